@@ -1,0 +1,122 @@
+package app.content;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import api.ApiClient;
+
+import cache.BookKeys;
+
+import org.pritetix.misc.ApiResult;
+import org.pritetix.model.entity.Config;
+import org.pritetix.utils.AppPreferences;
+import org.pritetix.utils.UiUtils;
+
+import retrofit2.Response;
+
+import rx.Observable;
+
+/**
+ * Reads the remote config and decides whether a recommended update should be offered for mobile or
+ * TV.
+ */
+public abstract class AppUpdateChecker {
+
+    /**
+     * Check whether user has not been prompted for an update for the past day and a newer version is available.
+     */
+    private static boolean isUpdateNeeded(Config.CustomJson.RecommendedUpdate.PlatformInfo platformInfo) {
+        // A stored time of 0, meaning never prompted, always passes the 24-hour check.
+        long lastUpdateDialogTime = AppPreferences.getLastUpdateDialogTime();
+        String version = platformInfo.getVersion();
+        return new Date().getTime() - lastUpdateDialogTime > TimeUnit.DAYS.toMillis(1)
+                && UiUtils.compareVersions("5.9.1.3", version) < 0;
+    }
+
+    /**
+     * Same result as isUpdateNeeded. The TV path calls this, and the mobile path calls
+     * isUpdateNeeded directly.
+     */
+    private static boolean shouldPromptUpdate(Config.CustomJson.RecommendedUpdate.PlatformInfo platformInfo) {
+        return isUpdateNeeded(platformInfo);
+    }
+
+    /**
+     * Fetch {@link Config} from remote service
+     *
+     * @return An observer for {@link Config}
+     */
+    public static Observable fetchConfig() {
+        // The throwable lambda turns any request failure into ApiResult(null), so callers test
+        // isEmpty() instead of handling errors.
+        return ApiClient.getDefault()
+                .getConfig(BookKeys.getTagHeader("TAG_CONFIG"))
+                .S(ApiResult::new)
+                .Y(throwable -> new ApiResult(null))
+                .F(apiResult -> {
+                    // An empty result is passed on as a null Config, not an error.
+                    if (((ApiResult) apiResult).isEmpty()) {
+                        return Observable.R(new ApiResult((Config) null));
+                    }
+
+                    Response<Config> response = (Response<Config>) ((ApiResult) apiResult).get();
+                    // The response goes through the cache helper under TAG_CONFIG / ITEM_CONFIG in
+                    // the config book, and the Config it yields is the one emitted.
+                    Config config = (Config) BookKeys.handleCachedResponse(
+                            response,
+                            "TAG_CONFIG",
+                            BookKeys.getConfigBook(),
+                            "ITEM_CONFIG")
+                            .D()
+                            .c();
+                    return Observable.R(new ApiResult(config));
+                });
+    }
+
+    public static Observable fetchMobileUpdate() {
+        return fetchConfig()
+                .F(apiResult -> {
+                    // An empty config stops here, so getRecommendedUpdateMobileAppInfo only ever
+                    // runs on a real Config.
+                    if (((ApiResult) apiResult).isEmpty()) {
+                        return Observable.y();
+                    }
+
+                    return Observable.R((Config) ((ApiResult) apiResult).get());
+                })
+                .S(config -> ((Config) config).getRecommendedUpdateMobileAppInfo())
+                .S(platformInfoApiResult -> {
+                    // Downstream always gets an ApiResult. It holds the platform info only when an
+                    // update is needed, and otherwise holds null.
+                    if (((ApiResult) platformInfoApiResult).isEmpty()) {
+                        return new ApiResult((Config.CustomJson.RecommendedUpdate.PlatformInfo) null);
+                    }
+
+                    if (isUpdateNeeded((Config.CustomJson.RecommendedUpdate.PlatformInfo) ((ApiResult) platformInfoApiResult).get())) {
+                        return platformInfoApiResult;
+                    }
+
+                    return new ApiResult((Config.CustomJson.RecommendedUpdate.PlatformInfo) null);
+                });
+    }
+
+    public static Observable fetchTvUpdate() {
+        return fetchConfig()
+                .F(apiResult -> {
+                    if (((ApiResult) apiResult).isEmpty()) {
+                        return Observable.y();
+                    }
+
+                    return Observable.R((Config) ((ApiResult) apiResult).get());
+                })
+                .S(config -> ((Config) config).getRecommendedUpdateTvAppInfo())
+                .S(platformInfoApiResult -> {
+                    // Same contract as fetchMobileUpdate: either the platform info or an ApiResult
+                    // of null.
+                    if (((ApiResult) platformInfoApiResult).isEmpty() || !shouldPromptUpdate((Config.CustomJson.RecommendedUpdate.PlatformInfo) ((ApiResult) platformInfoApiResult).get())) {
+                        return new ApiResult((Config.CustomJson.RecommendedUpdate.PlatformInfo) null);
+                    }
+                    return new ApiResult((Config.CustomJson.RecommendedUpdate.PlatformInfo) ((ApiResult) platformInfoApiResult).get());
+                });
+    }
+}

@@ -1,0 +1,269 @@
+package app.content;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import api.ApiClient;
+
+import ma.l_2;
+import ma.o_2;
+import ma.s_2;
+
+import cache.BookKeys;
+
+import app.data.category.CategoryStorage;
+
+import org.pritetix.database.RxPaper;
+import org.pritetix.misc.ApiResult;
+import org.pritetix.model.entity.Category;
+import org.pritetix.model.entity.CategoryItemWrapper;
+import org.pritetix.model.entity.CategoryOrder;
+import org.pritetix.model.entity.Language;
+import org.pritetix.model.entity.Service;
+
+import retrofit2.Response;
+
+/**
+ * Static entry points for categories: lists fetched from the API per service, the selected
+ * categories stored per language, and one global order shared by all languages.
+ */
+public abstract class CategoryRepository {
+
+   public static l_2 loadCategories() {
+      return loadCategoriesForService(null);
+   }
+
+   public static l_2 loadCategoriesForService(Service service) {
+      // A null service means the preselected primary service, as in setServiceOrDefault.
+      if (service == null) {
+         service = PrimaryRegionServices.getPreselectedPrimary();
+      }
+      // Needs a separate final copy because service may be reassigned above, and the lambda can
+      // only capture an effectively final variable.
+      final Service serviceCopy = service;
+      return ApiClient.forService(service)
+            .getArticleZones(BookKeys.cacheTag("TAG_CATEGORY_LIST_" + service.getServiceId()))
+            .S(resp -> new ApiResult(resp))
+            .Y(error -> emptyResponseOnError((Throwable) error))
+            .F(result -> wrapCategoryResponse(serviceCopy, (ApiResult) result));
+   }
+
+   public static l_2 saveSelectedCategory(Category category) {
+      // Selected categories live in a book per language of the category's service, keyed by the
+      // category id as a string. Removal and observeSelectedCategories must build the same key.
+      String persistenceKey = BookKeys.buildKey(category.getService().asLanguage(),
+                                       "BOOK_SELECTED_CATEGORIES");
+      return RxPaper.write(persistenceKey, Integer.toString(category.getId()), category);
+   }
+
+   public static l_2 removeSelectedCategory(Category category) {
+      String persistenceKey = BookKeys.buildKey(category.getService().asLanguage(),
+                                       "BOOK_SELECTED_CATEGORIES");
+      return RxPaper.delete(persistenceKey, Integer.toString(category.getId()));
+   }
+
+   /**
+    * The order is stored in the global book rather than per language, so one order covers
+    * categories of every selected language.
+    */
+   public static l_2 saveCategoryOrder(List<CategoryOrder.CategoryOrderWrapper> orderedCategories) {
+      return RxPaper.write("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", orderedCategories);
+   }
+
+   public static l_2 observeSelectableCategories() {
+      l_2 selectedCategories = categoriesForAllLanguages();
+      l_2 availableCategories = loadCategories()
+            .F(result -> emptyIfError((ApiResult) result))
+            .F(list -> l_2.N((Iterable) list))
+            .u(category -> ensureServiceSet((Category) category))
+            .S(category -> new CategoryItemWrapper((Category) category));
+      return l_2.g(selectedCategories, availableCategories,
+                   (selected, wrapper) -> markSelected((List) selected, (CategoryItemWrapper) wrapper))
+            .n0()
+            .k();
+   }
+
+   public static s_2 observeCategoryItems() {
+      l_2 selectedCategories = categoriesForAllLanguages();
+      l_2 availableCategories = categoriesByService()
+            .k()
+            .F(list -> l_2.N((Iterable) list))
+            .S(category -> new CategoryItemWrapper((Category) category));
+      return l_2.g(selectedCategories, availableCategories,
+                   (selected, wrapper) -> markSelectedItem((List) selected, (CategoryItemWrapper) wrapper))
+            .n0();
+   }
+
+   public static l_2 categoriesForAllLanguages() {
+      return LanguageRepository.loadSelectedLanguages()
+                               .F(list -> l_2.N((Iterable) list))
+                               .F(language -> observeSelectedCategories((Language) language))
+                               .F(list -> l_2.N((Iterable) list))
+                               .n0()
+                               .k()
+                               .F(categories -> CategoryStorage.loadSelectedCategories((List) categories));
+   }
+
+   public static l_2 orderedCategories() {
+      return categoriesForAllLanguages()
+            .F(categories -> applyStoredOrder((List) categories));
+   }
+
+   public static l_2 loadCategoryOrder() {
+      return RxPaper.readOrDefault("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", new ArrayList<>())
+                    .F(list -> CategoryStorage.loadOrderedCategories((List) list))
+                    .S(list -> new CategoryOrder((List) list))
+                    .v0(categoriesForAllLanguages(),
+                        (storedOrder, categories) -> withSelectedCategories((CategoryOrder) storedOrder,
+                                                                            (List) categories));
+   }
+
+   public static l_2 orderedCategoryWrappers() {
+      return categoriesForAllLanguages()
+            .F(categories -> applyStoredOrder((List) categories))
+            .S(categories -> wrapWithOrderIndex((List) categories));
+   }
+
+   /**
+    * Returns a plain List instead of a stream, so callers get the value directly.
+    */
+   public static List<Category> currentCategories() {
+      return (List) categoriesForAllLanguages()
+            .D()
+            .c();
+   }
+
+   /**
+    * Matches by Category equality against every selected language.
+    */
+   public static boolean isCurrentCategory(Category currentCategory) {
+      return currentCategories().contains(currentCategory);
+   }
+
+   public static s_2 categoriesByService() {
+      return PrimaryRegionServices.loadLanguageServices()
+            .F(list -> l_2.N((Iterable) list))
+            .F(service -> categoriesForService((Service) service))
+            .n0();
+   }
+
+   private static o_2 categoriesForService(Service service) {
+      return loadCategoriesForService(service)
+            .F(result -> listOrEmptyIfError((ApiResult) result))
+            .F(list -> l_2.N((Iterable) list))
+            .S(category -> setServiceOrDefault(service, (Category) category));
+   }
+
+   private static o_2 observeSelectedCategories(Language language) {
+      // Reads the same per-language book that saveSelectedCategory writes.
+      String persistenceKey = BookKeys.buildKey(language, "BOOK_SELECTED_CATEGORIES");
+      return RxPaper.readAllValues(persistenceKey);
+   }
+
+   static l_2 applyStoredOrder(List<Category> categories) {
+      return loadCategoryOrder()
+            .F(storedOrder -> sortedCategories(categories, (CategoryOrder) storedOrder));
+   }
+
+   private static o_2 sortedCategories(List<Category> categories, CategoryOrder order) {
+      return l_2.N(categories)
+                .p0((Comparator<Category>) (left, right) -> compareCategories(order, left, right))
+                .k();
+   }
+
+   private static int compareCategories(CategoryOrder order, Category left, Category right) {
+      // Sorts ascending by stored position. For example, positions 3 and 1 give 2, so left sorts
+      // after right.
+      return order.getCategoryOrder(left) - order.getCategoryOrder(right);
+   }
+
+   /**
+    * An empty ApiResult, including one from a failed request, never reaches the cast to List.
+    */
+   private static o_2 emptyIfError(ApiResult result) {
+      return result.isEmpty() ? l_2.y() : l_2.R((List) result.get());
+   }
+
+   private static o_2 listOrEmptyIfError(ApiResult result) {
+      return result.isEmpty() ? l_2.y() : l_2.R((List) result.get());
+   }
+
+   private static Category setServiceOrDefault(Service service, Category category) {
+      if (service == null) {
+         service = PrimaryRegionServices.getPreselectedPrimary();
+      }
+      return category.setService(service);
+   }
+
+   /**
+    * Adds the currently selected categories to the stored order, changing and returning the same
+    * instance.
+    */
+   private static CategoryOrder withSelectedCategories(CategoryOrder storedOrder,
+                                                List<Category> categories) {
+      storedOrder.addSelectedCategories(categories);
+      return storedOrder;
+   }
+
+   /**
+    * Mutates the category in place. A category without a service gets the preselected primary one.
+    */
+   private static void ensureServiceSet(Category c) {
+      boolean hasService = c.isServiceSet();
+      if (!hasService) {
+         c.setService(PrimaryRegionServices.getPreselectedPrimary());
+      }
+   }
+
+   private static CategoryItemWrapper markSelectedItem(List<Category> selectedCategories,
+                                                final CategoryItemWrapper categoryItemWrapper) {
+      // Selection is decided by Category equality with the stored selected categories.
+      categoryItemWrapper.isSelected.set(selectedCategories.contains(categoryItemWrapper.category.get()));
+      return categoryItemWrapper;
+   }
+
+   private static CategoryItemWrapper markSelected(List<Category> selectedCategories,
+                                             CategoryItemWrapper categoryItemWrapper) {
+      categoryItemWrapper.isSelected.set(selectedCategories.contains(categoryItemWrapper.category.get()));
+      return categoryItemWrapper;
+   }
+
+   /**
+    * Numbers positions from 0 in list order, e.g. [A, B] gives A at 0 and B at 1.
+    */
+   private static List<CategoryOrder.CategoryOrderWrapper> wrapWithOrderIndex(List<Category> categories) {
+      int i = 0;
+      List<CategoryOrder.CategoryOrderWrapper> wrapped = new ArrayList<>();
+      for (Category category : categories) {
+         wrapped.add(new CategoryOrder.CategoryOrderWrapper(category, i++));
+      }
+      return wrapped;
+   }
+
+   /**
+    * A failed request becomes an empty ApiResult, so later steps test isEmpty instead of handling
+    * an error.
+    */
+   private static ApiResult emptyResponseOnError(Throwable ignored) {
+      return new ApiResult(null);
+   }
+
+   private static o_2 wrapCategoryResponse(Service service, ApiResult result) {
+      // An empty result is passed on as a new empty ApiResult and is never written to the response
+      // cache.
+      if (result.isEmpty()) {
+         return l_2.R(new ApiResult(null));
+      } else {
+         // This tag must equal the one passed to getArticleZones above. Both are built from the
+         // same service id, e.g. id 7 gives "TAG_CATEGORY_LIST_7" and "LIST_CATEGORIES_7".
+         String tag = "TAG_CATEGORY_LIST_" + service.getServiceId();
+         String listKey = "LIST_CATEGORIES_" + service.getServiceId();
+         List<Category> categories = (List) BookKeys.cachedResponse(
+               (Response) result.get(), tag, BookKeys.cachePolicy(), listKey)
+                                             .D().c();
+         return l_2.R(new ApiResult(categories));
+      }
+   }
+
+}

@@ -1,0 +1,41 @@
+package app.databinding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.g_2;
+import androidx.databinding.p_2;
+
+import org.pritetix.en.R;
+import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
+
+/**
+ * Base for the live section header binding. It holds no views of its own, only the view model a
+ * subclass binds.
+ */
+public abstract class SectionHeaderLiveBinding extends p_2 {
+
+    protected SectionHeaderItemViewModel viewModel;
+
+    protected SectionHeaderLiveBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    @NonNull
+    public static SectionHeaderLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        g_2.i();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static SectionHeaderLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        // The cast needs item_section_header_live to be bound by this class or a subclass, or it
+        // throws ClassCastException.
+        return (SectionHeaderLiveBinding) p_2.B(inflater, R.layout.item_section_header_live, root, attachToRoot, bindingComponent);
+    }
+
+    public abstract void setViewModel(@Nullable SectionHeaderItemViewModel sectionHeaderItemViewModel);
+}

@@ -1,0 +1,116 @@
+package app.tv.fragment;
+
+import android.os.Bundle;
+
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.BaseOnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.VerticalGridPresenter;
+
+import base.ArticleFragment;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import java.util.List;
+
+import transform.BookKeys;
+import logging.Logger;
+import errors.ErrorFormatter;
+import org.pritetix.leanback.activity.AudioDetailActivity;
+import org.pritetix.misc.Result;
+import org.pritetix.model.MediaRepository;
+import org.pritetix.model.entity.Category;
+import org.pritetix.utils.analytics.AnalyticsHelper;
+import org.pritetix.utils.analytics.ChartbeatHelper;
+import org.pritetix.utils.RxUtils;
+import presenter.CategoryPresenter;
+
+/**
+ * Grid of audio shows. Clicking a Category opens its audio detail screen. Any other clicked item
+ * does nothing.
+ */
+public class TvAudioFragment extends ArticleFragment {
+
+	private ArrayObjectAdapter adapter;
+	private BaseOnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onItemClicked(itemViewHolder, item, rowViewHolder, (Row) row);
+
+	private CompositeDisposable disposables;
+
+	private static void logError(Throwable e) {
+		Logger.error(ErrorFormatter.format(e));
+	}
+
+	private static void ignoreError(Throwable e) {
+	}
+
+	private void onItemClicked(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Row row) {
+		if (o instanceof Category) {
+			Category show = (Category) o;
+			startActivity(AudioDetailActivity.createIntent(N1(), show));
+		}
+	}
+
+	private void loadCategories() {
+		disposables.b(MediaRepository.getAudioShowsWithProgramPage()
+			.i(RxUtils.mainThreadTransformer())
+			.F(BookKeys::toResult)
+			.t(TvAudioFragment::logError)
+			.f0(this::onCategoriesLoaded, TvAudioFragment::ignoreError));
+	}
+
+	private void showCategories(List<Category> programmePages) {
+		// Loaded shows go in at index 0, ahead of anything the adapter already holds.
+		adapter.addAll(0, programmePages);
+	}
+
+	private void setupRows() {
+		VerticalGridPresenter rowPresenter = new VerticalGridPresenter(2, false);
+		// Four columns per grid row.
+		rowPresenter.setNumberOfColumns(4);
+		setGridPresenter(rowPresenter);
+
+		adapter = new ArrayObjectAdapter(new CategoryPresenter(N1()));
+		setAdapter(adapter);
+		setOnItemViewClickedListener(itemClickListener);
+	}
+
+	@Override
+	public void L0(Bundle savedInstanceState) {
+		super.L0(savedInstanceState);
+		// A fresh CompositeDisposable is made on each L0. RxJava disposes anything added to one
+		// that Q0 has already disposed, so it could not be reused.
+		disposables = new CompositeDisposable();
+		// The adapter must exist before loading starts, because onCategoriesLoaded writes straight
+		// into it.
+		setupRows();
+		loadCategories();
+		AnalyticsHelper.trackTvAudioScreen();
+	}
+
+	@Override
+	public void Q0() {
+		super.Q0();
+		if (!disposables.isDisposed()) {
+			disposables.dispose();
+		}
+	}
+
+	public void onCategoriesLoaded(Result catResult) {
+		// This cast is unchecked. It only holds while the result carries a List of Category.
+		this.showCategories((List<Category>) catResult.getData());
+	}
+
+	@Override
+	public void b1() {
+		super.b1();
+		AnalyticsHelper.getInstance().leaveChartbeatView(ChartbeatHelper.ChartbeatView.TvAudio);
+	}
+
+	@Override
+	public void g1() {
+		super.g1();
+		AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvAudio);
+	}
+}

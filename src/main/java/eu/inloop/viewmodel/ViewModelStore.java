@@ -1,0 +1,62 @@
+package eu.inloop.viewmodel;
+
+import androidx.fragment.app.p_2;
+
+import java.util.HashMap;
+
+public class ViewModelStore {
+	private final HashMap<String, ViewModel> viewModels = new HashMap<>();
+
+	private ViewModelStore() {
+	}
+
+	/**
+	 * If owner.H() is null, the new store is not attached to owner. Each such call then yields a
+	 * separate empty store. A non-null H() must be a ViewModelStore or the cast fails.
+	 */
+	public static ViewModelStore of(final p_2 owner) {
+		if (owner.H() == null) {
+			return new ViewModelStore();
+		}
+		return (ViewModelStore) owner.H();
+	}
+
+	/**
+	 * A synchronized lookup, so concurrent calls with one identifier share a single instance. The
+	 * class needs a no-arg constructor. On failure the exception is wrapped in a RuntimeException
+	 * and nothing is stored.
+	 */
+	public synchronized GetOrCreateResult getOrCreate(final String uniqueIdentifier, final Class<? extends ViewModel> viewModelClass) {
+		ViewModel viewModel = viewModels.get(uniqueIdentifier);
+		if (viewModel != null) {
+			return new GetOrCreateResult(viewModel, false);
+		}
+
+		try {
+			viewModel = viewModelClass.newInstance();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		viewModel.setUniqueIdentifier(uniqueIdentifier);
+		viewModels.put(uniqueIdentifier, viewModel);
+		return new GetOrCreateResult(viewModel, true);
+	}
+
+	public synchronized void remove(final String uniqueIdentifier) {
+		viewModels.remove(uniqueIdentifier);
+	}
+
+	public synchronized void clear() {
+		viewModels.clear();
+	}
+
+	static final class GetOrCreateResult {
+		final ViewModel viewModel;
+		final boolean isNew;
+
+		private GetOrCreateResult(final ViewModel viewModel, final boolean isNew) {
+			this.viewModel = viewModel;
+			this.isNew = isNew;
+		}
+	}
+}

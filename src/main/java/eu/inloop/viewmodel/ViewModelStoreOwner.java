@@ -1,0 +1,8 @@
+package eu.inloop.viewmodel;
+
+/**
+ * Exposes the ViewModelStore owned by the implementing object.
+ */
+public interface ViewModelStoreOwner {
+    ViewModelStore getViewModelStore();
+}

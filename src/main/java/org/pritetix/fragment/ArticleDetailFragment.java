@@ -1,0 +1,465 @@
+package org.pritetix.fragment;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ui.base2.BaseMvvmActivity;
+import callback.AppBarController;
+import app.content.BookmarkRepository;
+import app.content.PrimaryRegionServices;
+import app.databinding2.ArticleDetailBinding;
+import app.ui.base.MediaBaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.pritetix.RfeApplication;
+import org.pritetix.activity.SimpleFragmentActivity;
+import org.pritetix.misc.ForegroundDetector;
+import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.model.ArticleModel;
+import org.pritetix.model.entity.Article;
+import org.pritetix.model.entity.Bookmark;
+import org.pritetix.model.entity.Photo;
+import org.pritetix.model.entity.Video;
+import org.pritetix.utils.AppPreferences;
+import org.pritetix.utils.ArticleUtils;
+import org.pritetix.utils.BundleUtils;
+import org.pritetix.utils.RxUtils;
+import org.pritetix.utils.ShareHelper;
+import org.pritetix.utils.analytics.AnalyticsHelper;
+import org.pritetix.viewmodel.ArticleDetailViewModel;
+
+/**
+ * Article detail screen. The host must implement MiniPlayerManipulator, or H0/I0 throw. When B()
+ * is non-null, setAppBarVisible also requires AppBarController.
+ */
+public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding,
+        ArticleDetailViewModel, ArticleDetailViewModel.IArticleDetailView>
+        implements ArticleDetailViewModel.IArticleDetailView, SwipeRefreshLayout.OnRefreshListener, ForegroundDetector.ForegroundListener {
+
+    /**
+     * Offline retry and empty retry do the same work: show progress, then reload the article the
+     * view model already holds.
+     */
+    private void onOfflineRetryClick(View v) {
+        getViewModel().showProgress();
+        Article article = getViewModel().getArticle();
+        getViewModel().loadArticle(article);
+    }
+
+    /**
+     * This does nothing while B() is null and throws for a host without AppBarController. Passing
+     * true expands the bar; passing false calls collapseAppBar(false).
+     */
+    public void setAppBarVisible(boolean visible) {
+        if (B() != null) {
+            if (B() instanceof AppBarController) {
+                if (visible) {
+                    ((AppBarController) B()).setAppBarExpanded(true);
+                } else {
+                    ((AppBarController) B()).collapseAppBar(false);
+                }
+            } else {
+                throw new IllegalStateException("Activity has to implement IAppBarToggle.");
+            }
+        }
+    }
+
+    @Override
+    public void F0(Bundle savedInstanceState) {
+        super.F0(savedInstanceState);
+        // The app bar starts hidden. onArticleLoaded, onOfflineArticleLoaded and
+        // hideOfflineContentTopBar show it again.
+        setAppBarVisible(false);
+    }
+
+    private void displayRelatedArticle(Article article) {
+        getBaseActivity().showArticle(article);
+    }
+
+    /**
+     * proxyReceiver reads the "arg_article" key from the host activity's intent extras, not from
+     * these fragment arguments.
+     */
+    public static Bundle buildArguments(Article article) {
+        Bundle args = new Bundle();
+        args.putParcelable("arg_article", article);
+        return args;
+    }
+
+    public static ArticleDetailFragment newInstance(Article article) {
+        Bundle args = buildArguments(article);
+        ArticleDetailFragment fragment = new ArticleDetailFragment();
+        fragment.U1(args);
+        return fragment;
+    }
+
+    private MiniPlayerManipulator miniPlayerManipulator;
+
+    @Override
+    public z9.b_2 getViewModelBindingConfig() {
+        return new z9.b_2(org.pritetix.en.R.layout.fragment_article_detail, H());
+    }
+
+    /**
+     * A reload happens only when "proxy-enabled" is true, the host and its intent extras exist,
+     * and those extras hold an Article under "arg_article". A missing extra counts as false.
+     */
+    private BroadcastReceiver proxyReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            boolean isProxyEnabled = intent.getBooleanExtra("proxy-enabled", false);
+            if (isProxyEnabled && B() != null && B().getIntent().getExtras() != null) {
+                Article article = (Article) BundleUtils.getParcelableCompat(B().getIntent().getExtras(), "arg_article", Article.class);
+                if (article != null) {
+                    getViewModel().showProgress();
+                    getViewModel().loadArticle(article);
+                }
+            }
+
+        }
+    };
+
+    /**
+     * This pauses the adapter but does not release it; releasing happens in Q0 and only while the
+     * host is finishing. The service repo is cleared on every call.
+     */
+    public void clearDetailAdapter() {
+        if (getViewModel().detailAdapter.get() != null) {
+            getViewModel().detailAdapter.get().pausePlayback();
+        }
+        RfeApplication.getInstance().getServiceRepo().clear();
+    }
+
+    /**
+     * This holds the auto-play preference as read in L0. The home case writes it back.
+     */
+    boolean proxyEnabled;
+
+    @Override
+    public void H0(Activity activity) {
+        super.H0(activity);
+        // H0 and I0 apply the same check, so miniPlayerManipulator is set whichever one runs.
+        if (activity instanceof MiniPlayerManipulator) {
+            miniPlayerManipulator = (MiniPlayerManipulator) activity;
+        } else {
+            throw new IllegalArgumentException("Activity must implement MiniPlayerManipulator");
+        }
+    }
+
+    @Override
+    public void I0(Context context) {
+        super.I0(context);
+        if (context instanceof MiniPlayerManipulator) {
+
+            miniPlayerManipulator = (MiniPlayerManipulator) context;
+        } else {
+            throw new IllegalArgumentException("Activity must implement MiniPlayerManipulator");
+        }
+    }
+
+    @Override
+    public void L0(Bundle savedInstanceState) {
+        super.L0(savedInstanceState);
+        Y1(true);
+        // The snapshot is taken once here. Leaving through home restores this value, discarding
+        // any change made while the article was open.
+        proxyEnabled = AppPreferences.isMediaAutoPlay();
+        // proxyReceiver and the foreground listener are both removed in Q0. Keep the adds and
+        // removes paired.
+        x1.a_2.b(H()).c(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
+        ForegroundDetector.getInstance().addListener(this);
+    }
+
+    @Override
+    public void O0(Menu menu, MenuInflater inflater) {
+        // Only photo galleries get the inverted menu. A null article gets the normal menu with
+        // both bookmark items hidden.
+        inflater.inflate(getViewModel().getArticle() != null && getViewModel().getArticle().isPhotoGallery()
+                ? org.pritetix.en.R.menu.menu_article_detail_inverted
+                : org.pritetix.en.R.menu.menu_article_detail, menu);
+
+        // Once the article is known, exactly one of add and remove stays visible, chosen from its
+        // current bookmark state.
+        if (getViewModel().getArticle() != null) {
+            if (BookmarkRepository.isArticleBookmarked(getViewModel().getArticle())) {
+                menu.findItem(org.pritetix.en.R.id.menu_article_detail_add_to_bookmarks).setVisible(false);
+            } else {
+                menu.findItem(org.pritetix.en.R.id.menu_article_detail_remove_from_bookmarks).setVisible(false);
+            }
+        } else {
+            menu.findItem(org.pritetix.en.R.id.menu_article_detail_add_to_bookmarks).setVisible(false);
+            menu.findItem(org.pritetix.en.R.id.menu_article_detail_remove_from_bookmarks).setVisible(false);
+
+        }
+    }
+
+
+    @Override
+    public void Q0() {
+        super.Q0();
+        // Playback is released only when the host is finishing. Otherwise only the receiver and
+        // listener are dropped.
+        if (getViewModel().detailAdapter.get() != null && B() != null && B().isFinishing()) {
+            getViewModel().detailAdapter.get().releasePlayback();
+        }
+        x1.a_2.b(H()).e(proxyReceiver);
+        ForegroundDetector.getInstance().removeListener(this);
+    }
+
+    @Override
+    public boolean Z0(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // Leaving the article: stop its media and restore the stored preference
+                clearDetailAdapter();
+                AppPreferences.setMediaAutoPlay(proxyEnabled);
+                RfeApplication.getInstance().getServiceRepo().setRefreshNeeded(true);
+                return super.Z0(item);
+            // Add and remove both call the same onBookmarkArticle. Invalidating the menu rebuilds
+            // it, so the other item shows.
+            case org.pritetix.en.R.id.menu_article_detail_add_to_bookmarks:
+                getViewModel().onBookmarkArticle();
+                B().invalidateOptionsMenu();
+                return true;
+            case org.pritetix.en.R.id.menu_article_detail_remove_from_bookmarks:
+                getViewModel().onBookmarkArticle();
+                B().invalidateOptionsMenu();
+                return true;
+            case org.pritetix.en.R.id.menu_article_detail_share:
+                ShareHelper.shareArticle(B(), getViewModel().getArticle());
+                return true;
+            default:
+                return super.Z0(item);
+        }
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // This balances startArticleTracking in g1 for the same article.
+        AnalyticsHelper.getInstance().stopArticleTracking(getViewModel().getArticle());
+    }
+
+    @Override
+    public void finish() {
+        B().finish();
+    }
+
+    @Override
+    public void g1() {
+        super.g1();
+        // Galleries get the inverted logo. Native articles get the regular logo and resume
+        // playback. Other articles change neither.
+        if (getViewModel().getArticle().isPhotoGallery()) {
+            ((MediaBaseActivity) B()).setToolbarLogo(
+                    PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoResInverted());
+        } else if (getViewModel().getArticle().isNativeArticle()) {
+
+            ((MediaBaseActivity) B()).setToolbarLogo(
+                    PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoRes());
+
+            if (getViewModel().detailAdapter.get() != null) {
+                getViewModel().detailAdapter.get().resumePlayback();
+            }
+        }
+        AnalyticsHelper.getInstance().startArticleTracking(B(), getViewModel().getArticle());
+    }
+
+    @Override
+    public void onBackground() {
+        // Playback is only paused here. onForeground is empty, so resuming waits for g1, and g1
+        // only resumes native articles.
+        if (getViewModel().detailAdapter.get() != null) {
+            getViewModel().detailAdapter.get().pausePlayback();
+        }
+    }
+
+    @Override
+    public void onForeground() {
+
+    }
+
+    @Override
+    public void h1(Bundle outState) {
+        super.h1(outState);
+    }
+
+    @Override
+    public void hideOfflineContentTopBar() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().dismissOfflineBar();
+            setAppBarVisible(true);
+        }
+    }
+
+    @Override
+    public boolean isHiddenMiniPlayer() {
+        return miniPlayerManipulator.isHiddenMiniPlayer();
+    }
+
+    @Override
+    public void k1(View view, Bundle savedInstanceState) {
+        super.k1(view, savedInstanceState);
+        getBinding().swipeRefreshLayout.setOnRefreshListener(this);
+        getBinding().swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(B(), org.pritetix.en.R.color.colorAccent));
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(H()));
+        // The list direction follows the article's text direction and is set before any rows are
+        // bound.
+        getBinding().recyclerView.setLayoutDirection(ArticleUtils.getTextDirection(getViewModel().getArticle()));
+        setupOfflineRetry();
+        setupEmptyRetry();
+    }
+
+    private void setupOfflineRetry() {
+        getBinding().getRoot().findViewById(org.pritetix.en.R.id.offline_layout_retry_button).setOnClickListener(this::onOfflineRetryClick);
+    }
+
+    @Override
+    public void onArticleBookmarkStateChanged() {
+        if (B() != null) {
+            B().invalidateOptionsMenu();
+        }
+    }
+
+    @Override
+    public void onArticleLoaded() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().invalidateOptionsMenu();
+            getBaseActivity().dismissOfflineBar();
+            setAppBarVisible(true);
+        }
+    }
+
+    @Override
+    public void onBookmarkChanged() {
+        // RESULT_OK is set on every bookmark change and never reset in this class.
+        B().setResult(Activity.RESULT_OK);
+    }
+
+    @Override
+    public void onBookmarkSaved(Bookmark bookmark) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().onBookmarkSelected(bookmark);
+        }
+    }
+
+    @Override
+    public void onOfflineArticleLoaded(Article article) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showOfflineBar();
+            setAppBarVisible(true);
+        }
+
+    }
+
+
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh sets isRefreshing rather than calling showProgress as the retry buttons
+        // do.
+        getViewModel().isRefreshing.set(true);
+        Article article = getViewModel().getArticle();
+        getViewModel().loadArticle(article);
+    }
+
+    @Override
+    public ToolbarConfig$Screens getToolbarScreen() {
+        if (getViewModel().getArticle().isPhotoGallery()) {
+            return ToolbarConfig$Screens.ARTICLE_DETAIL_GALLERY;
+        } else {
+            return ToolbarConfig$Screens.ARTICLE_DETAIL;
+        }
+    }
+
+    @Override
+    public void setupToolbar() {
+        if (getBinding() != null) {
+            getBinding().recyclerView.F1(0);
+        }
+    }
+
+    @Override
+    public void setHiddenMiniPlayer() {
+        miniPlayerManipulator.setHiddenMiniPlayer();
+    }
+
+    @Override
+    public void showGallery(Article article, int id) {
+        h2(
+                SimpleFragmentActivity.createBuilder(B(), PhotoGalleryFragment.class)
+                                      .withArguments(PhotoGalleryFragment.buildArgs(article, false, id))
+                                      .withTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
+                                      .withHomeAsUp(true)
+                                      .build()
+        );
+    }
+
+    @Override
+    public void showPhoto(Article article, Photo photo) {
+        if (B() != null) {
+            // The photo goes in a one-item list with start index 0, so the viewer holds only this
+            // photo.
+            List<Photo> photos = new ArrayList<>();
+            photos.add(photo);
+            h2(
+                    SimpleFragmentActivity.createBuilder(B(), PhotoDetailFragment.class)
+                                          .withLayout(org.pritetix.en.R.layout.activity_simple_fragment_fullcontent)
+                                          .withFullscreen(true)
+                                          .withArguments(PhotoDetailFragment.createArguments(article, photos, 0))
+                                          .withHomeAsUp(true)
+                                          .withTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
+                                          .build()
+            );
+        }
+    }
+
+    @Override
+    public void showRelatedArticle(Article article) {
+        // The subscription is passed to addDisposable, and the result passes through the
+        // main-thread transformer before displayRelatedArticle touches the UI.
+        getBaseActivity().addDisposable(
+                ArticleModel.fetchArticleDetail(article)
+                            .i(RxUtils.mainThreadTransformer())
+                            .e0(this::displayRelatedArticle));
+
+    }
+
+    @Override
+    public void showVideo(Video video) {
+        getBaseActivity().playVideo(video, true);
+    }
+
+    private void setupEmptyRetry() {
+        getBinding().getRoot().findViewById(org.pritetix.en.R.id.empty_layout_retry_button).setOnClickListener(this::onEmptyRetryClick);
+    }
+
+    private void onEmptyRetryClick(View v) {
+        getViewModel().showProgress();
+        Article article = getViewModel().getArticle();
+        getViewModel().loadArticle(article);
+    }
+
+    /**
+     * H0 and I0 require the host activity to implement this. The mini-player calls are forwarded
+     * to it unchanged.
+     */
+    public interface MiniPlayerManipulator {
+        boolean isHiddenMiniPlayer();
+
+        void setHiddenMiniPlayer();
+    }
+}

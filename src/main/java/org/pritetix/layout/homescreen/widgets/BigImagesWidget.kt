@@ -1,0 +1,56 @@
+package org.pritetix.layout.homescreen.widgets
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+
+import org.pritetix.layout.homescreen.widgets.components.BigImageItem
+import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Widget
+
+class BigImagesWidget(widget: Widget) :
+    BaseWidget(widget = widget, widgetId = widget.id, contentType = "BigImagesWidget") {
+
+    override fun renderContent(
+            scope: LazyListScope,
+            showCategory: (Widget) -> Unit,
+            showArticle: (Article) -> Unit,
+            toggleBookmark: (Article) -> Unit
+    ) = with(scope) {
+        // If the widget has no articles, last() throws NoSuchElementException.
+        val articles = ArrayList(widget!!.articles)
+        // The last item draws no divider
+        articles.last().setShouldHideDivider()
+
+        items(
+            items = articles,
+            contentType = { it: Article -> "BigImageItem" }
+        ) { BigImageItem(
+            article = it,
+            toggleBookmark = toggleBookmark,
+            showArticle = showArticle,
+            showCategory = showCategory
+        ) }
+    }
+
+    @Composable
+    override fun itemContent(
+            showCategory: (Widget) -> Unit,
+            showArticle: (Article) -> Unit,
+            toggleBookmark: (Article) -> Unit
+    ) {
+        val articles = ArrayList(widget!!.articles)
+        // Same divider rule as renderContent, so both renderings match.
+        articles.last().setShouldHideDivider()
+
+        // Unlike renderContent, this composes every article at once.
+        articles.forEach { article ->
+            BigImageItem(
+                article = article,
+                toggleBookmark = toggleBookmark,
+                showArticle = showArticle,
+                showCategory = showCategory
+            )
+        }
+    }
+}

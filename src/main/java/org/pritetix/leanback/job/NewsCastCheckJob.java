@@ -1,0 +1,133 @@
+package org.pritetix.leanback.job;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.m_2;
+import androidx.work.r_2;
+import androidx.work.x_2;
+
+import playback.PlaybackManager;
+
+import tv.NewsCastNotifier;
+
+import java.util.NoSuchElementException;
+import java.util.concurrent.TimeUnit;
+
+import ma.l_2;
+import ma.o_2;
+
+import org.pritetix.misc.ApiResult;
+import org.pritetix.misc.ForegroundDetector;
+import org.pritetix.model.MediaRepository;
+import org.pritetix.model.entity.Video;
+import org.pritetix.utils.MainThreadUtils;
+import org.pritetix.utils.RxUtils;
+
+/**
+ * Checks for a newscast video only while the app is in the foreground. The fetch is asynchronous,
+ * so the same result is returned whether or not a check ran.
+ */
+public class NewsCastCheckJob extends Worker
+{
+    /**
+     * The periodic request runs every 60 minutes (3,600,000 ms) with a 15-minute flex (900,000
+     * ms).
+     */
+    private static final long intervalMillis = TimeUnit.MINUTES.toMillis(60);
+    private static final long flexMillis = TimeUnit.MINUTES.toMillis(15);
+
+    public NewsCastCheckJob(Context appContext, WorkerParameters params)
+    {
+        super(appContext, params);
+    }
+
+    private void observeNewsCast()
+    {
+        MediaRepository.getNewscastVideo()
+                .F(result -> toVideoObservable((ApiResult) result))
+                .i(RxUtils.mainThreadTransformer())
+                .b(video -> onVideoReceived((Video) video), throwable -> handleError((Throwable) throwable));
+    }
+
+    public static x_2 createOneTimeRequest()
+    {
+        // The one-time and periodic requests share the tag "NewsCastCheckJob".
+        return ((androidx.work.p_2.a_2) ((androidx.work.p_2.a_2) new androidx.work.p_2.a_2(NewsCastCheckJob.class)
+                .k(1, TimeUnit.MILLISECONDS))
+                .a("NewsCastCheckJob"))
+                .b();
+    }
+
+    public static x_2 createPeriodicRequest()
+    {
+        return ((r_2.a_2) new r_2.a_2(NewsCastCheckJob.class, intervalMillis, TimeUnit.MILLISECONDS, flexMillis, TimeUnit.MILLISECONDS)
+                .a("NewsCastCheckJob"))
+                .b();
+    }
+
+    private static o_2 toVideoObservable(ApiResult apiResult)
+    {
+        return apiResult.isEmpty()
+                ? l_2.y()
+                : l_2.R((Video) apiResult.getValue());
+    }
+
+    private void handleError(Throwable throwable)
+    {
+        // NoSuchElementException is treated as "no newscast". It clears the notified record and
+        // the previous media rather than being logged.
+        if (throwable instanceof NoSuchElementException)
+        {
+            clearNewsCast();
+        }
+        else
+        {
+            be.a_2.h(throwable);
+        }
+    }
+
+    private static void notifyVideo2(Video video)
+    {
+        NewsCastNotifier.show(video);
+    }
+
+    /**
+     * The previous media is updated on every run, but the notification is shown once per video id.
+     * The id is marked before posting, so later runs return early.
+     */
+    private void onVideoReceived(Video video)
+    {
+        PlaybackManager.getInstance().setPreviousMedia(video);
+
+        if (MediaRepository.isNewscastNotified(video.getId()))
+        {
+            return;
+        }
+
+        MediaRepository.markNewscastNotified(video.getId());
+
+        // The notification is shown on the main thread.
+        MainThreadUtils.runOnMainThread(() -> notifyVideo2(video));
+    }
+
+    private void clearNewsCast()
+    {
+        MediaRepository.clearNewscastNotified();
+
+        PlaybackManager.getInstance().setPreviousMedia(null);
+    }
+
+
+    @Override
+    public m_2.a_2 a()
+    {
+        if (ForegroundDetector.getInstance().isInForeground())
+        {
+            observeNewsCast();
+        }
+
+        return m_2.a_2.c();
+    }
+}

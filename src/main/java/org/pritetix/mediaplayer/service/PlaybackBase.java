@@ -1,0 +1,5 @@
+package org.pritetix.mediaplayer.service;
+
+public abstract class PlaybackBase {
+
+}

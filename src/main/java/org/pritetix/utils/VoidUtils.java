@@ -1,0 +1,7 @@
+package org.pritetix.utils;
+
+/**
+ * Empty abstract class with no fields or methods to call.
+ */
+public abstract class VoidUtils {
+}

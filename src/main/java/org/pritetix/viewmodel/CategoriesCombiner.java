@@ -1,0 +1,20 @@
+package org.pritetix.viewmodel;
+
+import app.util.function.Function5;
+
+import java.util.List;
+
+import org.pritetix.model.entity.CategoriesDataWrapper;
+import org.pritetix.model.entity.LiveDataWrapper;
+
+/**
+ * Casts by position; a source order that differs from apply's parameters fails with
+ * ClassCastException.
+ */
+public final class CategoriesCombiner implements Function5 {
+
+    @Override
+    public final Object apply(Object liveData, Object showCategories, Object showsWithProgram, Object unfinished, Object bookmarks) {
+        return new CategoriesDataWrapper((LiveDataWrapper) liveData, (List) showCategories, (List) showsWithProgram, (List) unfinished, (List) bookmarks);
+    }
+}

@@ -1,0 +1,201 @@
+package org.pritetix.viewmodel;
+
+import android.os.Bundle;
+
+import androidx.databinding.ObservableField;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.CategoryOrderAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import touch.ItemMoveCallback;
+
+import reactive.ArticleObservables;
+
+import app.content.CategoryRepository;
+
+import org.pritetix.model.entity.CategoryOrder;
+import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.viewmodel.base.BaseViewModel;
+import org.pritetix.viewmodel.base.IBaseView;
+
+import rx.functions.Action0;
+
+import state.ViewStateLayout;
+
+import logging.Logger;
+
+import errors.ErrorFormatter;
+
+public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewModel.ICategoriesOrderView>
+    implements CategoryOrderAdapter.CategoryOrderListener {
+
+  public interface ICategoriesOrderView extends IBaseView {
+    void finish(boolean changed);
+
+    void showRemoveSnackbar(Action0 onDismissed);
+
+    RecyclerView getRecyclerView();
+
+    void orderChanged();
+  }
+
+  public final ObservableField<ViewStateLayout.State> mState = new ObservableField<>(ViewStateLayout.State.builder().build());
+  public final ObservableField<CategoryOrderAdapter> mAdapter = new ObservableField<>();
+  private ItemTouchHelper mItemTouchHelper;
+
+  /**
+   * The order as loaded, compared against the adapter's items in checkOrderChanged.
+   */
+  private List<CategoryOrder.CategoryOrderWrapper> mPreorderedCategories = new ArrayList<>();
+  private List<CategoryOrder.CategoryOrderWrapper> mCategories = new ArrayList<>();
+  /**
+   * Removed entries are stacked here; undo pops the newest, and saving deletes them all.
+   */
+  private List<CategoryOrder.CategoryOrderWrapper> mRemovedCategories = new ArrayList<>();
+
+  @Override
+  public void onCreate(Bundle savedInstanceState, Bundle argsBundle) {
+    super.onCreate(savedInstanceState, argsBundle);
+    loadCategories();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+
+    // Reattaches drag handling on resume once an adapter exists. The first attach happens in
+    // onDataLoaded.
+    if (mAdapter.get() != null) {
+      initTouchDragAndDrop();
+    }
+  }
+
+  private void initTouchDragAndDrop() {
+    mItemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(mAdapter.get()));
+    mItemTouchHelper.attachToRecyclerView(getViewOptional().getRecyclerView());
+  }
+
+  private void onNext(final List<CategoryOrder.CategoryOrderWrapper> categoryOrderWrappers) {
+    mPreorderedCategories.clear();
+    mPreorderedCategories.addAll(categoryOrderWrappers);
+    onDataLoaded(categoryOrderWrappers);
+  }
+
+  private void loadCategories() {
+    showProgress();
+    addSubscription(CategoryRepository.orderedCategoryWrappers()
+                                      .compose(SchedulerProvider.mainThreadTransformer())
+                                      .subscribe(this::onNext,
+                                          error -> Logger.error(ErrorFormatter.format((Throwable) error))));
+  }
+
+  private void onDataLoaded(List<CategoryOrder.CategoryOrderWrapper> categories) {
+    mCategories.clear();
+    mCategories.addAll(categories);
+
+    if (mAdapter.get() == null) {
+      // The adapter is built once around mCategories itself, so later clear and addAll calls
+      // change its data in place.
+      mAdapter.set(new CategoryOrderAdapter(mCategories, this));
+      initTouchDragAndDrop();
+    } else {
+      mAdapter.get().o();
+    }
+    if (mCategories.size() == 0) {
+      showEmpty();
+    } else {
+      showContent();
+    }
+  }
+
+  private void onLoadingError(Throwable throwable) {
+    Logger.error(throwable);
+    showOffline();
+  }
+
+  @Override
+  public void removeItem(final CategoryOrder.CategoryOrderWrapper item) {
+    int pos = mCategories.indexOf(item);
+
+    if (pos != -1) {
+      mRemovedCategories.add(mCategories.remove(pos));
+
+      // Adapter positions passed here are one more than the index in mCategories.
+      mAdapter.get().x(pos + 1);
+      mAdapter.get().t(pos + 1, mCategories.size() - pos + 1);
+
+      final int finalPos = pos;
+
+      getViewOptional().showRemoveSnackbar(() -> {
+        // Restores the most recently removed entry at the index it was removed from.
+        mCategories.add(finalPos, mRemovedCategories.remove(mRemovedCategories.size() - 1));
+        mAdapter.get().r(finalPos + 1);
+        mAdapter.get().t(finalPos + 1, mCategories.size() - finalPos + 1);
+      });
+    }
+  }
+
+  @Override
+  public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+    if (mItemTouchHelper != null) {
+      mItemTouchHelper.y(viewHolder);
+    }
+  }
+
+  @Override
+  public void onItemDragged(int fromPosition, int toPosition, CategoryOrder.CategoryOrderWrapper item) {
+    getViewOptional().orderChanged();
+  }
+
+  public void saveCategoriesOrder() {
+    if (mAdapter.get() != null) {
+      List<CategoryOrder.CategoryOrderWrapper> categories = mAdapter.get().getItems();
+
+      // Order numbers start at 1. They are written only when the size or the sequence of
+      // categories differs from the loaded list.
+      if (checkOrderChanged(mAdapter.get().getItems())) {
+        for (int i = 0; i < categories.size(); i++) {
+          categories.get(i).setOrder(i + 1);
+        }
+        CategoryRepository.saveCategoryOrder(categories).onErrorComplete().start();
+        // Any removal shrinks the list, so removals always pass checkOrderChanged and reach this
+        // point. Errors from both saves are swallowed by onErrorComplete.
+        if (mRemovedCategories != null && !mPreorderedCategories.isEmpty()) {
+          ArticleObservables.fromIterable(mRemovedCategories)
+                            .flatMap(remove -> CategoryRepository.removeSelectedCategory(
+                                          remove.getCategory()))
+                            .toList()
+                            .ignoreElement()
+                            .onErrorComplete()
+                            .start();
+        }
+      }
+    }
+  }
+
+  public void onConfirmClicked() {
+    saveCategoriesOrder();
+    // Passes true only when something was removed; a reorder alone passes false.
+    getViewOptional().finish(!mRemovedCategories.isEmpty());
+  }
+
+  /**
+   * Compares categories position by position. A different size alone counts as changed.
+   */
+  private boolean checkOrderChanged(List<CategoryOrder.CategoryOrderWrapper> categories) {
+    if (categories.size() != mPreorderedCategories.size()) {
+      return true;
+    } else {
+      for (int i = 0; i < categories.size(); i++) {
+        if (!categories.get(i).getCategory().equals(mPreorderedCategories.get(i).getCategory())) {
+          return true;
+        }
+      }
+      return false;
+    }
+  }
+}

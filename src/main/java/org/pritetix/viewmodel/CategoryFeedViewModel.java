@@ -1,0 +1,224 @@
+package org.pritetix.viewmodel;
+
+import android.os.Bundle;
+
+import androidx.databinding.ObservableField;
+
+import app.adapters.CategoryArticleAdapter;
+import app.adapters.SectionedFeedAdapter;
+
+import dalrovel.DalroVelAdapter;
+
+import streams.BookKeys;
+
+import app.content.BookmarkRepository;
+import app.content.CategoryRepository;
+
+import org.pritetix.misc.CompositeErrorHandler;
+import org.pritetix.misc.Result;
+import org.pritetix.model.ArticleModel;
+import org.pritetix.model.entity.Article;
+import org.pritetix.model.entity.Bookmark;
+import org.pritetix.model.entity.CategoriesDataWrapper;
+import org.pritetix.model.entity.Category;
+import org.pritetix.model.entity.base.Media;
+import org.pritetix.utils.analytics.AnalyticsHelper;
+import org.pritetix.utils.UiUtils;
+import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.ShareHelper;
+import org.pritetix.viewmodel.base.BaseViewModel;
+import org.pritetix.viewmodel.base.IBaseView;
+import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
+
+import logging.Logger;
+import errors.ErrorFormatter;
+import z9.b_2;
+
+public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.ICategoryListView> implements SectionedFeedAdapter.FeedListener, DalroVelAdapter.DalroVelListener, SectionHeaderItemViewModel.CategorySelectedListener {
+
+    public final ObservableField<CategoryArticleAdapter> adapter = new ObservableField<>();
+    public final ObservableField<Boolean> isRefreshing = new ObservableField<>();
+    public static final String ARG_CATEGORY = "ARG_CATEGORY";
+
+    private Category mCategory;
+    private int mCategoryId;
+
+    /**
+     * The adapter is built once, and later loads pass new data to the existing one.
+     */
+    private void onDataLoaded(CategoriesDataWrapper data) {
+        if (adapter.get() == null) {
+            adapter.set(new CategoryArticleAdapter(data, this, this, this));
+        } else {
+            adapter.get().setCategories(data);
+        }
+        if (data.isEmpty()) showEmpty();
+        else showContent();
+        // Reset on both the success and error paths, so a refresh indicator always stops.
+        isRefreshing.set(false);
+    }
+
+    private void onLoadingError(Throwable throwable) {
+        Logger.error(ErrorFormatter.format(throwable));
+        showOffline();
+        isRefreshing.set(false);
+    }
+
+    public Category getCategory() {
+        return mCategory;
+    }
+
+    @Override
+    public void onCreate(Bundle arguments, Bundle savedInstance) {
+        super.onCreate(arguments, savedInstance);
+        // isRefreshing starts as null and loadCategoryArticles unboxes it. It must hold false
+        // before the first load, or the unboxing throws.
+        isRefreshing.set(false);
+        // Without the argument, mCategory stays null and nothing is loaded.
+        if (arguments != null && arguments.containsKey(ARG_CATEGORY)) {
+            mCategory = UiUtils.getParcelableCompat(arguments, ARG_CATEGORY, Category.class);
+            loadCategoryArticles();
+        }
+    }
+
+    public void loadCategoryArticles() {
+        // During a pull-to-refresh, the refresh indicator is shown instead of full-screen
+        // progress.
+        if (!isRefreshing.get()) {
+            showProgress();
+        }
+        addSubscription(ArticleModel.loadCategory(mCategory)
+                .i(SchedulerProvider.mainThreadTransformer())
+                .i(new CompositeErrorHandler())
+                .F(nullablePair -> BookKeys.unwrap(nullablePair))
+                .f0(
+                        result -> onNext(result),
+                        error -> onError(error)));
+    }
+
+    @Override
+    public void showArticle(Article article) {
+        getViewOptional().showArticleDetail(article);
+    }
+
+    @Override
+    public void showAbout(Category category, boolean showArchive) {
+    }
+
+    @Override
+    public void playMedia(Media media) {
+
+    }
+
+    @Override
+    public void onArticleSelected(Article article) {
+        getViewOptional().showArticleDetail(article);
+    }
+
+    @Override
+    public void onTitleSelected(String categoryId) {
+    }
+
+    @Override
+    public void onAddCategories() {
+    }
+
+    public void onOfflineNext(CategoriesDataWrapper data) {
+        onDataLoaded(data);
+        getViewOptional().onOfflineData();
+    }
+
+    public void onNetworkNext(CategoriesDataWrapper data) {
+        onDataLoaded(data);
+        getViewOptional().onOnlineDataLoaded();
+    }
+
+    public void onNext(Result<CategoriesDataWrapper> value) {
+        // A non-success Result still carries data. It is shown as offline content rather than
+        // treated as an error.
+        if (value.isSuccess()) {
+            onNetworkNext(value.getValue());
+        } else {
+            onOfflineNext(value.getValue());
+        }
+    }
+
+    public void onError(Throwable error) {
+        onLoadingError(error);
+    }
+
+    public void onRefresh() {
+        isRefreshing.set(true);
+        loadCategoryArticles();
+    }
+
+    @Override
+    public void onShareArticle(Article article) {
+        ShareHelper.shareArticle(getActivity(), article);
+    }
+
+    @Override
+    public void onBookmarkArticle(Article article) {
+        // The view is told of the change before the repository is checked or written.
+        getViewOptional().onBookmarkChanged();
+        // The current bookmark state decides between saving and removing, so repeated taps toggle.
+        if (!BookmarkRepository.isArticleBookmarked(article)) {
+            BookmarkRepository.saveArticleBookmark(article).i(SchedulerProvider.mainThreadTransformer())
+                    .f0(
+                            success -> getViewOptional().onBookmarkSaved(success),
+                            error -> Logger.error(ErrorFormatter.format(error))
+                    );
+            // Logged right after subscribing rather than on success, and only when saving.
+            AnalyticsHelper.logArticleBookmarked(article);
+        } else {
+            BookmarkRepository.removeArticleBookmark(article).i(SchedulerProvider.mainThreadTransformer())
+                    .f0(success -> {
+                            }, error -> Logger.error(ErrorFormatter.format(error))
+                    );
+        }
+    }
+
+    @Override
+    public void onScheduledChanged(boolean scheduled) {
+    }
+
+    public void onSelectCategory() {
+        // Toggles the category. The view learns the new state only after the repository call
+        // succeeds, while failures are only logged.
+        if (!CategoryRepository.isCurrentCategory(mCategory)) {
+            CategoryRepository.saveSelectedCategory(mCategory).i(SchedulerProvider.mainThreadTransformer()).f0(success -> {
+                getViewOptional().categorySelectChanged(true, mCategory);
+            }, error -> Logger.error(ErrorFormatter.format(error)));
+        } else {
+            CategoryRepository.removeSelectedCategory(mCategory).i(SchedulerProvider.mainThreadTransformer()).f0(success -> {
+                getViewOptional().categorySelectChanged(false, mCategory);
+            }, error -> Logger.error(ErrorFormatter.format(error)));
+        }
+    }
+
+    @Override
+    public void onCategorySelected(Category category) {
+    }
+
+    public interface ICategoryListView extends IBaseView {
+        @Override
+        b_2 getViewModelBindingConfig();
+
+        void showArticleDetail(Article article);
+
+        void onBookmarkChanged();
+
+        void onBookmarkSaved(Bookmark bookmark);
+
+        void categorySelectChanged(boolean b, Category category);
+
+        void onOfflineData();
+
+        void onOnlineDataLoaded();
+
+        @Override
+        void removeViewModel();
+
+        void setCategoryNameAsTitle(String categoryName);
+    }
+}

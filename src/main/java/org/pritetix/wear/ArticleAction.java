@@ -1,0 +1,90 @@
+package org.pritetix.wear;
+
+import android.content.Context;
+import android.content.Intent;
+
+import c.a.a.a.b_2;
+
+import g.a.a_2;
+
+import org.pritetix.activity.HomeActivity;
+import org.pritetix.model.entity.Article;
+import org.pritetix.repository.ArticleRepository;
+import org.pritetix.repository.BookmarkRepository;
+import org.pritetix.utils.ResourceUtils;
+import org.pritetix.utils.Schedulers;
+import org.pritetix.utils.contentmanager.ContentManager;
+
+/**
+ * Loads an article from its id strings, then opens it or saves it as a bookmark, depending on
+ * action.
+ */
+public final class ArticleAction {
+	private final static String TAG = ArticleAction.class.getSimpleName();
+	private Context context;
+	private Action action;
+
+	public enum Action {
+		OPEN_ARTICLE, SAVE_BOOKMARK
+	}
+
+	public ArticleAction(Context context, Action action) {
+		this.context = context;
+		this.action = action;
+	}
+
+	private void onArticleLoaded(Article a) throws Throwable {
+		// A null article is only logged, and no action runs.
+		if (a != null) {
+			switch (action) {
+				case OPEN_ARTICLE: openArticle(a); break;
+				case SAVE_BOOKMARK: saveArticleToBookmarks(a); break;
+			}
+		} else {
+			a_2.a("Not found association for this article");
+		}
+	}
+
+	private void openArticle(Article a) {
+		a.isNativeArticle();
+		Intent intent = HomeActivity.createArticleIntent(context, a);
+		intent.setAction("org.pritetix.provider.WidgetProvider.WIDGET_ARTICLE_DETAIL_ACTION");
+		// NEW_TASK is required because the context may be a service rather than an activity.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Offline download starts only after the bookmark is saved. The content manager starts only
+	 * after the download succeeds. Errors at either step are only logged.
+	 */
+	private void saveArticleToBookmarks(Article a) {
+		Schedulers.addDisposable(BookmarkRepository.saveBookmark(a)
+				.k(Schedulers.applySchedulers())
+				.h0(
+						bookmark -> {
+							a_2.a("Saved as a bookmark");
+							a_2.a("Start downloading to offline...");
+							Schedulers.addDisposable(BookmarkRepository.downloadForOffline(null, bookmark)
+									.k(Schedulers.applySchedulers())
+									.h0(
+											b -> ContentManager.start(ResourceUtils.getDefaultPolicy()),
+											e -> a_2.e(b_2.c(e))));
+						},
+						e -> a_2.e(b_2.c(e))));
+	}
+
+	/**
+	 * Both ids must be decimal ints. Otherwise parseInt throws before anything loads, and the
+	 * exception reaches the caller.
+	 */
+	public void execute(String articleId, String serviceId) {
+		Schedulers.addDisposable(ArticleRepository
+				.loadArticle(new Article(Integer.parseInt(articleId), Integer.parseInt(serviceId)))
+				.k(Schedulers.applySchedulers())
+				.h0(
+						l -> onArticleLoaded(l),
+						t -> a_2.e(b_2.c(t))));
+	}
+
+}
