@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Samsung accessory SDK: the watch-side peer of a connection. What a socket sends
+ * to it is kept, in order, as the peer's received messages. See README, "Stand-ins".
+ */
+package com.samsung.android.sdk.accessory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class SAPeerAgent {
+    private final String appName;
+    private final String peerId;
+    private final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
+
+    public SAPeerAgent(String appName, String peerId) {
+        this.appName = appName;
+        this.peerId = peerId;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getPeerId() {
+        return peerId;
+    }
+
+    public List<byte[]> getReceived() {
+        return received;
+    }
+}
