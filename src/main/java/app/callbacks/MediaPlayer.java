@@ -108,7 +108,7 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
                 f = 1.0f;
             }
             // Failures are only logged and the result is discarded.
-            MediaRepository.saveMediaProgress(m, f).subscribeOn(Schedulers.c()).observeOn(RxSchedulers.resultScheduler()).doOnError(error -> logError((Throwable) error)).subscribe(new NoOpObserver());
+            MediaRepository.saveMediaProgress(m, f).subscribeOn(Schedulers.io()).observeOn(RxSchedulers.resultScheduler()).doOnError(error -> logError((Throwable) error)).subscribe(new NoOpObserver());
         }
     }
 
@@ -116,7 +116,7 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
         // Clearing the item first saves the outgoing media's progress, before the service is told
         // playback completed.
         setCurrentItem(null);
-        ContextCompat.startForegroundService(this.application.getApplicationContext(), RfeMediaPlaybackService.createCompletionIntent(this.application));
+        ContextCompat.startForegroundService(this.application.getApplicationContext(), RfeMediaPlaybackService.stopOngoingIntent(this.application));
         this.handler.removeCallbacksAndMessages(null);
     }
 
@@ -251,11 +251,11 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
         // instead of stopped.
         if (!stopPlayer || this.serviceMode) {
             if (this.exoPlayer != null) {
-                this.exoPlayer.E(false);
+                this.exoPlayer.setPlayWhenReady(false);
             }
-            this.application.startService(RfeMediaPlaybackService.createStandbyIntent(this.application));
+            this.application.startService(RfeMediaPlaybackService.stopWithoutReleaseIntent(this.application));
         } else {
-            this.application.startService(RfeMediaPlaybackService.createStopIntent(this.application));
+            this.application.startService(RfeMediaPlaybackService.stopIntent(this.application));
             this.handler.removeCallbacksAndMessages(null);
         }
     }
@@ -266,7 +266,7 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
             // 300000.
             reportProgress((Media) getCurrentItem(), ((Media) getCurrentItem()).getDuration() * 1000, getPosition());
         }
-        this.application.startService(RfeMediaPlaybackService.createShutdownIntent(this.application, false));
+        this.application.startService(RfeMediaPlaybackService.pauseIntent(this.application, false));
     }
 
     public synchronized void reportCurrentProgress() {
@@ -350,13 +350,13 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
             this.show = mediaShowWrapper.getShow();
             RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_UPDATE_ONGOING");
             mediaShowWrapper.getMedia().loadFollowingEpisode(this);
-            this.application.startService(RfeMediaPlaybackService.createUpdateOngoingIntent(this.application));
+            this.application.startService(RfeMediaPlaybackService.updateOngoingIntent(this.application));
         }
     }
 
     public synchronized void startPlayback(Media media, boolean serviceMode, boolean distinct, boolean playing) {
         // Without a connection only downloaded media can be played
-        if (!RfeApplication.getInstance().getSettingsManager().isConnected() && (media.getOfflineFile() == null || !media.getOfflineFile().exists())) {
+        if (!RfeApplication.getInstance().getSettingsManager().hasInternetConnection() && (media.getOfflineFile() == null || !media.getOfflineFile().exists())) {
             ToastUtils.showLongResourceToast(this.application, R.string.media_player_msg_connection_error);
             this.broadcaster.send("E_PLAYER_DESTROYED");
             if (getCurrentItem() == null) {
@@ -377,10 +377,17 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
         }
         this.serviceMode = serviceMode;
         if (serviceMode) {
-            this.application.startService(RfeMediaPlaybackService.createServicePlayIntent(this.application, media, playing));
+            this.application.startService(RfeMediaPlaybackService.playIntentWithState(this.application, media, playing));
         } else {
-            this.application.startService(RfeMediaPlaybackService.createPlayIntent(this.application, media));
+            this.application.startService(RfeMediaPlaybackService.playIntent(this.application, media));
         }
+    }
+
+    /**
+     * The player lost its source while offline and has paused; the user is told why.
+     */
+    public void onConnectionLost() {
+        ToastUtils.showLongResourceToast(this.application, R.string.media_player_msg_connection_error);
     }
 
     @Override
@@ -398,22 +405,22 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
     }
 
     public void pause() {
-        this.application.startService(RfeMediaPlaybackService.createPauseIntent(this.application));
+        this.application.startService(RfeMediaPlaybackService.pauseIntent(this.application, false));
     }
 
     public synchronized void releaseService() {
-        this.application.startService(RfeMediaPlaybackService.createReleaseIntent(this.application));
+        this.application.startService(RfeMediaPlaybackService.resumeIntent(this.application));
     }
 
     public synchronized void onReady() {
     }
 
     public synchronized void seek(int i) {
-        this.application.startService(RfeMediaPlaybackService.createSeekIntent(this.application, i));
+        this.application.startService(RfeMediaPlaybackService.seekToIntent(this.application, i));
     }
 
     public synchronized void setExoPlayer(ExoPlayer exoPlayer) {
-        if (this.exoPlayer != null && this.exoPlayer.d() == Player.STATE_READY) {
+        if (this.exoPlayer != null && this.exoPlayer.getPlaybackState() == Player.STATE_READY) {
             this.exoPlayer.stop();
         }
         this.exoPlayer = exoPlayer;
@@ -440,7 +447,7 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
             if (surfaceHolder != null && !surfaceHolder.equals(this.surfaceHolder)) {
                 if (!saveReference || !this.miniMode) {
                     Logger.debug("SurfaceHolder set to %s", surfaceHolder.toString());
-                    getExoPlayer().B(surfaceHolder);
+                    getExoPlayer().setVideoSurfaceHolder(surfaceHolder);
                     this.surfaceHolder = surfaceHolder;
                     return;
                 }

@@ -77,7 +77,8 @@ public class RfeMediaPlaybackService extends PlaybackService {
     }
 
     private void startForegroundNotification(Notification notification) {
-        Intent serviceIntent = new Intent(this, org.pritetix.model.entity.Service.class);
+        // Starts this service itself, with an action its handler knows, so it stays started
+        Intent serviceIntent = updateOngoingIntent(this);
         ContextCompat.startForegroundService(getBaseContext(), serviceIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(227, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
