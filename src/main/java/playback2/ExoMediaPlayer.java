@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
@@ -29,7 +30,7 @@ import org.pritetix.utils.ConnectivityHelper;
 import org.pritetix.utils.ToastUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Adapts a Media3 ExoPlayer to PlaybackControl and reports progress through settings-store events
@@ -67,8 +68,8 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
         public void run() {
             if (player != null && getState() != State.PREPARING) {
 
-                if (media != null && media.isLive() && getState() == State.PLAYING && player.I() <= -2_000L) {
-                    player.w();
+                if (media != null && media.isLive() && getState() == State.PLAYING && player.getContentPosition() <= -2_000L) {
+                    player.seekToDefaultPosition();
                 }
 
                 updatePosition();
@@ -128,11 +129,10 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
             }
             // Advances only when autoplay is on, a playlist is active and this item is not last;
             // otherwise the item ends in PAUSED.
-            if (AppPreferences.isMediaAutoPlay() && RfeApplication.getInstance().getServiceRepo().isPlaylistActive() &&
-                    !RfeApplication.getInstance().getServiceRepo().isLastInPlaylist()) {
+            if (AppPreferences.isMediaAutoPlay() && RfeApplication.getInstance().getServiceRepo().hasNext()) {
 
                 RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_CURRENT_POSITION");
-                RfeApplication.getInstance().getServiceRepo().playNextInPlaylist();
+                RfeApplication.getInstance().getServiceRepo().playNext();
             } else {
                 setState(State.PAUSED);
                 if (player != null)
@@ -181,8 +181,8 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
         this.media = media;
         localPlayer = false;
         if (player != null) {
-            player.V(this);
-            this.player.V(sourceFactory.getPlayerListener());
+            player.addListener(this);
+            this.player.addListener(sourceFactory.getPlayerListener());
             schedulePlayState(play);
         }
     }
@@ -195,7 +195,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
     private void startPlayback(Media media) {
         if (player != null) {
             handler.removeCallbacks(progressUpdater);
-            player.g(0L);
+            player.seekTo(0L);
             setPlayWhenReadySafe(true);
             pendingStart = true;
             this.media = media;
@@ -207,16 +207,16 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
 
                 String url = media.getPlaybackUrl();
 
-                AudioAttributes.Builder audioMediaBuilder = new AudioAttributes.Builder().b(2);
-                player.v(audioMediaBuilder.a(), false);
+                AudioAttributes.Builder audioMediaBuilder = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC);
+                player.setAudioAttributes(audioMediaBuilder.build(), false);
 
                 Logger.debug("Playing: %s", url);
                 Logger.debug("Playing: %s", this.media);
 
                 MediaSource mediaSource = sourceFactory.createMediaSource(url);
 
-                player.F(mediaSource, false);
-                player.a();
+                player.setMediaSource(mediaSource, false);
+                player.prepare();
 
                 Bundle args = new Bundle();
                 args.putInt("P_PLAYER_DURATION", 0);
@@ -242,17 +242,17 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
         try {
             String url = media.getPlaybackUrl();
 
-            AudioAttributes.Builder audioMediaBuilder = new AudioAttributes.Builder().b(2);
-            player.v(audioMediaBuilder.a(), false);
+            AudioAttributes.Builder audioMediaBuilder = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC);
+            player.setAudioAttributes(audioMediaBuilder.build(), false);
 
             Logger.debug("Resume playing: %s", url);
             Logger.debug("Resume playing: %s", this.media);
 
             MediaSource mediaSource = sourceFactory.createMediaSource(url);
 
-            player.F(mediaSource, false);
-            player.a();
-            player.g(position);
+            player.setMediaSource(mediaSource, false);
+            player.prepare();
+            player.seekTo(position);
             playNow();
         } catch (Exception e) {
             ToastUtils.showShortResourceToast(AppContextHolder.getAppContext(), R.string.media_player_msg_cannot_play_audio);
@@ -263,14 +263,14 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
     private void seekToPosition(int position) {
         if (player != null) {
             // Requests past the end are clamped to the duration.
-            player.g(Math.min(position, player.getDuration()));
+            player.seekTo(Math.min(position, player.getDuration()));
             updatePosition();
         }
     }
 
     private void setPlayWhenReady(boolean playWhenReady) {
         if (player != null) {
-            player.E(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
         }
     }
 
@@ -280,14 +280,14 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
             // In STATE_IDLE the source is rebuilt and resumed at the last position; the return
             // skips the PLAYING event and progress updates, since resumeAt calls playNow, which
             // comes back here.
-            if (player.d() == ExoPlayer.STATE_IDLE) {
-                resumeMediaAsync(media, player.i0());
+            if (player.getPlaybackState() == ExoPlayer.STATE_IDLE) {
+                resumeMediaAsync(media, player.getCurrentPosition());
                 return;
             } else {
                 setState(State.PLAYING);
             }
         } else {
-            if (getPlayer().n()) {
+            if (getPlayer().getPlayWhenReady()) {
                 setState(State.PLAYING);
             } else {
                 setState(State.PAUSED);
@@ -295,7 +295,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
         }
 
         final long duration = player.getDuration();
-        long position = player.i0();
+        long position = player.getCurrentPosition();
 
         Bundle args = new Bundle();
         args.putInt("P_PLAYER_DURATION", (int) duration);
@@ -320,7 +320,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
         // onMediaFinished.
         if (getState() != State.PREPARING && player != null) {
             duration = player.getDuration();
-            position = player.i0();
+            position = player.getCurrentPosition();
             stopPlayerSafely();
         }
         if (media != null)
@@ -397,7 +397,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
     private void setPlayWhenReadySafe(boolean value) {
         if (localPlayer) {
             if (player != null) {
-                player.E(value);
+                player.setPlayWhenReady(value);
             }
         } else {
             new Handler(Looper.getMainLooper()).post(() -> setPlayWhenReady(value));
@@ -482,9 +482,9 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
         // explicit stop reaches onMediaFinished through stopInternal with stopped true.
         if (playbackState == Player.STATE_ENDED && player != null) {
             if (media != null)
-                Logger.debug("Playback Completed " + media + " [" + player.getDuration() + "/" + player.i0() + "]");
-            player.g(0L);
-            onMediaFinished(media, (int) player.getDuration(), (int) player.i0(), false);
+                Logger.debug("Playback Completed " + media + " [" + player.getDuration() + "/" + player.getCurrentPosition() + "]");
+            player.seekTo(0L);
+            onMediaFinished(media, (int) player.getDuration(), (int) player.getCurrentPosition(), false);
 
         }
         // pendingStart is set only by startPlayback and cleared here, so only the first READY with
@@ -524,8 +524,8 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
                             Logger.debug("trying to prepare player again");
                             MediaSource mediaSource = sourceFactory.createMediaSource(media.getPlaybackUrl());
                             if (player != null) {
-                                player.F(mediaSource, false);
-                                player.a();
+                                player.setMediaSource(mediaSource, false);
+                                player.prepare();
                             }
                         } else {
                             stop();
@@ -563,7 +563,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
         Bundle args = new Bundle();
-        float ratio = (float) videoSize.a / (float) videoSize.b;
+        float ratio = (float) videoSize.width / (float) videoSize.height;
         args.putFloat("P_MEDIA_ASPECT_RATIO", ratio);
         RfeApplication.getInstance().getSettingsStore().postEventWithArgs("E_PLAYER_ASPECT_RATIO_CHANGED", args);
     }
@@ -574,19 +574,19 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
     public synchronized void initPlayer() {
         // The first instance to initialize creates the player, publishes it as shared and owns it
         // (localPlayer true); later instances reuse it.
-        if (RfeApplication.getInstance().getServiceRepo().getSharedPlayer() == null) {
+        if (RfeApplication.getInstance().getServiceRepo().getExoPlayer() == null) {
             localPlayer = true;
-            player = new ExoPlayer.Builder(RfeApplication.getInstance()).o(this.sourceFactory.getMediaSourceFactory()).g();
-            RfeApplication.getInstance().getServiceRepo().setSharedPlayer(player);
+            player = new ExoPlayer.Builder(RfeApplication.getInstance()).setMediaSourceFactory(this.sourceFactory.getMediaSourceFactory()).build();
+            RfeApplication.getInstance().getServiceRepo().setExoPlayer(player);
         } else {
             localPlayer = false;
-            player = RfeApplication.getInstance().getServiceRepo().getSharedPlayer();
+            player = RfeApplication.getInstance().getServiceRepo().getExoPlayer();
         }
-        player.V(this);
-        player.V(sourceFactory.getPlayerListener());
+        player.addListener(this);
+        player.addListener(sourceFactory.getPlayerListener());
         // All posted work (play, pause, seek, stop, progress) runs on this handler, so initPlayer
         // must run before those methods; attachPlayer does not create it.
-        handler = new Handler(player.Y());
+        handler = new Handler(player.getApplicationLooper());
     }
 
     @Override
@@ -612,8 +612,8 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
     protected void updatePosition() {
         if (player != null) {
             long duration = player.getDuration();
-            long position = player.i0();
-            int buffering = player.p();
+            long position = player.getCurrentPosition();
+            int buffering = player.getBufferedPercentage();
 
             Bundle args = new Bundle();
             args.putInt("P_PLAYER_DURATION", (int) duration);
