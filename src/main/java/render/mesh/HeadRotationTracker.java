@@ -4,7 +4,7 @@ import android.opengl.Matrix;
 
 import androidx.media3.common.util.GlUtil;
 
-import common.TimestampedQueue;
+import androidx.media3.common.util.TimedValueQueue;
 
 /**
  * Turns timestamped rotation vectors into rotation matrices, prefixed by a yaw alignment fixed
@@ -15,7 +15,7 @@ final class HeadRotationTracker {
     private boolean alignmentReady;
     private final float[] rotationMatrix = new float[16];
     private final float[] alignmentMatrix = new float[16];
-    private final TimestampedQueue rotationSampler = new TimestampedQueue();
+    private final TimedValueQueue rotationSampler = new TimedValueQueue();
 
     public HeadRotationTracker() {}
 

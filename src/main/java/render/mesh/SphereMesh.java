@@ -1,6 +1,6 @@
 package render.mesh;
 
-import common.Checks;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Holds left and right mesh groups; a single group used for both eyes makes the mesh mono.
@@ -31,11 +31,11 @@ final class SphereMesh {
 
     public static SphereMesh createSphere(float radius, int latitudes, int longitudes, float verticalFovDegrees,
             float horizontalFovDegrees, int textureId) {
-        Checks.checkArgument(radius > 0.0F);
-        Checks.checkArgument(latitudes >= 1);
-        Checks.checkArgument(longitudes >= 1);
-        Checks.checkArgument(verticalFovDegrees > 0.0F && verticalFovDegrees <= 180.0F);
-        Checks.checkArgument(horizontalFovDegrees > 0.0F && horizontalFovDegrees <= 360.0F);
+        Assertions.checkArgument(radius > 0.0F);
+        Assertions.checkArgument(latitudes >= 1);
+        Assertions.checkArgument(longitudes >= 1);
+        Assertions.checkArgument(verticalFovDegrees > 0.0F && verticalFovDegrees <= 180.0F);
+        Assertions.checkArgument(horizontalFovDegrees > 0.0F && horizontalFovDegrees <= 360.0F);
         float verticalFov = (float)Math.toRadians((double)verticalFovDegrees);
         float horizontalFov = (float)Math.toRadians((double)horizontalFovDegrees);
         float quadHeight = verticalFov / latitudes;
@@ -129,7 +129,7 @@ final class SphereMesh {
             this.index = index;
             // Three position floats per two texture floats means equal vertex counts; the
             // multiplication is done in long so it cannot overflow int.
-            Checks.checkArgument((long)vertices.length * 2L == (long)texCoords.length * 3L);
+            Assertions.checkArgument((long)vertices.length * 2L == (long)texCoords.length * 3L);
             this.vertices = vertices;
             this.texCoords = texCoords;
             this.mode = mode;

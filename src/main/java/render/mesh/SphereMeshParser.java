@@ -1,8 +1,8 @@
 package render.mesh;
 
-import common.BitReader;
-import common.DataReader;
-import common.PlayerControls;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
 
 import java.util.ArrayList;
 import java.util.zip.Inflater;
@@ -12,7 +12,7 @@ import java.util.zip.Inflater;
  */
 abstract class SphereMeshParser {
 
-    private static boolean isSphereTypeAtom(DataReader data) {
+    private static boolean isSphereTypeAtom(ParsableByteArray data) {
         data.skipBytes(4);
         int type = data.readInt();
         // Rewound to 0, so the caller reads the input from the start.
@@ -20,7 +20,7 @@ abstract class SphereMeshParser {
         return type == 1886547818;
     }
 
-    private static ArrayList parseContainer(DataReader data) {
+    private static ArrayList parseContainer(ParsableByteArray data) {
         // A nonzero first byte is rejected; the next 7 bytes are skipped before the type.
         if (data.readUnsignedByte() != 0) {
             return null;
@@ -29,13 +29,13 @@ abstract class SphereMeshParser {
         data.skipBytes(7);
         int atomType = data.readInt();
         if (atomType == 1684433976) {
-            DataReader decompressedData = new DataReader();
+            ParsableByteArray decompressedData = new ParsableByteArray();
             // true selects raw deflate data without a zlib header.
             Inflater inflater = new Inflater(true);
 
             boolean successfullyInflated;
             try {
-                successfullyInflated = PlayerControls.inflate(data, decompressedData, inflater);
+                successfullyInflated = Util.inflate(data, decompressedData, inflater);
             } finally {
                 // Ended in finally, so the inflater's native resources are freed even when inflate
                 // throws.
@@ -53,7 +53,7 @@ abstract class SphereMeshParser {
         return parseMeshes(data);
     }
 
-    private static ArrayList parseMeshes(DataReader data) {
+    private static ArrayList parseMeshes(ParsableByteArray data) {
         ArrayList meshes = new ArrayList();
         for (int i = data.getPosition(); i < data.limit(); i = data.getPosition()) {
             // The size counts from the atom's start. One that does not advance past the start, or
@@ -76,7 +76,7 @@ abstract class SphereMeshParser {
         return meshes;
     }
 
-    private static SphereMesh.MeshGroup readMeshAtom(DataReader data) {
+    private static SphereMesh.MeshGroup readMeshAtom(ParsableByteArray data) {
         int coordinateCount = data.readInt();
         // Upper bounds cap allocation: 10000 coordinates, 32000 vertices and 128000 indices per
         // submesh.
@@ -96,7 +96,7 @@ abstract class SphereMeshParser {
                 // Width is ceil(log2(2 * count)), room for a zigzag-signed delta; 1000 coordinates
                 // give 11 bits.
                 int coordinateIndexBits = (int)Math.ceil(Math.log((double)coordinateCount * 2.0) / Math.log(2.0));
-                BitReader bits = new BitReader(data.getData());
+                ParsableBitArray bits = new ParsableBitArray(data.getData());
                 bits.setPosition(data.getPosition() * 8);
                 float[] vertexData = new float[vertexCount * 5];
                 int[] lastIndices = new int[5];
@@ -159,7 +159,7 @@ abstract class SphereMeshParser {
     }
 
     public static SphereMesh parse(byte[] input, int textureId) {
-        DataReader data = new DataReader(input);
+        ParsableByteArray data = new ParsableByteArray(input);
         ArrayList meshes = null;
         try {
             // The sphere-type layout is searched for a container atom; anything else is read as a
@@ -195,7 +195,7 @@ abstract class SphereMeshParser {
         return -(value & 1) ^ value >> 1;
     }
 
-    private static ArrayList findMeshAtom(DataReader data) {
+    private static ArrayList findMeshAtom(ParsableByteArray data) {
         data.skipBytes(8);
         int position = data.getPosition();
         int limit = data.limit();

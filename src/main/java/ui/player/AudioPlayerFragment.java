@@ -67,7 +67,7 @@ public class AudioPlayerFragment extends MediaPlayerFragment<MediaPlayerBinding>
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_media_audio_player, H());
+        return new ViewModelBindingConfig(R.layout.fragment_media_audio_player, getContext());
     }
 
     @Override

@@ -40,8 +40,6 @@ import org.pritetix.viewmodel.MediaPlayerViewModel;
 
 import app.ui.base2.BaseMvvmActivity;
 
-import preference.PreferenceHelper;
-
 /**
  * Base for audio and video player screens. It wires the playlist, seek bar, auto-play switch and
  * surface to MediaPlayerViewModel, and subclasses supply the views.
@@ -73,7 +71,7 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
             fragment = new AudioPlayerFragment();
         else
             fragment = new VideoPlayerFragment();
-        fragment.U1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -102,19 +100,19 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
-        // The receiver is built here. g1 registers it, and Q0 and b1 unregister it.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The receiver is built here. onResume registers it, and onDestroy and onPause unregister it.
         broadcastReceiver = new MediaPlayerBroadcastReceiver(((MediaPlayerViewModel) getViewModel()).getMediaPlayerBroadcastListener());
         RecyclerView recyclerView = getRecyclerView();
-        LinearLayoutManager layoutManager = new LinearLayoutManagerWithSmoothScroller(B());
+        LinearLayoutManager layoutManager = new LinearLayoutManagerWithSmoothScroller(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // A value of -1 means no row, and both checks below then take their else branch.
-                int firstVisibleItem = layoutManager.j2();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // The control layout shows only when the first visible row is none of the player,
                 // header or show-info rows.
                 if ((firstVisibleItem > -1 && recyclerView.getAdapter().getItemViewType(firstVisibleItem) != R.layout.item_audio_player
@@ -158,12 +156,12 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // A seek is committed only when playback is seekable. The seeking flag is cleared
                 // either way.
-                if (((MediaPlayerViewModel) getViewModel()).getPlaybackManager().isSeekable()) {
+                if (!((MediaPlayerViewModel) getViewModel()).getPlaybackManager().isLiveOrStreaming()) {
                     // Progress is capped at duration, so duration 120 with progress 125 seeks to
                     // 120.
                     int progress = Math.min(((MediaPlayerViewModel) getViewModel()).duration.get(), seekBar.getProgress());
                     onSeekCommitted(progress);
-                    ((MediaPlayerViewModel) getViewModel()).getPlaybackManager().seekTo(progress);
+                    ((MediaPlayerViewModel) getViewModel()).getPlaybackManager().seek(progress);
                 }
                 ((MediaPlayerViewModel) getViewModel()).setIsSeeking(false);
             }
@@ -192,18 +190,18 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        e2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroy() {
+        super.onDestroy();
         RfeApplication.getInstance().getSettingsStore().unregisterReceiver(broadcastReceiver);
-        PreferenceHelper.getDefaultSharedPreferences(B()).unregisterOnSharedPreferenceChangeListener(this);
+        AppPreferences.getAppPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     private void onAutoPlayChanged(CompoundButton buttonView, boolean isChecked) {
@@ -218,8 +216,8 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         RfeApplication.getInstance().getSettingsStore().unregisterReceiver(broadcastReceiver);
     }
 
@@ -229,28 +227,28 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
         if (((MediaPlayerViewModel) getViewModel()).episode.get() != null)
             AnalyticsHelper.trackPlayerClosed(((MediaPlayerViewModel) getViewModel()).episode.get());
         // Playback is stopped before leaving the screen.
-        RfeApplication.getInstance().getServiceRepo().stopPlayback();
-        B().onBackPressed();
+        RfeApplication.getInstance().getServiceRepo().stopPlayer();
+        getActivity().onBackPressed();
     }
 
     @Override
     public void collapse() {
-        B().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         // With nothing playing, the screen finishes instead of registering the receiver or binding
         // the surface.
-        if (((MediaPlayerViewModel) getViewModel()).getPlaybackManager().isStopped() || ((MediaPlayerViewModel) getViewModel()).getPlaybackManager().getCurrentItem() == null) {
-            B().finish();
+        if (((MediaPlayerViewModel) getViewModel()).getPlaybackManager().isCompleted() || ((MediaPlayerViewModel) getViewModel()).getPlaybackManager().getCurrentItem() == null) {
+            getActivity().finish();
             return;
         }
         // surfaceHolder may still be null here if no surface exists.
         RfeApplication.getInstance().getSettingsStore().registerReceiver(broadcastReceiver);
-        ((MediaPlayerViewModel) getViewModel()).getPlaybackManager().setSurfaceHolder(surfaceHolder, false);
+        ((MediaPlayerViewModel) getViewModel()).getPlaybackManager().setSurface(surfaceHolder, false);
         ((MediaPlayerViewModel) getViewModel()).updateNowPlaying();
 
     }
@@ -305,23 +303,23 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
 
     @Override
     public void showFullScreen() {
-        h2(FullScreenActivity.createBuilder(B(), FullScreenVideoPlayerFragment.class)
+        startActivity(FullScreenActivity.createBuilder(getActivity(), FullScreenVideoPlayerFragment.class)
                 .withArguments(FullScreenVideoPlayerFragment.createArguments())
                 .withFullScreen(true)
-                .withLayout(R.layout.activity_fullscreen_player)
+                .withContentView(R.layout.activity_fullscreen_player)
                 .withTheme(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
     @Override
     public void showShowDetail(Category show, boolean isRadio) {
-        M1().finish();
+        requireActivity().finish();
         // Radio shows open the audio detail, and other shows open the video detail. Both use
         // clear-top and the dark theme.
-        h2((isRadio
-            ? SimpleFragmentActivity.createBuilder(B(), AudioShowDetailFragment.class)
+        startActivity((isRadio
+            ? SimpleFragmentActivity.createBuilder(getActivity(), AudioShowDetailFragment.class)
             .withArguments(AudioShowDetailFragment.createArguments(show))
-            : SimpleFragmentActivity.createBuilder(B(), VideoShowDetailFragment.class)
+            : SimpleFragmentActivity.createBuilder(getActivity(), VideoShowDetailFragment.class)
             .withArguments(VideoShowDetailFragment.createArguments(show)))
             .withClearTop(true)
             .withTheme(R.style.AppTheme_DarkTheme)
@@ -335,17 +333,17 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Kept so g1 can hand the holder to the playback manager again.
+        // Kept so onResume can hand the holder to the playback manager again.
         this.surfaceHolder = holder;
         // The black frame is drawn at most once per instance, before the holder reaches the
         // playback manager.
         if (!surfaceInitialized) drawBlackFrame(holder.getSurface());
-        ((MediaPlayerViewModel) getViewModel()).getPlaybackManager().setSurfaceHolder(holder, false);
+        ((MediaPlayerViewModel) getViewModel()).getPlaybackManager().setSurface(holder, false);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Cleared so g1 never passes on a destroyed holder.
+        // Cleared so onResume never passes on a destroyed holder.
         surfaceHolder = null;
     }
 

@@ -9,8 +9,8 @@ import android.os.Bundle;
  */
 public class FullScreenActivity extends SimpleFragmentActivity {
 
-    public static Builder createBuilder(Context context, Class fragmentClass) {
-        return new Builder(context, FullScreenActivity.class, fragmentClass);
+    public static IntentBuilder createBuilder(Context context, Class fragmentClass) {
+        return new IntentBuilder(context, FullScreenActivity.class, fragmentClass);
     }
 
     @Override

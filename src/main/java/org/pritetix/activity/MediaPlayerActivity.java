@@ -75,15 +75,15 @@ public class MediaPlayerActivity extends MediaBaseActivity {
             toolbar.setVisibility(View.GONE);
         // Without current media there is nothing to play, so the screen closes before any fragment
         // is added.
-        if (RfeApplication.getInstance().getServiceRepo().getCurrentMedia() == null) {
+        if (RfeApplication.getInstance().getServiceRepo().getCurrentItem() == null) {
             finish();
             return;
         }
-        playerFragment = MediaPlayerFragment.newInstance(((Media) RfeApplication.getInstance().getServiceRepo().getCurrentMedia()).isAudio());
-        T()
-                .q()
-                .v(getFragmentContainerId(), playerFragment, MediaPlayerFragment.class.getSimpleName())
-                .k();
+        playerFragment = MediaPlayerFragment.newInstance(((Media) RfeApplication.getInstance().getServiceRepo().getCurrentItem()).isAudio());
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(getFragmentContainerId(), playerFragment, MediaPlayerFragment.class.getSimpleName())
+                .commit();
         screenSize = new Point();
         // Screen height drives both the dismiss threshold and the background fade.
         getWindowManager().getDefaultDisplay().getSize(screenSize);
