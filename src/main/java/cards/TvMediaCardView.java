@@ -86,9 +86,9 @@ public class TvMediaCardView extends BaseCardView {
         if (imageUrl != null) {
             Glide.with(getContext())
                     .load(imageUrl)
-                    .R0(Glide.with(getContext()).load(R.drawable.image_placeholder).d())
-                    .d()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .thumbnail(Glide.with(getContext()).load(R.drawable.image_placeholder).centerCrop())
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mainImage);
         }
     }

@@ -37,9 +37,9 @@ public class TvTextCardView extends BaseCardView {
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         inflater.inflate(layoutResourceId, this);
 
-        // The id comes from io.paperdb.R; without a view of that id, setContentSize() throws
+        // Without a view of id content in the layout, setContentSize() throws
         // NullPointerException.
-        contentView = findViewById(io.paperdb.R.id.content);
+        contentView = findViewById(R.id.content);
         titleText = findViewById(R.id.title_text);
         descriptionText = findViewById(R.id.description);
     }

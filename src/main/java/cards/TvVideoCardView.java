@@ -6,7 +6,7 @@ import android.view.View;
 
 import org.pritetix.en.R;
 
-import player.PlayerEventListener;
+import androidx.media3.common.Player;
 
 import playback.PlaybackManager;
 
@@ -15,7 +15,7 @@ public class TvVideoCardView extends TvMediaCardView {
 
     private View loadingProgress;
 
-    private PlayerEventListener playerListener;
+    private Player.Listener playerListener;
 
     private boolean registered;
 
@@ -27,7 +27,7 @@ public class TvVideoCardView extends TvMediaCardView {
         super(context, R.layout.tv_video_card_view);
         registered = false;
         playerListener =
-                new PlayerEventListener() {
+                new Player.Listener() {
                     private int playbackState;
                     private boolean playWhenReady;
 

@@ -7,7 +7,8 @@ import android.view.TextureView;
 
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
-import androidx.media3.common.c_2;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.BehindLiveWindowException;
@@ -30,7 +31,7 @@ import org.pritetix.utils.ConnectivityHelper;
 import org.pritetix.utils.ToastUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import source.StreamSource;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Wraps one ExoPlayer, maps its callbacks to PlaybackService.State, and posts position, completion
@@ -68,7 +69,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 
 	private void clearVideoSurface(TextureView surfaceView) {
 		if (surfaceView != null) {
-			exoPlayer.t(surfaceView);
+			exoPlayer.clearVideoTextureView(surfaceView);
 		}
 	}
 
@@ -82,14 +83,14 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 	}
 
 	/**
-	 * i0() over getDuration() plus 0.01, capped at 1, e.g. 300 / 1000 + 0.01 = 0.31. Without a
+	 * getCurrentPosition() over getDuration() plus 0.01, capped at 1, e.g. 300 / 1000 + 0.01 = 0.31. Without a
 	 * player it is 0.
 	 */
 	public Float getProgress() {
 		if (exoPlayer == null) {
 			return 0f;
 		}
-		return Math.min((float) exoPlayer.i0() / exoPlayer.getDuration() + 0.01f, 1f);
+		return Math.min((float) exoPlayer.getCurrentPosition() / exoPlayer.getDuration() + 0.01f, 1f);
 	}
 
 	public synchronized PlaybackService.State getState() {
@@ -116,13 +117,13 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 				// Surface not null, set it to exoplayer if it's not the same surface
 				if (!surfaceView.equals(this.surfaceView)) {
 					clearVideoSurface(this.surfaceView);
-					exoPlayer.e0(surfaceView);
+					exoPlayer.setVideoTextureView(surfaceView);
 					this.surfaceView = surfaceView;
 				}
-				dataSource.getTrackSelector().G().l0(findAudioTrack(), false);
+				dataSource.getTrackSelector().setParameters(dataSource.getTrackSelector().buildUponParameters().setRendererDisabled(findAudioTrack(), false));
 			} else {
 				// TextureView set to null
-				dataSource.getTrackSelector().G().l0(findAudioTrack(), true);
+				dataSource.getTrackSelector().setParameters(dataSource.getTrackSelector().buildUponParameters().setRendererDisabled(findAudioTrack(), true));
 				Logger.debug("SurfaceView set to null");
 				clearVideoSurface(this.surfaceView);
 				this.surfaceView = null;
@@ -146,15 +147,15 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 
 	/**
 	 * Registers this and the data source listener on the new player. The handler runs on the
-	 * looper from Y(), where positionUpdater and prepareMedia are posted.
+	 * player's application looper, where positionUpdater and prepareMedia are posted.
 	 */
 	@Override
 	public synchronized void initPlayer() {
-		exoPlayer = new ExoPlayer.Builder(RfeApplication.getInstance()).o(dataSource.getTrackSelector()).g();
-		exoPlayer.V(this);
-		exoPlayer.V(dataSource.getEventListener());
+		exoPlayer = new ExoPlayer.Builder(RfeApplication.getInstance()).setTrackSelector(dataSource.getTrackSelector()).build();
+		exoPlayer.addListener(this);
+		exoPlayer.addAnalyticsListener(dataSource.getEventListener());
 		sessionController = new MediaSessionHelper();
-		handler = new Handler(exoPlayer.Y());
+		handler = new Handler(exoPlayer.getApplicationLooper());
 	}
 
 	/**
@@ -205,9 +206,9 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 					if (ConnectivityHelper.isInternetAvailable(AppContextHolder.getAppContext())) {
 						if (sourceException instanceof BehindLiveWindowException) {
 							Log.d("LIVEREFACTORING", "tryint to prepare player again");
-							StreamSource mediaSource = dataSource.createSource(media.getPlaybackUrl());
-							exoPlayer.F(mediaSource, false);
-							exoPlayer.a();
+							MediaSource mediaSource = dataSource.createSource(media.getPlaybackUrl());
+							exoPlayer.setMediaSource(mediaSource, false);
+							exoPlayer.prepare();
 						} else {
 							stop();
 						}
@@ -242,7 +243,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 	@Override
 	public synchronized void pause() {
 		setState(PlaybackService.State.PAUSED);
-		exoPlayer.E(false);
+		exoPlayer.setPlayWhenReady(false);
 		handler.removeCallbacks(positionUpdater);
 	}
 
@@ -262,7 +263,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 		long duration = 0;
 		if (getState() != PlaybackService.State.PREPARING && exoPlayer != null) {
 			progress = exoPlayer.getDuration();
-			duration = exoPlayer.i0();
+			duration = exoPlayer.getCurrentPosition();
 			exoPlayer.stop();
 		}
 		if(media != null) {
@@ -304,26 +305,26 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 	@Override
 	public synchronized void seekTo(int position) {
 		if(getState() == PlaybackService.State.PLAYING || getState() == PlaybackService.State.PAUSED) {
-			exoPlayer.g(position > exoPlayer.getDuration() ? exoPlayer.getDuration() : position);
+			exoPlayer.seekTo(position > exoPlayer.getDuration() ? exoPlayer.getDuration() : position);
 		}
 	}
 
 	/**
-	 * Returns before changing state or scheduling the updater when d() is 1. With a null player
+	 * Returns before changing state or scheduling the updater when the playback state is 1 (idle). With a null player
 	 * the updater is still posted, but it returns at once.
 	 */
 	private void startPlayback(ExoPlayer exoPlayer) {
 		if(exoPlayer != null) {
-			exoPlayer.E(true);
+			exoPlayer.setPlayWhenReady(true);
 
-			if(exoPlayer.d() == 1) {
+			if(exoPlayer.getPlaybackState() == 1) {
 				return;
 			}
 
 			setState(PlaybackService.State.PLAYING);
 
 			long duration = exoPlayer.getDuration();
-			long progress = exoPlayer.i0();
+			long progress = exoPlayer.getCurrentPosition();
 
 			Bundle bundle = new Bundle();
 			bundle.putInt("P_PLAYER_DURATION", (int) duration);
@@ -368,7 +369,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 		if(media instanceof Audio) {
 			MediaDataSource.prepareForAudio();
 		}
-		exoPlayer.E(true);
+		exoPlayer.setPlayWhenReady(true);
 		playPending = true;
 
 		this.media = media;
@@ -378,14 +379,14 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 
 		try {
 			playbackUrl = this.media.getPlaybackUrl();
-			c_2.e_2 builder = new c_2.e_2().b(2);
-			exoPlayer.v(builder.a(), false);
+			AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC);
+			exoPlayer.setAudioAttributes(builder.build(), false);
 			Logger.debug("Playing: %s", playbackUrl);
 			Logger.debug("Playing: %s", this.media);
-			StreamSource mediaSource = dataSource.createSource(playbackUrl);
-			exoPlayer.F(mediaSource, true);
-			exoPlayer.a();
-			exoPlayer.g(startPosition);
+			MediaSource mediaSource = dataSource.createSource(playbackUrl);
+			exoPlayer.setMediaSource(mediaSource, true);
+			exoPlayer.prepare();
+			exoPlayer.seekTo(startPosition);
 
 			Bundle bundle = new Bundle();
 			bundle.putInt("P_PLAYER_DURATION", 0);
@@ -404,11 +405,11 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 	}
 
 	/**
-	 * Returns the first index i for which g0(i) is 2, or -1 when none matches.
+	 * Returns the first renderer index whose type is 2 (video), or -1 when none matches.
 	 */
 	private int findAudioTrack() {
-		for (int i = 0; i < getExoPlayer().b(); i++) {
-			if (getExoPlayer().g0(i) == 2) {
+		for (int i = 0; i < getExoPlayer().getRendererCount(); i++) {
+			if (getExoPlayer().getRendererType(i) == 2) {
 				return i;
 			}
 		}
@@ -417,8 +418,8 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 
 	/**
 	 * Reschedules itself every 15 ms while playing or paused; it stops only when the player is
-	 * null or PREPARING, and pause() removes it. For live media that is playing, it calls w() when
-	 * I() is at or below -2000.
+	 * null or PREPARING, and pause() removes it. For live media that is playing, it seeks to the
+	 * default position when the live offset is at or below -2000.
 	 */
 	private Runnable positionUpdater = new Runnable() {
 		@Override
@@ -427,16 +428,16 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 				return;
 			}
 			if(media != null && media.isLive() && getState() == PlaybackService.State.PLAYING
-					&& exoPlayer.I() <= -2000) {
-				exoPlayer.w();
+					&& exoPlayer.getCurrentLiveOffset() <= -2000) {
+				exoPlayer.seekToDefaultPosition();
 			}
 			long duration = exoPlayer.getDuration();
-			long progress = exoPlayer.i0();
+			long progress = exoPlayer.getCurrentPosition();
 
 			Bundle bundle = new Bundle();
 			bundle.putInt("P_PLAYER_DURATION", (int) duration);
 			bundle.putInt("P_PLAYER_POSITION", (int) progress);
-			bundle.putInt("P_PLAYER_BUFFERING", exoPlayer.p());
+			bundle.putInt("P_PLAYER_BUFFERING", exoPlayer.getBufferedPercentage());
 			RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_CURRENT_POSITION", bundle);
 
 			trackProgress(progress, duration, media);
@@ -496,7 +497,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 	private void prepareMedia(Media media) {
 		if (exoPlayer != null) {
 			handler.removeCallbacks(positionUpdater);
-			exoPlayer.g(0);
+			exoPlayer.seekTo(0);
 			this.media = media;
 			milestone10Sent = false;
 			milestone2Sent = false;
@@ -512,9 +513,9 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 	private void handleStateChange() {
 		if (playbackState == Player.STATE_ENDED) {
 			if(media != null) {
-				Logger.debug("Playback Completed " + media + " [" + exoPlayer.getDuration() + "/" + exoPlayer.i0() + "]");
+				Logger.debug("Playback Completed " + media + " [" + exoPlayer.getDuration() + "/" + exoPlayer.getCurrentPosition() + "]");
 			}
-			onPlaybackCompleted(media, (int) exoPlayer.getDuration(), (int) exoPlayer.i0(), false);
+			onPlaybackCompleted(media, (int) exoPlayer.getDuration(), (int) exoPlayer.getCurrentPosition(), false);
 		}
 
 		if (playPending && playWhenReady && playbackState == Player.STATE_READY) {

@@ -11,22 +11,21 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import org.pritetix.en.R;
 import org.pritetix.leanback.activity.PlaybackActivity;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppContextHolder;
 
-import u5.c_2;
-
-import v5.d_2;
 
 /**
  * Owns one media session, created once in the constructor. This object is registered as the
  * session's callback and answers on the main looper.
  */
-public class MediaSessionHelper extends MediaSessionCompat.b_2
+public class MediaSessionHelper extends MediaSessionCompat.Callback
 {
     private MediaSessionCompat mediaSession;
     private Bitmap artwork;
@@ -50,77 +49,77 @@ public class MediaSessionHelper extends MediaSessionCompat.b_2
         // Uses the main looper so that callbacks arrive on the main thread, whichever thread
         // constructed this helper.
         Handler handler = new Handler(Looper.getMainLooper());
-        mediaSession.f(this, handler);
+        mediaSession.setCallback(this, handler);
         int MEDIA_SESSION_PENDING_INTENT_REQUEST_CODE = 1;
         final int LAUNCH_FLAG = 201326592;
         PendingIntent pi = PendingIntent.getActivity(context, MEDIA_SESSION_PENDING_INTENT_REQUEST_CODE,
                 new Intent(context, PlaybackActivity.class), LAUNCH_FLAG);
-        mediaSession.i(pi);
+        mediaSession.setSessionActivity(pi);
     }
 
     public void updateMetadata(final Media media)
     {
         final Context context = AppContextHolder.getAppContext();
-        final MediaMetadataCompat.b_2 builder = new MediaMetadataCompat.b_2();
-        builder.c(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, media.getTitle());
-        builder.c(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, media.getShowTitle());
-        builder.c(MediaMetadataCompat.METADATA_KEY_TITLE, media.getTitle());
-        builder.c(MediaMetadataCompat.METADATA_KEY_ARTIST, media.getShowTitle());
+        final MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+        builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, media.getTitle());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, media.getShowTitle());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, media.getTitle());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, media.getShowTitle());
         // The artwork is always the same app drawable, so it is loaded once and reused for every
         // media. Until the first load delivers, this call publishes no metadata. Each pending load
         // publishes the builder of the call that started it.
         if (artwork == null)
         {
-            b_2.t(context)
-                    .h()
-                    .L0(R.drawable.logo_now_playing)
-                    .E0(new c_2<Bitmap>()
+            Glide.with(context)
+                    .asBitmap()
+                    .load(R.drawable.logo_now_playing)
+                    .into(new CustomTarget<Bitmap>()
                     {
                         @Override
-                        public void i(final Bitmap bitmap, final d_2<? super Bitmap> transition)
+                        public void onResourceReady(final Bitmap bitmap, final Transition<? super Bitmap> transition)
                         {
                             artwork = bitmap;
-                            builder.b(MediaMetadataCompat.METADATA_KEY_ART, artwork);
-                            mediaSession.g(builder.a());
+                            builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, artwork);
+                            mediaSession.setMetadata(builder.build());
                         }
 
                         @Override
-                        public void l(final Drawable placeholder)
+                        public void onLoadCleared(final Drawable placeholder)
                         {
                         }
                     });
         }
         else
         {
-            builder.b(MediaMetadataCompat.METADATA_KEY_ART, artwork);
-            mediaSession.g(builder.a());
+            builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, artwork);
+            mediaSession.setMetadata(builder.build());
         }
     }
 
     public void updatePlaybackState(final int state)
     {
-        final PlaybackStateCompat.d_2 stateBuilder = new PlaybackStateCompat.d_2()
-                .b(getSupportedActions());
+        final PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder()
+                .setActions(getSupportedActions());
         float playbackSpeed = 1f;
         // Position is always reported as unknown and speed as 1, so only the state value differs
         // between calls.
         long position = PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN;
-        stateBuilder.c(state, position, playbackSpeed);
-        mediaSession.h(stateBuilder.a());
+        stateBuilder.setState(state, position, playbackSpeed);
+        mediaSession.setPlaybackState(stateBuilder.build());
         // The flag is set true only for STATE_PLAYING and false for every other state. It is read
         // first, so it is changed only when it differs.
         if (state == PlaybackStateCompat.STATE_PLAYING)
         {
-            if (!mediaSession.d())
+            if (!mediaSession.isActive())
             {
-                mediaSession.e(true);
+                mediaSession.setActive(true);
             }
         }
         else
         {
-            if (mediaSession.d())
+            if (mediaSession.isActive())
             {
-                mediaSession.e(false);
+                mediaSession.setActive(false);
             }
         }
     }
@@ -129,9 +128,9 @@ public class MediaSessionHelper extends MediaSessionCompat.b_2
      * Runs the base handling first, then pauses the shared player.
      */
     @Override
-    public void h()
+    public void onPause()
     {
-        super.h();
+        super.onPause();
         PlaybackManager.getInstance().pausePlayer();
     }
 }

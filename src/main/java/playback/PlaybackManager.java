@@ -8,8 +8,6 @@ import android.view.TextureView;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import requests.MediaRequests;
-
 import app.callbacks.PlaybackHost;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -34,8 +32,7 @@ import org.pritetix.utils.DateTimeUtils;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.ToastUtils;
 
-import listeners.PlayerEventListener;
-import listeners.PlaylistListener;
+import androidx.media3.common.Player.Listener;
 
 import logging.Logger;
 import errors.ErrorFormatter;
@@ -125,7 +122,7 @@ public class PlaybackManager implements PlaybackHost {
 		clearSurface();
 		resetState();
 		for(PlaylistListener listener : listeners) {
-			listener.onPlaybackReset();
+			listener.onPlaybackStopped();
 		}
 	}
 
@@ -139,20 +136,20 @@ public class PlaybackManager implements PlaybackHost {
 		setLiveMedia(media);
 		setCurrentMedia(media);
 		for(PlaylistListener listener : listeners) {
-			listener.onLiveMediaUpdated(media);
+			listener.onMediaChanged(media);
 		}
 	}
 
 	private void loadAudios() {
-		disposables.b(MediaRepository.getAudioScheduleToday()
-				.i(SchedulerProvider.mainThreadTransformer())
-				.f0(this::onAudiosLoaded, this::logLoadFailure));
+		disposables.add(MediaRepository.getTodayAudioSchedule()
+				.compose(SchedulerProvider.mainThreadTransformer())
+				.subscribe(this::onAudiosLoaded, this::logLoadFailure));
 	}
 
 	private void loadVideos() {
-		disposables.b(MediaRepository.getVideoScheduleToday()
-				.i(SchedulerProvider.mainThreadTransformer())
-				.f0(this::onVideosLoaded, this::logLoadFailure));
+		disposables.add(MediaRepository.getTodayVideoSchedule()
+				.compose(SchedulerProvider.mainThreadTransformer())
+				.subscribe(this::onVideosLoaded, this::logLoadFailure));
 	}
 
 	private void logLoadFailure(Throwable e) {
@@ -203,21 +200,21 @@ public class PlaybackManager implements PlaybackHost {
 	private void prefetchNext() {
 		if (getCurrentMedia() != null) {
 			if (getRemainingTime() <= 15) {
-				disposables.b(MediaRequests.fetchDetails(getCurrentMedia())
-						.i(SchedulerProvider.mainThreadTransformer())
-						.t(PlaybackManager::logDetailsError)
-						.j0(new NoOpObserver<>()));
+				disposables.add(MediaRequests.fetchDetails(getCurrentMedia())
+						.compose(SchedulerProvider.mainThreadTransformer())
+						.doOnError(PlaybackManager::logDetailsError)
+						.subscribeWith(new NoOpObserver<>()));
 			} else {
 				boolean stopped = player.getState() == PlaybackService.State.COMPLETED;
 				if (!stopped && !getCurrentMedia().isLive() && !getCurrentMedia().equals(getPreviousMedia())) {
-					disposables.b(MediaRequests.preload(getCurrentMedia())
-							.i(SchedulerProvider.mainThreadTransformer())
-							.t(PlaybackManager::logPreloadError)
-							.j0(new NoOpObserver<>()));
-					disposables.b(MediaRepository.saveMediaProgress(getCurrentMedia(), player.getProgress())
-							.i(SchedulerProvider.mainThreadTransformer())
-							.t(PlaybackManager::logEpisodeError)
-							.j0(new NoOpObserver<>()));
+					disposables.add(MediaRequests.preload(getCurrentMedia())
+							.compose(SchedulerProvider.mainThreadTransformer())
+							.doOnError(PlaybackManager::logPreloadError)
+							.subscribeWith(new NoOpObserver<>()));
+					disposables.add(MediaRepository.saveMediaProgress(getCurrentMedia(), player.getProgress())
+							.compose(SchedulerProvider.mainThreadTransformer())
+							.doOnError(PlaybackManager::logEpisodeError)
+							.subscribeWith(new NoOpObserver<>()));
 				}
 			}
 		}
@@ -235,13 +232,13 @@ public class PlaybackManager implements PlaybackHost {
 	}
 
 	/**
-	 * Seconds left: getDuration() minus i0() divided by 1000, e.g. 600 - 590000 / 1000 = 10. Live
+	 * Seconds left: getDuration() minus the position in ms divided by 1000, e.g. 600 - 590000 / 1000 = 10. Live
 	 * media gives 0, no current media gives -1.
 	 */
 	public long getRemainingTime() {
 		if (getCurrentMedia() != null) {
 			if (!currentMedia.isLive()) {
-				return currentMedia.getDuration() - (player.getExoPlayer().i0() / 1000);
+				return currentMedia.getDuration() - (player.getExoPlayer().getCurrentPosition() / 1000);
 			}
 			return 0;
 		}
@@ -309,7 +306,7 @@ public class PlaybackManager implements PlaybackHost {
 		audios.addAll(0, loaded);
 		if (liveMedia != null) {
 			for(PlaylistListener listener : listeners) {
-				listener.onLiveMediaUpdated(liveMedia);
+				listener.onMediaChanged(liveMedia);
 			}
 		}
 	}
@@ -319,7 +316,7 @@ public class PlaybackManager implements PlaybackHost {
 		videos.addAll(0, loaded);
 		if (liveMedia != null) {
 			for(PlaylistListener listener : listeners) {
-				listener.onLiveMediaUpdated(liveMedia);
+				listener.onMediaChanged(liveMedia);
 			}
 		}
 	}
@@ -347,7 +344,7 @@ public class PlaybackManager implements PlaybackHost {
 	 * main thread, and polling continues from the new show's media.
 	 */
 	@Override
-	public void updateMedia(Media oldMedia, MediaShowWrapper newShow) {
+	public void onFollowingEpisodeLoaded(Media oldMedia, MediaShowWrapper newShow) {
 		if (mediaType == MediaType.LIVE && getLiveMedia() != null && getLiveMedia().isSameEpisodeAs(oldMedia)) {
 			new Handler(Looper.getMainLooper()).post(() -> onShowUpdated(newShow));
 			newShow.getMedia().loadFollowingEpisode(this);
@@ -392,7 +389,7 @@ public class PlaybackManager implements PlaybackHost {
 	 * the background handler is cancelled.
 	 */
 	@Override
-	public void onMediaFinished(Media finishedMedia) {
+	public void onFollowingEpisodeUnavailable(Media finishedMedia) {
 		if (mediaType == MediaType.LIVE && getLiveMedia() != null && getLiveMedia().isSameEpisodeAs(finishedMedia)) {
 			new Handler(Looper.getMainLooper()).post(this::resetAndNotify);
 			handler.removeCallbacksAndMessages(null);
@@ -406,9 +403,9 @@ public class PlaybackManager implements PlaybackHost {
 	/**
 	 * Does nothing until the player has been created.
 	 */
-	public synchronized void removePlayerListener(PlayerEventListener listener) {
+	public synchronized void removePlayerListener(Listener listener) {
 		if (player.getExoPlayer() != null) {
-			player.getExoPlayer().O(listener);
+			player.getExoPlayer().removeListener(listener);
 		}
 	}
 
@@ -456,9 +453,9 @@ public class PlaybackManager implements PlaybackHost {
 		listeners.add(playlistListener);
 	}
 
-	public synchronized void addPlayerListener(PlayerEventListener listener) {
+	public synchronized void addPlayerListener(Listener listener) {
 		if (player.getExoPlayer() != null) {
-			player.getExoPlayer().V(listener);
+			player.getExoPlayer().addListener(listener);
 		}
 	}
 
@@ -557,6 +554,6 @@ public class PlaybackManager implements PlaybackHost {
 	}
 
 	public boolean isPlayerReady() {
-		return getPlayer().n() && getPlayer().d() == Player.STATE_READY;
+		return getPlayer().getPlayWhenReady() && getPlayer().getPlaybackState() == Player.STATE_READY;
 	}
 }

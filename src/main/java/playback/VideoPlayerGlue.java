@@ -5,13 +5,17 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.b_2;
-import androidx.leanback.widget.b1_2;
-import androidx.leanback.widget.c_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.x0_2;
-import androidx.leanback.widget.y0_2;
+import androidx.leanback.media.PlaybackBaseControlGlue;
+import androidx.leanback.media.PlaybackTransportControlGlue;
+import androidx.leanback.widget.AbstractDetailsDescriptionPresenter;
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.PlaybackControlsRow;
+import androidx.leanback.widget.PlaybackRowPresenter;
+import androidx.leanback.widget.PlaybackTransportRowPresenter;
+import androidx.leanback.widget.RowPresenter;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import errors.ErrorFormatter;
 
@@ -26,22 +30,20 @@ import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.ToastUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import player.VideoPlayerAdapter;
-
 import app.content.BookmarkRepository;
 
 /**
  * Playback glue that adds a two-state bookmark action to the secondary row, with seeks in
  * 10-second steps.
  */
-public class VideoPlayerGlue extends r1.d_2
+public class VideoPlayerGlue extends PlaybackTransportControlGlue<VideoPlayerAdapter>
 {
 
     /**
      * Two-state action. Index 0 means not bookmarked and index 1 means bookmarked. The icon and
      * label arrays must keep that order.
      */
-    public static class BookmarkAction extends x0_2.a_2
+    public static class BookmarkAction extends PlaybackControlsRow.MultiAction
     {
         public BookmarkAction(final Context context)
         {
@@ -50,27 +52,27 @@ public class VideoPlayerGlue extends r1.d_2
             Drawable[] iconResources = new Drawable[2];
             iconResources[0] = context.getDrawable(R.drawable.ic_bookmark_border_white_24dp);
             iconResources[1] =  context.getDrawable(R.drawable.ic_bookmark_white_24dp);
-            m(iconResources);
+            setDrawables(iconResources);
             // The label array is sized by the base class, and entries 0 and 1 must line up with
             // the icons above.
-            String[] labelResources = new String[k()];
+            String[] labelResources = new String[getActionCount()];
             labelResources[0] = context.getString(R.string.tv_unbookmarked);
             labelResources[1] = context.getString(R.string.tv_bookmarked);
-            o(labelResources);
+            setLabels(labelResources);
         }
 
         public boolean isBookmarked()
         {
-            return l() == 1;
+            return getIndex() == 1;
         }
 
         public void setBookmarked(final boolean isBookmarked)
         {
-            n((isBookmarked ? 1 : 0));
+            setIndex((isBookmarked ? 1 : 0));
         }
     }
 
-    private io.reactivex.rxjava3.disposables.a_2 disposables;
+    private CompositeDisposable disposables;
 
     private BookmarkAction bookmarkAction = null;
     private Media currentMedia;
@@ -80,7 +82,7 @@ public class VideoPlayerGlue extends r1.d_2
     {
         super(context, playerAdapter);
         bookmarkAction = new BookmarkAction(context);
-        disposables = new io.reactivex.rxjava3.disposables.a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -92,23 +94,23 @@ public class VideoPlayerGlue extends r1.d_2
     {
         if (!bookmarkAction.isBookmarked())
         {
-            disposables.b(BookmarkRepository.saveMediaBookmark(currentMedia)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(this::onBookmarkAdded, VideoPlayerGlue::logAddBookmarkError));
+            disposables.add(BookmarkRepository.saveMediaBookmark(currentMedia)
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(this::onBookmarkAdded, VideoPlayerGlue::logAddBookmarkError));
             AnalyticsHelper.trackBookmarkAdded(currentMedia);
         }
         else
         {
-            disposables.b(BookmarkRepository.removeMediaBookmark(currentMedia)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(this::onBookmarkRemoved, VideoPlayerGlue::logRemoveBookmarkError));
+            disposables.add(BookmarkRepository.removeMediaBookmark(currentMedia)
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(this::onBookmarkRemoved, VideoPlayerGlue::logRemoveBookmarkError));
         }
     }
 
     private void setBookmarked(final boolean isBookmarked)
     {
         bookmarkAction.setBookmarked(isBookmarked);
-        ToastUtils.showLongTextToast(c(), bookmarkAction.toString());
+        ToastUtils.showLongTextToast(getContext(), bookmarkAction.toString());
         updateActionInAdapters(bookmarkAction);
     }
 
@@ -116,24 +118,24 @@ public class VideoPlayerGlue extends r1.d_2
      * Returns null until the controls row exists, so every caller must check for null before using
      * the adapter.
      */
-    private c_2 getPrimaryActionsAdapter()
+    private ArrayObjectAdapter getPrimaryActionsAdapter()
     {
-        if (q() == null)
+        if (getControlsRow() == null)
         {
             Logger.log("VideoPlayerGlue ControlsRow is null, cannot return PrimaryActionsAdapter");
             return null;
         }
-        return (c_2) q().m();
+        return (ArrayObjectAdapter) getControlsRow().getPrimaryActionsAdapter();
     }
 
-    private c_2 getSecondaryActionsAdapter()
+    private ArrayObjectAdapter getSecondaryActionsAdapter()
     {
-        if (q() == null)
+        if (getControlsRow() == null)
         {
             Logger.log("VideoPlayerGlue ControlsRow is null, cannot return SecondaryActionsAdapter");
             return null;
         }
-        return (c_2) q().n();
+        return (ArrayObjectAdapter) getControlsRow().getSecondaryActionsAdapter();
     }
 
     private void onBookmarkAdded(Bookmark bookmark)
@@ -160,25 +162,25 @@ public class VideoPlayerGlue extends r1.d_2
      * Looks in the primary adapter first. The secondary adapter is searched only when the primary
      * one is missing or doesn't hold the action. Nothing happens when neither holds it.
      */
-    private void updateActionInAdapters(x0_2.a_2 action)
+    private void updateActionInAdapters(PlaybackControlsRow.MultiAction action)
     {
         int index = -1;
         if (getPrimaryActionsAdapter() != null)
         {
-            index = getPrimaryActionsAdapter().t(action);
+            index = getPrimaryActionsAdapter().indexOf(action);
         }
         if (index >= 0)
         {
-            getPrimaryActionsAdapter().u(index, 1);
+            getPrimaryActionsAdapter().notifyItemRangeChanged(index, 1);
         }
         else
         {
             if (getSecondaryActionsAdapter() != null)
             {
-                index = getSecondaryActionsAdapter().t(action);
+                index = getSecondaryActionsAdapter().indexOf(action);
                 if (index >= 0)
                 {
-                    getSecondaryActionsAdapter().u(index, 1);
+                    getSecondaryActionsAdapter().notifyItemRangeChanged(index, 1);
                 }
             }
         }
@@ -192,42 +194,42 @@ public class VideoPlayerGlue extends r1.d_2
     {
         if (getSecondaryActionsAdapter() != null)
         {
-            int index = getSecondaryActionsAdapter().t(bookmarkAction);
+            int index = getSecondaryActionsAdapter().indexOf(bookmarkAction);
             if (currentMedia == null && index >= 0)
             {
-                getSecondaryActionsAdapter().v(bookmarkAction);
+                getSecondaryActionsAdapter().remove(bookmarkAction);
             }
             else if (currentMedia != null && index < 0)
             {
-                getSecondaryActionsAdapter().q(bookmarkAction);
+                getSecondaryActionsAdapter().add(bookmarkAction);
             }
             updateActionInAdapters(bookmarkAction);
         }
     }
 
     @Override
-    protected y0_2 D()
+    protected PlaybackRowPresenter onCreateRowPresenter()
     {
-        final a_2 detailsPresenter = new a_2()
+        final AbstractDetailsDescriptionPresenter detailsPresenter = new AbstractDetailsDescriptionPresenter()
         {
             private void onTextClicked(final TextView textView, final View view)
             {
-                ((VideoPlayerAdapter) VideoPlayerGlue.this.u()).onDescriptionClicked((String) textView.getText());
+                ((VideoPlayerAdapter) VideoPlayerGlue.this.getPlayerAdapter()).onDescriptionClicked((String) textView.getText());
             }
 
             @Override
-            protected void j(final a_3 viewHolder, final Object item)
+            protected void onBindDescription(final ViewHolder viewHolder, final Object item)
             {
-                r1.a_2 detailsOverview = (r1.a_2) item;
-                int padding = VideoPlayerGlue.this.c().getResources().getDimensionPixelOffset(R.dimen.global_spacing_xs);
+                PlaybackBaseControlGlue detailsOverview = (PlaybackBaseControlGlue) item;
+                int padding = VideoPlayerGlue.this.getContext().getResources().getDimensionPixelOffset(R.dimen.global_spacing_xs);
 
-                TextView title = viewHolder.e();
-                title.setText(detailsOverview.w());
+                TextView title = viewHolder.getTitle();
+                title.setText(detailsOverview.getTitle());
                 // The title has no bottom padding, so it sits directly above the body.
                 title.setPadding(padding, padding, padding, 0);
 
-                TextView body = viewHolder.d();
-                body.setText(detailsOverview.v());
+                TextView body = viewHolder.getBody();
+                body.setText(detailsOverview.getSubtitle());
                 body.setBackgroundResource(R.drawable.tv_text_background);
                 // The body is made focusable so D-pad navigation can reach it and its click
                 // listener can fire.
@@ -238,24 +240,24 @@ public class VideoPlayerGlue extends r1.d_2
                 body.setOnClickListener(view -> onTextClicked(body, view));
             }
         };
-        b1_2 presenter = new b1_2()
+        PlaybackTransportRowPresenter presenter = new PlaybackTransportRowPresenter()
         {
             @Override
-            protected void B(final k1_2.b_2 viewHolder)
+            protected void onUnbindRowViewHolder(final RowPresenter.ViewHolder viewHolder)
             {
-                super.B(viewHolder);
+                super.onUnbindRowViewHolder(viewHolder);
                 // Cleared on unbind and set to this glue again on bind, so a recycled holder does
                 // not keep the old reference.
-                viewHolder.m(null);
+                viewHolder.setOnKeyListener(null);
             }
 
             @Override
-            protected void v(final k1_2.b_2 viewHolder, final Object item)
+            protected void onBindRowViewHolder(final RowPresenter.ViewHolder viewHolder, final Object item)
             {
-                super.v(viewHolder, item);
-                viewHolder.m(VideoPlayerGlue.this);
+                super.onBindRowViewHolder(viewHolder, item);
+                viewHolder.setOnKeyListener(VideoPlayerGlue.this);
                 // On bind, focus moves to the progress view when the row has one.
-                if (viewHolder instanceof y0_2.a_2)
+                if (viewHolder instanceof PlaybackTransportRowPresenter.ViewHolder)
                 {
                     View playbackProgress = viewHolder.view
                             .findViewById(R.id.playback_progress);
@@ -266,21 +268,21 @@ public class VideoPlayerGlue extends r1.d_2
                 }
             }
         };
-        presenter.R(detailsPresenter);
+        presenter.setDescriptionPresenter(detailsPresenter);
         return presenter;
     }
 
     @Override
-    protected void E(final c_2 secondaryActionsAdapter)
+    protected void onCreateSecondaryActions(final ArrayObjectAdapter secondaryActionsAdapter)
     {
-        super.E(secondaryActionsAdapter);
+        super.onCreateSecondaryActions(secondaryActionsAdapter);
         // The action is always added at setup. updateBookmarkVisibility later removes it when
         // there is no current media.
-        secondaryActionsAdapter.q(bookmarkAction);
+        secondaryActionsAdapter.add(bookmarkAction);
     }
 
     @Override
-    public void a(final b_2 action)
+    public void onActionClicked(final Action action)
     {
         // Compares by identity. Every other action goes to the base handling.
         if (action == bookmarkAction)
@@ -289,7 +291,7 @@ public class VideoPlayerGlue extends r1.d_2
         }
         else
         {
-            super.a(action);
+            super.onActionClicked(action);
         }
     }
 
@@ -306,28 +308,28 @@ public class VideoPlayerGlue extends r1.d_2
 
     public void fastForward()
     {
-        // Skipped when s() is -1 or lower. Otherwise the target is capped at s(). For example,
-        // r()=55 000 and s()=60 000 give 60 000, not 65 000.
-        if (s() > -1)
+        // Skipped when getDuration() is -1 or lower. Otherwise the target is capped at it. For example,
+        // position 55 000 and duration 60 000 give 60 000, not 65 000.
+        if (getDuration() > -1)
         {
-            long newPosition = r() + SEEK_INTERVAL_MS;
-            if (newPosition > s())
+            long newPosition = getCurrentPosition() + SEEK_INTERVAL_MS;
+            if (newPosition > getDuration())
             {
-                newPosition = s();
+                newPosition = getDuration();
             }
-            ((VideoPlayerAdapter) u()).seekTo(newPosition);
+            getPlayerAdapter().seekTo(newPosition);
         }
     }
 
     public void rewind()
     {
-        // Clamped at 0. For example, r()=4 000 gives 0 rather than -6 000.
-        long newPosition = r() - SEEK_INTERVAL_MS;
+        // Clamped at 0. For example, position 4 000 gives 0 rather than -6 000.
+        long newPosition = getCurrentPosition() - SEEK_INTERVAL_MS;
         if (newPosition < 0)
         {
             newPosition = 0;
         }
-        ((VideoPlayerAdapter) u()).seekTo(newPosition);
+        getPlayerAdapter().seekTo(newPosition);
     }
 
     public void setMedia(final Media media)

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.image.ImageRequestTarget;
 import app.keys.ViewKeyListener;
 import app.logging.Logger;
 
@@ -24,6 +23,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class NewscastNotification implements ViewKeyListener {
     @Nullable private CountDownTimer countDownTimer;
 
     private Toast toast;
-    @Nullable private ImageRequestTarget pendingTarget;
+    @Nullable private Target<Drawable> pendingTarget;
     private long timeoutMillis = AUTO_DISMISS_MILLIS;
     /**
      * Cleared in dismiss, so each listener hears onHide at most once.
@@ -71,10 +71,10 @@ public class NewscastNotification implements ViewKeyListener {
         final LayoutInflater inflater = LayoutInflater.from(RfeApplication.getInstance());
         // Inflated with no parent because the view becomes the toast's own view.
         this.rootView = inflater.inflate(R.layout.tv_newscast_notification, null);
-        this.titleView = rootView.findViewById(io.paperdb.R.id.title);
-        this.timeView = rootView.findViewById(io.paperdb.R.id.time);
-        this.textView = rootView.findViewById(io.paperdb.R.id.text);
-        this.imageView = rootView.findViewById(io.paperdb.R.id.image);
+        this.titleView = rootView.findViewById(R.id.title);
+        this.timeView = rootView.findViewById(R.id.time);
+        this.textView = rootView.findViewById(R.id.text);
+        this.imageView = rootView.findViewById(R.id.image);
         this.watchButton = rootView.findViewById(R.id.watch);
         this.watchButton.setOnClickListener(this::onWatchClick);
         this.dismissButton = rootView.findViewById(R.id.dismiss);
@@ -282,12 +282,12 @@ public class NewscastNotification implements ViewKeyListener {
         }
         this.pendingTarget = Glide.with(AppContextHolder.getAppContext())
                 .load(this.videoUrl)
-                .d()
-                .j()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .J0(new RequestListener() {
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Drawable>() {
 
-                    private boolean handleReady(final Drawable resource, final Object model, final ImageRequestTarget target, final DataSource dataSource, final boolean isFirstResource) {
+                    private boolean handleReady(final Drawable resource, final Object model, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
                         // Show notification with loaded image
                         show();
                         // Reset so that isImageLoading reports false once the load has ended.
@@ -297,7 +297,7 @@ public class NewscastNotification implements ViewKeyListener {
                     }
 
                     @Override
-                    public boolean onLoadFailed(final GlideException e, final Object model, final ImageRequestTarget target, final boolean isFirstResource) {
+                    public boolean onLoadFailed(final GlideException e, final Object model, final Target<Drawable> target, final boolean isFirstResource) {
                         Logger.e(e);
                         // If the image could not be loaded, show notification without image
                         show();
@@ -307,8 +307,8 @@ public class NewscastNotification implements ViewKeyListener {
                     }
 
                     @Override
-                    public boolean onResourceReady(final Object resource, final Object model, final ImageRequestTarget target, final DataSource dataSource, final boolean isFirstResource) {
-                        return handleReady((Drawable) resource, model, target, dataSource, isFirstResource);
+                    public boolean onResourceReady(final Drawable resource, final Object model, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
+                        return handleReady(resource, model, target, dataSource, isFirstResource);
                     }
                 })
                 .into(this.imageView);

@@ -4,15 +4,14 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.leanback.widget.c_2;
-import androidx.leanback.widget.i0_2;
-import androidx.leanback.widget.k0_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l0_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
 import app.ui.base2.BaseMvvmActivity;
 
-import components.DetailTextFragment;
 
 import app.databinding2.AudioDetailBinding;
 
@@ -28,7 +27,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 
 import playback.PlaybackManager;
 
-import presenter.EpisodeRowPresenter;
+import org.pritetix.leanback.widget.EpisodeRowPresenter;
 
 import z9.b_2;
 
@@ -39,31 +38,31 @@ import z9.b_2;
 public class AudioDetailFragment extends BaseMvvmActivity<AudioDetailBinding, AudioDetailViewModel, AudioDetailViewModel.IAudioDetailView>
     implements AudioDetailViewModel.IAudioDetailView {
 
-  private c_2 rowsAdapter;
+  private ArrayObjectAdapter rowsAdapter;
   private DetailTextFragment detailFragment;
 
   public static AudioDetailFragment newInstance(Bundle arguments) {
     AudioDetailFragment fragment = new AudioDetailFragment();
-    fragment.U1(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 
   @Override
-  public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    l0_2 gridPresenter = new l0_2(1, false);
-    rowsAdapter = new c_2(gridPresenter);
+    ListRowPresenter gridPresenter = new ListRowPresenter(1, false);
+    rowsAdapter = new ArrayObjectAdapter(gridPresenter);
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onPause() {
+    super.onPause();
     getViewModel().onPause();
     // "arg_category" is optional. Tracking stops only when the key is present, the same check g1
     // uses to start it, so every start has a matching stop.
-    if (F() != null && F().containsKey("arg_category")) {
-      Category category = F().getParcelable("arg_category");
+    if (getArguments() != null && getArguments().containsKey("arg_category")) {
+      Category category = getArguments().getParcelable("arg_category");
       AnalyticsHelper.getInstance().stopCategoryTracking(category);
     }
   }
@@ -73,34 +72,34 @@ public class AudioDetailFragment extends BaseMvvmActivity<AudioDetailBinding, Au
     getBinding().titleText.requestFocus();
   }
 
-  @Override public void g1() {
-    super.g1();
+  @Override public void onResume() {
+    super.onResume();
     // This uses the same key check as b1, so tracking is never started without a later stop.
-    if (F() != null && F().containsKey("arg_category")) {
-      Category category = F().getParcelable("arg_category");
-      AnalyticsHelper.getInstance().startCategoryTracking(B(), category);
+    if (getArguments() != null && getArguments().containsKey("arg_category")) {
+      Category category = getArguments().getParcelable("arg_category");
+      AnalyticsHelper.getInstance().startCategoryTracking(getActivity(), category);
     }
   }
 
   @Override public b_2 getViewModelBindingConfig() {
-    return new b_2(R.layout.tv_fragment_audio_detail, N1());
+    return new b_2(R.layout.tv_fragment_audio_detail, requireContext());
   }
 
   @Override public void goingFullscreen() {
     // detailFragment stays null until showDetailText has run at least once.
     if (detailFragment != null) {
-      detailFragment.o2();
+      detailFragment.dismiss();
     }
   }
 
-  @Override public void k1(View view, Bundle savedInstanceState) {
-    i0_2 itemBridgeAdapter = new i0_2(rowsAdapter);
-    itemBridgeAdapter.T(new i0_2.b_2() {
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    ItemBridgeAdapter itemBridgeAdapter = new ItemBridgeAdapter(rowsAdapter);
+    itemBridgeAdapter.setAdapterListener(new ItemBridgeAdapter.AdapterListener() {
       @Override
-      public void e(i0_2.d_2 viewHolder) {
-        super.e(viewHolder);
-        k1_2 rowViewHolder = (k1_2) viewHolder.d();
-        rowViewHolder.H(rowViewHolder.n(viewHolder.e()), 1f);
+      public void onBind(ItemBridgeAdapter.ViewHolder viewHolder) {
+        super.onBind(viewHolder);
+        RowPresenter rowViewHolder = (RowPresenter) viewHolder.getPresenter();
+        rowViewHolder.setSelectLevel(rowViewHolder.getRowViewHolder(viewHolder.getViewHolder()), 1f);
       }
     });
     getBinding().gridView.setAdapter(itemBridgeAdapter);
@@ -131,16 +130,16 @@ public class AudioDetailFragment extends BaseMvvmActivity<AudioDetailBinding, Au
    * 0 if the grid has not been laid out yet.
    */
   @Override public void setEpisodes(List episodes) {
-    rowsAdapter.s();
+    rowsAdapter.clear();
     int width = getBinding().gridView.getWidth();
     int playIndex = 0;
     for (Object episodeObj : episodes) {
       // Every element must be an EpisodeWrapper; anything else throws ClassCastException.
       EpisodeItemViewHolder.EpisodeWrapper wrapper = (EpisodeItemViewHolder.EpisodeWrapper) episodeObj;
       // This local rowsAdapter shadows the field. The field is reached below as this.rowsAdapter.
-      c_2 rowsAdapter = new c_2(new EpisodeRowPresenter(getViewModel(), width, playIndex == 0, playIndex == episodes.size() - 1));
-      rowsAdapter.q(wrapper);
-      this.rowsAdapter.q(new k0_2(rowsAdapter));
+      ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new EpisodeRowPresenter(getViewModel(), width, playIndex == 0, playIndex == episodes.size() - 1));
+      rowsAdapter.add(wrapper);
+      this.rowsAdapter.add(new ListRow(rowsAdapter));
       ++playIndex;
     }
 
@@ -155,7 +154,7 @@ public class AudioDetailFragment extends BaseMvvmActivity<AudioDetailBinding, Au
 
   @Override public void showDetailText(String detailText) {
     detailFragment = DetailTextFragment.newInstance(detailText);
-    detailFragment.z2(M1().T(), DetailTextFragment.class.getSimpleName());
+    detailFragment.show(requireActivity().getSupportFragmentManager(), DetailTextFragment.class.getSimpleName());
   }
 
   /**

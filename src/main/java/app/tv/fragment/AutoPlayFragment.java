@@ -23,11 +23,11 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
 	 * true.
 	 */
 	private void addAutoPlayOption(List<GuidedAction> actions, long id, String name, boolean checked) {
-		GuidedAction action = new GuidedAction.Builder(M1().getBaseContext())
+		GuidedAction action = new GuidedAction.Builder(requireActivity().getBaseContext())
 			.id(id)
-			.g(name)
-			.b(11)
-			.c(checked)
+			.title(name)
+			.checkSetId(11)
+			.checked(checked)
 			.build();
 		actions.add(action);
 	}
@@ -37,12 +37,12 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
 	}
 
 	@Override
-	public void G2(List<GuidedAction> actions, Bundle savedInstanceState) {
+	public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
 		final AutoPlay currentAutoplay = AppPreferences.getAutoPlay();
 		for (AutoPlay autoPlay : AutoPlay.values()) {
 			// The action id is the enum value, so N2 can map it back with fromValue. Values must
 			// be distinct and fit in an int.
-			addAutoPlayOption(actions, autoPlay.getValue(), autoPlay.getTitle(N1()), autoPlay.equals(currentAutoplay));
+			addAutoPlayOption(actions, autoPlay.getValue(), autoPlay.getTitle(requireContext()), autoPlay.equals(currentAutoplay));
 		}
 	}
 
@@ -51,7 +51,7 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
 		String title =getString(R.string.media_autoplay);
 		String description = getString(R.string.tv_settings_autoplay_desc);
 		String breadcrumb = "";
-		Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_repeat_white_96dp, N1().getTheme());
+		Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_repeat_white_96dp, requireContext().getTheme());
 
 		// Tracked each time guidance is built, not once per fragment.
 		AnalyticsHelper.trackTvAutoplayScreen();
@@ -60,38 +60,38 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
 	}
 
 	@Override
-	public void N2(GuidedAction action) {
+	public void onGuidedActionClicked(GuidedAction action) {
 		if (action != null) {
 			// The long id is narrowed back to int before lookup.
 			AppPreferences.setAutoPlay(AutoPlay.fromValue((int) action.getId()));
 			// The analytics flag is true only when the chosen value maps to ON.
 			AnalyticsHelper.trackAutoplayChanged(AutoPlay.ON.equals(AutoPlay.fromValue((int) action.getId())));
-			M1().finish();
+			requireActivity().finish();
 		}else{
-			M1().T().g1();
+			requireActivity().getSupportFragmentManager().popBackStack();
 		}
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onPause() {
+		super.onPause();
 		AnalyticsHelper.getInstance().leaveChartbeatView(ChartbeatHelper.ChartbeatView.TvSettingsAutoPlay);
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onResume() {
+		super.onResume();
 		// Finds the index of the first checked action and passes it to c3. If none is checked, c3
 		// is not called.
 		int position = 0;
-		for (final GuidedAction action : u2()) {
-			if (action.C()) {
-				c3(position);
+		for (final GuidedAction action : getActions()) {
+			if (action.isChecked()) {
+				setSelectedActionPosition(position);
 				break;
 			}
 			position++;
 		}
-		AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSettingsAutoPlay);
+		AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSettingsAutoPlay);
 	}
 
 }

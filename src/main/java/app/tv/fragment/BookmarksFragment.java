@@ -15,14 +15,14 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
-import item.MediaRequests;
+import playback.MediaRequests;
 
 import playback.PlaybackManager;
 
-import presenter.MediaPresenter;
-import presenter.ContinueWatchingPresenter;
+import org.pritetix.leanback.widget.MediaPresenter;
+import org.pritetix.leanback.widget.ContinueWatchingPresenter;
 
-import adapter.MediaRowAdapter;
+import org.pritetix.leanback.widget.MediaRowAdapter;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -94,7 +94,7 @@ public class BookmarksFragment extends RowsSupportFragment  {
 
 	private void onItemClicked(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Row rowPosition) {
 		// Without internet nothing opens and a toast is shown instead.
-		if (ConnectivityHelper.isInternetAvailable(N1())) {
+		if (ConnectivityHelper.isInternetAvailable(requireContext())) {
 			if (o instanceof Video) {
 				Video video = (Video) o;
 				// Ids 0 and 2 are the saved rows, which play from the saved list. Any other id is
@@ -102,9 +102,9 @@ public class BookmarksFragment extends RowsSupportFragment  {
 				// "arg_media".
 				if (rowPosition.getId() == 0 || rowPosition.getId() == 2) {
 					PlaybackManager.getInstance().playWithType(video, MediaType.SAVED, savedVideosAdapter.unmodifiableList());
-					startActivity(new Intent(N1(), VideoDetailActivity.class));
+					startActivity(new Intent(requireContext(), VideoDetailActivity.class));
 				} else {
-					Intent intent = GuidedStepActivity.createScreenIntent(N1(), 2);
+					Intent intent = GuidedStepActivity.createScreenIntent(requireContext(), 2);
 					intent.putExtra("arg_media", (Parcelable) video);
 					startActivity(intent);
 				}
@@ -114,50 +114,50 @@ public class BookmarksFragment extends RowsSupportFragment  {
 				Audio audio = (Audio) o;
 				if (rowPosition.getId() == 0 || rowPosition.getId() == 2) {
 					PlaybackManager.getInstance().playWithType(audio, MediaType.SAVED, savedAudioAdapter.unmodifiableList());
-					startActivity(new Intent(N1(), PlaybackActivity.class));
+					startActivity(new Intent(requireContext(), PlaybackActivity.class));
 				} else {
-					Intent intent = GuidedStepActivity.createScreenIntent(N1(), 2);
+					Intent intent = GuidedStepActivity.createScreenIntent(requireContext(), 2);
 					intent.putExtra("arg_media", (Parcelable) audio);
 					startActivity(intent);
 				}
 			}
 		} else {
-			ToastUtils.showShortResourceToast(N1(), R.string.info_panel_no_internet);
+			ToastUtils.showShortResourceToast(requireContext(), R.string.info_panel_no_internet);
 		}
 	}
 
 	private BaseOnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onItemClicked(itemViewHolder, item, rowViewHolder, (Row) row);
 
 	@Override
-	public void F2(boolean disabled) {
-		super.F2(true);
+	public void setExpand(boolean disabled) {
+		super.setExpand(true);
 	}
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setOnItemViewClickedListener(itemClickListener);
 	}
 
 	@Override
-	public void Q0() {
-		super.Q0();
+	public void onDestroy() {
+		super.onDestroy();
 		if (!disposables.isDisposed()) {
 			disposables.dispose();
 		}
 	}
 
 	public void loadBookmarks() {
-		disposables.b(BookmarkRepository.observeAllBookmarks()
-			.i(RxUtils.mainThreadTransformer())
-			.g0(this::updateBookmarkRows, this::onBookmarksError, this::onBookmarksComplete));
+		disposables.add(BookmarkRepository.observeAllBookmarks()
+			.compose(RxUtils.mainThreadTransformer())
+			.subscribe(this::updateBookmarkRows, this::onBookmarksError, this::onBookmarksComplete));
 	}
 
 	public void loadHistory() {
-		disposables.b(MediaRequests.getHistory()
-			.u(Collections::reverse)
-			.i(RxUtils.mainThreadTransformer())
-			.f0(this::updateContinueRows, this::onHistoryError)
+		disposables.add(MediaRequests.getHistory()
+			.doOnNext(Collections::reverse)
+			.compose(RxUtils.mainThreadTransformer())
+			.subscribe(this::updateContinueRows, this::onHistoryError)
 		);
 	}
 
@@ -192,13 +192,13 @@ public class BookmarksFragment extends RowsSupportFragment  {
 		if(videos.isEmpty() && !savedVideosAdapter.isEmptyStateShown()) {
 			savedVideosAdapter.showEmptyState();
 		} else if(!videos.isEmpty() && !videos.equals(savedVideosAdapter.unmodifiableList())) {
-			savedVideosAdapter.s();
+			savedVideosAdapter.clear();
 			savedVideosAdapter.addAll(0, videos);
 		}
 		if(audios.isEmpty() && !savedAudioAdapter.isEmptyStateShown()) {
 			savedAudioAdapter.showEmptyState();
 		} else if(!audios.isEmpty() && !audios.equals(savedAudioAdapter.unmodifiableList())) {
-			savedAudioAdapter.s();
+			savedAudioAdapter.clear();
 			savedAudioAdapter.addAll(0, audios);
 		}
 	}
@@ -207,43 +207,43 @@ public class BookmarksFragment extends RowsSupportFragment  {
 		final List<Video> videos = filterVideo(media);
 		// Contents are rebuilt only when the history list differs from what the row already holds.
 		if(!videos.equals(continueVideosAdapter.unmodifiableList())) {
-			continueVideosAdapter.s();
+			continueVideosAdapter.clear();
 			continueVideosAdapter.addAll(0, videos);
 		}
 		if(videos.isEmpty()) {
-			rowsAdapter.v(continueVideosRow);
+			rowsAdapter.remove(continueVideosRow);
 		} else if(!rowsAdapter.unmodifiableList().contains(continueVideosRow)) {
-			rowsAdapter.p(1, continueVideosRow);
+			rowsAdapter.add(1, continueVideosRow);
 		}
-		continueVideosAdapter.h(0, continueVideosAdapter.size());
+		continueVideosAdapter.notifyArrayItemRangeChanged(0, continueVideosAdapter.size());
 
 		final List<Audio> audios = filterAudio(media);
 		if(!audios.equals(continueAudioAdapter.unmodifiableList())) {
-			continueAudioAdapter.s();
+			continueAudioAdapter.clear();
 			continueAudioAdapter.addAll(0, audios);
 		}
 		if(audios.isEmpty()) {
-			rowsAdapter.v(continueAudioRow);
+			rowsAdapter.remove(continueAudioRow);
 		} else if(!rowsAdapter.unmodifiableList().contains(continueAudioRow)) {
-			rowsAdapter.q(continueAudioRow);
+			rowsAdapter.add(continueAudioRow);
 		}
-		continueAudioAdapter.h(0, continueAudioAdapter.size());
+		continueAudioAdapter.notifyArrayItemRangeChanged(0, continueAudioAdapter.size());
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onPause() {
+		super.onPause();
 		AnalyticsHelper.getInstance().leaveChartbeatView(ChartbeatHelper.ChartbeatView.TvBookmarks);
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onResume() {
+		super.onResume();
 		// Bookmarks are reloaded on every g1 so changes made on other screens show on return.
 		// History follows once that load completes.
 		loadBookmarks();
 		PlaybackManager.getInstance().pausePlayer();
-		AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvBookmarks);
+		AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvBookmarks);
 	}
 
 	@Override
@@ -251,20 +251,20 @@ public class BookmarksFragment extends RowsSupportFragment  {
 		super.onViewCreated(view, savedInstanceState);
 
 		rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter(1));
-		savedVideosAdapter = new MediaRowAdapter(N1(), new MediaPresenter(N1()), true);
+		savedVideosAdapter = new MediaRowAdapter(requireContext(), new MediaPresenter(requireContext()), true);
 		// Ids 0 and 2 given here are the values onItemClicked tests to tell saved rows from
 		// continue rows.
-		rowsAdapter.q(new ListRow(0, new HeaderItem(getString(R.string.tv_episodes_saved_videos)), savedVideosAdapter));
+		rowsAdapter.add(new ListRow(0, new HeaderItem(getString(R.string.tv_episodes_saved_videos)), savedVideosAdapter));
 
-		savedAudioAdapter = new MediaRowAdapter(N1(), new MediaPresenter(N1()), false);
-		rowsAdapter.q(new ListRow(2, new HeaderItem(getString(R.string.tv_saved_title) + " " + getString(R.string.navigation_audio)), savedAudioAdapter));
+		savedAudioAdapter = new MediaRowAdapter(requireContext(), new MediaPresenter(requireContext()), false);
+		rowsAdapter.add(new ListRow(2, new HeaderItem(getString(R.string.tv_saved_title) + " " + getString(R.string.navigation_audio)), savedAudioAdapter));
 
-		continueVideosAdapter = new ArrayObjectAdapter(new ContinueWatchingPresenter(N1()));
+		continueVideosAdapter = new ArrayObjectAdapter(new ContinueWatchingPresenter(requireContext()));
 		// The continue rows are created here but not placed in rowsAdapter. updateContinueRows
 		// decides that from history.
 		continueVideosRow = new ListRow(1, new HeaderItem(getString(R.string.tv_continue_watching)), continueVideosAdapter);
 
-		continueAudioAdapter = new ArrayObjectAdapter(new ContinueWatchingPresenter(N1()));
+		continueAudioAdapter = new ArrayObjectAdapter(new ContinueWatchingPresenter(requireContext()));
 		continueAudioRow = new ListRow(3, new HeaderItem(getString(R.string.tv_continue_listening)), continueAudioAdapter);
 
 		setAdapter(rowsAdapter);

@@ -4,25 +4,25 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.leanback.app.l_2;
-import androidx.leanback.widget.a0_2;
-import androidx.leanback.widget.c1_2;
-import androidx.leanback.widget.c_2;
-import androidx.leanback.widget.h1_2;
-import androidx.leanback.widget.k0_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l0_2;
-import androidx.leanback.widget.t0_2;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
-import io.reactivex.rxjava3.disposables.a_2;
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import playback.PlaybackManager;
 
-import presenter.CardPresenter;
-import presenter.CategoryPresenter;
-import presenter.LiveAudioPresenter;
-import presenter.LiveVideoPresenter;
+import org.pritetix.leanback.widget.CardPresenter;
+import org.pritetix.leanback.widget.CategoryPresenter;
+import org.pritetix.leanback.widget.LiveAudioPresenter;
+import org.pritetix.leanback.widget.LiveVideoPresenter;
 
 import java.util.Collection;
 import java.util.List;
@@ -55,24 +55,24 @@ import org.pritetix.utils.analytics.ChartbeatHelper;
  * Home fragment
  */
 
-public class HomeFragment extends l_2 {
+public class HomeFragment extends RowsSupportFragment {
   /**
    * Each row field stays null until its first createRow call, which uses null to decide whether to
    * add a new list row.
    */
-  private c_2 rowsAdapter;
-  private c_2 editorsChoiceRow;
-  private c_2 audioRow;
-  private c_2 videoRow;
-  private c_2 mostPopularRow;
-  private c_2 latestVideosRow;
-  private c_2 liveRow;
-  private c_2 nowPlayingRow;
+  private ArrayObjectAdapter rowsAdapter;
+  private ArrayObjectAdapter editorsChoiceRow;
+  private ArrayObjectAdapter audioRow;
+  private ArrayObjectAdapter videoRow;
+  private ArrayObjectAdapter mostPopularRow;
+  private ArrayObjectAdapter latestVideosRow;
+  private ArrayObjectAdapter liveRow;
+  private ArrayObjectAdapter nowPlayingRow;
 
   private LiveVideoPresenter mediaPresenter;
 
-  private b_2 pollDisposable;
-  private a_2 disposables;
+  private Disposable pollDisposable;
+  private CompositeDisposable disposables;
 
   private LiveVideo nowPlayingVideo;
 
@@ -80,100 +80,100 @@ public class HomeFragment extends l_2 {
    * The tick value is ignored; every tick refetches the whole home feed.
    */
   private static o_2<ContentLists> homeContentSource(Long v) {
-    return MediaRepository.getHomeFeed();
+    return MediaRepository.getMediaFeed();
   }
 
   /**
    * Offline, clicks only show a toast. Categories are routed by row identity: videoRow opens video
    * detail, audioRow opens audio detail, and any other row does nothing.
    */
-  private void onItemClicked(c1_2.a_2 itemViewHolder, Object item, k1_2.b_2 rowViewHolder, h1_2 row) {
-    if (ConnectivityHelper.isInternetAvailable(N1())) {
-      c_2 rowAdapter = (c_2) ((k0_2) row).g();
+  private void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+    if (ConnectivityHelper.isInternetAvailable(requireContext())) {
+      ArrayObjectAdapter rowAdapter = (ArrayObjectAdapter) ((ListRow) row).getAdapter();
 
       if (item instanceof LiveVideo) {
         PlaybackManager.getInstance().clearPlaylist();
         PlaybackManager.getInstance().setLiveMedia((LiveVideo) item);
         PlaybackManager.getInstance().resumeLive();
-        h2(new Intent(N1(), PlaybackActivity.class));
+        startActivity(new Intent(requireContext(), PlaybackActivity.class));
       } else if (item instanceof LiveAudio) {
         PlaybackManager.getInstance().clearPlaylist();
         PlaybackManager.getInstance().setLiveMedia((LiveAudio) item);
         PlaybackManager.getInstance().resumeLive();
-        h2(new Intent(N1(), PlaybackActivity.class));
+        startActivity(new Intent(requireContext(), PlaybackActivity.class));
       } else if (item instanceof Video) {
         Video video = (Video) item;
-        PlaybackManager.getInstance().playWithType(video, MediaType.HOME, rowAdapter.y());
+        PlaybackManager.getInstance().playWithType(video, MediaType.HOME, rowAdapter.unmodifiableList());
 
-        h2(new Intent(N1(), VideoDetailActivity.class));
+        startActivity(new Intent(requireContext(), VideoDetailActivity.class));
       } else if (item instanceof Category) {
         Category category = (Category) item;
 
         if (rowAdapter == videoRow) {
-          h2(VideoDetailActivity.createIntent(N1(), category));
+          startActivity(VideoDetailActivity.createIntent(requireContext(), category));
         } else if (rowAdapter == audioRow) {
-          h2(AudioDetailActivity.createIntent(N1(), category));
+          startActivity(AudioDetailActivity.createIntent(requireContext(), category));
         }
       }
     } else {
-      ToastUtils.showShortResourceToast(B(), R.string.info_panel_no_internet);
+      ToastUtils.showShortResourceToast(getActivity(), R.string.info_panel_no_internet);
     }
   }
 
   // region Presenters
-  private c1_2 createAudioPresenter() {
-    return new CategoryPresenter(this.N1());
+  private Presenter createAudioPresenter() {
+    return new CategoryPresenter(this.requireContext());
   }
 
-  private c1_2 createVideoPresenter() {
-    return new CardPresenter(N1());
+  private Presenter createVideoPresenter() {
+    return new CardPresenter(requireContext());
   }
 
-  private c1_2 createLiveAudioPresenter() {
-    return new LiveAudioPresenter(N1());
+  private Presenter createLiveAudioPresenter() {
+    return new LiveAudioPresenter(requireContext());
   }
 
   /**
    * Returns the single presenter created in k1, so setNowPlaying reaches the presenter the row
    * actually uses.
    */
-  private c1_2 createNowPlayingPresenter() {
+  private Presenter createNowPlayingPresenter() {
     return mediaPresenter;
   }
 
-  private c1_2 createMostPopularPresenter() {
-    return new CardPresenter(N1());
+  private Presenter createMostPopularPresenter() {
+    return new CardPresenter(requireContext());
   }
 
-  private c1_2 createEditorsChoicePresenter() {
-    return new CardPresenter(N1());
+  private Presenter createEditorsChoicePresenter() {
+    return new CardPresenter(requireContext());
   }
 
-  private c1_2 createVideoNavPresenter() {
-    return CategoryPresenter.createForVideo(N1());
+  private Presenter createVideoNavPresenter() {
+    return CategoryPresenter.createForVideo(requireContext());
   }
   // #endregion
 
   // region Rows
-  private c_2 createRow(c_2 previousRow, int labelId, RowPresenterFactory presenter, Collection items,
+  private ArrayObjectAdapter createRow(ArrayObjectAdapter previousRow, int labelId, RowPresenterFactory presenter, Collection items,
       boolean addToStart) {
     // An existing row is reused and only its items are replaced. A new row goes to index 0 when
     // addToStart is set, otherwise to the end. Example: on the first load liveRow is inserted at
     // 0, then nowPlayingRow at 0, so now playing ends up above listen live.
-    c_2 updatedRow = previousRow;
+    ArrayObjectAdapter updatedRow = previousRow;
 
     if (updatedRow == null) {
-      updatedRow = new c_2(presenter.create());
+      updatedRow = new ArrayObjectAdapter(presenter.create());
 
       if (addToStart) {
-        rowsAdapter.p(0, new k0_2(new a0_2(j0(labelId)), updatedRow));
+        rowsAdapter.add(0, new ListRow(new HeaderItem(getString(labelId)), updatedRow));
       } else {
-        rowsAdapter.q(new k0_2(new a0_2(j0(labelId)), updatedRow));
+        rowsAdapter.add(new ListRow(new HeaderItem(getString(labelId)), updatedRow));
       }
     }
 
-    updatedRow.s();
-    updatedRow.r(0, items);
+    updatedRow.clear();
+    updatedRow.addAll(0, items);
 
     return updatedRow;
   }
@@ -222,8 +222,8 @@ public class HomeFragment extends l_2 {
     // Rebuilds only when the row is missing, either list is empty, or the first item differs.
     // Changes past the first item are not applied while the first item matches.
     if (editorsChoiceRow == null || items.size() <= 0
-        || editorsChoiceRow.n() <= 0
-        || !editorsChoiceRow.a(0).equals(items.get(0))) {
+        || editorsChoiceRow.size() <= 0
+        || !editorsChoiceRow.get(0).equals(items.get(0))) {
       editorsChoiceRow =
           createRow(editorsChoiceRow, R.string.home_editors_choice_title, this::createEditorsChoicePresenter, items,
               false);
@@ -232,8 +232,8 @@ public class HomeFragment extends l_2 {
 
   private void updateLatestVideosRow(List items) {
     if (latestVideosRow == null || items.size() <= 0
-        || latestVideosRow.n() <= 0
-        || !latestVideosRow.a(0).equals(items.get(0))) {
+        || latestVideosRow.size() <= 0
+        || !latestVideosRow.get(0).equals(items.get(0))) {
       latestVideosRow =
           createRow(latestVideosRow, R.string.tv_latest_videos, this::createVideoPresenter, items, false);
     }
@@ -241,24 +241,24 @@ public class HomeFragment extends l_2 {
 
   private void updateVideoRow(List items) {
     if (videoRow == null || items.size() <= 0
-        || videoRow.n() <= 0
-        || !videoRow.a(0).equals(items.get(0))) {
+        || videoRow.size() <= 0
+        || !videoRow.get(0).equals(items.get(0))) {
       videoRow = createRow(videoRow, R.string.navigation_video, this::createVideoNavPresenter, items, false);
     }
   }
 
   private void updateAudioRow(List items) {
     if (audioRow == null || items.size() <= 0
-        || audioRow.n() <= 0
-        || !audioRow.a(0).equals(items.get(0))) {
+        || audioRow.size() <= 0
+        || !audioRow.get(0).equals(items.get(0))) {
       audioRow = createRow(audioRow, R.string.navigation_audio, this::createAudioPresenter, items, false);
     }
   }
 
   private void updateMostPopularRow(List items) {
     if (mostPopularRow == null || items.size() <= 0
-        || mostPopularRow.n() <= 0
-        || !mostPopularRow.a(0).equals(items.get(0))) {
+        || mostPopularRow.size() <= 0
+        || !mostPopularRow.get(0).equals(items.get(0))) {
       mostPopularRow =
           createRow(mostPopularRow, R.string.home_most_popular_title, this::createMostPopularPresenter, items, false);
     }
@@ -268,51 +268,51 @@ public class HomeFragment extends l_2 {
    * Removes the first row whose adapter equals the given one. A null or absent row leaves the rows
    * unchanged.
    */
-  private void removeRow(c_2 row) {
+  private void removeRow(ArrayObjectAdapter row) {
     int rowNum = -1;
-    for (int i = 0; i < rowsAdapter.n(); i++) {
-      if (((k0_2) rowsAdapter.a(i)).g().equals(row)) {
+    for (int i = 0; i < rowsAdapter.size(); i++) {
+      if (((ListRow) rowsAdapter.get(i)).getAdapter().equals(row)) {
         rowNum = i;
         break;
       }
     }
 
     if (rowNum > -1) {
-      rowsAdapter.w(rowNum, 1);
+      rowsAdapter.removeItems(rowNum, 1);
     }
   }
   // #endregion
 
   private interface RowPresenterFactory {
-    c1_2 create();
+    Presenter create();
   }
 
-  private t0_2 clickListener = (itemViewHolder, item, rowViewHolder, row) -> {
+  private OnItemViewClickedListener clickListener = (itemViewHolder, item, rowViewHolder, row) -> {
     onItemClicked(itemViewHolder, item, rowViewHolder, row);
   };
 
-  @Override public void F2(boolean pauseMedia) {
+  @Override public void setExpand(boolean pauseMedia) {
     // Always passes true, whatever the caller asked.
-    super.F2(true);
+    super.setExpand(true);
   }
 
-  @Override public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    disposables = new a_2();
-    this.H2(clickListener);
+    disposables = new CompositeDisposable();
+    this.setOnItemViewClickedListener(clickListener);
   }
 
-  @Override public void Q0() {
-    super.Q0();
+  @Override public void onDestroy() {
+    super.onDestroy();
 
     if (!disposables.isDisposed()) {
       disposables.dispose();
     }
   }
 
-  @Override public void b1() {
-    super.b1();
+  @Override public void onPause() {
+    super.onPause();
 
     // Only a live video is paused. The surface is detached in every case.
     if (PlaybackManager.getInstance().getCurrentMedia() instanceof LiveVideo) {
@@ -326,22 +326,22 @@ public class HomeFragment extends l_2 {
 
   public void startPolling() {
     if (pollDisposable != null) {
-      disposables.a(pollDisposable);
+      disposables.remove(pollDisposable);
     }
 
     // Fetches immediately (delay 0), then every minute, and delivers results on the main thread.
     // Errors go to onPollError.
     pollDisposable =
-        l_2.P(0L, 1L, TimeUnit.MINUTES)
-            .F(tick -> homeContentSource(tick))
-            .i(RxUtils.mainThreadTransformer())
-            .f0(contents -> onHomeContentLoaded(contents), error -> onPollError(error));
+        io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.MINUTES)
+            .flatMap(tick -> homeContentSource(tick))
+            .compose(RxUtils.mainThreadTransformer())
+            .subscribe(contents -> onHomeContentLoaded(contents), error -> onPollError(error));
 
-    disposables.b(pollDisposable);
+    disposables.add(pollDisposable);
   }
 
-  @Override public void g1() {
-    super.g1();
+  @Override public void onResume() {
+    super.onResume();
 
     // Live video resumes and live audio pauses. A single remembered live video is then set again
     // and resumed.
@@ -365,23 +365,23 @@ public class HomeFragment extends l_2 {
       PlaybackManager.getInstance().loadLists();
     }
 
-    AnalyticsHelper.getInstance().startViewTracking(B(), ChartbeatHelper.ChartbeatView.TvHome);
+    AnalyticsHelper.getInstance().startViewTracking(getActivity(), ChartbeatHelper.ChartbeatView.TvHome);
   }
 
   public void onPollError(Throwable error) {
     be.a_2.h(z4.b_2.c(error));
   }
 
-  @Override public void k1(View view, Bundle savedInstanceState) {
-    super.k1(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     // Created here before polling starts in g1, since createRow and createNowPlayingPresenter rely
     // on both.
-    rowsAdapter = new c_2(new l0_2(1));
-    mediaPresenter = new LiveVideoPresenter(N1());
+    rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter(1));
+    mediaPresenter = new LiveVideoPresenter(requireContext());
 
     AnalyticsHelper.trackTvHome();
-    v2(rowsAdapter);
+    setAdapter(rowsAdapter);
   }
 
   public void onHomeContentLoaded(ContentLists contents) {
@@ -414,8 +414,8 @@ public class HomeFragment extends l_2 {
       updateMostPopularRow(contents.getLinks());
     }
 
-    f()
-        .b()
-        .b(f());
+    getMainFragmentAdapter()
+        .getFragmentHost()
+        .notifyDataReady(getMainFragmentAdapter());
   }
 }

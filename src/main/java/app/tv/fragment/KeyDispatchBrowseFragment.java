@@ -3,20 +3,20 @@ package app.tv.fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.p_2;
-import androidx.leanback.app.c_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.app.BrandedSupportFragment;
 
 import app.keys.ViewKeyListener;
 import app.keys.ViewModelActivity;
 
 /**
- * Receives host key events only between g1 and b1, and only when the host is a ViewModelActivity.
+ * Receives host key events only between onResume and onPause, and only when the host is a ViewModelActivity.
  * onKey returns false, so no key is consumed here.
  */
-public class KeyDispatchBrowseFragment extends c_2 implements ViewKeyListener {
+public class KeyDispatchBrowseFragment extends BrandedSupportFragment implements ViewKeyListener {
 
   private void registerKeyListener() {
-    p_2 parentActivity = M1();
+    FragmentActivity parentActivity = requireActivity();
     if (parentActivity instanceof ViewModelActivity) {
       ((ViewModelActivity) parentActivity).addKeyListener(this);
     } else {
@@ -25,7 +25,7 @@ public class KeyDispatchBrowseFragment extends c_2 implements ViewKeyListener {
   }
 
   private void unregisterKeyListener() {
-    p_2 parentActivity = M1();
+    FragmentActivity parentActivity = requireActivity();
     if (parentActivity instanceof ViewModelActivity) {
       ((ViewModelActivity) parentActivity).removeKeyListener(this);
     } else {
@@ -33,14 +33,14 @@ public class KeyDispatchBrowseFragment extends c_2 implements ViewKeyListener {
     }
   }
 
-  @Override public void b1() {
-    super.b1();
+  @Override public void onPause() {
+    super.onPause();
 
     unregisterKeyListener();
   }
 
-  @Override public void g1() {
-    super.g1();
+  @Override public void onResume() {
+    super.onResume();
 
     registerKeyListener();
   }

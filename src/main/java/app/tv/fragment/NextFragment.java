@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.ui.base2.BaseMvvmActivity;
 
-import components.DetailTextFragment;
 
 import app.databinding2.NextContentBinding;
 
@@ -27,16 +26,16 @@ public class NextFragment extends BaseMvvmActivity<NextContentBinding, NextViewM
     return new NextFragment();
   }
 
-  @Override public void b1() {
-    super.b1();
+  @Override public void onPause() {
+    super.onPause();
     getViewModel().onPause();
   }
 
   @Override public b_2 getViewModelBindingConfig() {
-    return new b_2(R.layout.tv_fragment_next, N1());
+    return new b_2(R.layout.tv_fragment_next, requireContext());
   }
 
-  @Override public void k1(View view, Bundle savedInstanceState) {
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     getViewModel().onBindView(this);
   }
 
@@ -59,7 +58,7 @@ public class NextFragment extends BaseMvvmActivity<NextContentBinding, NextViewM
   }
 
   @Override public void showDetailText(String detailText) {
-    DetailTextFragment.newInstance(detailText).z2(M1().T(), DetailTextFragment.class.getSimpleName());
+    DetailTextFragment.newInstance(detailText).show(requireActivity().getSupportFragmentManager(), DetailTextFragment.class.getSimpleName());
   }
 
   /**

@@ -3,9 +3,9 @@ package app.tv.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.leanback.app.f_2;
-import androidx.leanback.widget.t_2;
-import androidx.leanback.widget.u_2;
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
 import playback.PlaybackManager;
 
@@ -20,70 +20,70 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
  * Lets the user resume the given media or play it from the beginning.
  */
 
-public class PlaybackChoiceFragment extends f_2 {
+public class PlaybackChoiceFragment extends GuidedStepSupportFragment {
   private Media media;
 
   /**
    * The id must match the ids tested in N2: 1 resumes, 2 starts over.
    */
-  private void addResumeAction(List<u_2> actions, long id, String label) {
-    u_2 action = new u_2.a_2(M1().getBaseContext())
-        .e(id)
-        .g(label)
-        .b(0)
-        .h();
+  private void addResumeAction(List<GuidedAction> actions, long id, String label) {
+    GuidedAction action = new GuidedAction.Builder(requireActivity().getBaseContext())
+        .id(id)
+        .title(label)
+        .checkSetId(0)
+        .build();
     actions.add(action);
   }
 
   public static PlaybackChoiceFragment newInstance(Bundle arguments) {
     PlaybackChoiceFragment fragment = new PlaybackChoiceFragment();
-    fragment.U1(arguments);
+    fragment.setArguments(arguments);
 
     return fragment;
   }
 
-  @Override public void G2(List<u_2> actions, Bundle savedInstanceState) {
-    addResumeAction(actions, 1L, j0(R.string.tv_continue_watching_resume));
-    addResumeAction(actions, 2L, j0(R.string.tv_continue_watching_from_beginning));
+  @Override public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
+    addResumeAction(actions, 1L, getString(R.string.tv_continue_watching_resume));
+    addResumeAction(actions, 2L, getString(R.string.tv_continue_watching_from_beginning));
   }
 
   /**
    * Without arg_media there is nothing to decide on, so the host activity is finished.
    */
-  @Override public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    Bundle arguments = F();
+    Bundle arguments = getArguments();
     if (arguments != null && arguments.containsKey("arg_media")) {
       media = arguments.getParcelable("arg_media");
     } else {
       be.a_2.j("There is no media supplied to decide its watch state");
-      M1().finish();
+      requireActivity().finish();
     }
   }
 
-  @Override public t_2.a_2 L2(Bundle savedInstanceState) {
-    return new t_2.a_2(media.getTitle(), media.getIntroduction(), "", null);
+  @Override public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
+    return new GuidanceStylist.Guidance(media.getTitle(), media.getIntroduction(), "", null);
   }
 
   /**
    * Resume starts at the saved progress as limited by getProgressInMillsWithLimitBeforeEnd; start
    * over starts at 0. Either choice then opens PlaybackActivity and finishes this host.
    */
-  @Override public void N2(u_2 action) {
+  @Override public void onGuidedActionClicked(GuidedAction action) {
     if (action != null) {
-      if (action.c() == 1) {
+      if (action.getId() == 1) {
         AnalyticsHelper.trackResumeClicked(media);
         PlaybackManager.getInstance().playWatchlistAt(media, media.getProgressInMillsWithLimitBeforeEnd());
-      } else if (action.c() == 2) {
+      } else if (action.getId() == 2) {
         AnalyticsHelper.trackStartOverClicked(media);
         PlaybackManager.getInstance().playWatchlistAt(media, 0);
       }
 
-      h2(new Intent(M1(), PlaybackActivity.class));
-      M1().finish();
+      startActivity(new Intent(requireActivity(), PlaybackActivity.class));
+      requireActivity().finish();
     } else {
-      P().g1();
+      getParentFragmentManager().popBackStack();
     }
   }
 }

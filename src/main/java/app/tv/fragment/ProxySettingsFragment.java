@@ -3,10 +3,10 @@ package app.tv.fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.core.content.res.h_2;
-import androidx.leanback.app.f_2;
-import androidx.leanback.widget.t_2;
-import androidx.leanback.widget.u_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
 import java.util.List;
 
@@ -21,74 +21,74 @@ import org.pritetix.utils.proxy.ProxyConnection;
  * Guided step offering the AUTO and OFF proxy modes. Choosing one applies it and finishes the
  * activity.
  */
-public class ProxySettingsFragment extends f_2 {
+public class ProxySettingsFragment extends GuidedStepSupportFragment {
 
   /**
-   * The id is the ProxyConnection value. N2 reads it back through action.c() cast to int and
+   * The id is the ProxyConnection value. N2 reads it back through action.getId() cast to int and
    * ProxyConnection.fromValue.
    */
   private void addProxyOption(List guidedActionList, long id, String title, boolean isCheckSet) {
     guidedActionList.add(
-            new u_2.a_2(M1().getBaseContext())
-                    .e(id)
-                    .g(title)
-                    .c(isCheckSet)
-                    .b(10)
-                    .h()
+            new GuidedAction.Builder(requireActivity().getBaseContext())
+                    .id(id)
+                    .title(title)
+                    .checked(isCheckSet)
+                    .checkSetId(10)
+                    .build()
     );
   }
 
   @Override
-  public void G2(List actions, Bundle savedInstanceState) {
+  public void onCreateActions(List actions, Bundle savedInstanceState) {
     ProxyConnection currentType = AppPreferences.getProxyConnection();
     // At most one option is checked. If the stored type is neither AUTO nor OFF, none is.
-    addProxyOption(actions, ProxyConnection.AUTO.getValue(), ProxyConnection.AUTO.getTitle(N1()), ProxyConnection.AUTO.equals(currentType));
-    addProxyOption(actions, ProxyConnection.OFF.getValue(), ProxyConnection.OFF.getTitle(N1()), ProxyConnection.OFF.equals(currentType));
+    addProxyOption(actions, ProxyConnection.AUTO.getValue(), ProxyConnection.AUTO.getTitle(requireContext()), ProxyConnection.AUTO.equals(currentType));
+    addProxyOption(actions, ProxyConnection.OFF.getValue(), ProxyConnection.OFF.getTitle(requireContext()), ProxyConnection.OFF.equals(currentType));
   }
 
   @Override
-  public t_2.a_2 L2(Bundle savedInstanceState) {
-    String title = j0(R.string.settings_proxy);
-    String breadcrumb = j0(R.string.proxy_dialog_comment);
-    Drawable icon = h_2.f(d0(), R.drawable.ic_vpn_key_white_96dp, N1().getTheme());
+  public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
+    String title = getString(R.string.settings_proxy);
+    String breadcrumb = getString(R.string.proxy_dialog_comment);
+    Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_vpn_key_white_96dp, requireContext().getTheme());
 
     // Fires each time L2 runs, not once per visit.
     AnalyticsHelper.trackProxySettingsOpened();
-    return new t_2.a_2(title, breadcrumb, "", icon);
+    return new GuidanceStylist.Guidance(title, breadcrumb, "", icon);
   }
 
   @Override
-  public void N2(u_2 action) {
+  public void onGuidedActionClicked(GuidedAction action) {
     if (action != null) {
       // fromValue gets the same id in both calls, so the tracked mode matches the one applied.
-      RfeApplication.getInstance().getPushManager().setProxyConnection(ProxyConnection.fromValue((int) action.c()));
-      if (ProxyConnection.fromValue((int) action.c()).equals(ProxyConnection.AUTO)) {
+      RfeApplication.getInstance().getPushManager().setProxyConnection(ProxyConnection.fromValue((int) action.getId()));
+      if (ProxyConnection.fromValue((int) action.getId()).equals(ProxyConnection.AUTO)) {
         AnalyticsHelper.trackProxyAuto();
       } else {
         AnalyticsHelper.trackProxyOff();
       }
-      M1().finish();
+      requireActivity().finish();
     } else {
-      M1().T().g1();
+      requireActivity().getSupportFragmentManager().popBackStack();
     }
   }
 
-  @Override public void b1() {
-    super.b1();
+  @Override public void onPause() {
+    super.onPause();
     // Stopped unconditionally, to pair with the unconditional start in g1.
     AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSettingsProxy);
   }
 
-  @Override public void g1() {
-    super.g1();
-    List actions = u2();
+  @Override public void onResume() {
+    super.onResume();
+    List actions = getActions();
     for (int i = 0; i < actions.size(); i++) {
-      u_2 action = (u_2) actions.get(i);
-      if (action.C()) {
-        c3(i);
+      GuidedAction action = (GuidedAction) actions.get(i);
+      if (action.isChecked()) {
+        setSelectedActionPosition(i);
         break;
       }
     }
-    AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSettingsProxy);
+    AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSettingsProxy);
   }
 }

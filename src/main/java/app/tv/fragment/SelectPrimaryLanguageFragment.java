@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.core.content.res.h_2;
-import androidx.leanback.app.f_2;
-import androidx.leanback.widget.t_2;
-import androidx.leanback.widget.u_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
-import components.LanguageActionBuilder;
+import org.pritetix.leanback.widget.LanguageActionBuilder;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import playback.PlaybackManager;
  * Guided step listing languages. The view model events decide whether to move to service
  * selection, recreate, or leave for LeanbackActivity.
  */
-public class SelectPrimaryLanguageFragment extends f_2 {
+public class SelectPrimaryLanguageFragment extends GuidedStepSupportFragment {
 
   private static final String KEY_IS_PRESELECTED = "KEY_IS_PRESELECTED";
 
@@ -49,13 +49,13 @@ public class SelectPrimaryLanguageFragment extends f_2 {
     if (hasService) {
       prepareForServiceSelection();
 
-      Intent intent = GuidedStepActivity.createSelectLanguageIntent(N1(), false, true);
+      Intent intent = GuidedStepActivity.createSelectLanguageIntent(requireContext(), false, true);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-      h2(intent);
-      M1().finish();
+      startActivity(intent);
+      requireActivity().finish();
     } else {
       languageChanged();
-      f_2.l2(O1(), SelectPrimaryRegionFragment.newInstance(false));
+      GuidedStepSupportFragment.add(getParentFragmentManager(), SelectPrimaryRegionFragment.newInstance(false));
     }
   }
 
@@ -68,14 +68,14 @@ public class SelectPrimaryLanguageFragment extends f_2 {
    */
   private void addLanguageRow(List guidedActionList, PrimaryLanguageItemViewModel item) {
     guidedActionList.add(
-        new LanguageActionBuilder(M1().getBaseContext())
+        new LanguageActionBuilder(requireActivity().getBaseContext())
             .viewModel(item)
-            .e(item.getService().getId())
-            .g(item.firstRow.get())
-            .d(item.secondRow.get())
-            .b(11)
-            .c(item.isSelected.get())
-            .h()
+            .id(item.getService().getId())
+            .title(item.firstRow.get())
+            .description(item.secondRow.get())
+            .checkSetId(11)
+            .checked(item.isSelected.get())
+            .build()
     );
   }
 
@@ -85,19 +85,19 @@ public class SelectPrimaryLanguageFragment extends f_2 {
    */
   private void exitToLeanback() {
     AppPreferences.setFirstLaunchFinished(true);
-    Intent intent = new Intent(N1(), LeanbackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    h2(intent);
-    M1().finish();
+    Intent intent = new Intent(requireContext(), LeanbackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    startActivity(intent);
+    requireActivity().finish();
   }
 
   public void languageChanged() {
-    M1().recreate();
+    requireActivity().recreate();
     PlaybackManager.getInstance().stopAll();
   }
 
   /**
    * "key_is_update" is a literal, shared with SelectPrimaryRegionFragment.createArgs. The view
-   * model is built from this bundle through F().
+   * model is built from this bundle through getArguments().
    */
   static public Bundle createArgs(boolean isUpdate, boolean isPreselected) {
     Bundle bundle = new Bundle();
@@ -107,7 +107,7 @@ public class SelectPrimaryLanguageFragment extends f_2 {
   }
 
   private SelectPrimaryLanguageTvViewModel createViewModel() {
-    return new SelectPrimaryLanguageTvViewModel(F());
+    return new SelectPrimaryLanguageTvViewModel(getArguments());
   }
 
   private void onLanguageChanged(Void o) {
@@ -122,13 +122,13 @@ public class SelectPrimaryLanguageFragment extends f_2 {
     final Bundle arguments = createArgs(isUpdate, isPreselected);
 
     final SelectPrimaryLanguageFragment fragment = new SelectPrimaryLanguageFragment();
-    fragment.U1(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 
-  @Override public void G2(List actions, Bundle savedInstanceState) {
+  @Override public void onCreateActions(List actions, Bundle savedInstanceState) {
     // Items without a service are skipped because addLanguageRow dereferences getService().
-    for (PrimaryLanguageItemViewModel item : languageViewModel.languages) {
+    for (PrimaryLanguageItemViewModel item : (Iterable<PrimaryLanguageItemViewModel>) languageViewModel.languages) {
       if (item.getService() == null) {
         continue;
       }
@@ -136,51 +136,51 @@ public class SelectPrimaryLanguageFragment extends f_2 {
     }
   }
 
-  @Override public void L0(Bundle savedInstanceState) {
+  @Override public void onCreate(Bundle savedInstanceState) {
     // G2 reads languageViewModel, so it must be assigned and observed before any actions are
     // built.
     languageViewModel = (SelectPrimaryLanguageTvViewModel) ViewModelUtils.createViewModel(this, SelectPrimaryLanguageTvViewModel.class, this::createViewModel);
     languageViewModel.goToSelectPrimaryServiceEvent.observe(this, this::goToSelectPrimaryService);
     languageViewModel.languageChangedEvent.observe(this, this::onLanguageChanged);
     languageViewModel.finishEvent.observe(this, this::onFinishRequested);
-    super.L0(savedInstanceState);
+    super.onCreate(savedInstanceState);
   }
 
-  @Override public t_2.a_2 L2(Bundle savedInstanceState) {
-    String title = j0(R.string.select_language_title);
-    String breadcrumb = j0(R.string.select_language_title);
-    Drawable icon = h_2.f(d0(), R.drawable.tv_ic_select_language_image, M1().getTheme());
-    return new t_2.a_2(title, breadcrumb, "", icon);
+  @Override public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
+    String title = getString(R.string.select_language_title);
+    String breadcrumb = getString(R.string.select_language_title);
+    Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.tv_ic_select_language_image, requireActivity().getTheme());
+    return new GuidanceStylist.Guidance(title, breadcrumb, "", icon);
   }
 
   /**
-   * A null action is not sent to the view model; it goes to the host's M1().T().g1() instead.
+   * A null action is not sent to the view model; it goes to the host's requireActivity().getSupportFragmentManager().popBackStack() instead.
    */
-  @Override public void N2(u_2 action) {
+  @Override public void onGuidedActionClicked(GuidedAction action) {
     if(action != null) {
       languageViewModel.onGuidedActionClicked(action);
     } else {
-      M1().T().g1();
+      requireActivity().getSupportFragmentManager().popBackStack();
     }
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onPause() {
+    super.onPause();
     // Stops only a view that g1 started, keeping start and stop paired.
     if(chartbeatTracked) {
       AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSettingsLanguage);
     }
   }
 
-  @Override public void g1() {
-    super.g1();
-    List actions = u2();
+  @Override public void onResume() {
+    super.onResume();
+    List actions = getActions();
     // Only the first action with C() true is passed to c3. If none matches, c3 is not called.
     for (int i = 0; i < actions.size(); i++) {
-      u_2 action = (u_2) actions.get(i);
-      if (action.C()) {
-        c3(i);
+      GuidedAction action = (GuidedAction) actions.get(i);
+      if (action.isChecked()) {
+        setSelectedActionPosition(i);
         break;
       }
     }
@@ -188,7 +188,7 @@ public class SelectPrimaryLanguageFragment extends f_2 {
     // exactly what was started.
     chartbeatTracked = AppPreferences.isFirstLaunchFinished();
     if(chartbeatTracked) {
-      AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSettingsLanguage);
+      AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSettingsLanguage);
     }
   }
 }

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.core.content.res.h_2;
-import androidx.leanback.app.f_2;
-import androidx.leanback.widget.t_2;
-import androidx.leanback.widget.u_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
-import components.LanguageActionBuilder;
+import org.pritetix.leanback.widget.LanguageActionBuilder;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import playback.PlaybackManager;
 /**
  * Guided step listing regional services. goNextEvent leaves for LeanbackActivity.
  */
-public class SelectPrimaryRegionFragment extends f_2 {
+public class SelectPrimaryRegionFragment extends GuidedStepSupportFragment {
 
   private boolean chartbeatTracked = false;
   private SelectPrimaryRegionTvViewModel regionViewModel;
@@ -38,16 +38,16 @@ public class SelectPrimaryRegionFragment extends f_2 {
    */
   private void goNext(boolean result) {
     if (result) {
-      M1().setResult(Activity.RESULT_OK);
+      requireActivity().setResult(Activity.RESULT_OK);
     }
     PlaybackManager.getInstance().stopAll();
     exitToLeanback();
   }
 
   @Override
-  public void G2(List actions, Bundle savedInstanceState) {
+  public void onCreateActions(List actions, Bundle savedInstanceState) {
     // Items without a service are skipped because addRegionRow dereferences service.get().
-    for (PrimaryRegionItemViewModel item : regionViewModel.services) {
+    for (PrimaryRegionItemViewModel item : (Iterable<PrimaryRegionItemViewModel>) regionViewModel.services) {
       if (item.service.get() == null) {
         continue;
       }
@@ -65,14 +65,14 @@ public class SelectPrimaryRegionFragment extends f_2 {
   }
 
   private SelectPrimaryRegionTvViewModel createViewModel() {
-    return new SelectPrimaryRegionTvViewModel(F());
+    return new SelectPrimaryRegionTvViewModel(getArguments());
   }
 
   public static SelectPrimaryRegionFragment newInstance(boolean isUpdate) {
     final Bundle arguments = createArgs(isUpdate);
 
     final SelectPrimaryRegionFragment fragment = new SelectPrimaryRegionFragment();
-    fragment.U1(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 
@@ -81,64 +81,64 @@ public class SelectPrimaryRegionFragment extends f_2 {
    */
   private void addRegionRow(List guidedActionList, PrimaryRegionItemViewModel item) {
     guidedActionList.add(
-        new LanguageActionBuilder(M1().getBaseContext())
+        new LanguageActionBuilder(requireActivity().getBaseContext())
             .viewModel(item)
-            .e(item.service.get().getId())
-            .g(item.firstRow.get())
-            .d(item.secondRow.get())
-            .b(11)
-            .c(item.isSelected.get())
-            .h()
+            .id(item.service.get().getId())
+            .title(item.firstRow.get())
+            .description(item.secondRow.get())
+            .checkSetId(11)
+            .checked(item.isSelected.get())
+            .build()
     );
   }
 
   private void exitToLeanback() {
     // Later g1 calls read this flag to decide whether Chartbeat views are tracked.
     AppPreferences.setFirstLaunchFinished(true);
-    Intent intent = new Intent(N1(), LeanbackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    h2(intent);
-    M1().finish();
+    Intent intent = new Intent(requireContext(), LeanbackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    startActivity(intent);
+    requireActivity().finish();
   }
 
-  @Override public void L0(Bundle savedInstanceState) {
+  @Override public void onCreate(Bundle savedInstanceState) {
     // G2 reads regionViewModel, so it is assigned before super.L0.
     regionViewModel = (SelectPrimaryRegionTvViewModel) ViewModelUtils.createViewModel(this, SelectPrimaryRegionTvViewModel.class, this::createViewModel);
     regionViewModel.goNextEvent.observe(this, this::goNext);
-    super.L0(savedInstanceState);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public t_2.a_2 L2(Bundle savedInstanceState) {
-    String title = j0(R.string.select_primary_service_title);
-    String breadcrumb = j0(R.string.select_primary_service_description);
-    Drawable icon = h_2.f(d0(), R.drawable.tv_ic_select_primary_region, N1().getTheme());
-    return new t_2.a_2(title, breadcrumb, "", icon);
+  public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
+    String title = getString(R.string.select_primary_service_title);
+    String breadcrumb = getString(R.string.select_primary_service_description);
+    Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.tv_ic_select_primary_region, requireContext().getTheme());
+    return new GuidanceStylist.Guidance(title, breadcrumb, "", icon);
   }
 
-  @Override public void N2(u_2 action) {
+  @Override public void onGuidedActionClicked(GuidedAction action) {
     if(action != null) {
       regionViewModel.onGuidedActionClicked(action);
     } else {
-      M1().T().g1();
+      requireActivity().getSupportFragmentManager().popBackStack();
     }
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onPause() {
+    super.onPause();
     // Stops only a view that g1 started.
     if(chartbeatTracked) {
       AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSettingsRegion);
     }
   }
 
-  @Override public void g1() {
-    super.g1();
-    List actions = u2();
+  @Override public void onResume() {
+    super.onResume();
+    List actions = getActions();
     for (int i = 0; i < actions.size(); i++) {
-      u_2 action = (u_2) actions.get(i);
-      if (action.C()) {
-        c3(i);
+      GuidedAction action = (GuidedAction) actions.get(i);
+      if (action.isChecked()) {
+        setSelectedActionPosition(i);
         break;
       }
     }
@@ -146,7 +146,7 @@ public class SelectPrimaryRegionFragment extends f_2 {
     // call.
     chartbeatTracked = AppPreferences.isFirstLaunchFinished();
     if(chartbeatTracked) {
-      AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSettingsRegion);
+      AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSettingsRegion);
     }
   }
 }

@@ -16,10 +16,10 @@ import androidx.leanback.widget.RowPresenter;
 import java.util.List;
 
 import observable.ArticleObservables;
-import item.SettingsItem;
+import org.pritetix.leanback.widget.SettingsItem;
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
-import adapter.SettingsAdapter;
+import org.pritetix.leanback.widget.SettingsAdapter;
 
 import org.pritetix.en.R;
 import org.pritetix.leanback.activity.GuidedStepActivity;
@@ -51,14 +51,14 @@ public class SettingsFragment extends RowsSupportFragment {
 		// The header id comes from the row count. That count is 0 here because the adapter was
 		// created just above.
 		HeaderItem header = new HeaderItem(rowsAdapter.size(), null);
-		settingsAdapter = new SettingsAdapter(N1());
+		settingsAdapter = new SettingsAdapter(requireContext());
 
 		int languageCount = getLanguageCount();
 		// With a single language, no language entry is added and languageAction stays null.
 		if (languageCount > 1) {
 			languageAction = new SettingsItem(getString(R.string.settings_general_language), R.drawable.tv_ic_select_language_image);
 			languageAction.setDescription(LanguageRepository.getCurrentLanguage().getLanguageNameLocalized());
-			settingsAdapter.q(languageAction);
+			settingsAdapter.add(languageAction);
 		}
 
 		int regionCount = getRegionCount();
@@ -67,35 +67,35 @@ public class SettingsFragment extends RowsSupportFragment {
 		if (regionCount > 1) {
 			regionAction = new SettingsItem(getString(R.string.settings_general_region), R.drawable.tv_ic_select_primary_region);
 			regionAction.setDescription(PrimaryRegionServices.getPreselectedPrimary().getRegionName());
-			settingsAdapter.q(regionAction);
+			settingsAdapter.add(regionAction);
 		}
 
 		autoplayAction = new SettingsItem(getString(R.string.media_autoplay), R.drawable.ic_repeat_white_24dp);
-		settingsAdapter.q(autoplayAction);
+		settingsAdapter.add(autoplayAction);
 
 		proxyAction = new SettingsItem(getString(R.string.settings_proxy), R.drawable.ic_vpn_key_white_24dp);
-		settingsAdapter.q(proxyAction);
+		settingsAdapter.add(proxyAction);
 
 		aboutUsAction = new SettingsItem(getString(R.string.about_about_us), R.drawable.ic_info_white_24px);
-		settingsAdapter.q(aboutUsAction);
+		settingsAdapter.add(aboutUsAction);
 
 		privacyAction = new SettingsItem(getString(R.string.about_privacy), R.drawable.ic_security_white_24px);
-		settingsAdapter.q(privacyAction);
+		settingsAdapter.add(privacyAction);
 
-		rowsAdapter.q(new ListRow(header, settingsAdapter));
+		rowsAdapter.add(new ListRow(header, settingsAdapter));
 	}
 
 	private int getLanguageCount() {
-		final List<?> languages = LanguageRepository.observeServiceLanguages().D().c();
+		final List<?> languages = LanguageRepository.observeServiceLanguages().firstOrError().blockingGet();
 		return languages.size();
 	}
 
 	private int getRegionCount() {
 		final List<Service> availableServices = PrimaryRegionServices.getServices()
-			.F(ArticleObservables::fromIterable)
-			.B(SettingsFragment::isAvailableService)
-			.n0()
-			.c();
+			.flatMap(ArticleObservables::fromIterable)
+			.filter(SettingsFragment::isAvailableService)
+			.toList()
+			.blockingGet();
 		return availableServices.size();
 	}
 
@@ -105,9 +105,9 @@ public class SettingsFragment extends RowsSupportFragment {
 	}
 
 	@Override
-	public void F2(boolean disabled) {
+	public void setExpand(boolean disabled) {
 		// The argument is ignored and true is always passed up.
-		super.F2(true);
+		super.setExpand(true);
 	}
 
 	private BaseOnItemViewClickedListener itemClickListener = new BaseOnItemViewClickedListener<Row>() {
@@ -118,27 +118,27 @@ public class SettingsFragment extends RowsSupportFragment {
 				// Entries that were never added leave their fields null. equals(null) is false by
 				// the Object contract, so those branches never match.
 				if(settingsItem.equals(languageAction)) {
-					startActivity(GuidedStepActivity.createSelectLanguageIntent(N1(), true, false));
+					startActivity(GuidedStepActivity.createSelectLanguageIntent(requireContext(), true, false));
 				} else if(settingsItem.equals(regionAction)) {
-					startActivity(GuidedStepActivity.createSelectRegionIntent(N1(), true));
+					startActivity(GuidedStepActivity.createSelectRegionIntent(requireContext(), true));
 				} else if(settingsItem.equals(proxyAction)) {
-					startActivity(GuidedStepActivity.createScreenIntent(N1(), 1));
+					startActivity(GuidedStepActivity.createScreenIntent(requireContext(), 1));
 				} else if(settingsItem.equals(aboutUsAction)) {
-					startActivity(SimpleFragmentActivity.createFirstScreenIntent(N1()));
+					startActivity(SimpleFragmentActivity.createFirstScreenIntent(requireContext()));
 				} else if(settingsItem.equals(privacyAction)) {
-					startActivity(SimpleFragmentActivity.createSecondScreenIntent(N1()));
+					startActivity(SimpleFragmentActivity.createSecondScreenIntent(requireContext()));
 				} else if(settingsItem.equals(supportAction)) {
-					startActivity(SimpleFragmentActivity.createMessageIntent(N1(), 0));
+					startActivity(SimpleFragmentActivity.createMessageIntent(requireContext(), 0));
 				} else if(settingsItem.equals(autoplayAction)) {
-					startActivity(GuidedStepActivity.createScreenIntent(N1(), 3));
+					startActivity(GuidedStepActivity.createScreenIntent(requireContext(), 3));
 				}
 			}
 		}
 	};
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The listener is registered before the rows exist, so clicks are handled from the first
 		// frame the row shows.
 		setOnItemViewClickedListener(itemClickListener);
@@ -146,22 +146,22 @@ public class SettingsFragment extends RowsSupportFragment {
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onPause() {
+		super.onPause();
 		AnalyticsHelper.getInstance().leaveChartbeatView(ChartbeatHelper.ChartbeatView.TvSettings);
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onResume() {
+		super.onResume();
 		// Null until L0 has built the rows. Autoplay and proxy descriptions are read again on
 		// every g1, so a value changed in their screens shows on return.
 		if (settingsAdapter != null) {
-			autoplayAction.setDescription(AppPreferences.getAutoPlay().getTitle(N1()));
-			proxyAction.setDescription(AppPreferences.getProxyConnection().getTitle(N1()));
-			settingsAdapter.h(0, settingsAdapter.size());
+			autoplayAction.setDescription(AppPreferences.getAutoPlay().getTitle(requireContext()));
+			proxyAction.setDescription(AppPreferences.getProxyConnection().getTitle(requireContext()));
+			settingsAdapter.notifyArrayItemRangeChanged(0, settingsAdapter.size());
 		}
-		AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSettings);
+		AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSettings);
 	}
 
 	@Override

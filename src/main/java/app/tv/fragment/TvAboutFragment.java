@@ -49,7 +49,7 @@ public class TvAboutFragment extends KeyDispatchBrowseFragment {
     }
 
     private void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void loadContent() {
@@ -70,7 +70,7 @@ public class TvAboutFragment extends KeyDispatchBrowseFragment {
         }
 
         setBadgeDrawable(AppContextHolder.getAppResources().getDrawable(PrimaryRegionServices.getPreselectedPrimary().getLogoRes()));
-        setTitle(d0().getString(titleId));
+        setTitle(getResources().getString(titleId));
         // The subscription goes into disposables, which Q0 disposes before calling
         // webView.destroy(), so a late HTML result is never bound to a destroyed WebView.
         addDisposable(articleObservable.compose(RxUtils.mainThreadTransformer()).subscribe(this::loadHtml, TvAboutFragment::logError));
@@ -83,37 +83,37 @@ public class TvAboutFragment extends KeyDispatchBrowseFragment {
     public static int showFragment(final FragmentActivity activity, final int type, final int frameId) {
         activity.getWindow().getDecorView();
         FragmentTransaction transaction = activity
-                .T()
-                .q()
-                .v(frameId, newInstance(type), null);
-        return transaction.k();
+                .getSupportFragmentManager()
+                .beginTransaction()
+                .replace(frameId, newInstance(type), null);
+        return transaction.commit();
     }
 
     private static TvAboutFragment newInstance(final int type) {
         TvAboutFragment fragment = new TvAboutFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_TYPE, type);
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void L0(final Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         disposables = new CompositeDisposable();
         // Read once; every DPAD key press scrolls by exactly this many pixels.
         scrollDelta = AppContextHolder.getAppResources().getDimensionPixelSize(org.pritetix.en.R.dimen.tv_default_scroll_delta);
 
         // Without an argument bundle, type stays ABOUT.
-        if (F() != null) {
-            type = F().getInt(ARG_TYPE, Type.ABOUT);
+        if (getArguments() != null) {
+            type = getArguments().getInt(ARG_TYPE, Type.ABOUT);
         }
     }
 
     @Override
-    public View P0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View root = inflater.inflate(org.pritetix.en.R.layout.tv_webview_fragment, container, false);
-        n2(inflater, (ViewGroup) root.findViewById(org.pritetix.en.R.id.webview_frame), savedInstanceState);
+        installTitleView(inflater, (ViewGroup) root.findViewById(org.pritetix.en.R.id.webview_frame), savedInstanceState);
         scrollView = root.findViewById(org.pritetix.en.R.id.scroll_view);
         webView = root.findViewById(org.pritetix.en.R.id.web_view);
         // An alpha of 1 out of 255 leaves the WebView background almost fully transparent.
@@ -123,19 +123,19 @@ public class TvAboutFragment extends KeyDispatchBrowseFragment {
     }
 
     @Override
-    public void Q0() {
+    public void onDestroy() {
         // Disposing must come before webView.destroy() so no pending load can reach the destroyed
         // view.
         if (!disposables.isDisposed()) {
             disposables.dispose();
         }
         webView.destroy();
-        super.Q0();
+        super.onDestroy();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         // type is only set in L0, so the same Chartbeat view that g1 started is stopped here.
         if (type == Type.PRIVACY) {
             AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvPrivacy);
@@ -145,12 +145,12 @@ public class TvAboutFragment extends KeyDispatchBrowseFragment {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         if (type == Type.PRIVACY) {
-            AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvPrivacy);
+            AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvPrivacy);
         } else {
-            AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvAbout);
+            AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvAbout);
         }
     }
 

@@ -3,13 +3,13 @@ package app.tv.fragment;
 import android.os.Bundle;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
-import androidx.leanback.widget.BaseOnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridPresenter;
 
-import base.ArticleFragment;
+import androidx.leanback.app.VerticalGridSupportFragment;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -25,16 +25,16 @@ import org.pritetix.model.entity.Category;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.utils.RxUtils;
-import presenter.CategoryPresenter;
+import org.pritetix.leanback.widget.CategoryPresenter;
 
 /**
  * Grid of audio shows. Clicking a Category opens its audio detail screen. Any other clicked item
  * does nothing.
  */
-public class TvAudioFragment extends ArticleFragment {
+public class TvAudioFragment extends VerticalGridSupportFragment {
 
 	private ArrayObjectAdapter adapter;
-	private BaseOnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onItemClicked(itemViewHolder, item, rowViewHolder, (Row) row);
+	private OnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onItemClicked(itemViewHolder, item, rowViewHolder, (Row) row);
 
 	private CompositeDisposable disposables;
 
@@ -48,16 +48,16 @@ public class TvAudioFragment extends ArticleFragment {
 	private void onItemClicked(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Row row) {
 		if (o instanceof Category) {
 			Category show = (Category) o;
-			startActivity(AudioDetailActivity.createIntent(N1(), show));
+			startActivity(AudioDetailActivity.createIntent(requireContext(), show));
 		}
 	}
 
 	private void loadCategories() {
-		disposables.b(MediaRepository.getAudioShowsWithProgramPage()
-			.i(RxUtils.mainThreadTransformer())
-			.F(BookKeys::toResult)
-			.t(TvAudioFragment::logError)
-			.f0(this::onCategoriesLoaded, TvAudioFragment::ignoreError));
+		disposables.add(MediaRepository.getAudioShowsWithProgramPage()
+			.compose(RxUtils.mainThreadTransformer())
+			.map(BookKeys::toResult)
+			.doOnError(TvAudioFragment::logError)
+			.subscribe(this::onCategoriesLoaded, TvAudioFragment::ignoreError));
 	}
 
 	private void showCategories(List<Category> programmePages) {
@@ -71,14 +71,14 @@ public class TvAudioFragment extends ArticleFragment {
 		rowPresenter.setNumberOfColumns(4);
 		setGridPresenter(rowPresenter);
 
-		adapter = new ArrayObjectAdapter(new CategoryPresenter(N1()));
+		adapter = new ArrayObjectAdapter(new CategoryPresenter(requireContext()));
 		setAdapter(adapter);
 		setOnItemViewClickedListener(itemClickListener);
 	}
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// A fresh CompositeDisposable is made on each L0. RxJava disposes anything added to one
 		// that Q0 has already disposed, so it could not be reused.
 		disposables = new CompositeDisposable();
@@ -90,8 +90,8 @@ public class TvAudioFragment extends ArticleFragment {
 	}
 
 	@Override
-	public void Q0() {
-		super.Q0();
+	public void onDestroy() {
+		super.onDestroy();
 		if (!disposables.isDisposed()) {
 			disposables.dispose();
 		}
@@ -99,18 +99,18 @@ public class TvAudioFragment extends ArticleFragment {
 
 	public void onCategoriesLoaded(Result catResult) {
 		// This cast is unchecked. It only holds while the result carries a List of Category.
-		this.showCategories((List<Category>) catResult.getData());
+		this.showCategories((List<Category>) catResult.getValue());
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onPause() {
+		super.onPause();
 		AnalyticsHelper.getInstance().leaveChartbeatView(ChartbeatHelper.ChartbeatView.TvAudio);
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
-		AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvAudio);
+	public void onResume() {
+		super.onResume();
+		AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvAudio);
 	}
 }

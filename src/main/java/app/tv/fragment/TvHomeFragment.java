@@ -16,9 +16,9 @@ import androidx.leanback.widget.Row;
 import app.content.AppUpdateChecker;
 import app.content.PrimaryRegionServices;
 
-import headers.RowHeaderItem;
+import androidx.leanback.widget.HeaderItem;
 
-import presenters.HeaderItemPresenter;
+import org.pritetix.leanback.widget.HeaderItemPresenter;
 
 import org.pritetix.leanback.activity.GuidedStepActivity;
 import org.pritetix.leanback.activity.SimpleFragmentActivity;
@@ -34,37 +34,37 @@ import errors.ErrorFormatter;
 
 /**
  * Leanback home screen. Header ids 1 to 5 map to page fragments through RowFragmentFactory, and
- * each time g1 runs the screen checks for a recommended app update.
+ * each time onResume runs the screen checks for a recommended app update.
  */
 public class TvHomeFragment extends BrowseSupportFragment {
     private UpdateViewModel viewModel;
 
     public static TvHomeFragment newInstance(final Bundle args) {
         TvHomeFragment fragment = new TvHomeFragment();
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void F0(final Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // PageRow headers are turned into fragments by RowFragmentFactory, keyed on the header id.
-        N2().registerFragment(PageRow.class, new RowFragmentFactory());
+        getMainFragmentRegistry().registerFragment(PageRow.class, new RowFragmentFactory());
 
         setupUi();
         createRows();
 
-        G2();
+        startEntranceTransition();
 
         // The selected header is given by id, not position, because the video and audio rows may
         // be missing. For example, id 4 sits at position 2 when neither row is present. If no row
         // matches, nothing is selected here.
-        if (F() != null && F().containsKey("selected_header")) {
-            int preselectedHeaderId = F().getInt("selected_header", 1);
-            for (int i = 0; i < L2().n(); i++) {
-                Row row = (Row) L2().a(i);
-                if (row.a().c() == preselectedHeaderId) {
-                    M2().z2(i);
+        if (getArguments() != null && getArguments().containsKey("selected_header")) {
+            int preselectedHeaderId = getArguments().getInt("selected_header", 1);
+            for (int i = 0; i < getAdapter().size(); i++) {
+                Row row = (Row) getAdapter().get(i);
+                if (row.getHeaderItem().getId() == preselectedHeaderId) {
+                    getHeadersSupportFragment().setSelectedPosition(i);
                     break;
                 }
             }
@@ -75,19 +75,19 @@ public class TvHomeFragment extends BrowseSupportFragment {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
-        // Runs each time g1 runs, so every call adds a new subscription and can request the update
+        // Runs each time onResume runs, so every call adds a new subscription and can request the update
         // dialog again.
         viewModel.checkForUpdate();
     }
 
     private void setupUi() {
-        setBadgeDrawable(d0().getDrawable(PrimaryRegionServices.getPreselectedPrimary().getLeanbackMainScreenLogo()));
+        setBadgeDrawable(getResources().getDrawable(PrimaryRegionServices.getPreselectedPrimary().getLeanbackMainScreenLogo()));
 
-        e3(1);
-        f3(true);
+        setHeadersState(HEADERS_ENABLED);
+        setHeadersTransitionOnBackEnabled(true);
 
         setHeaderPresenterSelector(new PresenterSelector() {
             @Override
@@ -100,7 +100,7 @@ public class TvHomeFragment extends BrowseSupportFragment {
         // search.
         setOnSearchClickedListener(this::onSettingsClicked);
 
-        E2();
+        prepareEntranceTransition();
     }
 
     private void createRows() {
@@ -108,26 +108,26 @@ public class TvHomeFragment extends BrowseSupportFragment {
         setAdapter(rowsAdapter);
 
         // Ids 1 to 5 must match the cases in RowFragmentFactory. Any other id throws there.
-        rowsAdapter.q(new PageRow(new RowHeaderItem(1, j0(org.pritetix.en.R.string.tv_featured_title))));
+        rowsAdapter.add(new PageRow(new HeaderItem(1, getString(org.pritetix.en.R.string.tv_featured_title))));
         // Whether rows 2 and 3 exist depends on the preselected primary service, so positions
         // after them can shift.
         if (PrimaryRegionServices.getPreselectedPrimary().hasVideoContent()) {
-            rowsAdapter.q(new PageRow(new RowHeaderItem(2, j0(org.pritetix.en.R.string.tv_shows_title))));
+            rowsAdapter.add(new PageRow(new HeaderItem(2, getString(org.pritetix.en.R.string.tv_shows_title))));
         }
         if (PrimaryRegionServices.getPreselectedPrimary().hasAudioContent()) {
-            rowsAdapter.q(new PageRow(new RowHeaderItem(3, j0(org.pritetix.en.R.string.navigation_audio))));
+            rowsAdapter.add(new PageRow(new HeaderItem(3, getString(org.pritetix.en.R.string.navigation_audio))));
         }
-        rowsAdapter.q(new PageRow(new RowHeaderItem(4, j0(org.pritetix.en.R.string.tv_saved_title))));
-        rowsAdapter.q(new PageRow(new RowHeaderItem(5, j0(org.pritetix.en.R.string.navigation_settings))));
+        rowsAdapter.add(new PageRow(new HeaderItem(4, getString(org.pritetix.en.R.string.tv_saved_title))));
+        rowsAdapter.add(new PageRow(new HeaderItem(5, getString(org.pritetix.en.R.string.navigation_settings))));
     }
 
     private void onSettingsClicked(final View view) {
-        Intent intent = SimpleFragmentActivity.createThirdScreenIntent(N1());
+        Intent intent = SimpleFragmentActivity.createThirdScreenIntent(requireContext());
         startActivity(intent);
     }
 
     private void showUpdateDialog(final Config.CustomJson.RecommendedUpdate.PlatformInfo info) {
-        Intent intent = GuidedStepActivity.createRecommendedUpdateIntent(N1(), info.getTitle(), info.getMessage());
+        Intent intent = GuidedStepActivity.createRecommendedUpdateIntent(requireContext(), info.getTitle(), info.getMessage());
         startActivity(intent);
     }
 
@@ -163,7 +163,7 @@ public class TvHomeFragment extends BrowseSupportFragment {
         public Fragment createFragment(Object row) {
             Row header = (Row) row;
 
-            int id = (int) header.a().c();
+            int id = (int) header.getHeaderItem().getId();
 
             switch (id) {
                 case 1:

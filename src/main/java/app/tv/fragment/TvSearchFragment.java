@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import playback.PlaybackManager;
 
-import presenters.CardPresenter;
+import org.pritetix.leanback.widget.CardPresenter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -84,16 +84,16 @@ public class TvSearchFragment extends SearchSupportFragment
     public static int showFragment(final FragmentActivity activity, final int frameId) {
         activity.getWindow().getDecorView();
         FragmentTransaction transaction = activity
-                .T()
-                .q()
-                .v(frameId, new TvSearchFragment(), null);
+                .getSupportFragmentManager()
+                .beginTransaction()
+                .replace(frameId, new TvSearchFragment(), null);
 
-        return transaction.k();
+        return transaction.commit();
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         rowsAdapter = createRowsAdapter();
         setSearchResultProvider(this);
         setOnItemViewClickedListener(this);
@@ -101,8 +101,8 @@ public class TvSearchFragment extends SearchSupportFragment
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroy() {
+        super.onDestroy();
         if (searchSubscription != null && !searchSubscription.isDisposed()) {
             searchSubscription.dispose();
         }
@@ -137,13 +137,13 @@ public class TvSearchFragment extends SearchSupportFragment
 
         ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(presenterSelector);
 
-        videoAdapter = new ArrayObjectAdapter(new CardPresenter(B(), org.pritetix.en.R.style.RelatedCardStyle));
-        audioAdapter = new ArrayObjectAdapter(new CardPresenter(B(), org.pritetix.en.R.style.RelatedCardStyle));
+        videoAdapter = new ArrayObjectAdapter(new CardPresenter(getActivity(), org.pritetix.en.R.style.RelatedCardStyle));
+        audioAdapter = new ArrayObjectAdapter(new CardPresenter(getActivity(), org.pritetix.en.R.style.RelatedCardStyle));
 
-        videoHeader = new ListRow(new HeaderItem(j0(org.pritetix.en.R.string.tv_search_results_video).toUpperCase()), videoAdapter);
-        audioHeader = new ListRow(new HeaderItem(j0(org.pritetix.en.R.string.tv_search_results_audio).toUpperCase()), audioAdapter);
+        videoHeader = new ListRow(new HeaderItem(getString(org.pritetix.en.R.string.tv_search_results_video).toUpperCase()), videoAdapter);
+        audioHeader = new ListRow(new HeaderItem(getString(org.pritetix.en.R.string.tv_search_results_audio).toUpperCase()), audioAdapter);
         // This row has no items and only shows its header text as the no-results message.
-        emptyHeader = new ListRow(new HeaderItem(j0(org.pritetix.en.R.string.search_empty_description)), new ArrayObjectAdapter());
+        emptyHeader = new ListRow(new HeaderItem(getString(org.pritetix.en.R.string.search_empty_description)), new ArrayObjectAdapter());
 
         return rowsAdapter;
     }
@@ -161,7 +161,7 @@ public class TvSearchFragment extends SearchSupportFragment
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        videoAdapter.s();
+        videoAdapter.clear();
         // Submitting waits 300 ms instead of 1000 ms. It does not set query, so analytics use the
         // text last seen in onQueryTextChange.
         if (!TextUtils.isEmpty(query)) {
@@ -178,7 +178,7 @@ public class TvSearchFragment extends SearchSupportFragment
             Row row) {
         Logger.info("Item clicked");
         // Without connectivity a click does nothing.
-        if (ConnectivityHelper.isInternetAvailable(B())) {
+        if (ConnectivityHelper.isInternetAvailable(getActivity())) {
             // Assumes every row item is a Media. Any other item throws ClassCastException.
             Media media = (Media) item;
 
@@ -186,12 +186,12 @@ public class TvSearchFragment extends SearchSupportFragment
 
             if (media instanceof Video) {
                 // The full video result list is passed with the clicked item.
-                PlaybackManager.getInstance().playWithType(media, MediaType.SEARCH, videoAdapter.y());
-                Intent intent = new Intent(B(), VideoDetailActivity.class);
+                PlaybackManager.getInstance().playWithType(media, MediaType.SEARCH, videoAdapter.unmodifiableList());
+                Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
                 startActivity(intent);
             } else if (media instanceof Audio) {
-                PlaybackManager.getInstance().playWithType(media, MediaType.SEARCH, audioAdapter.y());
-                Intent intent = new Intent(B(), PlaybackActivity.class);
+                PlaybackManager.getInstance().playWithType(media, MediaType.SEARCH, audioAdapter.unmodifiableList());
+                Intent intent = new Intent(getActivity(), PlaybackActivity.class);
                 startActivity(intent);
             }
         }
@@ -202,14 +202,14 @@ public class TvSearchFragment extends SearchSupportFragment
      * query. The contains check keeps the empty row from being added twice.
      */
     private void updateEmptyState() {
-        List<Object> items = rowsAdapter.y();
+        List<Object> items = rowsAdapter.unmodifiableList();
         if (items.contains(videoHeader) || items.contains(audioHeader)) {
             AnalyticsHelper.logSearchWithResults(query);
             AnalyticsHelper.trackSearchWithResults(query);
-            rowsAdapter.v(emptyHeader);
+            rowsAdapter.remove(emptyHeader);
         } else {
             if (!items.contains(emptyHeader)) {
-                rowsAdapter.q(emptyHeader);
+                rowsAdapter.add(emptyHeader);
             }
             AnalyticsHelper.logSearchWithoutResults(query);
             AnalyticsHelper.trackSearchWithoutResults(query);
@@ -217,31 +217,31 @@ public class TvSearchFragment extends SearchSupportFragment
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         unregisterKeyHandler();
         AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSearch);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         registerKeyHandler();
         // Playback is paused every time this runs.
         PlaybackManager.getInstance().pausePlayer();
-        AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSearch);
+        AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSearch);
     }
 
     @Override
-    public void B2() {
-        super.B2();
+    public void startRecognition() {
+        super.startRecognition();
     }
 
     @Override
     public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
         // The search key is consumed here and handled by B2. All other keys return false.
         if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-            B2();
+            startRecognition();
             return true;
         }
         return false;
@@ -250,7 +250,7 @@ public class TvSearchFragment extends SearchSupportFragment
     private void registerKeyHandler() {
         // onKey only receives events when the host is a ViewModelActivity. Otherwise a warning is
         // the only effect.
-        FragmentActivity host = B();
+        FragmentActivity host = getActivity();
         if (host instanceof ViewModelActivity) {
             ((ViewModelActivity) host).addKeyListener(this);
         } else {
@@ -261,7 +261,7 @@ public class TvSearchFragment extends SearchSupportFragment
     }
 
     private void unregisterKeyHandler() {
-        FragmentActivity host = B();
+        FragmentActivity host = getActivity();
         if (host instanceof ViewModelActivity) {
             ((ViewModelActivity) host).removeKeyListener(this);
         } else {
@@ -276,14 +276,14 @@ public class TvSearchFragment extends SearchSupportFragment
      * present only while there are video hits.
      */
     private void showVideoResults(final List<?> videos) {
-        videoAdapter.s();
+        videoAdapter.clear();
         videoAdapter.addAll(0, videos);
-        if (videos.size() == 0 && rowsAdapter.y().contains(videoHeader)) {
-            rowsAdapter.v(videoHeader);
-        } else if (videos.size() > 0 && !rowsAdapter.y().contains(videoHeader)) {
-            rowsAdapter.q(videoHeader);
+        if (videos.size() == 0 && rowsAdapter.unmodifiableList().contains(videoHeader)) {
+            rowsAdapter.remove(videoHeader);
+        } else if (videos.size() > 0 && !rowsAdapter.unmodifiableList().contains(videoHeader)) {
+            rowsAdapter.add(videoHeader);
         } else {
-            rowsAdapter.u(0, rowsAdapter.n());
+            rowsAdapter.notifyItemRangeChanged(0, rowsAdapter.size());
         }
     }
 
@@ -303,14 +303,14 @@ public class TvSearchFragment extends SearchSupportFragment
      * The audio row follows the same rule as the video row in showVideoResults.
      */
     private void showAudioResults(final List<?> audios) {
-        audioAdapter.s();
+        audioAdapter.clear();
         audioAdapter.addAll(0, audios);
-        if (audios.size() == 0 && rowsAdapter.y().contains(audioHeader)) {
-            rowsAdapter.v(audioHeader);
-        } else if (audios.size() > 0 && !rowsAdapter.y().contains(audioHeader)) {
-            rowsAdapter.q(audioHeader);
+        if (audios.size() == 0 && rowsAdapter.unmodifiableList().contains(audioHeader)) {
+            rowsAdapter.remove(audioHeader);
+        } else if (audios.size() > 0 && !rowsAdapter.unmodifiableList().contains(audioHeader)) {
+            rowsAdapter.add(audioHeader);
         } else {
-            rowsAdapter.u(0, rowsAdapter.n());
+            rowsAdapter.notifyItemRangeChanged(0, rowsAdapter.size());
         }
     }
 
@@ -323,7 +323,7 @@ public class TvSearchFragment extends SearchSupportFragment
         if (searchSubscription != null && !searchSubscription.isDisposed()) {
             searchSubscription.dispose();
         }
-        rowsAdapter.v(emptyHeader);
+        rowsAdapter.remove(emptyHeader);
         searchSubscription = ArticleObservables.just(keyword)
                 .delay(delayMs, TimeUnit.MILLISECONDS)
                 //Search video articles

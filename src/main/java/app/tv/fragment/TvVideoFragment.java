@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
-import androidx.leanback.widget.BaseOnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridPresenter;
 
-import base.ArticleFragment;
+import androidx.leanback.app.VerticalGridSupportFragment;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -26,15 +26,15 @@ import org.pritetix.model.entity.Category;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.utils.RxUtils;
-import presenter.CategoryPresenter;
+import org.pritetix.leanback.widget.CategoryPresenter;
 
 /**
  * Grid of video shows. Clicking a Category opens the video detail screen with that category.
  */
-public class TvVideoFragment extends ArticleFragment {
+public class TvVideoFragment extends VerticalGridSupportFragment {
 
 	private ArrayObjectAdapter adapter;
-	private BaseOnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onItemClicked(itemViewHolder, item, rowViewHolder, (Row) row);
+	private OnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onItemClicked(itemViewHolder, item, rowViewHolder, (Row) row);
 
 	private CompositeDisposable disposables;
 
@@ -51,7 +51,7 @@ public class TvVideoFragment extends ArticleFragment {
 		if (o instanceof Category) {
 			Category show = (Category) o;
 			// The category travels as an intent extra under the key "arg_category".
-			startActivity(new Intent(N1(), VideoDetailActivity.class).putExtra("arg_category", show));
+			startActivity(new Intent(requireContext(), VideoDetailActivity.class).putExtra("arg_category", show));
 		}
 	}
 
@@ -66,10 +66,10 @@ public class TvVideoFragment extends ArticleFragment {
 	public void onVideosResult(Result result) {
 		// Both branches end in showVideos, so an initial load and a refresh place items the same
 		// way, at index 0.
-		if (result.isInitialLoad()) {
-			this.onVideosLoaded((List<Category>) result.getData());
+		if (result.isSuccess()) {
+			this.onVideosLoaded((List<Category>) result.getValue());
 		} else {
-			this.onVideosRefreshed((List<Category>) result.getData());
+			this.onVideosRefreshed((List<Category>) result.getValue());
 		}
 	}
 
@@ -78,11 +78,11 @@ public class TvVideoFragment extends ArticleFragment {
 	}
 
 	private void loadVideos() {
-		disposables.b(MediaRepository.getVideoShowsWithProgramPage()
-			.i(RxUtils.mainThreadTransformer())
-			.F(BookKeys::toResult)
-			.t(TvVideoFragment::logError)
-			.f0(this::onVideosResult, TvVideoFragment::logFailure));
+		disposables.add(MediaRepository.getVideoShowsWithProgramPage()
+			.compose(RxUtils.mainThreadTransformer())
+			.map(BookKeys::toResult)
+			.doOnError(TvVideoFragment::logError)
+			.subscribe(this::onVideosResult, TvVideoFragment::logFailure));
 	}
 
 	private void setupRows() {
@@ -91,14 +91,14 @@ public class TvVideoFragment extends ArticleFragment {
 		rowPresenter.setNumberOfColumns(4);
 		setGridPresenter(rowPresenter);
 
-		adapter = new ArrayObjectAdapter(new CategoryPresenter(N1()));
+		adapter = new ArrayObjectAdapter(new CategoryPresenter(requireContext()));
 		setAdapter(adapter);
 		setOnItemViewClickedListener(itemClickListener);
 	}
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// A new CompositeDisposable is made on each L0. One already disposed in Q0 would dispose
 		// every later subscription at once.
 		disposables = new CompositeDisposable();
@@ -109,22 +109,22 @@ public class TvVideoFragment extends ArticleFragment {
 	}
 
 	@Override
-	public void Q0() {
-		super.Q0();
+	public void onDestroy() {
+		super.onDestroy();
 		if (!disposables.isDisposed()) {
 			disposables.dispose();
 		}
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onPause() {
+		super.onPause();
 		AnalyticsHelper.getInstance().leaveChartbeatView(ChartbeatHelper.ChartbeatView.TvVideo);
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
-		AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvVideo);
+	public void onResume() {
+		super.onResume();
+		AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvVideo);
 	}
 }

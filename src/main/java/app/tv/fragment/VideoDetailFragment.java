@@ -4,21 +4,20 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.leanback.widget.a0_2;
-import androidx.leanback.widget.c1_2;
-import androidx.leanback.widget.c_2;
-import androidx.leanback.widget.h1_2;
-import androidx.leanback.widget.i0_2;
-import androidx.leanback.widget.k0_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l0_2;
-import androidx.leanback.widget.t0_2;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import playback.PlaybackManager;
 
-import detail.DetailTextFragment;
 
-import presenter.CardPresenter;
+import org.pritetix.leanback.widget.CardPresenter;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ import z9.b_2;
 public class VideoDetailFragment extends BaseMvvmActivity<VideoDetailBinding, VideoDetailViewModel, VideoDetailViewModel.IDetailView>
     implements VideoDetailViewModel.IDetailView {
 
-  private c_2 rowsAdapter;
+  private ArrayObjectAdapter rowsAdapter;
   private DetailTextFragment detailsFragment;
 
   /**
@@ -48,38 +47,38 @@ public class VideoDetailFragment extends BaseMvvmActivity<VideoDetailBinding, Vi
    */
   private boolean onUpKeyIntercepted(KeyEvent event) {
     if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-      (p2()).episodesGrid.clearFocus();
+      (getBinding()).episodesGrid.clearFocus();
     }
 
     return false;
   }
 
   private void clearRowsFocusLater() {
-    (p2()).episodesGrid.clearFocus();
+    (getBinding()).episodesGrid.clearFocus();
   }
 
   private void clearRowsFocus() {
-    (p2()).episodesGrid.clearFocus();
+    (getBinding()).episodesGrid.clearFocus();
   }
 
   /**
    * Shared by every row bound in k1. Items that are not a Video are ignored in onVideoClicked.
    */
-  private t0_2 itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> {
+  private OnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> {
     onVideoClicked(itemViewHolder, item, rowViewHolder, row);
   };
 
-  private void onVideoClicked(c1_2.a_2 itemViewHolder, Object item, k1_2.b_2 rowViewHolder, h1_2 row) {
+  private void onVideoClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
     if (item instanceof Video) {
       Video video = (Video) item;
 
-      ((VideoDetailViewModel) l2()).selectVideo(video);
+      ((VideoDetailViewModel) getViewModel()).selectVideo(video);
     }
   }
 
   public static VideoDetailFragment newInstance(Bundle arguments) {
     VideoDetailFragment fragment = new VideoDetailFragment();
-    fragment.U1(arguments);
+    fragment.setArguments(arguments);
 
     return fragment;
   }
@@ -94,28 +93,28 @@ public class VideoDetailFragment extends BaseMvvmActivity<VideoDetailBinding, Vi
       PlaybackManager.getInstance().clearSurface();
       PlaybackManager.getInstance().resetState();
     } else if (keyCode == KeyEvent.KEYCODE_HOME) {
-      ((VideoDetailViewModel) l2()).homePressed();
+      ((VideoDetailViewModel) getViewModel()).homePressed();
     }
 
-    ((VideoDetailViewModel) l2()).resetCounter();
+    ((VideoDetailViewModel) getViewModel()).resetCounter();
 
     return false;
   }
 
-  @Override public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    rowsAdapter = new c_2(new l0_2(1));
+    rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter(1));
   }
 
-  @Override public void b1() {
-    super.b1();
+  @Override public void onPause() {
+    super.onPause();
 
-    ((VideoDetailViewModel) l2()).onPause();
+    ((VideoDetailViewModel) getViewModel()).onPause();
 
     // Stops category tracking only when arguments carry arg_category, matching the start in g1.
-    if (F() != null && F().containsKey("arg_category")) {
-      Category category = UiUtils.getParcelableCompat(F(), "arg_category", Category.class);
+    if (getArguments() != null && getArguments().containsKey("arg_category")) {
+      Category category = UiUtils.getParcelableCompat(getArguments(), "arg_category", Category.class);
       AnalyticsHelper.getInstance().stopCategoryTracking(category);
     }
   }
@@ -125,75 +124,75 @@ public class VideoDetailFragment extends BaseMvvmActivity<VideoDetailBinding, Vi
    * empty first row untouched.
    */
   @Override public void episodeSelected() {
-    if (p2() != null && (p2()).episodesGrid != null) {
-      (p2()).episodesGrid.postDelayed(this::clearRowsFocusLater, 100);
+    if (getBinding() != null && (getBinding()).episodesGrid != null) {
+      (getBinding()).episodesGrid.postDelayed(this::clearRowsFocusLater, 100);
     }
 
     // Row 0 is the episode row, because setEpisodes clears the rows and adds only that one.
-    k0_2 row = (k0_2) rowsAdapter.a(0);
+    ListRow row = (ListRow) rowsAdapter.get(0);
     if (row != null) {
-      c_2 adapter = (c_2) row.g();
+      ArrayObjectAdapter adapter = (ArrayObjectAdapter) row.getAdapter();
 
-      if (adapter.n() > 0) {
-        adapter.u(0, adapter.n());
+      if (adapter.size() > 0) {
+        adapter.notifyItemRangeChanged(0, adapter.size());
       }
     }
   }
 
-  @Override public void g1() {
-    super.g1();
-    p2().controlsLayout.requestFocus();
+  @Override public void onResume() {
+    super.onResume();
+    getBinding().controlsLayout.requestFocus();
 
-    if (F() != null && F().containsKey("arg_category")) {
-      Category category = UiUtils.getParcelableCompat(F(), "arg_category", Category.class);
-      AnalyticsHelper.getInstance().startCategoryTracking(B(), category);
+    if (getArguments() != null && getArguments().containsKey("arg_category")) {
+      Category category = UiUtils.getParcelableCompat(getArguments(), "arg_category", Category.class);
+      AnalyticsHelper.getInstance().startCategoryTracking(getActivity(), category);
     }
   }
 
   @Override public b_2 getViewModelBindingConfig() {
-    return new b_2(R.layout.tv_fragment_video_detail, this.N1());
+    return new b_2(R.layout.tv_fragment_video_detail, this.requireContext());
   }
 
   @Override public void goingFullscreen() {
     if (detailsFragment != null) {
-      detailsFragment.o2();
+      detailsFragment.dismiss();
     }
   }
 
-  @Override public void k1(View view, Bundle savedInstanceState) {
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
 
-    if (p2() != null && (p2()).episodesGrid != null) {
-      (p2()).episodesGrid.setOnKeyInterceptListener(event -> onUpKeyIntercepted(event));
+    if (getBinding() != null && (getBinding()).episodesGrid != null) {
+      (getBinding()).episodesGrid.setOnKeyInterceptListener(event -> onUpKeyIntercepted(event));
     }
 
     // The bridge hook attaches itemClickListener to each row's view holder as it is bound.
-    i0_2 adapter = new i0_2(rowsAdapter);
-    adapter.T(new i0_2.b_2() {
+    ItemBridgeAdapter adapter = new ItemBridgeAdapter(rowsAdapter);
+    adapter.setAdapterListener(new ItemBridgeAdapter.AdapterListener() {
 
-      @Override public void e(i0_2.d_2 holder) {
-        super.e(holder);
+      @Override public void onBind(ItemBridgeAdapter.ViewHolder holder) {
+        super.onBind(holder);
 
-        k1_2 r = (k1_2) holder.d();
-        k1_2.b_2 vh = r.n(holder.e());
+        RowPresenter r = (RowPresenter) holder.getPresenter();
+        RowPresenter.ViewHolder vh = r.getRowViewHolder(holder.getViewHolder());
 
         // add onClick listener
-        vh.k(itemClickListener);
-        r.H(vh, 1f);
+        vh.setOnItemViewClickedListener(itemClickListener);
+        r.setSelectLevel(vh, 1f);
       }
     });
 
-    (p2()).episodesGrid.setAdapter(adapter);
-    (p2()).favoriteButton.requestFocus();
+    (getBinding()).episodesGrid.setAdapter(adapter);
+    (getBinding()).favoriteButton.requestFocus();
 
-    ((VideoDetailViewModel) l2()).onBindView(this);
+    ((VideoDetailViewModel) getViewModel()).onBindView(this);
   }
 
   @Override public void registerVideoView() {
-    PlaybackManager.getInstance().attachSurface((p2()).videoView);
+    PlaybackManager.getInstance().attachSurface((getBinding()).videoView);
   }
 
   @Override public void setAspectRatio(float videoAR) {
-    (p2()).videoView.setVideoWidthHeightRatio(videoAR);
+    (getBinding()).videoView.setVideoWidthHeightRatio(videoAR);
   }
 
   @Override public ToolbarConfig.Screens getToolbarScreen() {
@@ -209,21 +208,21 @@ public class VideoDetailFragment extends BaseMvvmActivity<VideoDetailBinding, Vi
    * category; empty lists are tracked as no episodes.
    */
   @Override public void setEpisodes(List episodes, int titleResId) {
-    rowsAdapter.s();
+    rowsAdapter.clear();
 
     // Header
-    a0_2 headerItem = new a0_2(j0(titleResId));
+    HeaderItem headerItem = new HeaderItem(getString(titleResId));
 
-    c_2 listRowAdapter = new c_2(new CardPresenter(N1(), R.style.RelatedCardStyle));
-    listRowAdapter.r(0, episodes);
-    rowsAdapter.q(new k0_2(headerItem, listRowAdapter));
+    ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new CardPresenter(requireContext(), R.style.RelatedCardStyle));
+    listRowAdapter.addAll(0, episodes);
+    rowsAdapter.add(new ListRow(headerItem, listRowAdapter));
 
-    if (p2() != null && (p2()).episodesGrid != null) {
-      (p2()).episodesGrid.postDelayed(this::clearRowsFocus, 100);
+    if (getBinding() != null && (getBinding()).episodesGrid != null) {
+      (getBinding()).episodesGrid.postDelayed(this::clearRowsFocus, 100);
     }
 
     if (episodes.size() > 0) {
-      AnalyticsHelper.trackEpisodesLoaded(((VideoDetailViewModel) l2()).category.get());
+      AnalyticsHelper.trackEpisodesLoaded(((VideoDetailViewModel) getViewModel()).category.get());
     } else {
       AnalyticsHelper.trackNoEpisodes();
     }
@@ -234,6 +233,6 @@ public class VideoDetailFragment extends BaseMvvmActivity<VideoDetailBinding, Vi
    */
   @Override public void showDetailText(String subtitle) {
     detailsFragment = DetailTextFragment.newInstance(subtitle);
-    detailsFragment.z2(M1().T(), DetailTextFragment.class.getSimpleName());
+    detailsFragment.show(requireActivity().getSupportFragmentManager(), DetailTextFragment.class.getSimpleName());
   }
 }

@@ -39,8 +39,8 @@ public class AudioDetailActivity extends ViewModelActivity implements d_2 {
     if (savedInstanceState == null) {
       fragment = AudioDetailFragment.newInstance(getIntent().getExtras());
       final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.u(R.id.tv_frame_content, fragment);
-      transaction.k();
+      transaction.replace(R.id.tv_frame_content, fragment);
+      transaction.commit();
     } else {
       fragment = (AudioDetailFragment) getSupportFragmentManager().findFragmentById(R.id.tv_frame_content);
     }

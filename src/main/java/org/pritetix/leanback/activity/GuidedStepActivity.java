@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.leanback.app.f_2;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
 import app.keys.ViewModelActivity;
 import app.tv.fragment.ProxySettingsFragment;
@@ -71,28 +71,28 @@ public class GuidedStepActivity extends ViewModelActivity {
     if (getIntent().hasExtra("guide_screen")) {
       switch (getIntent().getIntExtra("guide_screen", 0)) {
         case 1:
-          f_2.n2(this, new ProxySettingsFragment(), android.R.id.content);
+          GuidedStepSupportFragment.addAsRoot(this, new ProxySettingsFragment(), android.R.id.content);
           break;
         case 2:
           // This screen receives every extra of the intent, so callers put its arguments next to
           // guide_screen.
-          f_2.n2(this, PlaybackChoiceFragment.newInstance(getIntent().getExtras()), android.R.id.content);
+          GuidedStepSupportFragment.addAsRoot(this, PlaybackChoiceFragment.newInstance(getIntent().getExtras()), android.R.id.content);
           break;
         case 3:
-          f_2.n2(this, AutoPlayFragment.newInstance(), android.R.id.content);
+          GuidedStepSupportFragment.addAsRoot(this, AutoPlayFragment.newInstance(), android.R.id.content);
           break;
         // The extra names read here must match those written by createSelectLanguageIntent,
         // createSelectRegionIntent and createRecommendedUpdateIntent.
         case 4:
-          f_2.n2(this,
+          GuidedStepSupportFragment.addAsRoot(this,
               SelectPrimaryLanguageFragment.newInstance(readBooleanExtra("select_language_is_update"), readBooleanExtra("select_language_is_preselected")),
               android.R.id.content);
           break;
         case 5:
-          f_2.n2(this, SelectPrimaryRegionFragment.newInstance(readBooleanExtra("select_region_is_update")), android.R.id.content);
+          GuidedStepSupportFragment.addAsRoot(this, SelectPrimaryRegionFragment.newInstance(readBooleanExtra("select_region_is_update")), android.R.id.content);
           break;
         case 6:
-          f_2.n2(this, RecommendedUpdateFragment.newInstance(readStringExtra("recommended_update_title"), readStringExtra("recommended_update_message")), android.R.id.content);
+          GuidedStepSupportFragment.addAsRoot(this, RecommendedUpdateFragment.newInstance(readStringExtra("recommended_update_title"), readStringExtra("recommended_update_message")), android.R.id.content);
           break;
       }
     }

@@ -22,14 +22,14 @@ public class LeanbackActivity extends ViewModelActivity {
     setContentView(R.layout.tv_activity_base);
 
     // This runs on every onCreate, including recreation, unlike the fragment setup below.
-    WorkManager.getInstance(this).c(NewsCastCheckJob.createOneTimeRequest());
+    WorkManager.getInstance(this).enqueue(NewsCastCheckJob.createOneTimeRequest());
 
     // The home fragment is added only on first creation, and the fragment manager restores it
     // otherwise.
     if (savedInstanceState == null) {
       final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.u(R.id.tv_frame_content, TvHomeFragment.newInstance(getIntent().getExtras()));
-      transaction.k();
+      transaction.replace(R.id.tv_frame_content, TvHomeFragment.newInstance(getIntent().getExtras()));
+      transaction.commit();
     }
   }
 

@@ -29,8 +29,8 @@ public class NextActivity extends ViewModelActivity implements d_2 {
     if (savedInstanceState == null) {
       fragment = NextFragment.newInstance();
       final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.u(R.id.tv_frame_content, fragment);
-      transaction.k();
+      transaction.replace(R.id.tv_frame_content, fragment);
+      transaction.commit();
     } else {
       fragment = (NextFragment) getSupportFragmentManager().findFragmentById(R.id.tv_frame_content);
     }

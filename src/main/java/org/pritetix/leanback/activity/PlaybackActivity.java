@@ -29,9 +29,9 @@ public class PlaybackActivity extends ViewModelActivity {
 
     if (savedInstanceState == null) {
       getSupportFragmentManager().beginTransaction()
-          .y(true)
-          .d(R.id.playback_controls_fragment, LeanbackPlaybackFragment.class, null)
-          .k();
+          .setReorderingAllowed(true)
+          .add(R.id.playback_controls_fragment, LeanbackPlaybackFragment.class, null)
+          .commit();
     }
     // The fragment is looked up in both paths so the reference survives recreation.
     playbackFragment = (LeanbackPlaybackFragment) getSupportFragmentManager().findFragmentById(R.id.playback_controls_fragment);

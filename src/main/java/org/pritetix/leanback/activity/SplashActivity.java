@@ -18,16 +18,11 @@ import org.pritetix.utils.AppPreferences;
 
 import app.config.LoggingConfig;
 import app.keys.ViewModelActivity;
-import listener.PlayerEventListener;
-import playback.PlaybackLogger;
-
-import mediasource.SimpleMediaSource;
-
-import datasource.DefaultDataSourceFactory;
-
-import selection.DeviceTrackSelector;
-
-import upstream.LocalDataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.util.EventLogger;
 
 /**
  * Plays the bundled intro video, then moves on to onboarding or home.
@@ -67,11 +62,11 @@ public class SplashActivity extends ViewModelActivity {
     // The view stays invisible until the player first reaches READY.
     videoView.setAlpha(0);
 
-    final DeviceTrackSelector trackSelector = new DeviceTrackSelector.Builder(this).build();
-    DefaultDataSourceFactory f = new DefaultDataSourceFactory(this);
-    player = new ExoPlayer.Builder(this).o(f).n(trackSelector).g();
-    player.V(new PlaybackLogger(f));
-    player.V(new PlayerEventListener() {
+    final DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+    DefaultMediaSourceFactory f = new DefaultMediaSourceFactory(this);
+    player = new ExoPlayer.Builder(this).setMediaSourceFactory(f).setTrackSelector(trackSelector).build();
+    player.addAnalyticsListener(new EventLogger());
+    player.addListener(new Player.Listener() {
 
       @Override
       public void onPlaybackStateChanged(int playbackState) {
@@ -106,20 +101,20 @@ public class SplashActivity extends ViewModelActivity {
     AnalyticsHelper.trackAppStart();
 
     // Bind the player to the view.
-    player.e0(videoView);
-    player.E(true);
+    player.setVideoTextureView(videoView);
+    player.setPlayWhenReady(true);
 
     // Build the media item.
     final MediaItem mediaItem = new MediaItem.Builder().setUri(Uri.parse("asset:///intro.mp4")).build();
 
     // Create a media source that represents the media item.
-    final SimpleMediaSource mediaSource = new SimpleMediaSource.Factory(new LocalDataSource.Factory(this)).createMediaSource(mediaItem);
+    final ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(this)).createMediaSource(mediaItem);
 
     // Set the media source to be played.
-    player.A(mediaSource);
+    player.setMediaSource(mediaSource);
 
     // Prepare the player.
-    player.a();
+    player.prepare();
   }
 
   @Override
@@ -127,7 +122,7 @@ public class SplashActivity extends ViewModelActivity {
     // Any pause ends the splash: the player is stopped and released and the activity finished, so
     // it is never resumed or returned to with Back.
     super.onPause();
-    player.t(videoView);
+    player.clearVideoTextureView(videoView);
     player.stop();
     player.release();
     finish();

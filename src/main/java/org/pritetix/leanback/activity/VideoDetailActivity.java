@@ -39,8 +39,8 @@ public class VideoDetailActivity extends ViewModelActivity implements d_2 {
     if (savedInstanceState == null) {
       fragment = VideoDetailFragment.newInstance(getIntent().getExtras());
       final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.u(R.id.tv_frame_content, fragment);
-      transaction.k();
+      transaction.replace(R.id.tv_frame_content, fragment);
+      transaction.commit();
     } else {
       fragment = (VideoDetailFragment) getSupportFragmentManager().findFragmentById(R.id.tv_frame_content);
     }

@@ -10,26 +10,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.app.i_2;
-import androidx.leanback.widget.c1_2;
-import androidx.leanback.widget.c_2;
-import androidx.leanback.widget.h1_2;
-import androidx.leanback.widget.k0_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l0_2;
-import androidx.leanback.widget.t0_2;
+import androidx.leanback.app.PlaybackSupportFragment;
+import androidx.leanback.app.PlaybackSupportFragmentGlueHost;
+import androidx.leanback.media.PlaybackGlue;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import playback.PlaybackManager;
 import playback.VideoPlayerGlue;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import presenter.CardPresenter;
+import org.pritetix.leanback.widget.CardPresenter;
 
-import tv.DetailTextFragment;
-import tv.ExoPlayerAdapter;
-import tv.PlaylistListener;
+import app.tv.fragment.DetailTextFragment;
+import playback.PlaylistListener;
+import playback.VideoPlayerAdapter;
 
 import org.pritetix.en.R;
 import org.pritetix.leanback.activity.NextActivity;
@@ -44,7 +50,7 @@ import org.pritetix.utils.UiUtils;
 /**
  * Handles video playback with media controls.
  */
-public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
+public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements PlaylistListener
 {
     /**
      * Intent extra key that g1 reads to restore nextScreenShown when the screen is opened again.
@@ -52,7 +58,7 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
     public static String nextScreenShownExtra = "next_screen_shown";
 
     private VideoPlayerGlue playbackHelper;
-    private ExoPlayerAdapter playbackAdapter;
+    private VideoPlayerAdapter playbackAdapter;
     private ExoPlayer player;
     private VideoTextureView videoTextureView;
     private ViewGroup rootView;
@@ -62,13 +68,13 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
      */
     private boolean nextScreenShown;
 
-    private c_2 relatedAdapter;
+    private ArrayObjectAdapter relatedAdapter;
     private PlaybackListener playbackListener = new PlaybackListener()
     {
         private void startNextActivity()
         {
-            Intent nextIntent = new Intent(B(), NextActivity.class);
-            h2(nextIntent);
+            Intent nextIntent = new Intent(getActivity(), NextActivity.class);
+            startActivity(nextIntent);
         }
 
         private void finishScreen()
@@ -82,9 +88,9 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
         {
             // Both callbacks may arrive off the UI thread, so the work is posted through
             // runOnUiThread.
-            if (u0() && A0())
+            if (isAdded() && isResumed())
             {
-                M1().runOnUiThread(this::finishScreen);
+                requireActivity().runOnUiThread(this::finishScreen);
             }
         }
 
@@ -93,17 +99,17 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
         {
             // Advances only when autoplay is on, this media has not advanced yet, the queue has a
             // next item and the current media is not live.
-            if (u0() && A0())
+            if (isAdded() && isResumed())
             {
-                if (AppPreferences.isAutoplayEnabled() &&
+                if (AppPreferences.isMediaAutoPlay() &&
                         !nextScreenShown &&
-                        PlaybackManager.getInstance().hasNext() &&
+                        PlaybackManager.getInstance().hasNextInPlaylist() &&
                         !PlaybackManager.getInstance().getCurrentMedia().isLive())
                 {
                     // The next screen is started before this one is finished. The flag is then set
                     // so that a later end event does not start another one.
-                    M1().runOnUiThread(this::startNextActivity);
-                    B().finish();
+                    requireActivity().runOnUiThread(this::startNextActivity);
+                    getActivity().finish();
                     nextScreenShown = true;
                 }
             }
@@ -112,7 +118,7 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
         @Override
         public void showErrorDialog(String error)
         {
-            DetailTextFragment.newInstance(error).z2(M1().T(), DetailTextFragment.class.getSimpleName());
+            DetailTextFragment.newInstance(error).show(requireActivity().getSupportFragmentManager(), DetailTextFragment.class.getSimpleName());
         }
     };
 
@@ -137,11 +143,11 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
         nextScreenShown = false;
 
         playbackHelper.setMedia(media);
-        playbackHelper.T(media.getTitle());
-        playbackHelper.S(media.getIntroduction());
-        playbackHelper.Y(!media.isLive());
+        playbackHelper.setTitle(media.getTitle());
+        playbackHelper.setSubtitle(media.getIntroduction());
+        playbackHelper.setSeekEnabled(!media.isLive());
 
-        relatedAdapter.h(0, relatedAdapter.n());
+        relatedAdapter.notifyArrayItemRangeChanged(0, relatedAdapter.size());
 
         if (media instanceof Audio)
         {
@@ -154,34 +160,34 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
      * playback queue. This also assigns relatedAdapter, which bindMedia and onMediaChanged use
      * afterwards.
      */
-    private c_2 createRowsAdapter()
+    private ArrayObjectAdapter createRowsAdapter()
     {
-        androidx.leanback.widget.h_2 rowPresenterSelector = new androidx.leanback.widget.h_2();
-        rowPresenterSelector.c(playbackHelper.q().getClass(), playbackHelper.t());
-        rowPresenterSelector.c(k0_2.class, new l0_2());
-        c_2 rowsAdapter = new c_2(rowPresenterSelector);
+        ClassPresenterSelector rowPresenterSelector = new ClassPresenterSelector();
+        rowPresenterSelector.addClassPresenter(playbackHelper.getControlsRow().getClass(), playbackHelper.getPlaybackRowPresenter());
+        rowPresenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
+        ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(rowPresenterSelector);
 
-        rowsAdapter.q(playbackHelper.q());
+        rowsAdapter.add(playbackHelper.getControlsRow());
 
-        CardPresenter presenterSelector = new CardPresenter(N1(), R.style.RelatedCardStyle);
-        relatedAdapter = new c_2(presenterSelector);
+        CardPresenter presenterSelector = new CardPresenter(requireContext(), R.style.RelatedCardStyle);
+        relatedAdapter = new ArrayObjectAdapter(presenterSelector);
 
-        relatedAdapter.r(0, PlaybackManager.getInstance().getPlaybackQueue());
+        relatedAdapter.addAll(0, PlaybackManager.getInstance().getPlaybackQueue());
 
-        rowsAdapter.q(new k0_2(relatedAdapter));
+        rowsAdapter.add(new ListRow(relatedAdapter));
 
-        F2(itemClickListener);
+        setOnItemViewClickedListener(itemClickListener);
 
         return rowsAdapter;
     }
 
-    private t0_2 itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onMediaSelected(itemViewHolder, item, rowViewHolder, (h1_2) row);
+    private OnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onMediaSelected(itemViewHolder, item, rowViewHolder, (Row) row);
 
-    private void onMediaSelected(c1_2.a_2 itemViewHolder, Object item, k1_2.b_2 rowViewHolder, h1_2 row)
+    private void onMediaSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row)
     {
         // Selection is ignored when offline, for items that are neither Video nor Audio, for media
         // without a playback URL, and for the media already current.
-        if (ConnectivityHelper.isConnected(N1()) && (item instanceof Video || item instanceof Audio))
+        if (ConnectivityHelper.isInternetAvailable(requireContext()) && (item instanceof Video || item instanceof Audio))
         {
             Media media = (Media) item;
             if (media.getPlaybackUrl() != null && !media.equals(PlaybackManager.getInstance().getCurrentMedia()))
@@ -193,21 +199,21 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
     }
 
     @Override
-    public void L0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.L0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // 1 = dark background
-        B2(1);
+        setBackgroundType(BG_DARK);
 
         // Removed again in Q0.
         PlaybackManager.getInstance().addListener(this);
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        ViewGroup root = (ViewGroup) super.P0(inflater, container, savedInstanceState);
-        videoTextureView = (VideoTextureView) LayoutInflater.from(B()).inflate(R.layout.tv_video_texture, root, false);
+        ViewGroup root = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
+        videoTextureView = (VideoTextureView) LayoutInflater.from(getActivity()).inflate(R.layout.tv_video_texture, root, false);
         // Index 0 places the video below the views the superclass already added, so those draw on
         // top of it.
         root.addView(videoTextureView, 0);
@@ -218,18 +224,18 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
     }
 
     @Override
-    public void Q0()
+    public void onDestroy()
     {
         PlaybackManager.getInstance().setRepeatEnabled(false);
-        super.Q0();
+        super.onDestroy();
 
         PlaybackManager.getInstance().removeListener(this);
     }
 
     @Override
-    public void b1()
+    public void onPause()
     {
-        super.b1();
+        super.onPause();
         // The player belongs to PlaybackManager, so only this fragment's references are dropped.
         // The next initPlayer builds fresh adapters around it.
         PlaybackManager.getInstance().onPlaybackEnded();
@@ -248,29 +254,29 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
     }
 
     @Override
-    public void g1()
+    public void onResume()
     {
-        super.g1();
+        super.onResume();
         // Order matters here. bindMedia resets nextScreenShown, so the intent extra must be read
         // after it or the bind would overwrite it.
         PlaybackManager.getInstance().attachSurface(videoTextureView);
         bindMedia();
 
-        if (u0() && M1().getIntent().hasExtra(nextScreenShownExtra))
+        if (isAdded() && requireActivity().getIntent().hasExtra(nextScreenShownExtra))
         {
-            nextScreenShown = M1().getIntent().getBooleanExtra(nextScreenShownExtra, false);
+            nextScreenShown = requireActivity().getIntent().getBooleanExtra(nextScreenShownExtra, false);
         }
     }
 
     public void updateKeepScreenOn()
     {
-        PlaybackManager.getInstance().setRepeatEnabled(playbackHelper != null && playbackHelper.x());
+        PlaybackManager.getInstance().setRepeatEnabled(playbackHelper != null && playbackHelper.isPlaying());
     }
 
     @Override
-    public void i1()
+    public void onStart()
     {
-        super.i1();
+        super.onStart();
         PlaybackManager.getInstance().resumePlayback();
     }
 
@@ -293,9 +299,9 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
             if (playbackHelper != null)
             {
                 playbackHelper.setMedia(media);
-                playbackHelper.T(media.getTitle());
-                playbackHelper.S(media.getIntroduction());
-                playbackHelper.Y(!media.isLive());
+                playbackHelper.setTitle(media.getTitle());
+                playbackHelper.setSubtitle(media.getIntroduction());
+                playbackHelper.setSeekEnabled(!media.isLive());
             }
 
             if (media instanceof Audio)
@@ -305,13 +311,13 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
         }
 
         // The whole queue row is replaced, not merged.
-        relatedAdapter.s();
-        relatedAdapter.r(0, PlaybackManager.getInstance().getPlaybackQueue());
-        relatedAdapter.h(0, relatedAdapter.n());
+        relatedAdapter.clear();
+        relatedAdapter.addAll(0, PlaybackManager.getInstance().getPlaybackQueue());
+        relatedAdapter.notifyArrayItemRangeChanged(0, relatedAdapter.size());
     }
 
     @Override
-    protected void w2(int errorCode, CharSequence errorMessage)
+    protected void onError(int errorCode, CharSequence errorMessage)
     {
         // Only error code 0 is logged and closes the screen. All other codes are ignored.
         if (errorCode == 0)
@@ -322,7 +328,7 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
     }
 
     @Override
-    protected void y2(int width, int height)
+    protected void onVideoSizeChanged(int width, int height)
     {
         // The float cast avoids integer division. For example, 1920x1080 gives about 1.78, whereas
         // int division would give 1.
@@ -331,48 +337,48 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
 
     private void loadBackgroundImage(String imagePath)
     {
-        if (H() == null || B() == null) return;
+        if (getContext() == null || getActivity() == null) return;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        B().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        String url = UiUtils.buildImageUrl(imagePath, displayMetrics.widthPixels, 0, true);
+        String url = UiUtils.getRoundedResizedUrl(imagePath, displayMetrics.widthPixels, 0, true);
 
-        com.bumptech.glide.l_2 bitmapGlide = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) b_2.t(H())
-                .h()
-                .N0(url)
-                .n())
-                .l(R.drawable.image_placeholder_scaling))
-                .j();
+        RequestBuilder<Bitmap> bitmapGlide = Glide.with(getContext())
+                .asBitmap()
+                .load(url)
+                .centerCrop()
+                .error(R.drawable.image_placeholder_scaling)
+                .dontAnimate();
 
-        bitmapGlide.E0(new u5.c_2()
+        bitmapGlide.into(new CustomTarget<Bitmap>()
         {
             @Override
-            public void l(Drawable placeholder)
+            public void onLoadCleared(Drawable placeholder)
             {
 
             }
 
-            public void onBitmapReady(Bitmap resource, v5.d_2 transition)
+            public void onBitmapReady(Bitmap resource, Transition<? super Bitmap> transition)
             {
-                BitmapDrawable drawable = new BitmapDrawable(LeanbackPlaybackFragment.this.d0(), resource);
-                if (LeanbackPlaybackFragment.this.B() != null)
-                    LeanbackPlaybackFragment.this.B().findViewById(R.id.playback_controls_fragment).setBackground(drawable);
-            }
-
-            @Override
-            public void f(Drawable errorDrawable)
-            {
-                super.f(errorDrawable);
-
-                if (LeanbackPlaybackFragment.this.B() != null)
-                    LeanbackPlaybackFragment.this.B().findViewById(R.id.playback_controls_fragment).setBackground(errorDrawable);
+                BitmapDrawable drawable = new BitmapDrawable(LeanbackPlaybackFragment.this.getResources(), resource);
+                if (LeanbackPlaybackFragment.this.getActivity() != null)
+                    LeanbackPlaybackFragment.this.getActivity().findViewById(R.id.playback_controls_fragment).setBackground(drawable);
             }
 
             @Override
-            public void i(Object resource, v5.d_2 transition)
+            public void onLoadFailed(Drawable errorDrawable)
             {
-                onBitmapReady((Bitmap) resource, transition);
+                super.onLoadFailed(errorDrawable);
+
+                if (LeanbackPlaybackFragment.this.getActivity() != null)
+                    LeanbackPlaybackFragment.this.getActivity().findViewById(R.id.playback_controls_fragment).setBackground(errorDrawable);
+            }
+
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition)
+            {
+                onBitmapReady(resource, transition);
             }
         });
     }
@@ -380,9 +386,9 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
 
     private void finishActivity()
     {
-        if (u0())
+        if (isAdded())
         {
-            M1().finish();
+            requireActivity().finish();
         }
     }
 
@@ -401,46 +407,46 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
     {
         player = PlaybackManager.getInstance().getPlayer();
 
-        playbackAdapter = new ExoPlayerAdapter(N1(), playbackListener, player, 16);
-        playbackHelper = new VideoPlayerGlue(N1(), playbackAdapter);
+        playbackAdapter = new VideoPlayerAdapter(requireContext(), playbackListener, player, 16);
+        playbackHelper = new VideoPlayerGlue(requireContext(), playbackAdapter);
 
-        playbackHelper.o(new androidx.leanback.app.j_2(this));
+        playbackHelper.setHost(new PlaybackSupportFragmentGlueHost(this));
 
-        playbackHelper.b(new r1.b_2.b_3()
+        playbackHelper.addPlayerCallback(new PlaybackGlue.PlayerCallback()
         {
             @Override
-            public void a(r1.b_2 controller)
+            public void onPlayCompleted(PlaybackGlue controller)
             {
-                super.a(controller);
+                super.onPlayCompleted(controller);
 
                 finishActivity();
             }
 
             @Override
-            public void c(r1.b_2 controller)
+            public void onPreparedStateChanged(PlaybackGlue controller)
             {
-                super.c(controller);
+                super.onPreparedStateChanged(controller);
 
-                if (controller.g())
+                if (controller.isPrepared())
                 {
-                    p2(true);
-                    controller.n();
+                    setControlsOverlayAutoHideEnabled(true);
+                    controller.play();
                 }
             }
         });
 
-        p2(false);
+        setControlsOverlayAutoHideEnabled(false);
 
-        playbackHelper.P(false);
+        playbackHelper.setControlsOverlayAutoHideEnabled(false);
 
-        c_2 rowsAdapter = createRowsAdapter();
+        ArrayObjectAdapter rowsAdapter = createRowsAdapter();
 
-        A2(rowsAdapter);
+        setAdapter(rowsAdapter);
 
         // 4 = playback ended
-        if (player.d() == 4)
+        if (player.getPlaybackState() == 4)
         {
-            player.w();
+            player.seekToDefaultPosition();
         }
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.m_2;
-import androidx.work.r_2;
-import androidx.work.x_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
 
 import playback.PlaybackManager;
 
-import tv.NewsCastNotifier;
+import app.notification.NewsCastNotifier;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
@@ -46,32 +46,32 @@ public class NewsCastCheckJob extends Worker
     private void observeNewsCast()
     {
         MediaRepository.getNewscastVideo()
-                .F(result -> toVideoObservable((ApiResult) result))
-                .i(RxUtils.mainThreadTransformer())
-                .b(video -> onVideoReceived((Video) video), throwable -> handleError((Throwable) throwable));
+                .flatMap(result -> toVideoObservable((ApiResult) result))
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(video -> onVideoReceived((Video) video), throwable -> handleError((Throwable) throwable));
     }
 
-    public static x_2 createOneTimeRequest()
+    public static WorkRequest createOneTimeRequest()
     {
         // The one-time and periodic requests share the tag "NewsCastCheckJob".
-        return ((androidx.work.p_2.a_2) ((androidx.work.p_2.a_2) new androidx.work.p_2.a_2(NewsCastCheckJob.class)
-                .k(1, TimeUnit.MILLISECONDS))
-                .a("NewsCastCheckJob"))
-                .b();
+        return new OneTimeWorkRequest.Builder(NewsCastCheckJob.class)
+                .setInitialDelay(1, TimeUnit.MILLISECONDS)
+                .addTag("NewsCastCheckJob")
+                .build();
     }
 
-    public static x_2 createPeriodicRequest()
+    public static WorkRequest createPeriodicRequest()
     {
-        return ((r_2.a_2) new r_2.a_2(NewsCastCheckJob.class, intervalMillis, TimeUnit.MILLISECONDS, flexMillis, TimeUnit.MILLISECONDS)
-                .a("NewsCastCheckJob"))
-                .b();
+        return new PeriodicWorkRequest.Builder(NewsCastCheckJob.class, intervalMillis, TimeUnit.MILLISECONDS, flexMillis, TimeUnit.MILLISECONDS)
+                .addTag("NewsCastCheckJob")
+                .build();
     }
 
     private static o_2 toVideoObservable(ApiResult apiResult)
     {
         return apiResult.isEmpty()
-                ? l_2.y()
-                : l_2.R((Video) apiResult.getValue());
+                ? io.reactivex.rxjava3.core.Observable.empty()
+                : io.reactivex.rxjava3.core.Observable.just((Video) apiResult.getValue());
     }
 
     private void handleError(Throwable throwable)
@@ -121,13 +121,13 @@ public class NewsCastCheckJob extends Worker
 
 
     @Override
-    public m_2.a_2 a()
+    public Result doWork()
     {
         if (ForegroundDetector.getInstance().isInForeground())
         {
             observeNewsCast();
         }
 
-        return m_2.a_2.c();
+        return Result.success();
     }
 }

@@ -16,7 +16,6 @@ import be.Logger;
 
 import playback.PlaybackManager;
 
-import ed.PlayerEventListener;
 
 import java.util.concurrent.TimeUnit;
 
@@ -77,7 +76,7 @@ public class NextViewModel extends BaseViewModel<NextViewModel.INextView> {
     /**
      * Keeps playWhenReady and playbackState separately because the loading flag needs both.
      */
-    private PlayerEventListener mVideoListener = new PlayerEventListener() {
+    private Player.Listener mVideoListener = new Player.Listener() {
         private boolean playWhenReady;
         private int playbackState;
 

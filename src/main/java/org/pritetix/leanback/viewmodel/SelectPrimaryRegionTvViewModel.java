@@ -12,7 +12,7 @@ import androidx.leanback.widget.GuidedAction;
 
 import be.Logger;
 
-import ed.ActionViewHolder;
+import org.pritetix.leanback.widget.ActionViewHolder;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -91,12 +91,12 @@ public class SelectPrimaryRegionTvViewModel extends BaseViewModel
 
     private void loadServices(Language language) {
         addSubscription(PrimaryRegionServices.getPrimaryRegionItems(language, this)
-                .F(given0 -> ArticleObservables.fromIterable((Iterable) given0))
-                .B(given0 -> hasContentItem((PrimaryRegionItemViewModel) given0))
-                .n0()
-                .j(Schedulers.c())
-                .f(Schedulers.c())
-                .h(given0 -> onNext((List) given0), given0 -> onError((Throwable) given0)));
+                .flatMap(given0 -> ArticleObservables.fromIterable((Iterable) given0))
+                .filter(given0 -> hasContentItem((PrimaryRegionItemViewModel) given0))
+                .toList()
+                .subscribeOn(Schedulers.trampoline())
+                .observeOn(Schedulers.trampoline())
+                .subscribe(given0 -> onNext((List) given0), given0 -> onError((Throwable) given0)));
     }
 
     public void onError(Throwable throwable) {

@@ -12,7 +12,6 @@ import androidx.databinding.ObservableField;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 
-import ed.PlayerEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,8 +151,8 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
     private void loadEpisodes() {
         addSubscription(
                 MediaRepository.getVideoClipsOnDate(category.get().getId(), null)
-                        .i(RxUtils.mainThreadTransformer())
-                        .g0(this::onNext, this::onError, this::onComplete)
+                        .compose(RxUtils.mainThreadTransformer())
+                        .subscribe(this::onNext, this::onError, this::onComplete)
         );
     }
 
@@ -221,8 +220,8 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
         if (!isBookmarked.get()) {
             addSubscription(
                     BookmarkRepository.saveMediaBookmark(video.get())
-                            .i(RxUtils.mainThreadTransformer())
-                            .f0(b -> isBookmarked.set(!isBookmarked.get()),
+                            .compose(RxUtils.mainThreadTransformer())
+                            .subscribe(b -> isBookmarked.set(!isBookmarked.get()),
                                     error -> Logger.error(ErrorFormatter.format(error)))
             );
             // Tracked as soon as the save is requested, whatever its outcome.
@@ -230,8 +229,8 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
         } else {
             addSubscription(
                     BookmarkRepository.removeMediaBookmark(video.get())
-                            .i(RxUtils.mainThreadTransformer())
-                            .f0(isSaved -> isBookmarked.set(!isBookmarked.get()),
+                            .compose(RxUtils.mainThreadTransformer())
+                            .subscribe(isSaved -> isBookmarked.set(!isBookmarked.get()),
                                     error -> Logger.error(ErrorFormatter.format(error)))
             );
         }
@@ -347,7 +346,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
         }
     }
 
-    private PlayerEventListener mVideoListener = new PlayerEventListener() {
+    private Player.Listener mVideoListener = new Player.Listener() {
 
         private int playbackState;
         private boolean playWhenReady;

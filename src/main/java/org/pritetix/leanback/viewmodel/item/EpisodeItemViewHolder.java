@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.ObservableField;
-import androidx.leanback.widget.c1_2;
+import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import databinding.EpisodeItemBinding;
 
 import org.pritetix.model.entity.Audio;
 
-public class EpisodeItemViewHolder extends c1_2.a_2 {
+public class EpisodeItemViewHolder extends Presenter.ViewHolder {
 
     public final ObservableField<Audio> episode = new ObservableField<>();
     public final ObservableField<Boolean> playing = new ObservableField<>();
