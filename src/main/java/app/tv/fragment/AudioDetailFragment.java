@@ -59,7 +59,7 @@ public class AudioDetailFragment extends BaseMvvmActivity<AudioDetailBinding, Au
   public void onPause() {
     super.onPause();
     getViewModel().onPause();
-    // "arg_category" is optional. Tracking stops only when the key is present, the same check g1
+    // "arg_category" is optional. Tracking stops only when the key is present, the same check onResume
     // uses to start it, so every start has a matching stop.
     if (getArguments() != null && getArguments().containsKey("arg_category")) {
       Category category = getArguments().getParcelable("arg_category");
@@ -74,7 +74,7 @@ public class AudioDetailFragment extends BaseMvvmActivity<AudioDetailBinding, Au
 
   @Override public void onResume() {
     super.onResume();
-    // This uses the same key check as b1, so tracking is never started without a later stop.
+    // This uses the same key check as onPause, so tracking is never started without a later stop.
     if (getArguments() != null && getArguments().containsKey("arg_category")) {
       Category category = getArguments().getParcelable("arg_category");
       AnalyticsHelper.getInstance().startCategoryTracking(getActivity(), category);

@@ -40,7 +40,7 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
 	public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
 		final AutoPlay currentAutoplay = AppPreferences.getAutoPlay();
 		for (AutoPlay autoPlay : AutoPlay.values()) {
-			// The action id is the enum value, so N2 can map it back with fromValue. Values must
+			// The action id is the enum value, so onGuidedActionClicked can map it back with fromValue. Values must
 			// be distinct and fit in an int.
 			addAutoPlayOption(actions, autoPlay.getValue(), autoPlay.getTitle(requireContext()), autoPlay.equals(currentAutoplay));
 		}
@@ -81,7 +81,7 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Finds the index of the first checked action and passes it to c3. If none is checked, c3
+		// Finds the index of the first checked action and passes it to setSelectedActionPosition. If none is checked, setSelectedActionPosition
 		// is not called.
 		int position = 0;
 		for (final GuidedAction action : getActions()) {

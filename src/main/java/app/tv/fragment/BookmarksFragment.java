@@ -65,7 +65,7 @@ public class BookmarksFragment extends RowsSupportFragment  {
 	private ArrayObjectAdapter continueAudioAdapter;
 
 	/**
-	 * Made once per fragment instance. After Q0 disposes it, RxJava disposes anything later added
+	 * Made once per fragment instance. After onDestroy disposes it, RxJava disposes anything later added
 	 * to it straight away.
 	 */
 	private CompositeDisposable disposables = new CompositeDisposable();
@@ -239,7 +239,7 @@ public class BookmarksFragment extends RowsSupportFragment  {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Bookmarks are reloaded on every g1 so changes made on other screens show on return.
+		// Bookmarks are reloaded on every onResume so changes made on other screens show on return.
 		// History follows once that load completes.
 		loadBookmarks();
 		PlaybackManager.getInstance().pausePlayer();

@@ -134,7 +134,7 @@ public class HomeFragment extends RowsSupportFragment {
   }
 
   /**
-   * Returns the single presenter created in k1, so setNowPlaying reaches the presenter the row
+   * Returns the single presenter created in onViewCreated, so setNowPlaying reaches the presenter the row
    * actually uses.
    */
   private Presenter createNowPlayingPresenter() {
@@ -375,7 +375,7 @@ public class HomeFragment extends RowsSupportFragment {
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    // Created here before polling starts in g1, since createRow and createNowPlayingPresenter rely
+    // Created here before polling starts in onResume, since createRow and createNowPlayingPresenter rely
     // on both.
     rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter(1));
     mediaPresenter = new LiveVideoPresenter(requireContext());

@@ -24,7 +24,7 @@ public class PlaybackChoiceFragment extends GuidedStepSupportFragment {
   private Media media;
 
   /**
-   * The id must match the ids tested in N2: 1 resumes, 2 starts over.
+   * The id must match the ids tested in onGuidedActionClicked: 1 resumes, 2 starts over.
    */
   private void addResumeAction(List<GuidedAction> actions, long id, String label) {
     GuidedAction action = new GuidedAction.Builder(requireActivity().getBaseContext())

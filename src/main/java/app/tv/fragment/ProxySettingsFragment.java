@@ -24,7 +24,7 @@ import org.pritetix.utils.proxy.ProxyConnection;
 public class ProxySettingsFragment extends GuidedStepSupportFragment {
 
   /**
-   * The id is the ProxyConnection value. N2 reads it back through action.getId() cast to int and
+   * The id is the ProxyConnection value. onGuidedActionClicked reads it back through action.getId() cast to int and
    * ProxyConnection.fromValue.
    */
   private void addProxyOption(List guidedActionList, long id, String title, boolean isCheckSet) {
@@ -52,7 +52,7 @@ public class ProxySettingsFragment extends GuidedStepSupportFragment {
     String breadcrumb = getString(R.string.proxy_dialog_comment);
     Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_vpn_key_white_96dp, requireContext().getTheme());
 
-    // Fires each time L2 runs, not once per visit.
+    // Fires each time onCreateGuidance runs, not once per visit.
     AnalyticsHelper.trackProxySettingsOpened();
     return new GuidanceStylist.Guidance(title, breadcrumb, "", icon);
   }
@@ -75,7 +75,7 @@ public class ProxySettingsFragment extends GuidedStepSupportFragment {
 
   @Override public void onPause() {
     super.onPause();
-    // Stopped unconditionally, to pair with the unconditional start in g1.
+    // Stopped unconditionally, to pair with the unconditional start in onResume.
     AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSettingsProxy);
   }
 

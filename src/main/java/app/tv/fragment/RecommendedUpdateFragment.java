@@ -51,7 +51,7 @@ public class RecommendedUpdateFragment extends GuidedStepSupportFragment {
   public static RecommendedUpdateFragment newInstance(String title, String message) {
     RecommendedUpdateFragment fragment = new RecommendedUpdateFragment();
     Bundle bundle = new Bundle();
-    // Stored with putSerializable but read with getString. A missing or null value makes L2 use
+    // Stored with putSerializable but read with getString. A missing or null value makes onCreateGuidance use
     // the default strings.
     bundle.putSerializable("ARG_TITLE", title);
     bundle.putSerializable("ARG_MESSAGE", message);
@@ -61,7 +61,7 @@ public class RecommendedUpdateFragment extends GuidedStepSupportFragment {
 
   @Override
   public void onCreateActions(List actions, Bundle savedInstanceState) {
-    // Ids 0 and 1 must match the cases in N2. Any other id does nothing.
+    // Ids 0 and 1 must match the cases in onGuidedActionClicked. Any other id does nothing.
     addUpdateOption(actions, 0, getString(R.string.recommended_update_update), false);
     addUpdateOption(actions, 1, getString(R.string.recommended_update_remind_later), false);
   }

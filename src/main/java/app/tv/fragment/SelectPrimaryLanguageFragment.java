@@ -80,7 +80,7 @@ public class SelectPrimaryLanguageFragment extends GuidedStepSupportFragment {
   }
 
   /**
-   * The first-launch flag is set before leaving. Later g1 calls read it to decide whether
+   * The first-launch flag is set before leaving. Later onResume calls read it to decide whether
    * Chartbeat views are tracked.
    */
   private void exitToLeanback() {
@@ -137,7 +137,7 @@ public class SelectPrimaryLanguageFragment extends GuidedStepSupportFragment {
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    // G2 reads languageViewModel, so it must be assigned and observed before any actions are
+    // onCreateActions reads languageViewModel, so it must be assigned and observed before any actions are
     // built.
     languageViewModel = (SelectPrimaryLanguageTvViewModel) ViewModelUtils.createViewModel(this, SelectPrimaryLanguageTvViewModel.class, this::createViewModel);
     languageViewModel.goToSelectPrimaryServiceEvent.observe(this, this::goToSelectPrimaryService);
@@ -167,7 +167,7 @@ public class SelectPrimaryLanguageFragment extends GuidedStepSupportFragment {
   @Override
   public void onPause() {
     super.onPause();
-    // Stops only a view that g1 started, keeping start and stop paired.
+    // Stops only a view that onResume started, keeping start and stop paired.
     if(chartbeatTracked) {
       AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSettingsLanguage);
     }
@@ -176,7 +176,7 @@ public class SelectPrimaryLanguageFragment extends GuidedStepSupportFragment {
   @Override public void onResume() {
     super.onResume();
     List actions = getActions();
-    // Only the first action with C() true is passed to c3. If none matches, c3 is not called.
+    // Only the first checked action is passed to setSelectedActionPosition. If none matches, setSelectedActionPosition is not called.
     for (int i = 0; i < actions.size(); i++) {
       GuidedAction action = (GuidedAction) actions.get(i);
       if (action.isChecked()) {
@@ -184,7 +184,7 @@ public class SelectPrimaryLanguageFragment extends GuidedStepSupportFragment {
         break;
       }
     }
-    // Chartbeat is tracked only once first launch has finished. The flag is kept so b1 stops
+    // Chartbeat is tracked only once first launch has finished. The flag is kept so onPause stops
     // exactly what was started.
     chartbeatTracked = AppPreferences.isFirstLaunchFinished();
     if(chartbeatTracked) {

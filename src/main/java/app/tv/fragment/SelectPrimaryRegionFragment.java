@@ -93,7 +93,7 @@ public class SelectPrimaryRegionFragment extends GuidedStepSupportFragment {
   }
 
   private void exitToLeanback() {
-    // Later g1 calls read this flag to decide whether Chartbeat views are tracked.
+    // Later onResume calls read this flag to decide whether Chartbeat views are tracked.
     AppPreferences.setFirstLaunchFinished(true);
     Intent intent = new Intent(requireContext(), LeanbackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
@@ -101,7 +101,7 @@ public class SelectPrimaryRegionFragment extends GuidedStepSupportFragment {
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    // G2 reads regionViewModel, so it is assigned before super.L0.
+    // onCreateActions reads regionViewModel, so it is assigned before super.onCreate.
     regionViewModel = (SelectPrimaryRegionTvViewModel) ViewModelUtils.createViewModel(this, SelectPrimaryRegionTvViewModel.class, this::createViewModel);
     regionViewModel.goNextEvent.observe(this, this::goNext);
     super.onCreate(savedInstanceState);
@@ -126,7 +126,7 @@ public class SelectPrimaryRegionFragment extends GuidedStepSupportFragment {
   @Override
   public void onPause() {
     super.onPause();
-    // Stops only a view that g1 started.
+    // Stops only a view that onResume started.
     if(chartbeatTracked) {
       AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSettingsRegion);
     }
@@ -142,7 +142,7 @@ public class SelectPrimaryRegionFragment extends GuidedStepSupportFragment {
         break;
       }
     }
-    // Tracking starts only after first launch has finished. The flag keeps b1 in step with this
+    // Tracking starts only after first launch has finished. The flag keeps onPause in step with this
     // call.
     chartbeatTracked = AppPreferences.isFirstLaunchFinished();
     if(chartbeatTracked) {

@@ -154,8 +154,8 @@ public class SettingsFragment extends RowsSupportFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Null until L0 has built the rows. Autoplay and proxy descriptions are read again on
-		// every g1, so a value changed in their screens shows on return.
+		// Null until onCreate has built the rows. Autoplay and proxy descriptions are read again on
+		// every onResume, so a value changed in their screens shows on return.
 		if (settingsAdapter != null) {
 			autoplayAction.setDescription(AppPreferences.getAutoPlay().getTitle(requireContext()));
 			proxyAction.setDescription(AppPreferences.getProxyConnection().getTitle(requireContext()));

@@ -71,7 +71,7 @@ public class TvAboutFragment extends KeyDispatchBrowseFragment {
 
         setBadgeDrawable(AppContextHolder.getAppResources().getDrawable(PrimaryRegionServices.getPreselectedPrimary().getLogoRes()));
         setTitle(getResources().getString(titleId));
-        // The subscription goes into disposables, which Q0 disposes before calling
+        // The subscription goes into disposables, which onDestroy disposes before calling
         // webView.destroy(), so a late HTML result is never bound to a destroyed WebView.
         addDisposable(articleObservable.compose(RxUtils.mainThreadTransformer()).subscribe(this::loadHtml, TvAboutFragment::logError));
     }
@@ -136,7 +136,7 @@ public class TvAboutFragment extends KeyDispatchBrowseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // type is only set in L0, so the same Chartbeat view that g1 started is stopped here.
+        // type is only set in onCreate, so the same Chartbeat view that onResume started is stopped here.
         if (type == Type.PRIVACY) {
             AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvPrivacy);
         } else {

@@ -79,8 +79,8 @@ public class TvAudioFragment extends VerticalGridSupportFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A fresh CompositeDisposable is made on each L0. RxJava disposes anything added to one
-		// that Q0 has already disposed, so it could not be reused.
+		// A fresh CompositeDisposable is made on each onCreate. RxJava disposes anything added to one
+		// that onDestroy has already disposed, so it could not be reused.
 		disposables = new CompositeDisposable();
 		// The adapter must exist before loading starts, because onCategoriesLoaded writes straight
 		// into it.

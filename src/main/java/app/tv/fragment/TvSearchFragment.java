@@ -239,7 +239,7 @@ public class TvSearchFragment extends SearchSupportFragment
 
     @Override
     public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
-        // The search key is consumed here and handled by B2. All other keys return false.
+        // The search key is consumed here and handled by startRecognition. All other keys return false.
         if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             startRecognition();
             return true;

@@ -99,7 +99,7 @@ public class TvVideoFragment extends VerticalGridSupportFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A new CompositeDisposable is made on each L0. One already disposed in Q0 would dispose
+		// A new CompositeDisposable is made on each onCreate. One already disposed in onDestroy would dispose
 		// every later subscription at once.
 		disposables = new CompositeDisposable();
 		// The adapter has to exist before loadVideos, since the result callback writes into it.

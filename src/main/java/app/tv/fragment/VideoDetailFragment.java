@@ -62,7 +62,7 @@ public class VideoDetailFragment extends BaseMvvmActivity<VideoDetailBinding, Vi
   }
 
   /**
-   * Shared by every row bound in k1. Items that are not a Video are ignored in onVideoClicked.
+   * Shared by every row bound in onViewCreated. Items that are not a Video are ignored in onVideoClicked.
    */
   private OnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> {
     onVideoClicked(itemViewHolder, item, rowViewHolder, row);
@@ -112,7 +112,7 @@ public class VideoDetailFragment extends BaseMvvmActivity<VideoDetailBinding, Vi
 
     ((VideoDetailViewModel) getViewModel()).onPause();
 
-    // Stops category tracking only when arguments carry arg_category, matching the start in g1.
+    // Stops category tracking only when arguments carry arg_category, matching the start in onResume.
     if (getArguments() != null && getArguments().containsKey("arg_category")) {
       Category category = UiUtils.getParcelableCompat(getArguments(), "arg_category", Category.class);
       AnalyticsHelper.getInstance().stopCategoryTracking(category);

@@ -53,7 +53,7 @@ import org.pritetix.utils.UiUtils;
 public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements PlaylistListener
 {
     /**
-     * Intent extra key that g1 reads to restore nextScreenShown when the screen is opened again.
+     * Intent extra key that onResume reads to restore nextScreenShown when the screen is opened again.
      */
     public static String nextScreenShownExtra = "next_screen_shown";
 
@@ -64,7 +64,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
     private ViewGroup rootView;
     /**
      * Keeps autoplay from opening the next screen more than once for the same media. bindMedia
-     * resets it, and g1 may then override it from the intent.
+     * resets it, and onResume may then override it from the intent.
      */
     private boolean nextScreenShown;
 
@@ -205,7 +205,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
         // 1 = dark background
         setBackgroundType(BG_DARK);
 
-        // Removed again in Q0.
+        // Removed again in onDestroy.
         PlaybackManager.getInstance().addListener(this);
     }
 
