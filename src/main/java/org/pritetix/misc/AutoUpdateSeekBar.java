@@ -1,6 +1,6 @@
 package org.pritetix.misc;
 
-import config.Styleables;
+import org.pritetix.en.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -93,7 +93,7 @@ public class AutoUpdateSeekBar extends AppCompatSeekBar {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.AutoUpdateSeekBar, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AutoUpdateSeekBar, 0, 0);
         try {
             // Index 1 is read into the timestamp and index 0 into the duration, following the
             // order of the styleable's attributes.

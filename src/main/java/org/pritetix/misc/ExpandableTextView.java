@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import config.Styleables;
+import org.pritetix.en.R;
 
 import org.pritetix.view.CustomFontType;
 
@@ -44,7 +44,7 @@ public class ExpandableTextView extends AppCompatTextView {
 
     public ExpandableTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.ExpandableTextView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView, 0, 0);
         try {
             // Index 0 of the styleable selects the font value, defaulting to 2.
             int typefaceValue = a.getInteger(0, 2);

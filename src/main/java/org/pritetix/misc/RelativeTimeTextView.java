@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.lang.ref.WeakReference;
 
-import res.Styleables;
+import org.pritetix.en.R;
 
 import org.pritetix.model.entity.Service;
 import org.pritetix.utils.DateTimeUtils;
@@ -41,7 +41,7 @@ public class RelativeTimeTextView extends AppCompatTextView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, Styleables.RelativeTimeTextView, 0, 0);
+        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RelativeTimeTextView, 0, 0);
         try {
             // Styleable indices: 0 font style, 1 reference time, 2 prefix, 3 suffix.
             referenceTimeText = styledAttributes.getString(1);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import styles.Styleable;
+import org.pritetix.en.R;
 
 public class CustomFontButton extends AppCompatButton {
 
@@ -15,7 +15,7 @@ public class CustomFontButton extends AppCompatButton {
 		super(context, attrs);
 
 		// obtain custom attribute
-		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.CustomFontButton, 0, 0);
+		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomFontButton, 0, 0);
 		// Recycling in finally releases the array even when fromValue throws for an attribute
 		// value outside 0 to 2, which aborts inflation.
 		try {

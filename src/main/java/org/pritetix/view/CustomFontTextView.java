@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import styles.Styleable;
+import org.pritetix.en.R;
 
 public class CustomFontTextView extends AppCompatTextView {
 
@@ -15,7 +15,7 @@ public class CustomFontTextView extends AppCompatTextView {
 		super(context, attrs);
 
 		// obtain custom attribute array
-		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.CustomFontTextView, 0, 0);
+		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
 		// Recycling in finally releases the array even when fromValue throws for an attribute
 		// value outside 0 to 2, which aborts inflation.
 		try {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import styles.Styleable;
+import org.pritetix.en.R;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +19,7 @@ public class CustomFontToolbar extends Toolbar {
 		super(context, attrs);
 
 		// obtain custom attribute
-		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.CustomFontToolbar, 0, 0);
+		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomFontToolbar, 0, 0);
 		try {
 			// set font only if not in edit mode
 			if (!isInEditMode()) {
