@@ -1,0 +1,148 @@
+package org.pritetix.wear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.wearable.DataMap;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.wear.activity.MainWearActivity;
+import org.pritetix.wear.view.FragmentViewPager;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesStandIn.ShadowBuilder.class, PlayServicesStandIn.ShadowWearable.class})
+public class MainWearActivityTest {
+
+    private ActivityController<MainWearActivity> mController;
+
+    @Before
+    public void setUp() {
+        PlayServicesStandIn.reset();
+    }
+
+    @After
+    public void tearDown() {
+        if (mController != null) {
+            mController.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void showsTheArticlePagesThePhoneSends() {
+        final MainWearActivity activity = launch();
+        // nothing cached yet: the watch asks the phone for stories
+        waitFor(() -> PlayServicesStandIn.MESSAGES.contains("/requestTopStories "));
+
+        receiveFromPhone(activity, topStories("Floods close the border", "Budget passes"));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.wear_loading_root).getVisibility());
+        assertEquals(Arrays.asList("World", "Floods close the border", "2024-05-01T10:15", "Intro 1",
+                "Open on phone", "Save"), shownTexts(activity.getWindow().getDecorView()));
+        final FragmentViewPager pager = activity.findViewById(R.id.watch_pager);
+        pager.setCurrentItem(0, 1);
+        assertTrue(shownTexts(pager).contains("Budget passes"));
+    }
+
+    @Test
+    public void openOnPhoneSendsTheArticleToThePhone() {
+        final MainWearActivity activity = launch();
+        receiveFromPhone(activity, topStories("Floods close the border"));
+
+        activity.findViewById(R.id.article_btn_open).performClick();
+
+        waitFor(() -> shownTexts(activity.findViewById(R.id.article_overlay_view)).contains("Opened on your phone"));
+        assertTrue(PlayServicesStandIn.MESSAGES.contains("/openArticle 1-5"));
+    }
+
+    @Test
+    public void saveSendsTheArticleToThePhonesBookmarks() {
+        final MainWearActivity activity = launch();
+        receiveFromPhone(activity, topStories("Floods close the border"));
+
+        activity.findViewById(R.id.article_btn_save).performClick();
+
+        waitFor(() -> shownTexts(activity.findViewById(R.id.article_overlay_view)).contains("Saved to bookmarks"));
+        assertTrue(PlayServicesStandIn.MESSAGES.contains("/saveToBookmark 1-5"));
+    }
+
+    /** Starts the watch app from its launcher entry. */
+    MainWearActivity launch() {
+        final Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("org.pritetix.wear");
+        assertEquals(MainWearActivity.class.getName(), intent.getComponent().getClassName());
+        mController = Robolectric.buildActivity(MainWearActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return mController.get();
+    }
+
+    /** Top stories as the phone's WearDataConverter and WearDataProvider build them (article id 1.., service 5). */
+    static DataMap topStories(final String... titles) {
+        final ArrayList<DataMap> items = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            final DataMap item = new DataMap();
+            item.putString("WearApp.KEY_ARTICLE_ID", (i + 1) + "-5");
+            item.putString("WearApp.KEY_ARTICLE_TITLE", titles[i]);
+            item.putString("WearApp.KEY_ARTICLE_CATEGORY_TITLE", "World");
+            item.putString("WearApp.KEY_ARTICLE_INTRODUCTION", "Intro " + (i + 1));
+            item.putString("WearApp.KEY_ARTICLE_PUB_DATE", "2024-05-01T10:15");
+            items.add(item);
+        }
+        final DataMap stories = new DataMap();
+        stories.putDataMapArrayList("WearApp.KEY_TOP_STORIES", items);
+        return stories;
+    }
+
+    /** The phone puts the stories; Play services hands the change to the watch's listener service. */
+    static void receiveFromPhone(final MainWearActivity activity, final DataMap stories) {
+        Robolectric.setupService(MobileListenerService.class)
+                .onDataChanged(PlayServicesStandIn.putFromPhone("/sendTopStories", stories));
+        final FragmentViewPager pager = activity.findViewById(R.id.watch_pager);
+        waitFor(() -> pager.getAdapter() != null);
+    }
+
+    /** Runs the main looper until the condition holds (background work such as the converter finishes). */
+    static void waitFor(final BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not met", condition.getAsBoolean());
+    }
+
+    /** The texts of the text views a person sees, in layout order. */
+    static List<String> shownTexts(final View view) {
+        final List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
