@@ -1,6 +1,7 @@
 package org.pritetix.wear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.PutDataRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +87,42 @@ public class MainWearActivityTest {
         assertTrue(PlayServicesStandIn.MESSAGES.contains("/saveToBookmark 1-5"));
     }
 
+    @Test
+    public void showsStoriesAlreadyInTheDataLayerWithoutAskingThePhone() {
+        PlayServicesStandIn.putFromPhone(topStories("Floods close the border"));
+
+        final MainWearActivity activity = launch();
+
+        waitFor(() -> shownTexts(activity.getWindow().getDecorView()).contains("Floods close the border"));
+        assertTrue(PlayServicesStandIn.MESSAGES.isEmpty());
+    }
+
+    @Test
+    public void showsTheOnBoardingHintWhenThePhoneSendsThatError() {
+        final MainWearActivity activity = launch();
+        final PutDataMapRequest error = PutDataMapRequest.create("/errorTopStories");
+        error.getDataMap().putString("WearApp.KEY_TOP_STORIES_ERROR", "WearApp-ERROR.ERROR_DO_ON_BOARDING");
+
+        Robolectric.setupService(MobileListenerService.class)
+                .onDataChanged(PlayServicesStandIn.putFromPhone(error.asPutDataRequest()));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList("Welcome", "Open the app on your phone to set it up first."),
+                shownTexts(activity.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void tellsWhenThePhoneCannotBeReached() {
+        final MainWearActivity activity = launch();
+        receiveFromPhone(activity, topStories("Floods close the border"));
+        PlayServicesStandIn.phoneConnected = false;
+
+        activity.findViewById(R.id.article_btn_open).performClick();
+
+        waitFor(() -> shownTexts(activity.findViewById(R.id.article_overlay_view)).contains("Could not reach your phone"));
+        assertFalse(PlayServicesStandIn.MESSAGES.contains("/openArticle 1-5"));
+    }
+
     /** Starts the watch app from its launcher entry. */
     MainWearActivity launch() {
         final Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -94,8 +133,8 @@ public class MainWearActivityTest {
         return mController.get();
     }
 
-    /** Top stories as the phone's WearDataConverter and WearDataProvider build them (article id 1.., service 5). */
-    static DataMap topStories(final String... titles) {
+    /** Top stories as the phone's WearDataConverter and WearDataProvider put them (article id 1.., service 5). */
+    static PutDataRequest topStories(final String... titles) {
         final ArrayList<DataMap> items = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             final DataMap item = new DataMap();
@@ -106,15 +145,14 @@ public class MainWearActivityTest {
             item.putString("WearApp.KEY_ARTICLE_PUB_DATE", "2024-05-01T10:15");
             items.add(item);
         }
-        final DataMap stories = new DataMap();
-        stories.putDataMapArrayList("WearApp.KEY_TOP_STORIES", items);
-        return stories;
+        final PutDataMapRequest request = PutDataMapRequest.create("/sendTopStories");
+        request.getDataMap().putDataMapArrayList("WearApp.KEY_TOP_STORIES", items);
+        return request.asPutDataRequest();
     }
 
     /** The phone puts the stories; Play services hands the change to the watch's listener service. */
-    static void receiveFromPhone(final MainWearActivity activity, final DataMap stories) {
-        Robolectric.setupService(MobileListenerService.class)
-                .onDataChanged(PlayServicesStandIn.putFromPhone("/sendTopStories", stories));
+    static void receiveFromPhone(final MainWearActivity activity, final PutDataRequest stories) {
+        Robolectric.setupService(MobileListenerService.class).onDataChanged(PlayServicesStandIn.putFromPhone(stories));
         final FragmentViewPager pager = activity.findViewById(R.id.watch_pager);
         waitFor(() -> pager.getAdapter() != null);
     }

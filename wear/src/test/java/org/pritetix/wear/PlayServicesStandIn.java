@@ -21,7 +21,6 @@ import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataItemAsset;
 import com.google.android.gms.wearable.DataItemBuffer;
-import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.NodeApi;
@@ -65,17 +64,20 @@ public final class PlayServicesStandIn {
     }
 
     public static void reset() {
+        phoneConnected = true;
         MESSAGES.clear();
         DATA_LAYER.clear();
     }
 
+    /** Whether the phone is connected to the watch (a test may set false; reset makes it true). */
+    public static volatile boolean phoneConnected = true;
+
     /**
-     * The phone puts a data map on a path, as its WearDataProvider does: it stays in the data layer,
-     * and the returned change is what Play services hands to the watch's listener service.
+     * The phone puts a data item, as its WearDataProvider does: it stays in the data layer (under the
+     * phone's node), and the returned change is what Play services hands to the watch's listener service.
      */
-    public static DataEventBuffer putFromPhone(final String path, final DataMap dataMap) {
-        final Item item = new Item(new Uri.Builder().scheme("wear").authority(PHONE).path(path).build(),
-                dataMap.toByteArray());
+    public static DataEventBuffer putFromPhone(final PutDataRequest request) {
+        final Item item = new Item(request.getUri().buildUpon().authority(PHONE).build(), request.getData());
         DATA_LAYER.put(item.getUri(), item);
         return new DataEventBuffer(DataHolder.empty(0)) {
             @Override
@@ -194,7 +196,9 @@ public final class PlayServicesStandIn {
                 @Override public boolean isNearby() { return true; }
             };
             return PendingResults.immediatePendingResult(new GetConnectedNodesResult() {
-                @Override public List<Node> getNodes() { return Collections.singletonList(phone); }
+                @Override public List<Node> getNodes() {
+                    return phoneConnected ? Collections.singletonList(phone) : Collections.emptyList();
+                }
                 @Override public Status getStatus() { return Status.RESULT_SUCCESS; }
             });
         }
