@@ -1,7 +1,7 @@
 /*
  * Stand-in for FragmentGridPagerAdapter of the wearable support library
  * (com.google.android.support:wearable), which no registry serves. Supplies the fragments of a
- * GridViewPager, one per row and column, and puts them into the page views the pager gives it.
+ * GridViewPager, one per row and column, and adds them to the pager.
  */
 package android.support.wearable.view;
 
@@ -23,10 +23,17 @@ public abstract class FragmentGridPagerAdapter {
 
     public abstract int getColumnCount(int row);
 
-    /** Adds the page's fragment into {@code page}, a view of the pager that has an id. */
-    public Fragment instantiateItem(ViewGroup page, int row, int column) {
-        Fragment fragment = getFragment(row, column);
-        mFragmentManager.beginTransaction().add(page.getId(), fragment).commitNowAllowingStateLoss();
+    /**
+     * Adds the page's fragment to the pager (whose id is its container), or takes back the one the
+     * fragment manager restored for this page.
+     */
+    public Fragment instantiateItem(ViewGroup pager, int row, int column) {
+        String tag = "grid:" + pager.getId() + ":" + row + ":" + column;
+        Fragment fragment = mFragmentManager.findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = getFragment(row, column);
+            mFragmentManager.beginTransaction().add(pager.getId(), fragment, tag).commitNowAllowingStateLoss();
+        }
         return fragment;
     }
 

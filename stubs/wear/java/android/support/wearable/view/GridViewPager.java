@@ -1,8 +1,8 @@
 /*
  * Stand-in for GridViewPager of the wearable support library (com.google.android.support:wearable),
- * which no registry serves. Shows one page of a FragmentGridPagerAdapter at a time; a horizontal fling
- * moves to the next or previous column, a vertical one to the next or previous row. Pages are made
- * when first shown and kept until the adapter changes.
+ * which no registry serves. Shows one page (fragment) of a FragmentGridPagerAdapter at a time; a
+ * horizontal fling moves to the next or previous column, a vertical one to the next or previous row.
+ * Pages are made when first shown and kept until the adapter changes.
  */
 package android.support.wearable.view;
 
@@ -12,7 +12,6 @@ import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.HashMap;
@@ -26,8 +25,7 @@ public class GridViewPager extends FrameLayout {
 
     private FragmentGridPagerAdapter mAdapter;
     private OnPageChangeListener mOnPageChangeListener;
-    private final Map<Point, FrameLayout> mPages = new HashMap<>();
-    private final Map<Point, Fragment> mFragments = new HashMap<>();
+    private final Map<Point, Fragment> mPages = new HashMap<>();
     private final Point mCurrent = new Point();
     private final GestureDetector mGestures;
 
@@ -57,13 +55,11 @@ public class GridViewPager extends FrameLayout {
 
     public void setAdapter(FragmentGridPagerAdapter adapter) {
         if (mAdapter != null) {
-            for (Fragment fragment : mFragments.values()) {
-                mAdapter.destroyItem(fragment);
+            for (Fragment page : mPages.values()) {
+                mAdapter.destroyItem(page);
             }
         }
-        removeAllViews();
         mPages.clear();
-        mFragments.clear();
         mAdapter = adapter;
         mCurrent.set(-1, -1);
         setCurrentItem(0, 0);
@@ -89,17 +85,13 @@ public class GridViewPager extends FrameLayout {
             return;
         }
         mCurrent.set(column, row);
-        FrameLayout page = mPages.get(mCurrent);
-        if (page == null) {
-            page = new FrameLayout(getContext());
-            page.setId(View.generateViewId());
-            addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            Point key = new Point(mCurrent);
-            mPages.put(key, page);
-            mFragments.put(key, mAdapter.instantiateItem(page, row, column));
+        if (!mPages.containsKey(mCurrent)) {
+            mPages.put(new Point(mCurrent), mAdapter.instantiateItem(this, row, column));
         }
-        for (FrameLayout other : mPages.values()) {
-            other.setVisibility(other == page ? VISIBLE : GONE);
+        for (Map.Entry<Point, Fragment> page : mPages.entrySet()) {
+            if (page.getValue().getView() != null) {
+                page.getValue().getView().setVisibility(page.getKey().equals(mCurrent) ? VISIBLE : GONE);
+            }
         }
         if (mOnPageChangeListener != null) {
             mOnPageChangeListener.onPageSelected(row, column);
