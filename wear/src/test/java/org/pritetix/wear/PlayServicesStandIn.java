@@ -1,9 +1,9 @@
 package org.pritetix.wear;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
