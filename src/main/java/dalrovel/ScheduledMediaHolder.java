@@ -8,10 +8,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
-import errors.ErrorFormatter;
-import eventbus.EventBus;
+import app.log.ErrorFormatter;
+import org.greenrobot.eventbus.EventBus;
 import events.ScheduleChangeEvent;
-import logging.Logger;
+import app.log.Logger;
 import observables.ArticleObservable;
 import observables.ArticleObservables;
 import app.content.ScheduledMediaStore;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Icon;
 
 import androidx.core.app.NotificationCompat;
 
-import be.Logger;
+import app.log.Logger;
 import org.pritetix.misc.ForegroundDetector;
 import org.pritetix.notification.NotificationChannelSetup;
 import org.pritetix.notification.NotificationStyle;

@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.BehindLiveWindowException;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.io.IOException;
 

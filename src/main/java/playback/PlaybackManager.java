@@ -31,14 +31,14 @@ import org.pritetix.model.entity.Video;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.DateTimeUtils;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.ToastUtils;
 
 import listeners.PlayerEventListener;
 import listeners.PlaylistListener;
 
-import logging.Logger;
-import errors.ErrorFormatter;
+import app.log.Logger;
+import app.log.ErrorFormatter;
 
 /**
  * Process-wide holder of playback state: current, live and previous media, the active playlist and
@@ -145,13 +145,13 @@ public class PlaybackManager implements PlaybackHost {
 
 	private void loadAudios() {
 		disposables.b(MediaRepository.getAudioScheduleToday()
-				.i(SchedulerProvider.mainThreadTransformer())
+				.i(RxUtils.mainThreadTransformer())
 				.f0(this::onAudiosLoaded, this::logLoadFailure));
 	}
 
 	private void loadVideos() {
 		disposables.b(MediaRepository.getVideoScheduleToday()
-				.i(SchedulerProvider.mainThreadTransformer())
+				.i(RxUtils.mainThreadTransformer())
 				.f0(this::onVideosLoaded, this::logLoadFailure));
 	}
 
@@ -204,18 +204,18 @@ public class PlaybackManager implements PlaybackHost {
 		if (getCurrentMedia() != null) {
 			if (getRemainingTime() <= 15) {
 				disposables.b(MediaRequests.fetchDetails(getCurrentMedia())
-						.i(SchedulerProvider.mainThreadTransformer())
+						.i(RxUtils.mainThreadTransformer())
 						.t(PlaybackManager::logDetailsError)
 						.j0(new NoOpObserver<>()));
 			} else {
 				boolean stopped = player.getState() == PlaybackService.State.COMPLETED;
 				if (!stopped && !getCurrentMedia().isLive() && !getCurrentMedia().equals(getPreviousMedia())) {
 					disposables.b(MediaRequests.preload(getCurrentMedia())
-							.i(SchedulerProvider.mainThreadTransformer())
+							.i(RxUtils.mainThreadTransformer())
 							.t(PlaybackManager::logPreloadError)
 							.j0(new NoOpObserver<>()));
 					disposables.b(MediaRepository.saveMediaProgress(getCurrentMedia(), player.getProgress())
-							.i(SchedulerProvider.mainThreadTransformer())
+							.i(RxUtils.mainThreadTransformer())
 							.t(PlaybackManager::logEpisodeError)
 							.j0(new NoOpObserver<>()));
 				}

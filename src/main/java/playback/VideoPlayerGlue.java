@@ -13,11 +13,11 @@ import androidx.leanback.widget.k1_2;
 import androidx.leanback.widget.x0_2;
 import androidx.leanback.widget.y0_2;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Bookmark;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import factory.ItemViewHolderFactory;
+import app.ui.holder.ItemViewHolderFactory;
 
 import app.model.state.MediaViewHolder;
 

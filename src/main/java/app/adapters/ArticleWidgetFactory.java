@@ -11,7 +11,7 @@ import android.widget.RemoteViewsService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

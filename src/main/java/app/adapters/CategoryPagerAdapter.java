@@ -11,7 +11,7 @@ import java.util.List;
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Category;
 
-import app.ui.factory.ItemViewHolderFactory;
+import app.ui.holder.ItemViewHolderFactory;
 import app.ui.holder.AudioCategoryHolder;
 import app.ui.holder.ItemActionListener;
 import app.ui.holder.VideoCategoryHolder;

@@ -12,7 +12,7 @@ import app.ui.holder.AudioMediaHolder;
 import app.ui.holder.ItemActionListener;
 import app.ui.holder.VideoMediaHolder;
 
-import app.ui.factory.ItemViewHolderFactory;
+import app.ui.holder.ItemViewHolderFactory;
 
 import org.pritetix.en.R;
 import org.pritetix.model.entity.MediaProgressWrapper;

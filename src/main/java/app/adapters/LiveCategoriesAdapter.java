@@ -17,7 +17,7 @@ import org.pritetix.model.entity.MediaProgressWrapper;
 import org.pritetix.utils.AppContextHolder;
 import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
 
-import app.ui.factory.ItemViewHolderFactory;
+import app.ui.holder.ItemViewHolderFactory;
 import app.ui.holder.AudioBookmarkHolder;
 import app.ui.holder.ItemActionListener;
 import app.ui.holder.MediaProgressHolder;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.live.LiveFeedItem;
 import app.ui.live.LiveVideoHolder;
 
-import app.ui.factory.ItemViewHolderFactory;
+import app.ui.holder.ItemViewHolderFactory;
 
 import dalrovel.DalroVelAdapter;
 

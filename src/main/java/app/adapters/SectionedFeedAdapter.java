@@ -15,7 +15,7 @@ import app.databinding2.ArticleItemBinding5;
 import app.databinding2.MainArticleItemBinding;
 import app.databinding2.RowItemBinding;
 
-import app.factories.ItemViewHolderFactory;
+import app.ui.holder.ItemViewHolderFactory;
 
 import dalrovel.LiveBlogHolder;
 import dalrovel.DalroVelAdapter;

@@ -8,8 +8,8 @@ import android.content.Intent;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.UiUtils;
 
-import logging.Logger;
-import broadcast.Broadcaster;
+import app.log.Logger;
+import app.callbacks.Broadcaster;
 
 /**
  * Mirrors player state from broadcast events and hands each event to the subclass hooks below.

@@ -27,11 +27,11 @@ import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.DateTimeUtils;
 import org.pritetix.utils.ToastUtils;
 
-import logging.Logger;
+import app.log.Logger;
 import reactive.RxSchedulers;
-import broadcast.Broadcaster;
+import app.callbacks.Broadcaster;
 import streams.ArticleObservables;
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Drives playback by sending intents to RfeMediaPlaybackService. Playlist, show and a pending seek

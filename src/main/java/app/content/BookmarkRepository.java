@@ -36,9 +36,9 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.item.BookmarkItemViewModel;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
 
-import logging.Logger;
+import app.log.Logger;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Bookmarks live in "BOOK_BOOKMARKS", keyed by Bookmark.getId(). Native article details live in

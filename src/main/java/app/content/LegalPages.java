@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import logging.Logger;
+import app.log.Logger;
 
 import ma.l_2;
 
@@ -78,14 +78,14 @@ public abstract class LegalPages {
             }
             return result.toString();
         } catch (IOException e) {
-            Logger.logException(e, "Error opening asset %s", name);
+            Logger.error(e, "Error opening asset %s", name);
         } finally {
             // A failure on close is only logged; content already read is still returned.
             if (input != null) {
                 try {
                     input.close();
                 } catch (IOException e) {
-                    Logger.logMessage("Error closing asset %s", name);
+                    Logger.warn("Error closing asset %s", name);
                 }
             }
         }

@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 
 import base.BaseActivity;
 
-import eu.inloop.viewmodel.ViewModelProvider;
-import eu.inloop.viewmodel.d_2;
+import eu.inloop.viewmodel.IViewModelProvider;
+import eu.inloop.viewmodel.ViewModelStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +17,11 @@ import java.util.List;
 import org.pritetix.utils.MotionKeyConverter;
 
 /**
- * Activity whose ViewModelProvider is both the retained instance and the value of s(), and which
+ * Activity whose ViewModelProvider is both the retained instance and the value of getViewModelProvider(), and which
  * offers key and generic motion events to registered listeners before default dispatch.
  */
-public abstract class ViewModelActivity extends BaseActivity implements d_2 {
-    private ViewModelProvider viewModelProvider;
+public abstract class ViewModelActivity extends BaseActivity implements IViewModelProvider {
+    private ViewModelStore viewModelProvider;
     private final List keyListeners = new ArrayList();
 
     private boolean handleGenericMotion(ViewKeyListener l, MotionEvent e) {
@@ -35,7 +35,7 @@ public abstract class ViewModelActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public Object getRetainedInstance() {
+    public Object onRetainCustomNonConfigurationInstance() {
         return viewModelProvider;
     }
 
@@ -67,9 +67,9 @@ public abstract class ViewModelActivity extends BaseActivity implements d_2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Assigned before super.onCreate, so s() and getRetainedInstance already return the
+        // Assigned before super.onCreate, so getViewModelProvider() and the retained instance already return the
         // provider while base-class creation runs.
-        viewModelProvider = ViewModelProvider.b(this);
+        viewModelProvider = ViewModelStore.of(this);
         super.onCreate(savedInstanceState);
         // Added after super.onCreate, so any listener registered during base-class creation is
         // asked first.
@@ -87,11 +87,11 @@ public abstract class ViewModelActivity extends BaseActivity implements d_2 {
     @Override
     public void onStop() {
         super.onStop();
-        // d() is called only when the activity is finishing; a provider that is null at that point
+        // The store is cleared only when the activity is finishing; a provider that is null at that point
         // is treated as an error.
         if (isFinishing()) {
             if (viewModelProvider != null) {
-                viewModelProvider.d();
+                viewModelProvider.clear();
             } else {
                 throw new IllegalStateException("ViewModelProvider for activity " + this + " was null.");
             }
@@ -99,7 +99,7 @@ public abstract class ViewModelActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public ViewModelProvider s() {
+    public ViewModelStore getViewModelProvider() {
         return viewModelProvider;
     }
 }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.image.ImageRequestTarget;
 import app.keys.ViewKeyListener;
-import app.logging.Logger;
+import app.log.Logger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.content.PrimaryRegionServices;
 
-import logging.Logger;
+import app.log.Logger;
 
 import com.onesignal.notifications.INotificationClickEvent;
 import com.onesignal.notifications.INotificationClickListener;
@@ -14,10 +14,10 @@ import org.pritetix.activity.HomeActivity;
 import org.pritetix.model.ArticleModel;
 import org.pritetix.model.entity.Article;
 import org.pritetix.utils.AppContextHolder;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.UiUtils;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Handles OneSignal notification clicks. Every click ends by opening either an article or the home
@@ -43,7 +43,7 @@ public class NotificationClickHandler implements INotificationClickListener {
             if(articleId != null) {
                 // Article ID is found. Fetch details and open the article.
                 Article article = new Article(articleId, PrimaryRegionServices.getPreselectedPrimary().getServiceId(), UiUtils.getArticleHtmlUrl(articleId, PrimaryRegionServices.getPreselectedPrimary()));
-                ArticleModel.fetchArticleDetail(article).compose(SchedulerProvider.mainThreadTransformer())
+                ArticleModel.fetchArticleDetail(article).compose(RxUtils.mainThreadTransformer())
                         .onErrorReturn(e -> fallbackArticle(article, e))
                         .subscribe(this::openArticle, finalError -> onArticleError(article, finalError));
             } else {

@@ -14,7 +14,7 @@ import org.pritetix.utils.ShowcaseQueue;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.FirstLaunchViewModel;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * First onboarding screen; leads on to the language selection.

@@ -12,7 +12,7 @@ import app.databinding2.NotificationsBinding;
 import app.ui.base.MediaBaseActivity;
 import app.ui.base2.BaseMvvmActivity;
 
-import logging.Logger;
+import app.log.Logger;
 
 import pc.ConfirmDialogFragment;
 
@@ -24,7 +24,7 @@ import org.pritetix.utils.AppPreferences;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.NotificationsViewModel;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Lets the user decide whether to use push notifications

@@ -16,9 +16,9 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.SelectPrimaryLanguageViewModel;
 
-import decoration.GridSpacingItemDecoration;
+import app.ui.base.GridSpacingItemDecoration;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Lists supported languages to pick from

@@ -17,9 +17,9 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.SelectPrimaryRegionViewModel;
 
-import decoration.GridSpacingItemDecoration;
+import app.ui.base.GridSpacingItemDecoration;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Lists supported regions to pick from

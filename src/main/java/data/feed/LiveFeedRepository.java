@@ -12,7 +12,7 @@ import ma.m_2;
 import app.content.LiveRepository;
 import app.content.PrimaryRegionServices;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.model.MediaRepository;

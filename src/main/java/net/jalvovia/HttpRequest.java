@@ -14,7 +14,7 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * Performs a GET over HTTPS. Params go into the query string, and headers are added to each
@@ -95,7 +95,7 @@ public class HttpRequest {
         InputStream inputStream = null;
         try {
             String requestUrl = appendQuery(url, params);
-            Logger.getLogger().debug("GET Request URL: " + requestUrl);
+            Logger.debug("GET Request URL: " + requestUrl);
             // Only https URLs work here, because any other scheme fails this cast.
             client = (HttpsURLConnection) new URL(requestUrl).openConnection();
             // Both timeouts are 10000 ms.

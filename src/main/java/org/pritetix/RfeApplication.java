@@ -34,9 +34,9 @@ import app.reactive.ArticleObservables;
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
 
-import app.logging.Logger;
+import app.log.Logger;
 import app.network.ApiClient;
-import app.errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 import app.plugins.RxErrorHandler;
 import rx_activity_result2.RxActivityResult;
 

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import broadcast.MediaPlayerBroadcastReceiver;
+import app.callbacks.MediaPlayerBroadcastReceiver;
 
 import gles.EglCore;
 import gles.WindowSurface;
@@ -30,7 +30,7 @@ import org.pritetix.fragment.AudioShowDetailFragment;
 import org.pritetix.fragment.FullScreenVideoPlayerFragment;
 import org.pritetix.fragment.VideoShowDetailFragment;
 import org.pritetix.misc.LinearLayoutManagerWithSmoothScroller;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.AppPreferences;
@@ -289,8 +289,8 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
-        return ToolbarConfig$Screens.MEDIA_PLAYER;
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.MEDIA_PLAYER;
     }
 
     @Override

@@ -30,7 +30,7 @@ import playback.PlaybackManager;
 
 import presenter.EpisodeRowPresenter;
 
-import z9.b_2;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Episode list for one audio show. Each episode is its own single-item row in rowsAdapter, so the
@@ -82,8 +82,8 @@ public class AudioDetailFragment extends BaseMvvmActivity<AudioDetailBinding, Au
     }
   }
 
-  @Override public b_2 getViewModelBindingConfig() {
-    return new b_2(R.layout.tv_fragment_audio_detail, N1());
+  @Override public ViewModelBindingConfig getViewModelBindingConfig() {
+    return new ViewModelBindingConfig(R.layout.tv_fragment_audio_detail, N1());
   }
 
   @Override public void goingFullscreen() {

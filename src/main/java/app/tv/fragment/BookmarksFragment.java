@@ -32,8 +32,8 @@ import java.util.List;
 
 import app.content.BookmarkRepository;
 
-import logging.Logger;
-import errors.ErrorFormatter;
+import app.log.Logger;
+import app.log.ErrorFormatter;
 import org.pritetix.en.R;
 import org.pritetix.leanback.activity.GuidedStepActivity;
 import org.pritetix.leanback.activity.PlaybackActivity;

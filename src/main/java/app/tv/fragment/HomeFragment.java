@@ -1,5 +1,9 @@
 package app.tv.fragment;
 
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -369,7 +373,7 @@ public class HomeFragment extends l_2 {
   }
 
   public void onPollError(Throwable error) {
-    be.a_2.h(z4.b_2.c(error));
+    Logger.error(ErrorFormatter.format(error));
   }
 
   @Override public void k1(View view, Bundle savedInstanceState) {

@@ -1,5 +1,7 @@
 package app.tv.fragment;
 
+import app.log.Logger;
+
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -20,7 +22,7 @@ public class KeyDispatchBrowseFragment extends c_2 implements ViewKeyListener {
     if (parentActivity instanceof ViewModelActivity) {
       ((ViewModelActivity) parentActivity).addKeyListener(this);
     } else {
-      be.a_2.l("Parent activity is not %s so KeyEvents will not be dispatched", ViewModelActivity.class.getSimpleName());
+      Logger.warn("Parent activity is not %s so KeyEvents will not be dispatched", ViewModelActivity.class.getSimpleName());
     }
   }
 
@@ -29,7 +31,7 @@ public class KeyDispatchBrowseFragment extends c_2 implements ViewKeyListener {
     if (parentActivity instanceof ViewModelActivity) {
       ((ViewModelActivity) parentActivity).removeKeyListener(this);
     } else {
-      be.a_2.d("Parent activity is not %s so KeyEvents handling was not registered", ViewModelActivity.class.getSimpleName());
+      Logger.warn("Parent activity is not %s so KeyEvents handling was not registered", ViewModelActivity.class.getSimpleName());
     }
   }
 

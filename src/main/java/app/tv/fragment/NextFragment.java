@@ -16,7 +16,7 @@ import org.pritetix.misc.ToolbarConfig;
 
 import playback.PlaybackManager;
 
-import z9.b_2;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Screen built around the binding's videoView. It has no toolbar screen and sets up no toolbar.
@@ -32,8 +32,8 @@ public class NextFragment extends BaseMvvmActivity<NextContentBinding, NextViewM
     getViewModel().onPause();
   }
 
-  @Override public b_2 getViewModelBindingConfig() {
-    return new b_2(R.layout.tv_fragment_next, N1());
+  @Override public ViewModelBindingConfig getViewModelBindingConfig() {
+    return new ViewModelBindingConfig(R.layout.tv_fragment_next, N1());
   }
 
   @Override public void k1(View view, Bundle savedInstanceState) {

@@ -1,5 +1,7 @@
 package app.tv.fragment;
 
+import app.log.Logger;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -57,7 +59,7 @@ public class PlaybackChoiceFragment extends f_2 {
     if (arguments != null && arguments.containsKey("arg_media")) {
       media = arguments.getParcelable("arg_media");
     } else {
-      be.a_2.j("There is no media supplied to decide its watch state");
+      Logger.debug("There is no media supplied to decide its watch state");
       M1().finish();
     }
   }

@@ -26,8 +26,8 @@ import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 
-import logging.Logger;
-import errors.ErrorFormatter;
+import app.log.Logger;
+import app.log.ErrorFormatter;
 
 /**
  * Shows either the about page or the privacy policy, picked by an int type argument, and scrolls

@@ -29,8 +29,8 @@ import org.pritetix.utils.ViewModelUtils;
 import org.pritetix.viewmodel.base.google.BaseViewModel;
 import org.pritetix.viewmodel.base.google.SingleLiveEvent;
 
-import logging.Logger;
-import errors.ErrorFormatter;
+import app.log.Logger;
+import app.log.ErrorFormatter;
 
 /**
  * Leanback home screen. Header ids 1 to 5 map to page fragments through RowFragmentFactory, and

@@ -48,8 +48,8 @@ import org.pritetix.utils.analytics.ChartbeatHelper;
 import app.keys.ViewKeyListener;
 import app.keys.ViewModelActivity;
 
-import logging.Logger;
-import errors.ErrorFormatter;
+import app.log.Logger;
+import app.log.ErrorFormatter;
 
 /**
  * Leanback search screen. Each query runs a video search and then an audio search, and each result

@@ -17,8 +17,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.util.List;
 
 import transform.BookKeys;
-import logging.Logger;
-import errors.ErrorFormatter;
+import app.log.Logger;
+import app.log.ErrorFormatter;
 import org.pritetix.leanback.activity.VideoDetailActivity;
 import org.pritetix.misc.Result;
 import org.pritetix.model.MediaRepository;

@@ -34,7 +34,7 @@ import org.pritetix.model.entity.Video;
 import org.pritetix.utils.UiUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import z9.b_2;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public class VideoDetailFragment extends BaseMvvmActivity<VideoDetailBinding, VideoDetailViewModel, VideoDetailViewModel.IDetailView>
     implements VideoDetailViewModel.IDetailView {
@@ -150,8 +150,8 @@ public class VideoDetailFragment extends BaseMvvmActivity<VideoDetailBinding, Vi
     }
   }
 
-  @Override public b_2 getViewModelBindingConfig() {
-    return new b_2(R.layout.tv_fragment_video_detail, this.N1());
+  @Override public ViewModelBindingConfig getViewModelBindingConfig() {
+    return new ViewModelBindingConfig(R.layout.tv_fragment_video_detail, this.N1());
   }
 
   @Override public void goingFullscreen() {

@@ -32,13 +32,13 @@ import app.ui.base2.BaseMvvmActivity;
 
 import base.BaseActivity;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.chartbeat.androidsdk.Tracker;
 
 import pc.ConfirmDialogFragment;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import feedback.BookmarkFeedback;
 
@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.activity.HomeActivity;
@@ -58,7 +58,7 @@ import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.en.R;
 import org.pritetix.fragment.UnavailableEpisodeFragment;
 import org.pritetix.misc.MiniMediaPlayerView;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.misc.NoOpObserver;
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Article;
@@ -70,10 +70,10 @@ import org.pritetix.utils.ColorResolver;
 import org.pritetix.utils.ShowcaseQueue;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.UiUtils;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 
-import player.MediaPlayerBroadcastReceiver;
-import player.MediaPlayerListener;
+import app.callbacks.MediaPlayerBroadcastReceiver;
+import app.callbacks.MediaPlayerListener;
 
 public abstract class MediaBaseActivity extends BaseActivity implements MediaPlayerListener {
 
@@ -97,7 +97,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         g_2.I(true);
     }
 
-    protected ToolbarConfig$Screens toolbarConfig;
+    protected ToolbarConfig.Screens toolbarConfig;
     protected Toolbar toolbar;
 
     // Notified when the proxy connection attempt has finished, with whether the proxy is enabled
@@ -288,11 +288,11 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
 
     /**
      * The result is ignored and errors are only logged. The disposable is held by
-     * SchedulerProvider, so disposing this activity's container does not cancel it.
+     * RxUtils, so disposing this activity's container does not cancel it.
      */
     private void confirmNoWifiDownload(Bookmark bookmark, DialogInterface dialog, int which) {
-        SchedulerProvider.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-            .i(SchedulerProvider.mainThreadTransformer())
+        RxUtils.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
+            .i(RxUtils.mainThreadTransformer())
             .t(MediaBaseActivity::logOfflineError)
             .j0(new NoOpObserver()));
     }
@@ -361,7 +361,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
             // Analytics below are recorded right away, before the show load completes.
             addDisposable(MediaRepository.getContinueWatchingShows(item)
                 .Y(throwable -> createMediaShowWrapper(item, throwable))
-                .i(SchedulerProvider.mainThreadTransformer())
+                .i(RxUtils.mainThreadTransformer())
                 .f0(show -> startPlayback(item, fullscreen, show),
                     MediaBaseActivity::logMediaError));
 
@@ -573,14 +573,14 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     public void openBookmark(Bookmark bookmark) {
         if (bookmark.isArticle())
-            SchedulerProvider.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-                .i(SchedulerProvider.mainThreadTransformer())
+            RxUtils.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
+                .i(RxUtils.mainThreadTransformer())
                 .f0(MediaBaseActivity.this::onBookmarkLoaded, MediaBaseActivity::logDownloadError));
         else {
             if (UiUtils.isCompactDevice(this)) {
                 if (UiUtils.isWifiConnected(this)) {
-                    SchedulerProvider.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-                        .i(SchedulerProvider.mainThreadTransformer())
+                    RxUtils.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
+                        .i(RxUtils.mainThreadTransformer())
                         .t(MediaBaseActivity::logPlaybackError)
                         .j0(new NoOpObserver()));
                 } else {
@@ -750,9 +750,9 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         getWindow().getDecorView().setLayoutDirection(PrimaryRegionServices.getPreselectedPrimary().isRtl() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
         // Unregistering before registering keeps proxyReceiver registered at most once.
-        LocalBroadcaster.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(proxyReceiver);
-        LocalBroadcaster.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
             .registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
 
         // shouldSetLocale returns true here; a subclass returning false keeps free rotation.

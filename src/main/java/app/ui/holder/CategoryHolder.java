@@ -9,12 +9,12 @@ import app.content.ShowWatchRepository;
 
 import events.EpisodesCheckEvent;
 
-import logging.Logger;
+import app.log.Logger;
 
-import mb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.pritetix.model.entity.Category;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
 /**
@@ -73,7 +73,7 @@ public abstract class CategoryHolder extends RecyclerView.ViewHolder {
     private void toggleCheck(boolean enable) {
         (enable ? ShowWatchRepository.loadShowWatches(category, isAudio()) :
                 ShowWatchRepository.observeWatch(category, isAudio()))
-                .i(SchedulerProvider.mainThreadTransformer())
+                .i(RxUtils.mainThreadTransformer())
                 .f0(aBoolean -> onCheckResult(enable, (Boolean) aBoolean), throwable -> onCheckError((Throwable) throwable));
     }
 
@@ -81,7 +81,7 @@ public abstract class CategoryHolder extends RecyclerView.ViewHolder {
         // The event is posted only on a true result. The listener hears the current state either
         // way.
         if (result) {
-            c_2.c().l(EpisodesCheckEvent.create(category, isAudio(), enable));
+            EventBus.getDefault().post(EpisodesCheckEvent.create(category, isAudio(), enable));
         }
         listener.onShowCheckStatusChanged(category, (Boolean) checked.get());
         busy = false;

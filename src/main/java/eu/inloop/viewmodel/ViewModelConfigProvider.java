@@ -1,6 +1,6 @@
 package eu.inloop.viewmodel;
 
-import config.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Supplies the ViewModelBindingConfig through a single getter.

@@ -1,24 +1,24 @@
 package eu.inloop.viewmodel;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
 public class ViewModelStore {
-	private final HashMap<String, ViewModel> viewModels = new HashMap<>();
+	private final HashMap<String, AbstractViewModel> viewModels = new HashMap<>();
 
 	private ViewModelStore() {
 	}
 
 	/**
-	 * If owner.H() is null, the new store is not attached to owner. Each such call then yields a
-	 * separate empty store. A non-null H() must be a ViewModelStore or the cast fails.
+	 * If the owner retained no instance, the new store is not attached to owner. Each such call then yields a
+	 * separate empty store. A retained instance must be a ViewModelStore or the cast fails.
 	 */
-	public static ViewModelStore of(final p_2 owner) {
-		if (owner.H() == null) {
+	public static ViewModelStore of(final FragmentActivity owner) {
+		if (owner.getLastCustomNonConfigurationInstance() == null) {
 			return new ViewModelStore();
 		}
-		return (ViewModelStore) owner.H();
+		return (ViewModelStore) owner.getLastCustomNonConfigurationInstance();
 	}
 
 	/**
@@ -26,8 +26,8 @@ public class ViewModelStore {
 	 * class needs a no-arg constructor. On failure the exception is wrapped in a RuntimeException
 	 * and nothing is stored.
 	 */
-	public synchronized GetOrCreateResult getOrCreate(final String uniqueIdentifier, final Class<? extends ViewModel> viewModelClass) {
-		ViewModel viewModel = viewModels.get(uniqueIdentifier);
+	public synchronized GetOrCreateResult getOrCreate(final String uniqueIdentifier, final Class<? extends AbstractViewModel> viewModelClass) {
+		AbstractViewModel viewModel = viewModels.get(uniqueIdentifier);
 		if (viewModel != null) {
 			return new GetOrCreateResult(viewModel, false);
 		}
@@ -51,10 +51,10 @@ public class ViewModelStore {
 	}
 
 	static final class GetOrCreateResult {
-		final ViewModel viewModel;
+		final AbstractViewModel viewModel;
 		final boolean isNew;
 
-		private GetOrCreateResult(final ViewModel viewModel, final boolean isNew) {
+		private GetOrCreateResult(final AbstractViewModel viewModel, final boolean isNew) {
 			this.viewModel = viewModel;
 			this.isNew = isNew;
 		}

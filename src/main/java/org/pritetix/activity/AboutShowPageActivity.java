@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import org.pritetix.en.R;
 
-import appbar.AppBarController;
+import app.ui.host.AppBarController;
 
 /**
  * Hosts one fragment whose class name and arguments arrive as intent extras. Window and layout
@@ -72,7 +72,7 @@ public class AboutShowPageActivity extends MediaBaseActivity implements AppBarCo
     }
 
     @Override
-    public void expandAppBar(boolean animate) {
+    public void setAppBarExpanded(boolean animate) {
         ((AppBarLayout) findViewById(R.id.AppBarLayout)).setExpanded(true, animate);
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.base.MediaBaseActivity;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.en.R;
@@ -25,9 +25,9 @@ import org.pritetix.utils.ArticleUtils;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.UiUtils;
 
-import appbar.AppBarController;
+import app.ui.host.AppBarController;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Handles deep-link VIEW intents and widget intents. Any other action finishes at once.
@@ -120,7 +120,7 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
     }
 
     @Override
-    public void expandAppBar(boolean animate) {
+    public void setAppBarExpanded(boolean animate) {
     }
 
     @Override

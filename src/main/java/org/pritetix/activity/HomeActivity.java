@@ -28,16 +28,16 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapters.MainPagerAdapter;
 import app.ui.base.MediaBaseActivity;
-import callbacks.AppBarController;
-import callbacks.HomeActivityHost;
-import callbacks.Scrollable;
+import app.ui.host.AppBarController;
+import app.ui.host.HomeActivityHost;
+import app.ui.host.Scrollable;
 import app.config.LoggingConfig;
 import app.content.AppUpdateChecker;
 import app.content.LiveRepository;
 import app.content.PrimaryRegionServices;
 import pc.NeedToUpdateDialogFragment;
-import errors.ErrorFormatter;
-import logging.Logger;
+import app.log.ErrorFormatter;
+import app.log.Logger;
 import app.ui.base2.BaseMvvmActivity;
 import app.onboarding.FirstLaunchFragment;
 import app.onboarding.NotificationsFragment;
@@ -465,7 +465,7 @@ public class HomeActivity extends MediaBaseActivity
         try {
             refreshFragment(item.getItemId());
         } catch (IllegalStateException e) {
-            Logger.errorWithMessage(e, "Double tap on bottom bar item causes refresh to be called before fragment is created. Disregard.");
+            Logger.error(e, "Double tap on bottom bar item causes refresh to be called before fragment is created. Disregard.");
         }
 
         if (screenNavigator.getCurrentFragment() instanceof Scrollable) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.base.MediaBaseActivity;
 import app.ui.base2.BaseMvvmActivity;
 
-import appbar.AppBarController;
+import app.ui.host.AppBarController;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -357,7 +357,7 @@ public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarC
     }
 
     @Override
-    public void expandAppBar( boolean animate )
+    public void setAppBarExpanded( boolean animate )
     {
         AppBarLayout appBar = findViewById( R.id.AppBarLayout );
         appBar.v( true, animate );

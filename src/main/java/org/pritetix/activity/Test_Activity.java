@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.content.PrimaryRegionServices;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.en.R;
 import org.pritetix.model.ArticleModel;
@@ -22,7 +22,7 @@ import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.ToastUtils;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * QA screen: paste an article URL, and the article is fetched and then opened in HomeActivity.

@@ -3,7 +3,7 @@ package org.pritetix.fragment;
 import android.os.Bundle;
 
 import app.ui.base2.BaseMvvmActivity;
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import app.databinding2.AboutBinding;
 
 import org.pritetix.en.R;

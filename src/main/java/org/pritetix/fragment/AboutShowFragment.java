@@ -1,5 +1,7 @@
 package org.pritetix.fragment;
 
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+
 import android.os.Bundle;
 
 import app.ui.base.MediaBaseActivity;
@@ -56,8 +58,8 @@ public class AboutShowFragment extends BaseMvvmActivity<AboutShowPageBinding, Ab
     }
 
     @Override
-    public z9.b_2 getViewModelBindingConfig() {
-        return new z9.b_2(R.layout.fragment_about_show_page, N1());
+    public ViewModelBindingConfig getViewModelBindingConfig() {
+        return new ViewModelBindingConfig(R.layout.fragment_about_show_page, N1());
     }
 
     @Override

@@ -1,5 +1,9 @@
 package org.pritetix.fragment;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.base2.BaseMvvmActivity;
-import callback.AppBarController;
+import app.ui.host.AppBarController;
 import app.content.BookmarkRepository;
 import app.content.PrimaryRegionServices;
 import app.databinding2.ArticleDetailBinding;
@@ -28,7 +32,7 @@ import java.util.List;
 import org.pritetix.RfeApplication;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.misc.ForegroundDetector;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.ArticleModel;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
@@ -110,8 +114,8 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     private MiniPlayerManipulator miniPlayerManipulator;
 
     @Override
-    public z9.b_2 getViewModelBindingConfig() {
-        return new z9.b_2(org.pritetix.en.R.layout.fragment_article_detail, H());
+    public ViewModelBindingConfig getViewModelBindingConfig() {
+        return new ViewModelBindingConfig(org.pritetix.en.R.layout.fragment_article_detail, H());
     }
 
     /**
@@ -180,7 +184,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
         proxyEnabled = AppPreferences.isMediaAutoPlay();
         // proxyReceiver and the foreground listener are both removed in Q0. Keep the adds and
         // removes paired.
-        x1.a_2.b(H()).c(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
+        LocalBroadcastManager.getInstance(H()).registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
         ForegroundDetector.getInstance().addListener(this);
     }
 
@@ -216,7 +220,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
         if (getViewModel().detailAdapter.get() != null && B() != null && B().isFinishing()) {
             getViewModel().detailAdapter.get().releasePlayback();
         }
-        x1.a_2.b(H()).e(proxyReceiver);
+        LocalBroadcastManager.getInstance(H()).unregisterReceiver(proxyReceiver);
         ForegroundDetector.getInstance().removeListener(this);
     }
 
@@ -377,11 +381,11 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
+    public ToolbarConfig.Screens getToolbarScreen() {
         if (getViewModel().getArticle().isPhotoGallery()) {
-            return ToolbarConfig$Screens.ARTICLE_DETAIL_GALLERY;
+            return ToolbarConfig.Screens.ARTICLE_DETAIL_GALLERY;
         } else {
-            return ToolbarConfig$Screens.ARTICLE_DETAIL;
+            return ToolbarConfig.Screens.ARTICLE_DETAIL;
         }
     }
 

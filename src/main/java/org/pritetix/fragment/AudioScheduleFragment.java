@@ -18,7 +18,7 @@ import app.ui.base2.BaseMvvmActivity;
 import app.databinding2.AudioScheduleBinding;
 import app.ui.base.MediaBaseActivity;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +31,7 @@ import org.pritetix.RfeApplication;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.misc.ApiResult;
 import org.pritetix.misc.LinearLayoutManagerWithSmoothScroller;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Audio;
 import org.pritetix.model.entity.MediaShowWrapper;
 import org.pritetix.utils.DateTimeUtils;
@@ -46,11 +46,11 @@ import org.pritetix.viewmodel.item.AudioScheduleItemViewModel;
 
 import pc.DatePickerFragment;
 
-import ui.GridSpacingItemDecoration;
-import ui.Scrollable;
+import app.ui.base.GridSpacingItemDecoration;
+import app.ui.host.Scrollable;
 
-import errors.ErrorFormatter;
-import mvvm.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Schedule screen that loads a day's audio items, refreshes itself every 30 seconds, and shows the
@@ -339,8 +339,8 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
-        return ToolbarConfig$Screens.AUDIO_SCHEDULE;
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.AUDIO_SCHEDULE;
     }
 
     @Override

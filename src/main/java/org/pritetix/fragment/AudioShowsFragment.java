@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.base2.BaseMvvmActivity;
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import app.databinding2.AudioShowsBinding;
 
 import org.pritetix.activity.AboutShowPageActivity;
@@ -23,7 +23,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.AudioShowsViewModel;
 
-import ui.Scrollable;
+import app.ui.host.Scrollable;
 
 /**
  * Grid of audio shows with pull-to-refresh, offline and empty retry buttons, and a schedule menu

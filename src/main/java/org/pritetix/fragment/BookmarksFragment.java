@@ -1,5 +1,9 @@
 package org.pritetix.fragment;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.base2.BaseHomeActivity;
-import callback.Scrollable;
+import app.ui.host.Scrollable;
 import app.databinding2.BookmarksFragmentBinding;
 import app.ui.base.MediaBaseActivity;
 
@@ -20,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.base.Media;
@@ -87,13 +91,13 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
     public void L0(Bundle savedInstanceState) {
         super.L0(savedInstanceState);
         // This same refreshReceiver instance is handed to e in Q0. Keep the two calls paired.
-        x1.a_2.b(H()).c(refreshReceiver, new IntentFilter("refresh-bookmarks"));
+        LocalBroadcastManager.getInstance(H()).registerReceiver(refreshReceiver, new IntentFilter("refresh-bookmarks"));
     }
 
     @Override
     public void Q0() {
         super.Q0();
-        x1.a_2.b(H()).e(refreshReceiver);
+        LocalBroadcastManager.getInstance(H()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
@@ -133,8 +137,8 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
     }
 
     @Override
-    public z9.b_2 getViewModelBindingConfig() {
-        return new z9.b_2(org.pritetix.en.R.layout.fragment_bookmarks, H());
+    public ViewModelBindingConfig getViewModelBindingConfig() {
+        return new ViewModelBindingConfig(org.pritetix.en.R.layout.fragment_bookmarks, H());
     }
 
     @Override
@@ -193,8 +197,8 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
-        return ToolbarConfig$Screens.BOOKMARKS_HOME;
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.BOOKMARKS_HOME;
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.ui.base2.BaseMvvmActivity;
 import app.databinding2.BookmarksFragmentBinding;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import app.ui.base.MediaBaseActivity;
-import navigation.Scrollable;
+import app.ui.host.Scrollable;
 
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.en.R;

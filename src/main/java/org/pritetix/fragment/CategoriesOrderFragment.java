@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import base.BaseMvvmFragment;
+import app.ui.base2.BaseMvvmActivity;
 import app.databinding2.CategoriesOrderBaseBinding;
 
-import mvvm.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import org.pritetix.en.R;
 import org.pritetix.misc.ToolbarConfig;
@@ -21,7 +21,7 @@ import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.CategoriesOrderViewModel;
 
 public class CategoriesOrderFragment extends
-        BaseMvvmFragment<CategoriesOrderBaseBinding, CategoriesOrderViewModel,
+        BaseMvvmActivity<CategoriesOrderBaseBinding, CategoriesOrderViewModel,
         CategoriesOrderViewModel.ICategoriesOrderView> implements CategoriesOrderViewModel.ICategoriesOrderView {
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {

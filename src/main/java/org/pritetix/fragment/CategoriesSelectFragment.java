@@ -10,11 +10,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import base.BaseMvvmFragment;
+import app.ui.base2.BaseMvvmActivity;
 import app.databinding2.CategoriesFirstStartBinding;
 import app.config.LoggingConfig;
 
-import mvvm.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.en.R;
@@ -24,10 +24,10 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.CategoriesSelectFirstStartViewModel;
 
-import widget.GridSpacingItemDecoration;
+import app.ui.base.GridSpacingItemDecoration;
 
 public class CategoriesSelectFragment
-        extends BaseMvvmFragment<CategoriesFirstStartBinding, CategoriesSelectFirstStartViewModel,
+        extends BaseMvvmActivity<CategoriesFirstStartBinding, CategoriesSelectFirstStartViewModel,
         CategoriesSelectFirstStartViewModel.ISelectCategoriesView> implements CategoriesSelectFirstStartViewModel.ISelectCategoriesView {
     /**
      * Used both when starting the order screen and in G0. The two must agree for categories to

@@ -23,7 +23,7 @@ import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.CategoriesSelectViewModel;
 import org.pritetix.viewmodel.item.HeaderItemDecoration;
 
-import ui.GridSpacingItemDecoration;
+import app.ui.base.GridSpacingItemDecoration;
 
 public class CategoriesSelectFragment2 extends
     BaseMvvmActivity<CategoriesSelectBinding, CategoriesSelectViewModel,

@@ -11,22 +11,22 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.base2.BaseMvvmActivity;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.databinding2.ContinueWatchingListBinding;
 import app.ui.base.MediaBaseActivity;
-import mvvm.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.ContinueWatchingListViewModel;
 
-import ui.Scrollable;
+import app.ui.host.Scrollable;
 
 public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingListBinding, ContinueWatchingListViewModel, ContinueWatchingListViewModel.IView>
         implements ContinueWatchingListViewModel.IView, SwipeRefreshLayout.OnRefreshListener, Scrollable {
@@ -46,15 +46,15 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
         super.L0(savedInstanceState);
         // Registered here and unregistered in Q0. Both calls use the same receiver instance, which
         // they need in order to match.
-        LocalBroadcaster.get(H())
-                .register(refreshReceiver, new IntentFilter("refresh-bookmarks"));
+        LocalBroadcastManager.getInstance(H())
+                .registerReceiver(refreshReceiver, new IntentFilter("refresh-bookmarks"));
     }
 
     @Override
     public void Q0() {
         super.Q0();
-        LocalBroadcaster.get(H())
-                .unregister(refreshReceiver);
+        LocalBroadcastManager.getInstance(H())
+                .unregisterReceiver(refreshReceiver);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
-        return ToolbarConfig$Screens.CONTINUE_WATCHING_LIST;
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.CONTINUE_WATCHING_LIST;
     }
 
     @Override

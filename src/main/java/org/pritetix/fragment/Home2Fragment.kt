@@ -16,7 +16,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.content.AppUpdateChecker
 import app.databinding2.Home2Binding
 import app.ui.base.MediaBaseActivity
-import logging.Logger
+import app.log.Logger
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetSequence
 import io.reactivex.rxjava3.disposables.Disposable
@@ -36,10 +36,10 @@ import org.pritetix.utils.analytics.ChartbeatHelper
 import org.pritetix.viewmodel.Home2ViewModel
 import org.pritetix.viewmodel.HomeUiState
 import org.pritetix.viewmodel.base.google.SingleLiveEvent
-import host.AppBarController
-import host.HomeActivityHost
-import host.Scrollable
-import errors.ErrorFormatter
+import app.ui.host.AppBarController
+import app.ui.host.HomeActivityHost
+import app.ui.host.Scrollable
+import app.log.ErrorFormatter
 
 class Home2Fragment : Fragment(), Scrollable {
     private var updatesSubscription: Disposable? = null

@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseHomeFragment;
+import app.ui.base2.BaseHomeActivity;
 import app.databinding2.LatestVideosFragmentBinding;
 
-import mvvm.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import org.pritetix.en.R;
 import org.pritetix.misc.LinearLayoutManagerWithSmoothScroller;
@@ -20,9 +20,9 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.VideoLatestViewModel;
 
-import widget.Scrollable;
+import app.ui.host.Scrollable;
 
-public class LatestVideosFragment extends BaseHomeFragment<LatestVideosFragmentBinding, VideoLatestViewModel, VideoLatestViewModel.IVideoLatestView>
+public class LatestVideosFragment extends BaseHomeActivity<LatestVideosFragmentBinding, VideoLatestViewModel, VideoLatestViewModel.IVideoLatestView>
         implements VideoLatestViewModel.IVideoLatestView, SwipeRefreshLayout.OnRefreshListener, Scrollable {
 
     @Override

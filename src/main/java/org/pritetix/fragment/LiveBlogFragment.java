@@ -1,5 +1,7 @@
 package org.pritetix.fragment;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -23,13 +25,13 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.base2.BaseMvvmActivity;
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import app.content.BookmarkRepository;
 import app.content.PrimaryRegionServices;
 import app.databinding2.LiveBlogBinding;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.ArticleModel;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
@@ -41,7 +43,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.LiveBlogViewModel;
 
 import app.ui.base.MediaBaseActivity;
-import widget.AppBarController;
+import app.ui.host.AppBarController;
 
 /**
  * Fragment with detail of an article. It is displayed in a web-view.
@@ -196,9 +198,9 @@ public class LiveBlogFragment
         if (B() != null) {
             if (B() instanceof AppBarController) {
                 if (enabled) {
-                    ((AppBarController) B()).showAppBar(true);
+                    ((AppBarController) B()).setAppBarExpanded(true);
                 } else {
-                    ((AppBarController) B()).hideAppBar(false);
+                    ((AppBarController) B()).collapseAppBar(false);
                 }
 
             } else {
@@ -260,7 +262,7 @@ public class LiveBlogFragment
         Y1(true);
 
         // register listener for proxy service
-        x1.a_2.b(H()).c(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
+        LocalBroadcastManager.getInstance(H()).registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
     }
 
     @Override
@@ -296,7 +298,7 @@ public class LiveBlogFragment
         webView.loadUrl("about:blank");
 
         // unregister listener for proxy service
-        x1.a_2.b(H()).e(proxyReceiver);
+        LocalBroadcastManager.getInstance(H()).unregisterReceiver(proxyReceiver);
     }
 
     @Override
@@ -431,12 +433,12 @@ public class LiveBlogFragment
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
+    public ToolbarConfig.Screens getToolbarScreen() {
         if (getViewModel().getArticle().isPhotoGallery()) {
-            return ToolbarConfig$Screens.ARTICLE_DETAIL_GALLERY;
+            return ToolbarConfig.Screens.ARTICLE_DETAIL_GALLERY;
         }
 
-        return ToolbarConfig$Screens.ARTICLE_DETAIL;
+        return ToolbarConfig.Screens.ARTICLE_DETAIL;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package org.pritetix.fragment;
 
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,7 +14,7 @@ import app.databinding2.LiveFeedFragmentBinding;
 import app.ui.base.MediaBaseActivity;
 
 import org.pritetix.activity.SimpleFragmentActivity;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.analytics.AnalyticsHelper;
@@ -64,8 +66,8 @@ public class LiveFeedFragment extends BaseMvvmActivity<LiveFeedFragmentBinding, 
     }
 
     @Override
-    public z9.b_2 getViewModelBindingConfig() {
-        return new z9.b_2(org.pritetix.en.R.layout.fragment_live_feed, H());
+    public ViewModelBindingConfig getViewModelBindingConfig() {
+        return new ViewModelBindingConfig(org.pritetix.en.R.layout.fragment_live_feed, H());
     }
 
     @Override
@@ -102,8 +104,8 @@ public class LiveFeedFragment extends BaseMvvmActivity<LiveFeedFragmentBinding, 
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
-        return ToolbarConfig$Screens.LIVE_FEED;
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.LIVE_FEED;
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.BaseCategoriesAdapter;
-import base.BaseHomeFragment;
+import app.ui.base2.BaseHomeActivity;
 import app.content.LiveRepository;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -25,7 +25,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.Logger;
+import app.log.Logger;
 
 import reactive.ArticleObservable;
 import reactive.ArticleObservables;
@@ -42,7 +42,7 @@ import org.pritetix.viewmodel.BookmarksViewModel;
 import org.pritetix.viewmodel.ContinueWatchingListViewModel;
 import org.pritetix.viewmodel.MediaViewModel;
 
-import widget.Scrollable;
+import app.ui.host.Scrollable;
 
 /**
  * Base for media lists. Between g1 and b1 it polls live data into the adapter, and once the list
@@ -50,7 +50,7 @@ import widget.Scrollable;
  * item filter, live data set and schedule screen.
  */
 public abstract class MediaListFragment<B extends ViewDataBinding, VM extends MediaViewModel<MediaViewModel.IMediaListView>>
-        extends BaseHomeFragment<B, VM, MediaViewModel.IMediaListView> implements MediaViewModel.IMediaListView,
+        extends BaseHomeActivity<B, VM, MediaViewModel.IMediaListView> implements MediaViewModel.IMediaListView,
         SwipeRefreshLayout.OnRefreshListener, Scrollable {
     private Disposable refreshDisposable;
     protected boolean emptyMenu;

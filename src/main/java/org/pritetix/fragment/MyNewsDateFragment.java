@@ -26,8 +26,8 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.MyNewsDateViewModel;
 
-import ui.HomeActivityHost;
-import ui.Scrollable;
+import app.ui.host.HomeActivityHost;
+import app.ui.host.Scrollable;
 
 public class MyNewsDateFragment extends
     BaseHomeActivity<MyNewsDateBinding, MyNewsDateViewModel, MyNewsDateViewModel.IMyNewsView>

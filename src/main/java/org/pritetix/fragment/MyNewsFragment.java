@@ -24,7 +24,7 @@ import java.util.List;
 import app.ui.base2.BaseHomeActivity;
 import app.config.LoggingConfig;
 import app.databinding2.MyNewsBinding;
-import logging.Logger;
+import app.log.Logger;
 import app.content.CategoryRepository;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
@@ -37,7 +37,7 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.MyNewsViewModel;
 
-import ui.Scrollable;
+import app.ui.host.Scrollable;
 
 public class MyNewsFragment extends
         BaseHomeActivity<MyNewsBinding, MyNewsViewModel, MyNewsViewModel.IMyNewsView> implements MyNewsViewModel.IMyNewsView, Scrollable {

@@ -11,10 +11,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapters.MyNewsAdapter2;
 import app.ui.base2.BaseHomeActivity;
 import app.databinding2.MyNewsTopicBinding;
-import mvvm.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import org.pritetix.activity.SimpleFragmentActivity;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.Category;
@@ -24,8 +24,8 @@ import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.MyNewsTopicViewModel;
 import org.pritetix.viewmodel.item.TopicHeaderItemDecoration;
 
-import ui.HomeActivityHost;
-import ui.Scrollable;
+import app.ui.host.HomeActivityHost;
+import app.ui.host.Scrollable;
 
 public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, MyNewsTopicViewModel, MyNewsTopicViewModel.IMyNewsView> implements MyNewsTopicViewModel.IMyNewsView, Scrollable, SwipeRefreshLayout.OnRefreshListener, MyNewsFragment.Refreshable {
 
@@ -105,7 +105,7 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
         if (!(this.B() instanceof HomeActivityHost)) {
             throw new IllegalStateException("Activity has to implement IHomeActivity.");
         } else {
-            ((HomeActivityHost) this.B()).openMyNewsSettings();
+            ((HomeActivityHost) this.B()).openSettings();
         }
     }
 
@@ -182,7 +182,7 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
                 .startActivityForResult(nextIntent, 89);
     }
 
-    public ToolbarConfig$Screens getToolbarScreen() {
+    public ToolbarConfig.Screens getToolbarScreen() {
         return null;
     }
 

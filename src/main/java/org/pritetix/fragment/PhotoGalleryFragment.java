@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.PhotoGridAdapter;
 import app.ui.base2.BaseMvvmActivity;
-import binding.ViewModelBindingConfig;
-import broadcast.LocalBroadcaster;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.content.BookmarkRepository;
 import app.databinding2.PhotoGalleryBinding;
 
@@ -36,7 +36,7 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.PhotoGalleryViewModel;
 
-import ui.FragmentHost;
+import app.ui.host.FragmentHost;
 
 /**
  * Shows an article's photos in a spanned grid, with the article text in a bottom sheet below it.
@@ -112,7 +112,7 @@ public class PhotoGalleryFragment
     setHasOptionsMenu(true);
     // Paired with the unregister in onDestroyView; moving either one alone leaves a receiver
     // registered twice or never removed.
-    LocalBroadcaster.getInstance(getContext()).registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
   }
 
   @Override
@@ -146,7 +146,7 @@ public class PhotoGalleryFragment
   public void onDestroyView() {
     super.onDestroyView();
 
-    LocalBroadcaster.getInstance(getContext()).unregisterReceiver(proxyReceiver);
+    LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(proxyReceiver);
     // The adapter is created in setupViews, so this relies on onActivityCreated having run for
     // this view.
     adapter.clearPhotos();

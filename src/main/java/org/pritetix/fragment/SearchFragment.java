@@ -1,5 +1,7 @@
 package org.pritetix.fragment;
 
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
@@ -175,8 +177,8 @@ public class SearchFragment extends BaseMvvmActivity<SearchBinding, SearchViewMo
     }
 
     @Override
-    public z9.b_2 getViewModelBindingConfig() {
-        return new z9.b_2(R.layout.fragment_search, H());
+    public ViewModelBindingConfig getViewModelBindingConfig() {
+        return new ViewModelBindingConfig(R.layout.fragment_search, H());
     }
 
     @Override

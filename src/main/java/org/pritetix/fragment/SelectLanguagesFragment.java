@@ -5,18 +5,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.ui.base2.BaseMvvmActivity;
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import app.databinding2.SelectLanguagesBinding2;
 
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.en.R;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.SelectLanguagesViewModel;
 
-import widget.GridSpacingItemDecoration;
+import app.ui.base.GridSpacingItemDecoration;
 
 public class SelectLanguagesFragment
     extends BaseMvvmActivity<SelectLanguagesBinding2, SelectLanguagesViewModel, SelectLanguagesViewModel.ISelectLanguagesView>
@@ -82,8 +82,8 @@ public class SelectLanguagesFragment
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
-        return ToolbarConfig$Screens.SELECT_LANGUAGES;
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.SELECT_LANGUAGES;
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.ui.base2.BaseMvvmActivity;
 import app.databinding2.UnavailableEpisodeBinding;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import app.ui.base.MediaBaseActivity;
-import player.MediaPlayerBroadcastReceiver;
+import app.callbacks.MediaPlayerBroadcastReceiver;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.activity.SimpleFragmentActivity;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding2.VideoBinding;
 import app.content.PrimaryRegionServices;
 
-import mvvm.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.adapter.articlelist.media.ItemFilter;

@@ -1,5 +1,7 @@
 package org.pritetix.fragment;
 
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +22,7 @@ import databinding.VideoScheduleBinding;
 
 import pc.DatePickerFragment;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -28,7 +30,7 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.activity.SimpleFragmentActivity;
@@ -52,8 +54,8 @@ import org.pritetix.viewmodel.item.VideoScheduleItemViewModel;
 import rx.ArticleObservable;
 import rx.ArticleObservables;
 
-import scroll.GridSpacingItemDecoration;
-import scroll.Scrollable;
+import app.ui.base.GridSpacingItemDecoration;
+import app.ui.host.Scrollable;
 
 /**
  * Schedule screen. A 30-second poll runs from g1 until b1 and decides when to reload. Each layout
@@ -116,8 +118,8 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
     }
 
     @Override
-    public z9.b_2 getViewModelBindingConfig() {
-        return new z9.b_2(R.layout.fragment_video_schedule, H());
+    public ViewModelBindingConfig getViewModelBindingConfig() {
+        return new ViewModelBindingConfig(R.layout.fragment_video_schedule, H());
     }
 
     @Override

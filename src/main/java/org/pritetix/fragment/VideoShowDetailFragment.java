@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base2.BaseMvvmActivity;
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import app.databinding2.VideoShowDetailBinding;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -29,7 +29,7 @@ import org.pritetix.RfeApplication;
 import org.pritetix.activity.AboutShowPageActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.en.R;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.Video;
@@ -39,7 +39,7 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.VideoShowDetailViewModel;
 
-import player.MediaPlayerReceiver;
+import app.callbacks.MediaPlayerBroadcastReceiver;
 
 import app.ui.base.MediaBaseActivity;
 
@@ -66,7 +66,7 @@ public class VideoShowDetailFragment
         setShowTitle();
         // One receiver instance lives for the whole fragment; g1 registers it and b1 and Q0
         // unregister this same object.
-        adapterHolder.set(new MediaPlayerReceiver(getViewModel()));
+        adapterHolder.set(new MediaPlayerBroadcastReceiver(getViewModel()));
 
         // register the date picker listener again after the fragment was recreated
         if (savedInstanceState != null && B() != null)
@@ -120,7 +120,7 @@ public class VideoShowDetailFragment
     public void g1() {
         super.g1();
 
-        RfeApplication.getInstance().getSettingsStore().registerReceiver((MediaPlayerReceiver) adapterHolder.get());
+        RfeApplication.getInstance().getSettingsStore().registerReceiver((MediaPlayerBroadcastReceiver) adapterHolder.get());
 
         // The adapter list is reset on every g1, after the receiver is registered.
         getViewModel().resetAdapterList();
@@ -177,8 +177,8 @@ public class VideoShowDetailFragment
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
-        return ToolbarConfig$Screens.VIDEO_SHOW_DETAIL;
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.VIDEO_SHOW_DETAIL;
     }
 
     @Override

@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.base2.BaseMvvmActivity;
 import app.databinding2.VideoShowsBinding;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
-import navigation.HomeActivityHost;
-import navigation.Scrollable;
+import app.ui.host.HomeActivityHost;
+import app.ui.host.Scrollable;
 
 import org.pritetix.activity.AboutShowPageActivity;
 import org.pritetix.activity.SimpleFragmentActivity;

@@ -15,10 +15,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.content.ScheduledMediaStore;
 
-import logging.Logger;
-import bus.EventBus;
+import app.log.Logger;
+import org.greenrobot.eventbus.EventBus;
 import events.ScheduleChangeEvent;
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import org.pritetix.misc.ApiResult;
 import org.pritetix.model.entity.ScheduledMedia;

@@ -13,10 +13,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.content.ShowWatchRepository;
 
-import logging.Logger;
+import app.log.Logger;
 import org.pritetix.model.entity.ShowWatch;
 import org.pritetix.utils.NotificationHelper;
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 public class ShowCheckScheduleJob extends Worker {
 

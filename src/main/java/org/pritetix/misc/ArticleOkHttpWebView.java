@@ -1,5 +1,7 @@
 package org.pritetix.misc;
 
+import app.log.Logger;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,7 +21,6 @@ import android.webkit.WebViewClient;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import app.log.ErrorLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,7 +120,7 @@ public class ArticleOkHttpWebView extends WebView {
 			FirebasePerfOkHttpClient.enqueue(client.newCall( new Request.Builder().url( resourceUrl ).get().build() ), new Callback() {
 				@Override
 				public void onFailure( final Call call, final IOException e ) {
-					ErrorLogger.logError( e );
+					Logger.logError( e );
 				}
 
 				@Override
@@ -151,12 +152,12 @@ public class ArticleOkHttpWebView extends WebView {
 							inputStream.close();
 						}
 					} catch ( IOException e ) {
-						ErrorLogger.logError( e );
+						Logger.logError( e );
 					}
 				}
 			} );
 		} catch ( IllegalArgumentException e ) {
-			ErrorLogger.logErrorFormat( e, "Unable to create URI from url %s, resource name %s", baseUrl,
+			Logger.logError( e, "Unable to create URI from url %s, resource name %s", baseUrl,
 			                      resourceName );
 		}
 	}

@@ -1,12 +1,13 @@
 package org.pritetix.misc;
 
+import app.log.Logger;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import be.a_2;
 
 import java.util.Collections;
 import java.util.Set;
@@ -65,10 +66,10 @@ public class ForegroundDetector implements Application.ActivityLifecycleCallback
         // Reports background only if no resume arrived during the delay.
         if (inForeground && paused) {
             inForeground = false;
-            a_2.j("went background");
+            Logger.debug("went background");
             notifyBackground();
         } else {
-            a_2.j("still foreground");
+            Logger.debug("still foreground");
         }
     }
 
@@ -77,7 +78,7 @@ public class ForegroundDetector implements Application.ActivityLifecycleCallback
             try {
                 listener.onBackground();
             } catch (Exception e) {
-                a_2.i(e, "Error on background state in listener");
+                Logger.error(e, "Error on background state in listener");
             }
         }
     }
@@ -87,7 +88,7 @@ public class ForegroundDetector implements Application.ActivityLifecycleCallback
             try {
                 listener.onForeground();
             } catch (Exception e) {
-                a_2.i(e, "Error on foreground state in listener");
+                Logger.error(e, "Error on foreground state in listener");
             }
         }
     }
@@ -122,10 +123,10 @@ public class ForegroundDetector implements Application.ActivityLifecycleCallback
             handler.removeCallbacks(pendingBackgroundTask);
         }
         if (wasBackground) {
-            a_2.j("went foreground");
+            Logger.debug("went foreground");
             notifyForeground();
         } else {
-            a_2.j("still foreground");
+            Logger.debug("still foreground");
         }
     }
 

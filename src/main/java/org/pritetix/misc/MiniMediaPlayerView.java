@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import broadcast.MediaPlayerListener;
+import app.callbacks.MediaPlayerListener;
 
 import app.databinding2.MiniMediaPlayerBinding;
 

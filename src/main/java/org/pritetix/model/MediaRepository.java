@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.Logger;
+import app.log.Logger;
 
 import api.ApiClient;
 
@@ -43,7 +43,7 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.DateTimeUtils;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import retrofit2.Response;
 

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import be.Logger;
+import app.log.Logger;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import org.pritetix.model.ArticleModel;
 import org.pritetix.service.UpdateWidgetService;
 import org.pritetix.utils.RxUtils;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Home-screen widget listing top stories. Every refresh path shows the views first, then fetches

@@ -1,5 +1,11 @@
 package org.pritetix.push;
 
+import androidx.core.content.ContextCompat;
+
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,9 +16,7 @@ import android.media.RingtoneManager;
 
 import androidx.core.app.j;
 
-import b.h.h.a_2;
 
-import c.a.a.a.b_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.u;
@@ -48,7 +52,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 
 			// A 1x1 bitmap filled with the accent colour, passed to the extender below.
 			Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-			bitmap.eraseColor(a_2.d(context, R.color.colorAccent));
+			bitmap.eraseColor(ContextCompat.getColor(context, R.color.colorAccent));
 
 			extender = new j.i()
 					.b(new j.a_2.a_3(R.drawable.ic_bookmark_white_24dp,
@@ -67,7 +71,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 			try {
 				requestId = Integer.parseInt(id);
 			} catch (Exception e) {
-				g.a.a_2.e(e);
+				Logger.error(e);
 			}
 		}
 		PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), requestId, notificationIntent,
@@ -99,7 +103,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 			try {
 				notificationId = Integer.parseInt(id.substring(0, 8));
 			} catch (Exception e) {
-				g.a.a_2.e(e);
+				Logger.error(e);
 			}
 		}
 
@@ -128,7 +132,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 		String id = message.getData().get("id");
 		String title = message.getData().get("title");
 		String url = message.getData().get("url");
-		g.a.a_2.a("Received FCM message: id: " + id + ";  title: " + title + "; url: " + url);
+		Logger.debug("Received FCM message: id: " + id + ";  title: " + title + "; url: " + url);
 		showArticleNotification(context, id, title, url);
 	}
 
@@ -153,20 +157,20 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 	 * marks the registration as failed.
 	 */
 	private void registerToken(String token) {
-		g.a.a_2.a("Sending FCM register");
+		Logger.debug("Sending FCM register");
 		PushRegistrationRepository.saveToken(token);
 
 		PushRegistrationRepository.register(ServiceRepository.getCurrentService().getServiceCode(), ServiceRepository.getCurrentService().getServiceGcmCode())
 				.k0(io.reactivex.y.g.a_2.b())
 				.h0(response -> {
-					g.a.a_2.a("Registration FCM : " + response + ", service: " + ServiceRepository.getCurrentService().getRegionName());
+					Logger.debug("Registration FCM : " + response + ", service: " + ServiceRepository.getCurrentService().getRegionName());
 
 					if (response.getStatus() == FcmRegistrationResponse.Status.Success)
 						PushRegistrationRepository.markRegistered(ServiceRepository.getCurrentService());
 
 				}, e -> {
-					g.a.a_2.e(b_2.c(e));
-					g.a.a_2.a("Registration FCM failed!! , service: " + ServiceRepository.getCurrentService().getRegionName());
+					Logger.error(ErrorFormatter.format(e));
+					Logger.debug("Registration FCM failed!! , service: " + ServiceRepository.getCurrentService().getRegionName());
 					PushRegistrationRepository.markRegistrationFailed(ServiceRepository.getCurrentService());
 				});
 	}

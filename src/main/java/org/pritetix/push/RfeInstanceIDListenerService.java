@@ -5,7 +5,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import e.h.ThreadScheduler;
 
-import org.pritetix.f.Logger;
+import app.log.Logger;
 import org.pritetix.model.RegistrationApi;
 import org.pritetix.model.ServiceConfig;
 
@@ -18,23 +18,23 @@ public class RfeInstanceIDListenerService extends FirebaseInstanceIdService {
     public void a() {
         String token = FirebaseInstanceId.a().d();
 
-        Logger.a("FCM refreshed token");
+        Logger.debug("FCM refreshed token");
 
         registerToken(token);
     }
 
     private void registerToken(String fcmToken) {
-        Logger.a("Sending FCM register with token");
+        Logger.debug("Sending FCM register with token");
         // The token is handed over before the registration request for the current service codes
         // is built and subscribed.
         RegistrationApi.a(fcmToken);
         RegistrationApi.a(ServiceConfig.getInstance().getServiceCode(), ServiceConfig.getInstance().getServiceGcmCode())
                 .b(ThreadScheduler.b())
                 .a(e -> {
-                    Logger.a("Registration FCM : " + e + ", service: " + ServiceConfig.getInstance().getRegionName());
+                    Logger.debug("Registration FCM : " + e + ", service: " + ServiceConfig.getInstance().getRegionName());
                 }, throwable -> {
-                    Logger.a(throwable);
-                    Logger.a("Registration FCM failed!! , service: " + ServiceConfig.getInstance().getRegionName());
+                    Logger.error(throwable);
+                    Logger.debug("Registration FCM failed!! , service: " + ServiceConfig.getInstance().getRegionName());
                     RegistrationApi.a(ServiceConfig.getInstance());
                 });
     }

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import be.Logger;
+import app.log.Logger;
 
-import mb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.content.ScheduledMediaStore;
 
@@ -14,9 +14,9 @@ import org.pritetix.model.entity.ScheduledMedia;
 import org.pritetix.utils.NotificationHelper;
 import org.pritetix.utils.WorkScheduler;
 
-import wd.ScheduleChangeEvent;
+import events.ScheduleChangeEvent;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Handles the "dismissed" action for a scheduled media item. It cancels the scheduled job, removes
@@ -51,7 +51,7 @@ public class ScheduleDismissReceiver extends BroadcastReceiver {
      * Posts the change as false whatever success value the store returned.
      */
     private static void postDismissEvent(ScheduledMedia scheduled, Boolean success) {
-        EventBus.getDefault().post(ScheduleChangeEvent.of(scheduled.getId(), false));
+        EventBus.getDefault().post(ScheduleChangeEvent.create(scheduled.getId(), false));
     }
 
     private static void logDismissError(Throwable t) {

@@ -4,18 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import be.Logger;
+import app.log.Logger;
 
-import mb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.content.ShowWatchRepository;
 
 import org.pritetix.model.entity.ShowWatch;
 import org.pritetix.utils.NotificationHelper;
 
-import wd.EpisodesCheckEvent;
+import events.EpisodesCheckEvent;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Handles the "uncheck" action from a show check notification and clears that notification.

@@ -12,7 +12,7 @@ import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import be.Logger;
+import app.log.Logger;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 

@@ -1,5 +1,7 @@
 package org.pritetix.service;
 
+import app.log.Logger;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,7 +10,6 @@ import androidx.core.app.p;
 
 import org.pritetix.RfeApplication;
 
-import g.a.a_2;
 
 public class OnClearFromRecentService extends p {
 
@@ -19,13 +20,13 @@ public class OnClearFromRecentService extends p {
 
 	@Override
 	protected void h(Intent intent) {
-		a_2.a("Service Started");
+		Logger.debug("Service Started");
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		a_2.a("Service Destroyed");
+		Logger.debug("Service Destroyed");
 	}
 
 	/**
@@ -34,7 +35,7 @@ public class OnClearFromRecentService extends p {
 	 */
 	@Override
 	public void onTaskRemoved(Intent rootIntent) {
-		a_2.d("END");
+		Logger.debug("END");
 		RfeApplication.getInstance().release();
 		stopSelf();
 		super.onTaskRemoved(rootIntent);

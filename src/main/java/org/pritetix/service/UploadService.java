@@ -1,5 +1,9 @@
 package org.pritetix.service;
 
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -18,9 +22,7 @@ import org.pritetix.notification.NotificationChannelSetup;
 import org.pritetix.repository.UploadRepository;
 import org.pritetix.utils.ResourceUtils;
 
-import c.a.a.a.b_2;
 
-import g.a.a_2;
 
 /**
  * Runs one upload. It shows a single notification, tagged with the upload channel name and id 1,
@@ -60,7 +62,7 @@ public class UploadService extends p implements UploadRepository.UploadListener 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		a_2.a("uploading started");
+		Logger.debug("uploading started");
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// Later updates reuse this builder, so each update sets its text and progress again rather
 		// than relying on earlier values.
@@ -81,7 +83,7 @@ public class UploadService extends p implements UploadRepository.UploadListener 
 	 * The final notification is posted before the service stops.
 	 */
 	private void onUploadSuccess(UploadResponse stringVoid) throws Throwable {
-		a_2.a("Uploading finished");
+		Logger.debug("Uploading finished");
 		notificationBuilder
 				.t(ResourceUtils.getString(R.string.upload_content_notification_complete))
 				.r("")
@@ -92,7 +94,7 @@ public class UploadService extends p implements UploadRepository.UploadListener 
 	}
 
 	private void onUploadError(Throwable throwable) throws Throwable {
-		a_2.f(b_2.c(throwable), "Uploading error");
+		Logger.error(throwable, "Uploading error");
 		String title = ResourceUtils.getString(R.string.upload_content_notification_error);
 		notificationBuilder
 				.t(title)
@@ -109,7 +111,7 @@ public class UploadService extends p implements UploadRepository.UploadListener 
 	 */
 	@Override
 	public void onProgress(int progress) {
-		a_2.a("uploading " + progress + "%");
+		Logger.debug("uploading " + progress + "%");
 		notificationBuilder
 				.t(ResourceUtils.getString(R.string.upload_content_notification_in_progress))
 				.r(progress + "%")

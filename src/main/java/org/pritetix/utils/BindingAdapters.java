@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import logging.Logger;
+import app.log.Logger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -29,7 +29,7 @@ import org.pritetix.misc.ExpandableLayout;
 import org.pritetix.misc.ExpandableTextView;
 import org.pritetix.misc.RelativeTimeTextView;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 public abstract class BindingAdapters {
 
@@ -157,8 +157,8 @@ public abstract class BindingAdapters {
      */
     public static void bindResizedImage(ImageView imageView, String str) {
         if (imageView.getVisibility() == View.VISIBLE) {
-            SchedulerProvider.addDisposable(
-                    SchedulerProvider.preDrawObservable(imageView)
+            RxUtils.addDisposable(
+                    RxUtils.preDrawObservable(imageView)
                             .f0(obj -> loadResizedImage(str, imageView, (View) obj),
                                     obj -> logError((Throwable) obj)));
         }
@@ -166,8 +166,8 @@ public abstract class BindingAdapters {
 
     public static void bindImageWithPlaceholder(ImageView imageView, String str) {
         if (imageView.getVisibility() == View.VISIBLE) {
-            SchedulerProvider.addDisposable(
-                    SchedulerProvider.preDrawObservable(imageView)
+            RxUtils.addDisposable(
+                    RxUtils.preDrawObservable(imageView)
                             .f0(obj -> loadImageWithPlaceholder(str, imageView, (View) obj),
                                     obj -> logImageError((Throwable) obj)));
         }
@@ -186,8 +186,8 @@ public abstract class BindingAdapters {
 
     public static void bindCroppedImage(ImageView imageView, String str) {
         if (imageView.getVisibility() == View.VISIBLE) {
-            SchedulerProvider.addDisposable(
-                    SchedulerProvider.preDrawObservable(imageView)
+            RxUtils.addDisposable(
+                    RxUtils.preDrawObservable(imageView)
                             .f0(obj -> loadCroppedImage(str, imageView, (View) obj),
                                     obj -> logCropError((Throwable) obj)));
         }

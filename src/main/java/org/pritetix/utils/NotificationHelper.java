@@ -17,7 +17,7 @@ import images.NotificationImageTarget;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import app.log.Logger;
 
 import pd.NotificationBuilder;
 

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.io.File;
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import logging.Logger;
+import app.log.Logger;
 
 public abstract class ViewModelUtils {
 

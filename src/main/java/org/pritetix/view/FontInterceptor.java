@@ -2,7 +2,7 @@ package org.pritetix.view;
 
 import android.view.View;
 
-import logging.Logger;
+import app.log.Logger;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,7 +21,7 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public class AboutShowPageViewModel extends BaseViewModel<AboutShowPageViewModel.ISimpleAboutContentView> {
 	public interface ISimpleAboutContentView extends IBaseView {

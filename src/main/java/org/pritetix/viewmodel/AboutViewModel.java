@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import app.content.LegalPages;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import binding.ViewModelBindingConfig;
-import errors.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
 
 public class AboutViewModel extends BaseViewModel<AboutViewModel.ISimpleWebContentView> {
 	private int mType;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.ui.base.MediaBaseActivity;
 
@@ -36,9 +36,9 @@ import org.pritetix.utils.ShareHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Screen model for one article. It loads the detail from local storage or the network, builds the

@@ -3,7 +3,7 @@ package org.pritetix.viewmodel;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.adapters.ScheduleAdapter;
 
@@ -26,9 +26,9 @@ import org.pritetix.viewmodel.item.AudioScheduleItemViewModel;
 
 import events.ScheduleChangeEvent;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Schedule screen for the audio of one selected date. Its items react to ScheduleChangeEvent from
@@ -73,8 +73,8 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
     // too.
     if (adapter == null) return;
     for (AudioScheduleItemViewModel itemViewModel : (List<AudioScheduleItemViewModel>) adapter.getItems()) {
-      itemViewModel.updateScheduleState(scheduleChangeEvent.getState(),
-          scheduleChangeEvent.getDate());
+      itemViewModel.updateScheduleState(scheduleChangeEvent.getMediaId(),
+          scheduleChangeEvent.isScheduled());
     }
   }
 
@@ -171,7 +171,7 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
   public void onError(Throwable throwable, Audio audio, String state) {
     setState(state);
 
-    Logger.logWithMessage(ErrorFormatter.format(throwable), "Error loading video clips");
+    Logger.error(throwable, "Error loading video clips");
     getViewOptional().showEpisodeDetail(audio);
   }
 

@@ -6,11 +6,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableLong;
 
-import be.Logger;
+import app.log.Logger;
 
 import app.adapters.ShowDetailAdapter;
 
-import hd.MediaPlayerListener;
+import app.callbacks.MediaPlayerListener;
 
 import app.callbacks.MediaPlayer;
 
@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import mb.EventBus;
-import mb.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.content.BookmarkRepository;
 import app.content.ShowWatchRepository;
@@ -41,10 +41,10 @@ import org.pritetix.viewmodel.item.EpisodeItemViewHolder;
 import org.pritetix.viewmodel.item.IShowDetailHeader;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import wd.EpisodesCheckEvent;
+import events.EpisodesCheckEvent;
 
-import z4.ErrorFormatter;
-import z9.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewModel.IAudioShowDetailView>
     implements EpisodeItemViewHolder.EpisodeItemListener, ShowDetailAdapter.ShowDetailListener,

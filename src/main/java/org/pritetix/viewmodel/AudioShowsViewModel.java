@@ -7,15 +7,15 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.work.WorkManager;
 
-import be.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jb.ItemBinder;
 
-import mb.EventBus;
-import mb.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import mc.BookKeys;
 
@@ -30,10 +30,10 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.AudioShowItemViewModel;
 
-import wd.EpisodesCheckEvent;
+import events.EpisodesCheckEvent;
 
-import z4.ErrorFormatter;
-import z9.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public class AudioShowsViewModel extends BaseViewModel<AudioShowsViewModel.IAudioShowsView>
     implements AudioShowItemViewModel.AudioShowItemViewModelCallback {

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
-import logging.Logger;
+import app.log.Logger;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -27,7 +27,7 @@ import org.pritetix.model.entity.MediaProgressWrapper;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.FileUtils;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.ShareHelper;
 import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
@@ -35,7 +35,7 @@ import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.BookmarkItemViewModel;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookmarksView>
     implements BookmarkItemViewModel.BookmarkItemViewModelCallback, ContinueWatchingItemViewModel.ICallback {
@@ -155,7 +155,7 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
     isRefreshing.set(true);
 
     addSubscription(BookmarkRepository.observeFilteredBookmarkItems(this, this, filter, darkStyle.get())
-                                     .compose(SchedulerProvider.mainThreadTransformer())
+                                     .compose(RxUtils.mainThreadTransformer())
                                      .subscribe(this::onNext, this::onError));
   }
 
@@ -242,7 +242,7 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
 
   private void removeSavedBookmark(Bookmark bookmark) {
     BookmarkRepository.removeBookmark(bookmark)
-                      .compose(SchedulerProvider.mainThreadTransformer())
+                      .compose(RxUtils.mainThreadTransformer())
                       .doOnError(e -> Logger.error(ErrorFormatter.format((Throwable) e)))
                       .subscribeWith(new NoOpObserver());
   }
@@ -253,14 +253,14 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
     // follow-up.
     if (!BookmarkRepository.isMediaBookmarked(media)) {
       BookmarkRepository.saveMediaBookmark(media)
-                        .compose(SchedulerProvider.mainThreadTransformer())
+                        .compose(RxUtils.mainThreadTransformer())
                         .subscribe(result -> {
                           getViewOptional().onBookmarkSaved(result);
                           AnalyticsHelper.trackMediaBookmarked(media);
                         }, throwable -> Logger.error(ErrorFormatter.format(throwable)));
     } else {
       BookmarkRepository.removeMediaBookmark(media)
-                        .compose(SchedulerProvider.mainThreadTransformer())
+                        .compose(RxUtils.mainThreadTransformer())
                         .subscribe(removed -> {
                         }, throwable -> Logger.error(ErrorFormatter.format(throwable)));
     }
@@ -326,7 +326,7 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
 
   private void saveBookmark(final Bookmark bookmark) {
     BookmarkRepository.saveBookmark(bookmark)
-                      .compose(SchedulerProvider.mainThreadTransformer())
+                      .compose(RxUtils.mainThreadTransformer())
                       .doOnError(e -> Logger.error(ErrorFormatter.format((Throwable) e)))
                       .subscribeWith(new NoOpObserver());
   }

@@ -18,7 +18,7 @@ import reactive.ArticleObservables;
 import app.content.CategoryRepository;
 
 import org.pritetix.model.entity.CategoryOrder;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
@@ -26,9 +26,9 @@ import rx.functions.Action0;
 
 import state.ViewStateLayout;
 
-import logging.Logger;
+import app.log.Logger;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewModel.ICategoriesOrderView>
     implements CategoryOrderAdapter.CategoryOrderListener {
@@ -88,7 +88,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
   private void loadCategories() {
     showProgress();
     addSubscription(CategoryRepository.orderedCategoryWrappers()
-                                      .compose(SchedulerProvider.mainThreadTransformer())
+                                      .compose(RxUtils.mainThreadTransformer())
                                       .subscribe(this::onNext,
                                           error -> Logger.error(ErrorFormatter.format((Throwable) error))));
   }

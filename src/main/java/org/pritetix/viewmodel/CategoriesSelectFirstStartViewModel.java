@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.adapters.FirstStartCategoriesAdapter;
 
@@ -18,12 +18,12 @@ import app.content.CategoryRepository;
 
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.CategoryItemWrapper;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import errors.ErrorFormatter;
-import z9.b_2;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public class CategoriesSelectFirstStartViewModel extends BaseViewModel<CategoriesSelectFirstStartViewModel.ISelectCategoriesView> implements FirstStartCategoriesAdapter.CategorySelectionListener {
 
@@ -111,7 +111,7 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
         showProgress();
         addSubscription(
                 CategoryRepository.getCategoryItems()
-                        .i(SchedulerProvider.mainThreadTransformer())
+                        .i(RxUtils.mainThreadTransformer())
                         .f0(
                                 success -> onDataLoaded(success),
                                 err -> onLoadingError(err))
@@ -157,7 +157,7 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
 
     public interface ISelectCategoriesView extends IBaseView {
         @Override
-        b_2 getViewModelBindingConfig();
+        ViewModelBindingConfig getViewModelBindingConfig();
 
         void goNext();
 

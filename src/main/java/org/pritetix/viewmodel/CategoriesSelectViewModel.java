@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.adapters.SelectCategoriesAdapter;
 
@@ -22,12 +22,12 @@ import org.pritetix.model.entity.CategoryItemWrapper;
 import org.pritetix.model.entity.Language;
 import org.pritetix.model.entity.Service;
 import org.pritetix.utils.analytics.AnalyticsHelper;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import errors.ErrorFormatter;
-import z9.b_2;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectViewModel.ICategoriesSelectView> implements SelectCategoriesAdapter.CategoryListener {
 
@@ -102,7 +102,7 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
         showProgress();
         addSubscription(CategoryRepository.getAllCategoryItems()
                 .k()
-                .i(SchedulerProvider.mainThreadTransformer())
+                .i(RxUtils.mainThreadTransformer())
                 .f0(
                         result -> onDataLoaded(result),
                         err -> onLoadingError(err)));
@@ -164,7 +164,7 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
 
     public interface ICategoriesSelectView extends IBaseView {
         @Override
-        b_2 getViewModelBindingConfig();
+        ViewModelBindingConfig getViewModelBindingConfig();
 
         void setUpRecyclerView(SelectCategoriesAdapter adapter);
 

@@ -24,15 +24,15 @@ import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.UiUtils;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.ShareHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
 
-import logging.Logger;
-import errors.ErrorFormatter;
-import z9.b_2;
+import app.log.Logger;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.ICategoryListView> implements SectionedFeedAdapter.FeedListener, DalroVelAdapter.DalroVelListener, SectionHeaderItemViewModel.CategorySelectedListener {
 
@@ -88,7 +88,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
             showProgress();
         }
         addSubscription(ArticleModel.loadCategory(mCategory)
-                .i(SchedulerProvider.mainThreadTransformer())
+                .i(RxUtils.mainThreadTransformer())
                 .i(new CompositeErrorHandler())
                 .F(nullablePair -> BookKeys.unwrap(nullablePair))
                 .f0(
@@ -163,7 +163,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         getViewOptional().onBookmarkChanged();
         // The current bookmark state decides between saving and removing, so repeated taps toggle.
         if (!BookmarkRepository.isArticleBookmarked(article)) {
-            BookmarkRepository.saveArticleBookmark(article).i(SchedulerProvider.mainThreadTransformer())
+            BookmarkRepository.saveArticleBookmark(article).i(RxUtils.mainThreadTransformer())
                     .f0(
                             success -> getViewOptional().onBookmarkSaved(success),
                             error -> Logger.error(ErrorFormatter.format(error))
@@ -171,7 +171,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
             // Logged right after subscribing rather than on success, and only when saving.
             AnalyticsHelper.logArticleBookmarked(article);
         } else {
-            BookmarkRepository.removeArticleBookmark(article).i(SchedulerProvider.mainThreadTransformer())
+            BookmarkRepository.removeArticleBookmark(article).i(RxUtils.mainThreadTransformer())
                     .f0(success -> {
                             }, error -> Logger.error(ErrorFormatter.format(error))
                     );
@@ -186,11 +186,11 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         // Toggles the category. The view learns the new state only after the repository call
         // succeeds, while failures are only logged.
         if (!CategoryRepository.isCurrentCategory(mCategory)) {
-            CategoryRepository.saveSelectedCategory(mCategory).i(SchedulerProvider.mainThreadTransformer()).f0(success -> {
+            CategoryRepository.saveSelectedCategory(mCategory).i(RxUtils.mainThreadTransformer()).f0(success -> {
                 getViewOptional().categorySelectChanged(true, mCategory);
             }, error -> Logger.error(ErrorFormatter.format(error)));
         } else {
-            CategoryRepository.removeSelectedCategory(mCategory).i(SchedulerProvider.mainThreadTransformer()).f0(success -> {
+            CategoryRepository.removeSelectedCategory(mCategory).i(RxUtils.mainThreadTransformer()).f0(success -> {
                 getViewOptional().categorySelectChanged(false, mCategory);
             }, error -> Logger.error(ErrorFormatter.format(error)));
         }
@@ -202,7 +202,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
 
     public interface ICategoryListView extends IBaseView {
         @Override
-        b_2 getViewModelBindingConfig();
+        ViewModelBindingConfig getViewModelBindingConfig();
 
         void showArticleDetail(Article article);
 

@@ -1,5 +1,11 @@
 package org.pritetix.viewmodel;
 
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,7 +16,6 @@ import androidx.databinding.ObservableList;
 
 import app.content.BookmarkRepository;
 
-import be.a_2;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -31,7 +36,6 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
 
-import z4.b_2;
 
 /**
  * Screen model for the continue-watching list; the final entry in items is a placeholder row, so
@@ -204,7 +208,7 @@ public class ContinueWatchingListViewModel
      * Failures are logged and the offline state is shown; the refresh indicator is still cleared.
      */
     public void onError(Throwable error) {
-        a_2.h(b_2.c(error));
+        Logger.error(ErrorFormatter.format(error));
         showOffline();
         isRefreshing.set(Boolean.FALSE);
     }
@@ -220,11 +224,11 @@ public class ContinueWatchingListViewModel
                         getViewOptional().onBookmarkSaved(bookmark);
                         AnalyticsHelper.trackMediaBookmarked(media);
                     },
-                    e -> a_2.h(b_2.c(e)));
+                    e -> Logger.error(ErrorFormatter.format(e)));
         } else {
             BookmarkRepository.removeMediaBookmark(media)
                     .i(RxUtils.mainThreadTransformer())
-                    .f0(aVoid -> {}, e -> a_2.h(b_2.c(e)));
+                    .f0(aVoid -> {}, e -> Logger.error(ErrorFormatter.format(e)));
         }
     }
 
@@ -265,7 +269,7 @@ public class ContinueWatchingListViewModel
                 // Removal takes effect when the snackbar appears, not when it is dismissed.
                 MediaRepository.saveUnfinishedMedia(removedItem.media.get().getMedia())
                         .i(RxUtils.mainThreadTransformer())
-                        .t(e -> a_2.h(b_2.c(e)))
+                        .t(e -> Logger.error(ErrorFormatter.format(e)))
                         .j0(new NoOpObserver());
 
                 items.remove(removedItem);
@@ -280,7 +284,7 @@ public class ContinueWatchingListViewModel
             // Undo stores the progress again and puts the item back in the list.
             MediaRepository.saveProgress(removedItem.media.get())
                     .i(RxUtils.mainThreadTransformer())
-                    .t(error -> a_2.h(b_2.c(error)))
+                    .t(error -> Logger.error(ErrorFormatter.format(error)))
                     .j0(new NoOpObserver());
 
             // Cleared before reinsertion because the item may still carry the flag from when it
@@ -309,7 +313,7 @@ public class ContinueWatchingListViewModel
         void enableScrolling();
 
         @Override
-        z9.b_2 getViewModelBindingConfig();
+        ViewModelBindingConfig getViewModelBindingConfig();
 
         @Override
         void removeViewModel();

@@ -9,7 +9,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import z9.b_2;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Screen model for the first-launch screen.
@@ -40,7 +40,7 @@ public class FirstLaunchViewModel extends BaseViewModel<FirstLaunchViewModel.IFi
         void getStarted();
 
         @Override
-        b_2 getViewModelBindingConfig();
+        ViewModelBindingConfig getViewModelBindingConfig();
 
         @Override
         void removeViewModel();

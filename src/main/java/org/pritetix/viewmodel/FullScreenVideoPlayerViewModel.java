@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import callbacks.MediaPlayerListener;
+import app.callbacks.MediaPlayerListener;
 
 import app.callbacks.MediaPlayer;
 
@@ -31,7 +31,7 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * View model for the full-screen player. It receives playback callbacks as a MediaPlayerListener

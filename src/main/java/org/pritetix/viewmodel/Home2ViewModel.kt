@@ -1,9 +1,10 @@
 package org.pritetix.viewmodel
 
+import app.log.Logger
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import be.a_2
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -38,7 +39,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper
 import org.pritetix.utils.proxy.ProxyConnection
 import org.pritetix.viewmodel.base.google.SingleLiveEvent
 
-import z4.ErrorFormatter
+import app.log.ErrorFormatter
 
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -72,7 +73,7 @@ class Home2ViewModel : ViewModel() {
      */
     init {
         if (!RfeApplication.getInstance().pushManager.isInitialized && AppPreferences.getProxyConnection() != ProxyConnection.OFF) {
-            a_2.a.a("HOME PROXY MANAGER NOT INITIALIZED")
+            Logger.debug("HOME PROXY MANAGER NOT INITIALIZED")
         } else {
             initialize()
         }
@@ -130,7 +131,7 @@ class Home2ViewModel : ViewModel() {
                         }
                     },
                     { t: Throwable ->
-                        a_2.a.e(ErrorFormatter.format(t))
+                        Logger.error(ErrorFormatter.format(t))
                     }
                 )
         )
@@ -151,7 +152,7 @@ class Home2ViewModel : ViewModel() {
                         viewModelState.update { it.copy(widgetsChanged = widgetsChanged(widgets)) }
                     },
                     { t: Throwable ->
-                        a_2.a.e(ErrorFormatter.format(t))
+                        Logger.error(ErrorFormatter.format(t))
                     }
                 )
         )
@@ -196,7 +197,7 @@ class Home2ViewModel : ViewModel() {
             ArticleModel.fetchOfflineArticles()
                 .i(RxUtils.mainThreadTransformer<MutableList<Article>>())
                 .t { t: Throwable ->
-                    a_2.a.e(ErrorFormatter.format(t))
+                    Logger.error(ErrorFormatter.format(t))
                 }
                 .j0(NoOpObserver<MutableList<Article>>())
         )
@@ -205,7 +206,7 @@ class Home2ViewModel : ViewModel() {
             ArticleModel.prefetchArticles(articlesToCache)
                 .i(RxUtils.mainThreadTransformer())
                 .t { t: Throwable ->
-                    a_2.a.e(ErrorFormatter.format(t))
+                    Logger.error(ErrorFormatter.format(t))
                 }
                 .j0(NoOpObserver<MutableList<Article>>())
         )
@@ -267,7 +268,7 @@ class Home2ViewModel : ViewModel() {
                     precacheArticles(articleList)
                 },
                 { e: Throwable ->
-                    a_2.a.f(e, "Error loading homescreen data")
+                    Logger.error(e, "Error loading homescreen data")
                     // On failure the widget list is cleared, so widgetsChanged later compares
                     // against null and reports a change.
                     viewModelState.update {
@@ -385,9 +386,9 @@ class Home2ViewModel : ViewModel() {
                 val d = BookmarkRepository.deleteBookmark(article)
                     .i(RxUtils.mainThreadTransformer())
                     .f0({
-                        a_2.a.a("KOTLIN - Bookmark removed")
+                        Logger.debug("KOTLIN - Bookmark removed")
                     }, {
-                        a_2.a.a("KOTLIN - error")
+                        Logger.debug("KOTLIN - error")
                     })
                 addSubscription(d)
             } else {
@@ -396,10 +397,10 @@ class Home2ViewModel : ViewModel() {
                     .f0(
                         { savedBookmark ->
                             bookmarkSaved.value = savedBookmark
-                            a_2.a.a("KOTLIN - Bookmarked")
+                            Logger.debug("KOTLIN - Bookmarked")
                         },
                         {
-                            a_2.a.a("KOTLIN - error")
+                            Logger.debug("KOTLIN - error")
                         })
                 addSubscription(d)
                 // Tracked as soon as the save is started, without waiting for it to succeed.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import logging.Logger;
+import app.log.Logger;
 
 import rx.ArticleObservables;
 
@@ -22,9 +22,9 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Screen state for one live-blog article: online and offline loading, plus bookmark toggling.

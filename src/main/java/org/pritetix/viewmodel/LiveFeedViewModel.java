@@ -6,20 +6,20 @@ import androidx.databinding.ObservableField;
 
 import app.adapters.LiveFeedAdapter2;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import app.content.LiveRepository;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import dalrovel.DalroVelAdapter;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.base.Media;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
@@ -52,7 +52,7 @@ public class LiveFeedViewModel extends BaseViewModel<LiveFeedViewModel.ILiveFeed
             showProgress();
         }
         addSubscription(LiveRepository.observeLiveFeed()
-                .compose(SchedulerProvider.mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .subscribe(liveDataWrapper -> {
                             // A single live item closes this screen, but the rest of this handler
                             // still runs.

@@ -11,17 +11,17 @@ import androidx.databinding.ObservableField;
 
 import app.adapters.MediaPlayerAdapter;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import app.content.BookmarkRepository;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.callbacks.MediaPlayer;
 
-import player.MediaPlayerListener;
+import app.callbacks.MediaPlayerListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ import org.pritetix.model.entity.MediaShowWrapper;
 import org.pritetix.model.entity.Video;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.DateTimeUtils;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.ShareHelper;
 import org.pritetix.utils.UiUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
@@ -122,7 +122,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
     private void bookmarkAudio(Audio audio) {
         if (!BookmarkRepository.isAudioBookmarked(audio)) {
             BookmarkRepository.saveAudioBookmark(audio)
-                    .compose(SchedulerProvider.mainThreadTransformer())
+                    .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);
                         isBookmarked.set(true);
@@ -132,7 +132,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
                     });
         } else {
             BookmarkRepository.removeAudioBookmark(audio)
-                    .compose(SchedulerProvider.mainThreadTransformer())
+                    .compose(RxUtils.mainThreadTransformer())
                     .subscribe(integer -> isBookmarked.set(false), throwable -> {
                         Logger.logError(ErrorFormatter.format(throwable));
                     });
@@ -142,7 +142,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
     private void bookmarkVideo(Video video) {
         if (!BookmarkRepository.isVideoBookmarked(video)) {
             BookmarkRepository.saveVideoBookmark(video)
-                    .compose(SchedulerProvider.mainThreadTransformer())
+                    .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);
                         isBookmarked.set(true);
@@ -152,7 +152,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
                     });
         } else {
             BookmarkRepository.removeVideoBookmark(video)
-                    .compose(SchedulerProvider.mainThreadTransformer())
+                    .compose(RxUtils.mainThreadTransformer())
                     .subscribe(integer -> isBookmarked.set(false), throwable -> {
                         Logger.logError(ErrorFormatter.format(throwable));
                     });
@@ -292,7 +292,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
                                     adapter.get().getEpisodes()
                             );
                         })
-                        .compose(SchedulerProvider.mainThreadTransformer())
+                        .compose(RxUtils.mainThreadTransformer())
                         .subscribe(showWatchMoreWrapper -> {
                             // Resumes from the episode's saved progress.
                             RfeApplication.getInstance().getServiceRepo().playShow(showWatchMoreWrapper, episode.getProgressInMillis());

@@ -8,8 +8,8 @@ import app.ui.base.MediaBaseActivity;
 
 import app.adapters.BaseCategoriesAdapter;
 
-import hd.MediaPlayerListener;
-import hd.MediaPlayerReceiver;
+import app.callbacks.MediaPlayerListener;
+import app.callbacks.MediaPlayerBroadcastReceiver;
 
 import dalrovel.DalroVelAdapter;
 
@@ -32,11 +32,11 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
 
-import be.Logger;
+import app.log.Logger;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import z9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Base for media list screens. Subclasses supply loadData and loadAdapter; this class routes
@@ -52,7 +52,7 @@ public abstract class MediaViewModel<T extends MediaViewModel.IMediaListView> ex
      * Registered in onResume and unregistered in onPause, so player events reach this model only
      * while it is resumed.
      */
-    private MediaPlayerReceiver mediaPlayerBroadcastReceiver = new MediaPlayerReceiver(this);
+    private MediaPlayerBroadcastReceiver mediaPlayerBroadcastReceiver = new MediaPlayerBroadcastReceiver(this);
     private Toast mScheduleStateToast;
 
     @Override

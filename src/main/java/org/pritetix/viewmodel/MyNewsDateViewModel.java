@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.core.util.Pair;
 import androidx.databinding.ObservableField;
 
-import be.Logger;
+import app.log.Logger;
 
 import app.adapters.MyNewsAdapter;
 
@@ -29,9 +29,9 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.MyNewsCategoriesAdapterListener;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import z9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * "My news" as a single list of sorted articles under one header-less section.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.core.util.Pair;
 import androidx.databinding.ObservableField;
 
-import be.Logger;
+import app.log.Logger;
 
 import app.adapters.MyNewsAdapter2;
 
@@ -30,9 +30,9 @@ import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.MyNewsCategoriesAdapterListener;
 import org.pritetix.viewmodel.item.MyNewsSectionHeaderItemViewModel;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import z9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * "My news" grouped by category, each section capped at a number of articles that fills two rows.

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.viewpager.widget.ViewPager;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import app.errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Full-screen pager over a photo list. It holds the current page, caption panel state and zoom

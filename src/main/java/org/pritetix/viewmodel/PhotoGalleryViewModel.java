@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import app.ui.base.MediaBaseActivity;
 
@@ -26,7 +26,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import app.errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Shows one article's gallery photos, with pull-to-refresh, bookmarking, sharing and a collapsible

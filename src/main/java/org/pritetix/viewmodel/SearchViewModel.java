@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField;
 
 import app.adapters.SearchResultsAdapter;
 
-import logging.Logger;
+import app.log.Logger;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -34,9 +34,9 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Drives the search screen: turns SearchView events into article searches and shows progress,

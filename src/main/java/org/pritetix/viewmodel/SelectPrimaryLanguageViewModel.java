@@ -6,7 +6,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableList;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.PrimaryLanguageItemViewModel;
 import org.pritetix.viewmodel.item.SelectableTwoRowsItemViewModel;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Primary-language picker used both during onboarding and for an update; after Next it either

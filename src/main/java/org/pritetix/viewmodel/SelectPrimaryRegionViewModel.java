@@ -6,7 +6,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableList;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.PrimaryRegionItemViewModel;
 
-import errors.ErrorFormatter;
-import viewmodelbinding.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Lists the primary region services for the current language and tracks whether one is picked and

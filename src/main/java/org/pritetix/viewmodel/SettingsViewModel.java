@@ -23,7 +23,7 @@ import org.pritetix.utils.AppPreferences;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import viewmodelbinding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Backs the settings screen. Values are re-read from the repositories and preferences each time a

@@ -8,13 +8,13 @@ import app.adapters.EpisodeListAdapter;
 import app.callbacks.MediaPlayer;
 import app.content.BookmarkRepository;
 
-import logging.Logger;
+import app.log.Logger;
 
-import player.MediaPlayerListener;
+import app.callbacks.MediaPlayerListener;
 
 import java.util.List;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.model.MediaRepository;
@@ -29,8 +29,8 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.EpisodeItemViewHolder;
 
-import errors.ErrorFormatter;
-import viewmodelbinding.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Shows the episodes of the show the given media belongs to and highlights the item the player

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField;
 
 import app.adapters.ScheduleAdapter;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +68,7 @@ public class VideoScheduleViewModel extends BaseViewModel<VideoScheduleViewModel
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScheduleChanged(ScheduleChangeEvent event) {
         for (VideoScheduleItemViewModel viewModel : adapter.getItems()) {
-            viewModel.updateScheduleState(event.getState(), event.getTime());
+            viewModel.updateScheduleState(event.getMediaId(), event.isScheduled());
         }
     }
 

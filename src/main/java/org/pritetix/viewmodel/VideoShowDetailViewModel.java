@@ -8,7 +8,7 @@ import androidx.databinding.ObservableLong;
 
 import app.adapters.ShowDetailAdapter;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,7 +41,7 @@ import org.pritetix.viewmodel.item.IShowDetailHeader;
 
 import app.callbacks.MediaPlayer;
 
-import player.MediaPlayerListener;
+import app.callbacks.MediaPlayerListener;
 
 import app.content.BookmarkRepository;
 import app.content.ShowWatchRepository;

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.work.WorkManager;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
@@ -17,7 +17,7 @@ import events.EpisodesCheckEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.log.Logger;
 
 import mapping.BookKeys;
 
@@ -31,7 +31,7 @@ import org.pritetix.job.ShowCheckScheduleJob;
 import org.pritetix.misc.Result;
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Category;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.VideoShowItemViewModel;
@@ -136,7 +136,7 @@ public class VideoShowsViewModel extends BaseViewModel<VideoShowsViewModel.IVide
         // Either way the stream ends in a Result. A non-success Result still carries a list and is
         // shown as offline data.
         addSubscription((isMyShows ? MediaRepository.getVideoShowCategories() : MediaRepository.getVideoShowsWithProgramPage())
-                .compose(SchedulerProvider.mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .map(BookKeys::toResult)
                 .subscribe(this::onNext, this::onError));
     }

@@ -10,7 +10,7 @@ import mapping.BookKeys;
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.CategoriesDataWrapper;
 import org.pritetix.model.entity.LiveDataWrapper;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 
 import rx.ArticleObservables;
 
@@ -43,7 +43,7 @@ public class VideoViewModel extends MediaViewModel<MediaViewModel.IMediaListView
                         BookmarkRepository.observeBookmarksOfType(3),
                         new CategoriesCombiner()
                 )
-                        .compose(SchedulerProvider.mainThreadTransformer())
+                        .compose(RxUtils.mainThreadTransformer())
                         .map(BookKeys::toResult)
                         .subscribe(this::onNext, this::onError));
     }

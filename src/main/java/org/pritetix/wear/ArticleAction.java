@@ -1,11 +1,13 @@
 package org.pritetix.wear;
 
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.content.Context;
 import android.content.Intent;
 
-import c.a.a.a.b_2;
 
-import g.a.a_2;
 
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.model.entity.Article;
@@ -41,7 +43,7 @@ public final class ArticleAction {
 				case SAVE_BOOKMARK: saveArticleToBookmarks(a); break;
 			}
 		} else {
-			a_2.a("Not found association for this article");
+			Logger.debug("Not found association for this article");
 		}
 	}
 
@@ -63,15 +65,15 @@ public final class ArticleAction {
 				.k(Schedulers.applySchedulers())
 				.h0(
 						bookmark -> {
-							a_2.a("Saved as a bookmark");
-							a_2.a("Start downloading to offline...");
+							Logger.debug("Saved as a bookmark");
+							Logger.debug("Start downloading to offline...");
 							Schedulers.addDisposable(BookmarkRepository.downloadForOffline(null, bookmark)
 									.k(Schedulers.applySchedulers())
 									.h0(
 											b -> ContentManager.start(ResourceUtils.getDefaultPolicy()),
-											e -> a_2.e(b_2.c(e))));
+											e -> Logger.error(ErrorFormatter.format(e))));
 						},
-						e -> a_2.e(b_2.c(e))));
+						e -> Logger.error(ErrorFormatter.format(e))));
 	}
 
 	/**
@@ -84,7 +86,7 @@ public final class ArticleAction {
 				.k(Schedulers.applySchedulers())
 				.h0(
 						l -> onArticleLoaded(l),
-						t -> a_2.e(b_2.c(t))));
+						t -> Logger.error(ErrorFormatter.format(t))));
 	}
 
 }

@@ -1,13 +1,15 @@
 package org.pritetix.wear;
 
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import c.a.a.a.b_2;
 
-import g.a.a_2;
 
 import org.pritetix.model.entity.Article;
 import org.pritetix.repository.ArticleRepository;
@@ -62,7 +64,7 @@ public class WearIntentService extends IntentService {
 				.k(Schedulers.applySchedulers())
 				.h0(
 						l -> onArticleLoaded(l),
-						t -> a_2.e(b_2.c(t)));
+						t -> Logger.error(ErrorFormatter.format(t)));
 	}
 
 	private void onArticleLoaded(Article a) throws Throwable {
@@ -78,7 +80,7 @@ public class WearIntentService extends IntentService {
 				.k(Schedulers.applySchedulers())
 				.h0(
 						bookmark -> Log.d(TAG, "Saved as a bookmark"),
-						e -> a_2.e(b_2.c(e)));
+						e -> Logger.error(ErrorFormatter.format(e)));
 	}
 
 }

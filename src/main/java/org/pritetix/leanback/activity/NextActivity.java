@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import eu.inloop.viewmodel.d_2;
+import eu.inloop.viewmodel.IViewModelProvider;
 
 import org.pritetix.en.R;
 
@@ -15,7 +15,7 @@ import app.tv.fragment.NextFragment;
 /**
  * Next activity
  */
-public class NextActivity extends ViewModelActivity implements d_2 {
+public class NextActivity extends ViewModelActivity implements IViewModelProvider {
 
   private NextFragment fragment;
 

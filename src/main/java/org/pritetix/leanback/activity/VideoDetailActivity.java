@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import eu.inloop.viewmodel.d_2;
+import eu.inloop.viewmodel.IViewModelProvider;
 
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Category;
@@ -18,7 +18,7 @@ import app.tv.fragment.VideoDetailFragment;
 /**
  * Video detail activity
  */
-public class VideoDetailActivity extends ViewModelActivity implements d_2 {
+public class VideoDetailActivity extends ViewModelActivity implements IViewModelProvider {
 
   private VideoDetailFragment fragment;
 

@@ -1,5 +1,7 @@
 package org.pritetix.leanback.fragment;
 
+import app.log.Logger;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -316,7 +318,7 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
         // Only error code 0 is logged and closes the screen. All other codes are ignored.
         if (errorCode == 0)
         {
-            be.a_2.g("Source Error - %s", errorMessage);
+            Logger.error("Source Error - %s", errorMessage);
             finishActivity();
         }
     }

@@ -1,5 +1,7 @@
 package org.pritetix.leanback.job;
 
+import app.log.Logger;
+
 import android.content.Context;
 
 import androidx.work.Worker;
@@ -84,7 +86,7 @@ public class NewsCastCheckJob extends Worker
         }
         else
         {
-            be.a_2.h(throwable);
+            Logger.error(throwable);
         }
     }
 

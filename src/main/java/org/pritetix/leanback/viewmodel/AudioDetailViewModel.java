@@ -8,7 +8,7 @@ import android.os.Looper;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import logging.Logger;
+import app.log.Logger;
 
 import playback.PlaybackManager;
 
@@ -28,14 +28,14 @@ import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.DateTimeUtils;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.UiUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import errors.ErrorFormatter;
-import binding.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAudioDetailView>
 	implements EpisodeItemViewHolder.EpisodeItemListener {
@@ -140,7 +140,7 @@ public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAu
 
 		// This requires audioShow to be set; onCreate calls it only in that case.
 		addSubscription(MediaRepository.getAudioClips2(audioShow.get().getId())
-			.compose(SchedulerProvider.mainThreadTransformer())
+			.compose(RxUtils.mainThreadTransformer())
 			.subscribe(episodes -> {
 				// An empty result sets hasEpisodes to false but still passes an empty list to the
 				// view.
@@ -170,14 +170,14 @@ public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAu
 			// isBookmarked flips only after the repository call succeeds. On error it is unchanged
 			// and the error is only logged.
 			addSubscription(BookmarkRepository.saveAudioBookmark(episodeWrapper.get().getEpisode())
-				.compose(SchedulerProvider.mainThreadTransformer())
+				.compose(RxUtils.mainThreadTransformer())
 				.subscribe((Bookmark item) -> isBookmarked.set(!isBookmarked.get()),
 					t -> Logger.log(ErrorFormatter.format(t))
 				));
 			AnalyticsHelper.trackBookmark(episodeWrapper.get().getEpisode());
 		} else {
 			addSubscription(BookmarkRepository.removeAudioBookmark(episodeWrapper.get().getEpisode())
-				.compose(SchedulerProvider.mainThreadTransformer())
+				.compose(RxUtils.mainThreadTransformer())
 				.subscribe(item -> isBookmarked.set(!isBookmarked.get()),
 					t -> Logger.log(ErrorFormatter.format(t))));
 		}

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.leanback.widget.GuidedAction;
 
-import be.Logger;
+import app.log.Logger;
 
 import ed.ActionViewHolder;
 
@@ -27,7 +27,7 @@ import org.pritetix.RfeApplication;
 import org.pritetix.model.entity.Language;
 import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppPreferences;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.google.BaseViewModel;
 import org.pritetix.viewmodel.base.google.SingleLiveEvent;
@@ -36,7 +36,7 @@ import org.pritetix.viewmodel.item.SelectableTwoRowsItemViewModel;
 
 import w9.ViewStates;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * TV language picker. After a choice it looks up that language's services and either finishes or
@@ -148,7 +148,7 @@ public class SelectPrimaryLanguageTvViewModel extends BaseViewModel
                 .B(arg0 -> hasContent((Service) arg0))
                 .n0()
                 .k()
-                .i(SchedulerProvider.mainThreadTransformer())
+                .i(RxUtils.mainThreadTransformer())
                 .f0(arg0 -> onNextService((List) arg0), arg0 -> onErrorService((Throwable) arg0)));
 
     }

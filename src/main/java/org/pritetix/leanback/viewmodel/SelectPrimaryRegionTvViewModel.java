@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.leanback.widget.GuidedAction;
 
-import be.Logger;
+import app.log.Logger;
 
 import ed.ActionViewHolder;
 
@@ -37,7 +37,7 @@ import org.pritetix.viewmodel.item.PrimaryRegionItemViewModel;
 
 import w9.ViewStates;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * TV service (region) picker for the current language. It applies the selected service and signals

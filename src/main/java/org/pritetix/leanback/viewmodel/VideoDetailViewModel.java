@@ -35,10 +35,10 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import be.Logger;
+import app.log.Logger;
 import playback.PlaybackManager;
-import z4.ErrorFormatter;
-import z9.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 @MainThread
 public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDetailView> {

@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 
 import java.lang.ref.WeakReference;
 
-import logging.Logger;
+import app.log.Logger;
 
 import playback2.PlaybackControl;
 
@@ -164,7 +164,7 @@ public abstract class PlaybackService extends Service {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        Logger.trace("");
+        Logger.debug("");
         if (RfeApplication.getInstance().getServiceRepo().getCurrentItem() != null) {
             RfeApplication.getInstance().getServiceRepo().stopPlaybackService();
         }
@@ -177,7 +177,7 @@ public abstract class PlaybackService extends Service {
 
     public void handleIntent(Intent intent) {
         String action = intent.getAction();
-        Logger.logFormat("Handle message %s", action);
+        Logger.debug("Handle message %s", action);
         switch (action) {
             case "ACTION_PLAY":
                 Media m = (Media) UiUtils.getParcelableExtraCompat(intent, "EXTRA_MEDIA", Media.class);

@@ -14,7 +14,7 @@ import app.callbacks.MediaPlayer;
 
 import playback2.ExoMediaPlayer;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.model.entity.base.Media;

@@ -1,5 +1,9 @@
 package org.pritetix.model.entity;
 
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
@@ -145,7 +149,7 @@ public class LiveAudio extends Audio implements LiveStreamCapable {
                             }
 
                         }, throwable -> {
-                            be.a_2.h(z4.b_2.c(throwable));
+                            Logger.error(ErrorFormatter.format(throwable));
                             // Only NoSuchElementException clears the following media. Any other
                             // error registers nothing.
                             if(throwable instanceof NoSuchElementException){

@@ -11,9 +11,9 @@ import java.util.NoSuchElementException;
 import app.content.LiveRepository;
 import app.content.PrimaryRegionServices;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.misc.ApiResult;
 import org.pritetix.model.MediaRepository;

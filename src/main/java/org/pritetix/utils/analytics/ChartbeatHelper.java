@@ -3,7 +3,7 @@ package org.pritetix.utils.analytics;
 import android.app.Application;
 import android.content.Context;
 
-import logging.Logger;
+import app.log.Logger;
 
 import com.chartbeat.androidsdk.Tracker;
 
@@ -23,7 +23,7 @@ import org.pritetix.model.entity.LiveAudio;
 import org.pritetix.model.entity.LiveVideo;
 import org.pritetix.model.entity.Service;
 import org.pritetix.model.entity.base.Media;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.UiUtils;
 
 public class ChartbeatHelper {
@@ -120,7 +120,7 @@ public class ChartbeatHelper {
     private void trackArticleWithBookmark(Context context, Article article) {
         if (BookmarkRepository.isArticleBookmarked(article)) {
             BookmarkRepository.saveArticleBookmark(article)
-                    .i(SchedulerProvider.mainThreadTransformer())
+                    .i(RxUtils.mainThreadTransformer())
                     .f0(ChartbeatHelper::onArticleBookmarked, ChartbeatHelper::onArticleBookmarkError);
         }
         trackArticleView(context, article);
@@ -142,7 +142,7 @@ public class ChartbeatHelper {
         media.setCanonicalUrl(article.getCanonicalUrl());
         if (BookmarkRepository.isMediaBookmarked(media)) {
             BookmarkRepository.saveMediaBookmark(media)
-                    .i(SchedulerProvider.mainThreadTransformer())
+                    .i(RxUtils.mainThreadTransformer())
                     .f0(ChartbeatHelper::onMediaBookmarked, ChartbeatHelper::onMediaBookmarkError);
         }
         trackMediaView(context, media);
@@ -175,7 +175,7 @@ public class ChartbeatHelper {
         boolean shouldLoadExtraData = canonicalUrl == null || canonicalUrl.isEmpty();
         if (shouldLoadExtraData) {
             ApiClient.forService(media.getService()).getArticleDetail(media.getId())
-                    .i(SchedulerProvider.mainThreadTransformer())
+                    .i(RxUtils.mainThreadTransformer())
                     .f0(article -> trackLiveMediaWithArticle(media, context, article), ChartbeatHelper::onMediaDetailError);
         } else {
             trackMediaView(context, media);
@@ -225,7 +225,7 @@ public class ChartbeatHelper {
                 article.getAuthors().isEmpty();
         if (shouldLoadExtraData) {
             ApiClient.forService(article.getService()).getArticleDetail(article.getId())
-                    .i(SchedulerProvider.mainThreadTransformer())
+                    .i(RxUtils.mainThreadTransformer())
                     .f0(mediaWithDetails -> trackArticleWithBookmark(context, mediaWithDetails), ChartbeatHelper::onArticleDetailError);
         } else {
             trackArticleView(context, article);

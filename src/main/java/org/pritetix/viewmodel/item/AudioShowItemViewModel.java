@@ -2,19 +2,19 @@ package org.pritetix.viewmodel.item;
 
 import app.content.ShowWatchRepository;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import events.EpisodesCheckEvent;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pritetix.en.R;
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Category;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
 /**
@@ -57,7 +57,7 @@ public class AudioShowItemViewModel extends ShowItem {
      */
     private void applyShowCheckStatus(boolean status) {
         (status ? ShowWatchRepository.loadShowWatches(mAudioShow, true) : ShowWatchRepository.observeWatch(mAudioShow, true))
-                .compose(SchedulerProvider.mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .subscribe(success -> {
                     if (success) {
                         // Posted as an audio event only on success. Receivers filter by show id,
@@ -86,7 +86,7 @@ public class AudioShowItemViewModel extends ShowItem {
         // shown.
         mCompositeSubscription.add(
                 MediaRepository.getAudioClips2(mAudioShow.getId())
-                        .compose(SchedulerProvider.mainThreadTransformer())
+                        .compose(RxUtils.mainThreadTransformer())
                         .subscribe(clips -> {
                             if (!clips.isEmpty()) {
                                 mAudioShowItemViewModelCallback.onShowClicked(mAudioShow);

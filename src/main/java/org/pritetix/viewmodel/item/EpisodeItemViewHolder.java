@@ -10,7 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.databinding2.EpisodeAudioBinding;
 import app.databinding2.EpisodeItemVideoBinding;
@@ -26,7 +26,7 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.DateTimeUtils;
 import org.pritetix.utils.RxUtils;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * View holder that also serves as its own binding model. The three factories pick the audio row,

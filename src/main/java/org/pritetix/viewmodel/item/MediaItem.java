@@ -9,11 +9,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import logging.Logger;
+import app.log.Logger;
 
 import ma.l_2;
 
-import mb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.content.ScheduledMediaStore;
 
@@ -25,7 +25,7 @@ import org.pritetix.utils.WorkScheduler;
 
 import events.ScheduleChangeEvent;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Base for bindable media rows. Holds the observable state the layouts read and handles scheduling
@@ -113,7 +113,7 @@ public abstract class MediaItem {
                             scheduledMedia.setJobId(WorkScheduler.scheduleMedia(context, scheduledMedia));
                             observable = ScheduledMediaStore.saveScheduledMedia(scheduledMedia);
                         } catch (IllegalStateException e) {
-                            Logger.logErrorWithMessage(e, "Cannot create alarm for media %s", scheduledMedia.getId());
+                            Logger.error(e, "Cannot create alarm for media %s", scheduledMedia.getId());
                             observable = l_2.R(false);
                         }
                     } else if (apiResult.isEmpty()) {
@@ -132,7 +132,7 @@ public abstract class MediaItem {
                     // The emitted value becomes the new scheduled flag. The event carries the
                     // media id so other rows showing the same media can sync.
                     isScheduled.set(isVisiblePersonalizeLayout);
-                    c_2.c().l(ScheduleChangeEvent.create(media.get().getId(), isVisiblePersonalizeLayout));
+                    EventBus.getDefault().post(ScheduleChangeEvent.create(media.get().getId(), isVisiblePersonalizeLayout));
                     onScheduleChanged(isVisiblePersonalizeLayout);
                 }, throwable -> Logger.logError(ErrorFormatter.format(throwable)));
     }

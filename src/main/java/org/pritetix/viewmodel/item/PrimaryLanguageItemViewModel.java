@@ -1,6 +1,6 @@
 package org.pritetix.viewmodel.item;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.model.entity.Service;
 

@@ -1,9 +1,12 @@
 package org.pritetix.wear.data;
 
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.content.Context;
 import android.util.Log;
 
-import c.a.a.a.b_2;
 
 import com.google.android.gms.wearable.DataMap;
 
@@ -104,7 +107,7 @@ public abstract class WearDataProviderBase {
     public void provide(final Context context) {
         ArticleRepository.getTopStories()
                 .k(SchedulerUtils.applySchedulers())
-                .x(throwable -> g.a.a_2.e(b_2.c(throwable)))
+                .x(throwable -> Logger.error(ErrorFormatter.format(throwable)))
                 .l0(new a_2<List<Article>>() {
                     @Override
                     public void onNext(List<Article> articles) {

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.adapters.ArticleDetailAdapter;
 

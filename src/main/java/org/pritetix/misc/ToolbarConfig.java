@@ -1,10 +1,14 @@
 package org.pritetix.misc;
 
 /**
+ * Toolbar settings shared by the screens.
+ */
+public final class ToolbarConfig {
+/**
  * Toolbar look for each screen. Every constant uses the one-argument constructor, so only
  * darkToolbar varies, and the background and tab-bar fields stay false or 0.
  */
-public enum ToolbarConfig$Screens {
+public enum Screens {
     DEFAULT(false),
     HOME(false),
     ARTICLE_DETAIL(false),
@@ -45,7 +49,7 @@ public enum ToolbarConfig$Screens {
     SELECT_PRIMARY_REGION(false),
     ABOUT(false);
 
-    ToolbarConfig$Screens(boolean darkToolbar) {
+    Screens(boolean darkToolbar) {
         this.darkToolbar = darkToolbar;
         this.hasBackgroundResource = false;
         this.backgroundResourceId = 0;
@@ -55,7 +59,7 @@ public enum ToolbarConfig$Screens {
         this.darkTabBar = false;
     }
 
-    ToolbarConfig$Screens(boolean darkToolbar, boolean darkTabBar) {
+    Screens(boolean darkToolbar, boolean darkTabBar) {
         this.darkToolbar = darkToolbar;
         this.hasBackgroundResource = false;
         this.backgroundResourceId = 0;
@@ -69,7 +73,7 @@ public enum ToolbarConfig$Screens {
      * backgroundResourceId and backgroundColorId go with the hasBackgroundResource and
      * hasExtraBackgroundColor flags. Constructors without them set the flags false and the ids 0.
      */
-    ToolbarConfig$Screens(boolean darkToolbar, boolean hasBackgroundResource, int backgroundResourceId, boolean hasExtraBackgroundColor, int backgroundColorId) {
+    Screens(boolean darkToolbar, boolean hasBackgroundResource, int backgroundResourceId, boolean hasExtraBackgroundColor, int backgroundColorId) {
         this.darkToolbar = darkToolbar;
         this.hasBackgroundResource = hasBackgroundResource;
         this.backgroundResourceId = backgroundResourceId;
@@ -79,7 +83,7 @@ public enum ToolbarConfig$Screens {
         this.darkTabBar = false;
     }
 
-    ToolbarConfig$Screens(boolean darkToolbar, boolean hasBackgroundResource, int backgroundResourceId, boolean hasExtraBackgroundColor, int backgroundColorId, boolean darkTabBar) {
+    Screens(boolean darkToolbar, boolean hasBackgroundResource, int backgroundResourceId, boolean hasExtraBackgroundColor, int backgroundColorId, boolean darkTabBar) {
         this.darkToolbar = darkToolbar;
         this.hasBackgroundResource = hasBackgroundResource;
         this.backgroundResourceId = backgroundResourceId;
@@ -124,4 +128,5 @@ public enum ToolbarConfig$Screens {
     public boolean isDarkToolbar() {
         return darkToolbar;
     }
+}
 }
