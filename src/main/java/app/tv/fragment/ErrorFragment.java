@@ -4,8 +4,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.content.res.h_2;
-import androidx.fragment.app.p_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.e_2;
 
 import org.pritetix.en.R;
@@ -18,7 +18,7 @@ public class ErrorFragment extends e_2 {
   /**
    * The caller gets back the value of k() on the transaction built for containerId.
    */
-  public static int showErrorDialog(p_2 activity, int message, int containerId) {
+  public static int showErrorDialog(FragmentActivity activity, int message, int containerId) {
     ErrorFragment errorFragment = ErrorFragment.newInstance(message);
 
     final View decorView = activity.getWindow().getDecorView();
@@ -42,7 +42,7 @@ public class ErrorFragment extends e_2 {
 
   private void setupErrorView() {
     r2(d0().getString(R.string.app_name));
-    z2(h_2.f(d0(), 2131231264, N1().getTheme()));
+    z2(ResourcesCompat.getDrawable(d0(), 2131231264, N1().getTheme()));
 
     String message = "";
     try {

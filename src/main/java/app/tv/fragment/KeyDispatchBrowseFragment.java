@@ -5,7 +5,7 @@ import app.log.Logger;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.c_2;
 
 import app.keys.ViewKeyListener;
@@ -18,7 +18,7 @@ import app.keys.ViewModelActivity;
 public class KeyDispatchBrowseFragment extends c_2 implements ViewKeyListener {
 
   private void registerKeyListener() {
-    p_2 parentActivity = M1();
+    FragmentActivity parentActivity = M1();
     if (parentActivity instanceof ViewModelActivity) {
       ((ViewModelActivity) parentActivity).addKeyListener(this);
     } else {
@@ -27,7 +27,7 @@ public class KeyDispatchBrowseFragment extends c_2 implements ViewKeyListener {
   }
 
   private void unregisterKeyListener() {
-    p_2 parentActivity = M1();
+    FragmentActivity parentActivity = M1();
     if (parentActivity instanceof ViewModelActivity) {
       ((ViewModelActivity) parentActivity).removeKeyListener(this);
     } else {

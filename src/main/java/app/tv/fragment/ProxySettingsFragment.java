@@ -3,7 +3,7 @@ package app.tv.fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.leanback.app.f_2;
 import androidx.leanback.widget.t_2;
 import androidx.leanback.widget.u_2;
@@ -50,7 +50,7 @@ public class ProxySettingsFragment extends f_2 {
   public t_2.a_2 L2(Bundle savedInstanceState) {
     String title = j0(R.string.settings_proxy);
     String breadcrumb = j0(R.string.proxy_dialog_comment);
-    Drawable icon = h_2.f(d0(), R.drawable.ic_vpn_key_white_96dp, N1().getTheme());
+    Drawable icon = ResourcesCompat.getDrawable(d0(), R.drawable.ic_vpn_key_white_96dp, N1().getTheme());
 
     // Fires each time L2 runs, not once per visit.
     AnalyticsHelper.trackProxySettingsOpened();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.leanback.app.f_2;
 import androidx.leanback.widget.t_2;
 import androidx.leanback.widget.u_2;
@@ -149,7 +149,7 @@ public class SelectPrimaryLanguageFragment extends f_2 {
   @Override public t_2.a_2 L2(Bundle savedInstanceState) {
     String title = j0(R.string.select_language_title);
     String breadcrumb = j0(R.string.select_language_title);
-    Drawable icon = h_2.f(d0(), R.drawable.tv_ic_select_language_image, M1().getTheme());
+    Drawable icon = ResourcesCompat.getDrawable(d0(), R.drawable.tv_ic_select_language_image, M1().getTheme());
     return new t_2.a_2(title, breadcrumb, "", icon);
   }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
@@ -94,7 +94,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     private ShowcaseQueue showcaseQueue;
 
     static {
-        g_2.I(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     protected ToolbarConfig.Screens toolbarConfig;
@@ -140,8 +140,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     private void showAutoDownloadDialog(Bookmark bookmark) {
         new AlertDialog.Builder(this)
-            .k(R.string.offline_auto_download_title)
-            .e(R.string.offline_auto_download_description)
+            .setTitle(R.string.offline_auto_download_title)
+            .setMessage(R.string.offline_auto_download_description)
             .setPositiveButton(R.string.yes, (dialog, which) -> confirmAutoDownload(bookmark, dialog, which))
             .setNegativeButton(R.string.no, MediaBaseActivity::declineAutoDownload)
             .create()
@@ -153,8 +153,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     private void showNoWifiDownloadDialog(Bookmark bookmark) {
         new AlertDialog.Builder(this)
-            .k(R.string.offline_no_wifi_download_title)
-            .e(R.string.offline_no_wifi_download_description)
+            .setTitle(R.string.offline_no_wifi_download_title)
+            .setMessage(R.string.offline_no_wifi_download_description)
             .setPositiveButton(R.string.yes, (dialog, which) -> confirmNoWifiDownload(bookmark, dialog, which))
             .setNegativeButton(R.string.no, MediaBaseActivity::cancelNoWifiDownload)
             .create()
@@ -193,12 +193,12 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     /**
-     * When there is a current fragment and u0 returns true, its toolbar is set up again; otherwise
+     * When there is a current fragment that is added, its toolbar is set up again; otherwise
      * only an instance of exactly HomeActivity, not a subclass, scrolls to the top.
      */
     private void handleHomeNavigation() {
         BaseMvvmActivity fragment = (BaseMvvmActivity) getCurrentFragment();
-        if (fragment != null && fragment.u0()) {
+        if (fragment != null && fragment.isAdded()) {
             fragment.setupToolbar();
         } else {
             Class<?> activityClass = this.getClass();
@@ -381,7 +381,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         showcaseQueue.showForToolbar(toolbar, btnNavigationListener, getString(resIdTitle), getString(resIdDesc), id);
     }
 
-    public void showTapTarget(com.getkeepsafe.taptargetview.c_2.b_2 listener) {
+    public void showTapTarget(com.getkeepsafe.taptargetview.TapTargetSequence.Listener listener) {
         showcaseQueue.setListener(listener);
     }
 
@@ -391,19 +391,19 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      * @param reverseAnimation true uses the slide animations, false the fade transition
      */
     public void replaceFragment(Fragment fragment, String stack, boolean addToBackstack, boolean reverseAnimation) {
-        FragmentTransaction transaction = T().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (reverseAnimation) {
             // Slide resources are given in the order enter, exit, pop enter, pop exit.
             transaction.setCustomAnimations(R.anim.af_slide_in_left, R.anim.af_slide_out_right, R.anim.af_slide_in_right, R.anim.af_slide_out_left);
         } else {
-            transaction.z(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         }
         // The fragment's class name is used as its tag.
-        transaction.v(getFragmentContainerId(), fragment, fragment.getClass().getName());
+        transaction.replace(getFragmentContainerId(), fragment, fragment.getClass().getName());
         if (addToBackstack) {
             transaction.addToBackStack(stack);
         }
-        transaction.l();
+        transaction.commitAllowingStateLoss();
     }
 
     public void replaceFragmentDefault(Fragment fragment, boolean addToBackstack, boolean reverseAnimation) {
@@ -412,28 +412,28 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     public void setHomeUpEnabled(boolean enable) {
-        if (e0() != null) e0().s(enable);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(enable);
     }
 
     public void setCustomTitleEnabled(boolean enable) {
-        if (e0() != null) e0().t(enable);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(enable);
     }
 
     /**
      * Shares its animation, tag and back stack handling with replaceFragment.
      */
     public void addFragment(Fragment fragment, String stack, boolean addToBackstack, boolean reverseAnimation) {
-        FragmentTransaction transaction = T().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (reverseAnimation) {
             transaction.setCustomAnimations(R.anim.af_slide_in_left, R.anim.af_slide_out_right, R.anim.af_slide_in_right, R.anim.af_slide_out_left);
         } else {
-            transaction.z(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         }
-        transaction.c(getFragmentContainerId(), fragment, fragment.getClass().getName());
+        transaction.add(getFragmentContainerId(), fragment, fragment.getClass().getName());
         if (addToBackstack) {
             transaction.addToBackStack(stack);
         }
-        transaction.l();
+        transaction.commitAllowingStateLoss();
     }
 
     public void addFragmentDefault(Fragment fragment, boolean addToBackstack, boolean reverseAnimation) {
@@ -485,7 +485,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      * Valid only after onCreate has created the container.
      */
     public void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -558,8 +558,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     public void setToolbarTitle(String title) {
         setCustomTitleEnabled(true);
-        if (e0() != null) {
-            e0().x(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
             View logo = findViewById(R.id.img_toolbar_logo);
             if (logo != null)
                 logo.setVisibility(TextUtils.isEmpty(title) ? View.VISIBLE : View.GONE);
@@ -609,13 +609,13 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     protected Fragment getCurrentFragment() {
-        return (Fragment) T().k0(getFragmentContainerId());
+        return getSupportFragmentManager().findFragmentById(getFragmentContainerId());
     }
 
     public void showOfflineDialog() {
         new AlertDialog.Builder(this)
-            .k(R.string.offline_download_is_offline_title)
-            .e(R.string.offline_download_is_offline_description)
+            .setTitle(R.string.offline_download_is_offline_title)
+            .setMessage(R.string.offline_download_is_offline_description)
             .setPositiveButton(R.string.button_okay, MediaBaseActivity::ignoreDialogClick)
             .create()
             .show();
@@ -627,7 +627,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     public void showDialog(ConfirmDialogFragment f) {
         dismissDialog();
-        f.z2(T(), "DIALOG");
+        f.show(getSupportFragmentManager(), "DIALOG");
     }
 
     public boolean isMiniPlayerPresent() {
@@ -713,8 +713,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         if (windowInsetsController == null) {
             return;
         }
-        windowInsetsController.d(2);
-        windowInsetsController.a(WindowInsetsCompat.Type.h());
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        windowInsetsController.hide(WindowInsetsCompat.Type.statusBars());
     }
 
     protected void stopPlayer() {
@@ -757,7 +757,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
 
         // shouldSetLocale returns true here; a subclass returning false keeps free rotation.
         if (shouldSetLocale()) UiUtils.lockOrientation(this);
-        g_2.I(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         disposables = new CompositeDisposable();
 
         // onNetworkRestored runs only after an onUnavailable, not on the first onAvailable that
@@ -926,10 +926,10 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     protected void dismissDialog() {
-        Fragment prev = T().l0("DIALOG");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("DIALOG");
         if (prev != null) {
-            FragmentTransaction ft = T().q();
-            ft.t(prev).k();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.remove(prev).commit();
         }
     }
 

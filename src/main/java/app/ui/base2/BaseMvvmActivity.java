@@ -99,6 +99,10 @@ public abstract class BaseMvvmActivity<Binding extends ViewDataBinding, VM exten
         return null;
     }
 
+    public MediaBaseActivity getBaseActivity() {
+        return getHostCallbacks();
+    }
+
     public abstract ToolbarConfig.Screens getToolbarScreen();
 
     public void setTitle(String title) {

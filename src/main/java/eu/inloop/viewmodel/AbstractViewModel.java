@@ -15,6 +15,9 @@ public abstract class AbstractViewModel<T extends IView> {
     @Nullable
     private T view;
 
+    @Nullable
+    private T emptyView;
+
     void setUniqueIdentifier(String uniqueIdentifier) {
         this.uniqueIdentifier = uniqueIdentifier;
     }
@@ -33,6 +36,29 @@ public abstract class AbstractViewModel<T extends IView> {
     @Nullable
     public T getView() {
         return view;
+    }
+
+    /**
+     * The bound view, or while none is bound a stand-in of the view's interface on which every call does
+     * nothing, so callbacks that arrive after the view went are dropped.
+     */
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public T getViewOptional() {
+        if (view != null) {
+            return view;
+        }
+        if (emptyView == null) {
+            Class viewType = null;
+            for (Class type = getClass(); viewType == null && type != AbstractViewModel.class; type = type.getSuperclass()) {
+                viewType = ViewModelProxies.getGenericArgument(type, IView.class);
+            }
+            if (viewType == null) {
+                throw new IllegalStateException(getClass() + " names no view interface");
+            }
+            emptyView = (T) ViewModelProxies.newProxy(viewType);
+        }
+        return emptyView;
     }
 
     public void clearView() {

@@ -5,21 +5,20 @@ import app.log.Logger;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.g_2;
-import androidx.core.app.p;
+import androidx.core.app.JobIntentService;
 
 import org.pritetix.RfeApplication;
 
 
-public class OnClearFromRecentService extends p {
+public class OnClearFromRecentService extends JobIntentService {
 
 	public static void startWork(Context context) {
 		// 50 is this service's work id. UploadService uses 150, and the two must stay different.
-		g_2.e(context, OnClearFromRecentService.class, 50, new Intent());
+		JobIntentService.enqueueWork(context, OnClearFromRecentService.class, 50, new Intent());
 	}
 
 	@Override
-	protected void h(Intent intent) {
+	protected void onHandleWork(Intent intent) {
 		Logger.debug("Service Started");
 	}
 

@@ -10,9 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.core.app.g_2;
-import androidx.core.app.j;
-import androidx.core.app.p;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.JobIntentService;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,13 +27,13 @@ import org.pritetix.utils.ResourceUtils;
  * Runs one upload. It shows a single notification, tagged with the upload channel name and id 1,
  * that each stage replaces.
  */
-public class UploadService extends p implements UploadRepository.UploadListener {
+public class UploadService extends JobIntentService implements UploadRepository.UploadListener {
 
 	private NotificationManager notificationManager;
-	private j.e_2 notificationBuilder;
+	private NotificationCompat.Builder notificationBuilder;
 
 	/**
-	 * These extra keys must match the ones read in h.
+	 * These extra keys must match the ones read in onHandleWork.
 	 */
 	public static Intent createUploadIntent(Context context, Uri uri, String title, String description, String userName, String contact) {
 		return new Intent(context, UploadService.class)
@@ -47,7 +46,7 @@ public class UploadService extends p implements UploadRepository.UploadListener 
 
 	public static void enqueueUpload(Context context, Intent intent) {
 		// 150 is this service's work id and must differ from OnClearFromRecentService's 50.
-		g_2.e(context, UploadService.class, 150, intent);
+		JobIntentService.enqueueWork(context, UploadService.class, 150, intent);
 	}
 
 	/**
@@ -67,16 +66,16 @@ public class UploadService extends p implements UploadRepository.UploadListener 
 		// Later updates reuse this builder, so each update sets its text and progress again rather
 		// than relying on earlier values.
 		notificationBuilder =
-				new j.e_2(this, NotificationChannelSetup.UPLOAD_CONTENT_CHANNEL.toString())
-						.u(ResourceUtils.getString(R.string.upload_content_notification_title))
-						.t(ResourceUtils.getString(R.string.upload_content_notification_in_progress))
-						.M(R.drawable.ic_notification)
-						.K(0, 0, true)
-						.H(false);
+				new NotificationCompat.Builder(this, NotificationChannelSetup.UPLOAD_CONTENT_CHANNEL.toString())
+						.setContentTitle(ResourceUtils.getString(R.string.upload_content_notification_title))
+						.setContentText(ResourceUtils.getString(R.string.upload_content_notification_in_progress))
+						.setSmallIcon(R.drawable.ic_notification)
+						.setProgress(0, 0, true)
+						.setOngoing(false);
 
 		// The same tag and id are used for every notify call, so each call replaces the previous
 		// notification.
-		notificationManager.notify(NotificationChannelSetup.UPLOAD_CONTENT_CHANNEL.toString(), 1, notificationBuilder.c());
+		notificationManager.notify(NotificationChannelSetup.UPLOAD_CONTENT_CHANNEL.toString(), 1, notificationBuilder.build());
 	}
 
 	/**
@@ -85,11 +84,11 @@ public class UploadService extends p implements UploadRepository.UploadListener 
 	private void onUploadSuccess(UploadResponse stringVoid) throws Throwable {
 		Logger.debug("Uploading finished");
 		notificationBuilder
-				.t(ResourceUtils.getString(R.string.upload_content_notification_complete))
-				.r("")
-				.H(false)
-				.K(0, 0, false);
-		notificationManager.notify(NotificationChannelSetup.UPLOAD_CONTENT_CHANNEL.toString(), 1, notificationBuilder.c());
+				.setContentText(ResourceUtils.getString(R.string.upload_content_notification_complete))
+				.setContentInfo("")
+				.setOngoing(false)
+				.setProgress(0, 0, false);
+		notificationManager.notify(NotificationChannelSetup.UPLOAD_CONTENT_CHANNEL.toString(), 1, notificationBuilder.build());
 		stopSelf();
 	}
 
@@ -97,12 +96,12 @@ public class UploadService extends p implements UploadRepository.UploadListener 
 		Logger.error(throwable, "Uploading error");
 		String title = ResourceUtils.getString(R.string.upload_content_notification_error);
 		notificationBuilder
-				.t(title)
-				.r("")
-				.H(false)
-				.K(0, 0, false);
+				.setContentText(title)
+				.setContentInfo("")
+				.setOngoing(false)
+				.setProgress(0, 0, false);
 
-		notificationManager.notify(NotificationChannelSetup.UPLOAD_CONTENT_CHANNEL.toString(), 1, notificationBuilder.c());
+		notificationManager.notify(NotificationChannelSetup.UPLOAD_CONTENT_CHANNEL.toString(), 1, notificationBuilder.build());
 		stopSelf();
 	}
 
@@ -113,19 +112,19 @@ public class UploadService extends p implements UploadRepository.UploadListener 
 	public void onProgress(int progress) {
 		Logger.debug("uploading " + progress + "%");
 		notificationBuilder
-				.t(ResourceUtils.getString(R.string.upload_content_notification_in_progress))
-				.r(progress + "%")
-				.H(false)
-				.K(100, progress, false);
+				.setContentText(ResourceUtils.getString(R.string.upload_content_notification_in_progress))
+				.setContentInfo(progress + "%")
+				.setOngoing(false)
+				.setProgress(100, progress, false);
 
-		notificationManager.notify(NotificationChannelSetup.UPLOAD_CONTENT_CHANNEL.toString(), 1, notificationBuilder.c());
+		notificationManager.notify(NotificationChannelSetup.UPLOAD_CONTENT_CHANNEL.toString(), 1, notificationBuilder.build());
 	}
 
 	/**
 	 * Missing extras come back null and are passed to the upload as they are.
 	 */
 	@Override
-	protected void h(Intent intent) {
+	protected void onHandleWork(Intent intent) {
 		Uri uri = intent.getParcelableExtra("EXTRA_FILE_URI");
 		String description = intent.getStringExtra("EXTRA_DESCRIPTION");
 		String contact = intent.getStringExtra("EXTRA_CONTACT");

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertSame;
 
 import android.os.Bundle;
 
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
@@ -73,5 +78,28 @@ public class ViewModelHelperTest {
         ViewModelHelper<IView, CountingViewModel> again = new ViewModelHelper<>();
         again.onCreate(activity, saved, CountingViewModel.class, args);
         assertNotSame(viewModel, again.getViewModel());
+    }
+
+    public interface TextView extends IView {
+        void show(String text);
+    }
+
+    public static class TextViewModel extends AbstractViewModel<TextView> {
+    }
+
+    @Test
+    public void callsOnAMissingViewAreDropped() {
+        TextViewModel viewModel = new TextViewModel();
+        List<String> shown = new ArrayList<>();
+        viewModel.getViewOptional().show("before");
+        viewModel.onBindView(new TextView() {
+            public void show(String text) { shown.add(text); }
+            public ViewModelBindingConfig getViewModelBindingConfig() { return null; }
+        });
+        viewModel.getViewOptional().show("bound");
+        viewModel.clearView();
+        viewModel.getViewOptional().show("after");
+
+        assertEquals(List.of("bound"), shown);
     }
 }
