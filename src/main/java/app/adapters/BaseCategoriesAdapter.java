@@ -22,7 +22,7 @@ import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.CategoriesDataWrapper;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.LiveDataWrapper;
-import org.pritetix.utils.ResourceUtils;
+import org.pritetix.utils.AppContextHolder;
 import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
 
 /**
@@ -52,7 +52,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
     private void refreshAllShows() {
         for (int i = 0; i < items.size(); i++) {
             FeedItem item = (FeedItem) items.get(i);
-            if (Objects.equals(ResourceUtils.getString(R.string.media_category_all_shows), item.getTitle())) {
+            if (Objects.equals(AppContextHolder.getString(R.string.media_category_all_shows), item.getTitle())) {
                 notifyItemChanged(i + 1);
             }
         }
@@ -101,12 +101,12 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
             updateLiveData(categoriesDataWrapper.getLiveData());
         }
         if (!categoriesDataWrapper.getMyPrograms().isEmpty()) {
-            newItems.add(new FeedItem(R.layout.item_section_header_dark, ResourceUtils.getString(R.string.media_category_my_shows)));
-            newItems.add(new FeedItem(categoriesDataWrapper.getMyPrograms(), ResourceUtils.getString(R.string.media_category_my_shows)));
+            newItems.add(new FeedItem(R.layout.item_section_header_dark, AppContextHolder.getString(R.string.media_category_my_shows)));
+            newItems.add(new FeedItem(categoriesDataWrapper.getMyPrograms(), AppContextHolder.getString(R.string.media_category_my_shows)));
         }
         if (!categoriesDataWrapper.getAllPrograms().isEmpty()) {
-            newItems.add(new FeedItem(R.layout.item_section_header_dark, ResourceUtils.getString(R.string.media_category_all_shows)));
-            newItems.add(new FeedItem(categoriesDataWrapper.getAllPrograms(), ResourceUtils.getString(R.string.media_category_all_shows)));
+            newItems.add(new FeedItem(R.layout.item_section_header_dark, AppContextHolder.getString(R.string.media_category_all_shows)));
+            newItems.add(new FeedItem(categoriesDataWrapper.getAllPrograms(), AppContextHolder.getString(R.string.media_category_all_shows)));
         }
         addSections(newItems, categoriesDataWrapper);
         // Kept as the same list object, which addBookmark and removeBookmark change in place.
@@ -126,7 +126,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
         int i = 0;
         while (i < size) {
             FeedItem item = (FeedItem) this.items.get(i);
-            if (item.getViewType() != R.layout.item_section_header_dark || !Objects.equals(ResourceUtils.getString(R.string.bookmarked), item.getTitle())) {
+            if (item.getViewType() != R.layout.item_section_header_dark || !Objects.equals(AppContextHolder.getString(R.string.bookmarked), item.getTitle())) {
                 i++;
                 continue;
             }
@@ -143,7 +143,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
             }
             return;
         }
-        this.items.add(new FeedItem(R.layout.item_section_header_dark, ResourceUtils.getString(R.string.bookmarked)));
+        this.items.add(new FeedItem(R.layout.item_section_header_dark, AppContextHolder.getString(R.string.bookmarked)));
         this.items.add(new FeedItem(getShowLayout(), bookmark, false, true));
         notifyItemRangeChanged(size, 2);
     }
@@ -155,7 +155,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
      * first position.
      */
     protected void addBookmarkSection(List items, List bookmarks) {
-        items.add(new FeedItem(R.layout.item_section_header_dark, ResourceUtils.getString(R.string.bookmarked)));
+        items.add(new FeedItem(R.layout.item_section_header_dark, AppContextHolder.getString(R.string.bookmarked)));
         int i = 0;
         int size = bookmarks.size();
         while (i < size) {
@@ -185,11 +185,11 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
     public void addCategory(Category category) {
         if (this.items.size() >= getHeaderOffset() && !this.items.isEmpty()) {
             FeedItem header = (FeedItem) this.items.get(getHeaderOffset());
-            if (header.getViewType() != R.layout.item_section_header_dark || !Objects.equals(ResourceUtils.getString(R.string.media_category_my_shows), header.getTitle())) {
+            if (header.getViewType() != R.layout.item_section_header_dark || !Objects.equals(AppContextHolder.getString(R.string.media_category_my_shows), header.getTitle())) {
                 List<Category> myShows = new ArrayList();
                 myShows.add(category);
-                this.items.add(getHeaderOffset(), new FeedItem(R.layout.item_section_header_dark, ResourceUtils.getString(R.string.media_category_my_shows)));
-                this.items.add(getHeaderOffset() + 1, new FeedItem(myShows, ResourceUtils.getString(R.string.media_category_my_shows)));
+                this.items.add(getHeaderOffset(), new FeedItem(R.layout.item_section_header_dark, AppContextHolder.getString(R.string.media_category_my_shows)));
+                this.items.add(getHeaderOffset() + 1, new FeedItem(myShows, AppContextHolder.getString(R.string.media_category_my_shows)));
                 notifyItemRangeInserted(getHeaderOffset(), 2);
             } else {
                 ((FeedItem) this.items.get(getHeaderOffset() + 1)).getShowItems().add(0, category);
@@ -209,7 +209,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
 
     public boolean hasAllShowsHeader() {
         for (FeedItem item : (List<FeedItem>) this.items) {
-            if (item.getViewType() == R.layout.item_section_header_dark && Objects.equals(item.getTitle(), ResourceUtils.getString(R.string.media_category_all_shows))) {
+            if (item.getViewType() == R.layout.item_section_header_dark && Objects.equals(item.getTitle(), AppContextHolder.getString(R.string.media_category_all_shows))) {
                 return true;
             }
         }
@@ -228,7 +228,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
             FeedItem item = (FeedItem) this.items.get(i);
-            if (item.getViewType() == R.layout.item_section_header_dark && Objects.equals(ResourceUtils.getString(R.string.bookmarked), item.getTitle())) {
+            if (item.getViewType() == R.layout.item_section_header_dark && Objects.equals(AppContextHolder.getString(R.string.bookmarked), item.getTitle())) {
                 headerPosition = i;
             }
             if (item.getViewType() == getShowLayout() && Objects.equals(item.getBookmark().getId(), bookmark.getId())) {
@@ -271,7 +271,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
         if (this.items.size() >= getHeaderOffset()) {
             if (!this.items.isEmpty()) {
                 FeedItem header = (FeedItem) this.items.get(getHeaderOffset());
-                if (header.getViewType() == R.layout.item_section_header_dark && Objects.equals(ResourceUtils.getString(R.string.media_category_my_shows), header.getTitle())) {
+                if (header.getViewType() == R.layout.item_section_header_dark && Objects.equals(AppContextHolder.getString(R.string.media_category_my_shows), header.getTitle())) {
                     List myShows = ((FeedItem) this.items.get(getHeaderOffset() + 1)).getShowItems();
                     if (myShows.contains(category)) {
                         if (myShows.size() == 1) {
@@ -333,21 +333,21 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
                 return 21;
             case R.layout.item_section_header_dark:
                 String title = item.getTitle();
-                if (ResourceUtils.getString(R.string.bookmarked).equals(title))
+                if (AppContextHolder.getString(R.string.bookmarked).equals(title))
                     return 22;
 
-                if (ResourceUtils.getString(R.string.continue_watching).equals(title) ||
-                        ResourceUtils.getString(R.string.continue_listening).equals(title))
+                if (AppContextHolder.getString(R.string.continue_watching).equals(title) ||
+                        AppContextHolder.getString(R.string.continue_listening).equals(title))
                     return 20;
 
-                if (ResourceUtils.getString(R.string.media_category_my_shows).equals(title))
+                if (AppContextHolder.getString(R.string.media_category_my_shows).equals(title))
                     return 16;
 
-                if (ResourceUtils.getString(R.string.media_category_all_shows).equals(title))
+                if (AppContextHolder.getString(R.string.media_category_all_shows).equals(title))
                     return 18;
                 // other headers share the show pager ids
             case R.layout.item_show_pager:
-                if (ResourceUtils.getString(R.string.media_category_my_shows).equals(item.getSectionTitle()))
+                if (AppContextHolder.getString(R.string.media_category_my_shows).equals(item.getSectionTitle()))
                     return 17;
                 else
                     return 19;

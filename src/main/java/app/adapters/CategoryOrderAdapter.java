@@ -17,7 +17,7 @@ import app.databinding2.OrderCategoryBinding;
 import itemtouch.ItemTouchHelperAdapter;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.EmptyPlaceholderViewHolder;
+import dalrovel.PlainViewHolder;
 import org.pritetix.model.entity.CategoryOrder.CategoryOrderWrapper;
 
 /**
@@ -59,10 +59,10 @@ public class CategoryOrderAdapter extends RecyclerView.Adapter implements ItemTo
         viewHolder = CategoryOrderViewHolder.create(LayoutInflater.from(parent.getContext()), parent, listener);
         break;
       case R.layout.item_empty:
-        viewHolder = new EmptyPlaceholderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false));
+        viewHolder = new PlainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false));
         break;
       case R.layout.item_categories_order_header:
-        viewHolder = new EmptyPlaceholderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_categories_order_header,
+        viewHolder = new PlainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_categories_order_header,
                 parent, false));
         break;
     }

@@ -14,7 +14,7 @@ import app.databinding.ItemUnavailableEpisodeEpisodesHeaderBinding;
 import app.databinding.ItemUnavailableEpisodeHeaderBinding;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.EmptyPlaceholderViewHolder;
+import dalrovel.PlainViewHolder;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.viewmodel.item.EpisodeItemViewHolder;
@@ -136,7 +136,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
                                                             audio);
                 break;
             case R.layout.item_empty:
-                holder = new EmptyPlaceholderViewHolder(LayoutInflater.from(parent.getContext())
+                holder = new PlainViewHolder(LayoutInflater.from(parent.getContext())
                                                                              .inflate(R.layout.item_empty, parent, false));
             default:
                 break;

@@ -11,7 +11,7 @@ import java.util.List;
 import app.databinding2.ItemFirstStartCategoryBinding;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.EmptyPlaceholderViewHolder;
+import dalrovel.PlainViewHolder;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.CategoryItemWrapper;
 
@@ -41,10 +41,10 @@ public class FirstStartCategoriesAdapter extends RecyclerView.Adapter
         viewHolder = CategoryItemViewHolder.create(LayoutInflater.from(parent.getContext()), parent, listener);
         break;
       case R.layout.item_empty_categories_select:
-        viewHolder = new EmptyPlaceholderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty_categories_select, parent, false));
+        viewHolder = new PlainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty_categories_select, parent, false));
         break;
       case R.layout.item_select_categories_first_start_header:
-        viewHolder = new EmptyPlaceholderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_categories_first_start_header, parent, false));
+        viewHolder = new PlainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_categories_first_start_header, parent, false));
         break;
     }
     return viewHolder;

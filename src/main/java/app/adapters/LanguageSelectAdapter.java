@@ -17,7 +17,7 @@ import app.databinding2.SelectLanguagesSectionHeaderBinding;
 import app.content.PrimaryRegionServices;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.EmptyPlaceholderViewHolder;
+import dalrovel.PlainViewHolder;
 import org.pritetix.model.entity.Language;
 
 /**
@@ -48,13 +48,13 @@ public class LanguageSelectAdapter extends RecyclerView.Adapter
                 holder = LanguageViewHolder.create(LayoutInflater.from(viewGroup.getContext()), viewGroup, listener);
                 break;
             case R.layout.item_select_languages_header:
-                holder = new EmptyPlaceholderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_select_languages_header, viewGroup, false));
+                holder = new PlainViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_select_languages_header, viewGroup, false));
                 break;
             case R.layout.item_select_languages_section_header:
                 holder = LanguageSectionViewHolder.create(LayoutInflater.from(viewGroup.getContext()), viewGroup);
                 break;
             case R.layout.item_empty:
-                holder = new EmptyPlaceholderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_empty, viewGroup, false));
+                holder = new PlainViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_empty, viewGroup, false));
                 break;
         }
         return holder;

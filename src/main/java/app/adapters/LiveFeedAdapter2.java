@@ -23,7 +23,7 @@ import org.pritetix.model.entity.CategoriesDataWrapper;
 import org.pritetix.model.entity.LiveAudio;
 import org.pritetix.model.entity.LiveDataWrapper;
 import org.pritetix.model.entity.LiveVideo;
-import org.pritetix.utils.ResourceUtils;
+import org.pritetix.utils.AppContextHolder;
 import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
 
 /**
@@ -46,17 +46,17 @@ public class LiveFeedAdapter2 extends SectionedFeedAdapter {
      * audio, blog.
      */
     private void addAudioSection(List<FeedItem> items, LiveDataWrapper liveData) {
-        items.add(new FeedItem(R.layout.item_section_header_live, ResourceUtils.getString(R.string.live_feed_listen_live)));
+        items.add(new FeedItem(R.layout.item_section_header_live, AppContextHolder.getString(R.string.live_feed_listen_live)));
         items.add(new LivePagerItem(liveData, 1));
     }
 
     private void addBlogSection(List<FeedItem> items, LiveDataWrapper liveData) {
-        items.add(new FeedItem(R.layout.item_section_header_live, ResourceUtils.getString(R.string.live_feed_live_blog)));
+        items.add(new FeedItem(R.layout.item_section_header_live, AppContextHolder.getString(R.string.live_feed_live_blog)));
         items.add(new LivePagerItem(liveData, 2));
     }
 
     private void addVideoSection(List<FeedItem> items, LiveDataWrapper liveData) {
-        items.add(new FeedItem(R.layout.item_section_header_live, ResourceUtils.getString(R.string.live_feed_watch_live)));
+        items.add(new FeedItem(R.layout.item_section_header_live, AppContextHolder.getString(R.string.live_feed_watch_live)));
         items.add(new LivePagerItem(liveData, 0));
     }
 

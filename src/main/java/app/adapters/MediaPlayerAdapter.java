@@ -21,7 +21,7 @@ import app.databinding2.MediaPlayerHeaderBinding;
 import app.databinding2.MediaPlayerShowInfoBinding;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.EmptyPlaceholderViewHolder;
+import dalrovel.PlainViewHolder;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppPreferences;
@@ -126,7 +126,7 @@ public class MediaPlayerAdapter extends RecyclerView.Adapter {
                 holder = EpisodeItemViewHolder.createVideo(inflater, parent, isAudio, false, episodeListener);
                 break;
             case R.layout.item_empty:
-                holder = new EmptyPlaceholderViewHolder(inflater.inflate(R.layout.item_empty, parent, false));
+                holder = new PlainViewHolder(inflater.inflate(R.layout.item_empty, parent, false));
                 break;
             case R.layout.item_audio_player:
                 // Kept so getPlayerHolder can return the player row. It is null until that row is

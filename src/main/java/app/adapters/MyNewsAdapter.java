@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.EmptyPlaceholderViewHolder;
+import dalrovel.PlainViewHolder;
 import org.pritetix.model.entity.Article;
 import org.pritetix.viewmodel.item.MyNewsCategoriesAdapterListener;
 import org.pritetix.viewmodel.item.MyNewsItemViewModel;
@@ -96,7 +96,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter {
         } else {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false);
-            holder = new EmptyPlaceholderViewHolder(view);
+            holder = new PlainViewHolder(view);
         }
 
         return holder;

@@ -15,10 +15,10 @@ import java.util.List;
 import app.databinding2.ItemContainerBinding;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.EmptyPlaceholderViewHolder;
+import dalrovel.PlainViewHolder;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Category;
-import org.pritetix.utils.LayoutUtils;
+import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.item.HeaderItemDecoration;
 import org.pritetix.viewmodel.item.MyNewsCategoriesAdapterListener;
 import org.pritetix.viewmodel.item.MyNewsItemViewModel;
@@ -98,7 +98,7 @@ public class MyNewsAdapter2 extends RecyclerView.Adapter implements HeaderItemDe
         viewHolder = MyNewsItemViewModel.create(LayoutInflater.from(parent.getContext()), parent, categoryListener, itemSpan);
         break;
       case R.layout.item_empty:
-        viewHolder = new EmptyPlaceholderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false));
+        viewHolder = new PlainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false));
         break;
     }
     return viewHolder;
@@ -127,7 +127,7 @@ public class MyNewsAdapter2 extends RecyclerView.Adapter implements HeaderItemDe
     if (item != null && item.getCategory() != null) {
       ItemContainerBinding clientListItemToolbarBinding = (ItemContainerBinding) DataBindingUtil.a(header);
       clientListItemToolbarBinding.title.setText(item.getCategory().getName());
-      if (LayoutUtils.isRtlLayout()) {
+      if (UiUtils.isRtlLayout()) {
         clientListItemToolbarBinding.container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       }
       header.setVisibility(View.VISIBLE);

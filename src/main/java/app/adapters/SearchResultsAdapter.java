@@ -14,7 +14,7 @@ import app.content.BookmarkRepository;
 import app.databinding2.SearchItemBinding;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.EmptyPlaceholderViewHolder;
+import dalrovel.PlainViewHolder;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Category;
 import org.pritetix.viewmodel.item.ArticleItem;
@@ -44,7 +44,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
         viewHolder = SearchArticleViewHolder.create(LayoutInflater.from(parent.getContext()), parent, listener);
         break;
       case R.layout.item_empty:
-        viewHolder = new EmptyPlaceholderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false));
+        viewHolder = new PlainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false));
         break;
     }
     return viewHolder;

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.EmptyPlaceholderViewHolder;
+import dalrovel.PlainViewHolder;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.CategoriesDataWrapper;
@@ -130,7 +130,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
         return ArticleViewHolder.create(inflater, parent, this.listener);
 
       case R.layout.item_empty:
-        return new EmptyPlaceholderViewHolder(
+        return new PlainViewHolder(
             inflater.inflate(R.layout.item_empty, parent, false));
 
       case R.layout.item_live_widget:
@@ -153,7 +153,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
       default:
         // Any other layout id is inflated as-is into a placeholder holder, so a static row needs
         // no holder class of its own.
-        return new EmptyPlaceholderViewHolder(inflater.inflate(viewType, parent, false));
+        return new PlainViewHolder(inflater.inflate(viewType, parent, false));
     }
   }
 

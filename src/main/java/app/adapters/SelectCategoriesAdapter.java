@@ -18,11 +18,11 @@ import app.databinding2.SelectCategoriesHeaderBinding;
 import app.databinding2.SelectCategoriesRegionBinding;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.EmptyPlaceholderViewHolder;
+import dalrovel.PlainViewHolder;
 import org.pritetix.misc.SnapHelperAttacher;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.Service;
-import org.pritetix.utils.LayoutUtils;
+import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.item.HeaderItemDecoration;
 
 /**
@@ -50,7 +50,7 @@ public class SelectCategoriesAdapter extends RecyclerView.Adapter implements Hea
     switch (viewType)
     {
       case R.layout.item_select_categories_header:
-        viewHolder = new EmptyPlaceholderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_categories_header, parent, false));
+        viewHolder = new PlainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_categories_header, parent, false));
         break;
       case R.layout.item_select_categories_region:
         viewHolder = RegionViewHolder.create(LayoutInflater.from(parent.getContext()), parent, listener);
@@ -59,7 +59,7 @@ public class SelectCategoriesAdapter extends RecyclerView.Adapter implements Hea
         viewHolder = SectionHeaderViewHolder.create(LayoutInflater.from(parent.getContext()), parent);
         break;
       case R.layout.item_empty:
-        viewHolder = new EmptyPlaceholderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false));
+        viewHolder = new PlainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false));
         break;
     }
     return viewHolder;
@@ -74,7 +74,7 @@ public class SelectCategoriesAdapter extends RecyclerView.Adapter implements Hea
     {
       LinearHeaderBinding clientListItemToolbarBinding = (LinearHeaderBinding) DataBindingUtil.a(header);
       clientListItemToolbarBinding.title.setText(sectionTitle);
-      if (LayoutUtils.isRtlLayout())
+      if (UiUtils.isRtlLayout())
       {
         clientListItemToolbarBinding.container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       }

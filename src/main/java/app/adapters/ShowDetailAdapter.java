@@ -15,7 +15,7 @@ import java.util.List;
 import app.databinding2.ShowDetailEpisodesHeaderBinding;
 
 import org.pritetix.en.R;
-import org.pritetix.misc.EmptyPlaceholderViewHolder;
+import dalrovel.PlainViewHolder;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.viewmodel.item.EpisodeItemViewHolder;
@@ -162,7 +162,7 @@ public class ShowDetailAdapter extends RecyclerView.Adapter
                 // set. onBindViewHolder also skips binding it.
                 if (tablet)
                 {
-                    holder = new EmptyPlaceholderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.empty_layout_tablet_landscape, viewGroup, false));
+                    holder = new PlainViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.empty_layout_tablet_landscape, viewGroup, false));
                 }
                 else
                 {
@@ -193,7 +193,7 @@ public class ShowDetailAdapter extends RecyclerView.Adapter
                 holder = EpisodeItemViewHolder.createVideoCard(LayoutInflater.from(viewGroup.getContext()), viewGroup, audioMode, true, episodeListener);
                 break;
             case R.layout.item_empty:
-                holder = new EmptyPlaceholderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_empty, viewGroup, false));
+                holder = new PlainViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_empty, viewGroup, false));
                 break;
         }
         return holder;

@@ -66,7 +66,7 @@ import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.MediaShowWrapper;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppPreferences;
-import org.pritetix.utils.ColorResolver;
+import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.ShowcaseQueue;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.UiUtils;
@@ -131,7 +131,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     private void applyStatusBarColor(int color) {
-        getWindow().setStatusBarColor(ColorResolver.resolve(color));
+        getWindow().setStatusBarColor(AppContextHolder.getColor(color));
     }
 
     /**

@@ -40,7 +40,7 @@ import org.pritetix.model.entity.Photo;
 import org.pritetix.model.entity.Video;
 import org.pritetix.utils.AppPreferences;
 import org.pritetix.utils.ArticleUtils;
-import org.pritetix.utils.BundleUtils;
+import org.pritetix.utils.UiUtils;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.ShareHelper;
 import org.pritetix.utils.analytics.AnalyticsHelper;
@@ -127,7 +127,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
         public void onReceive(Context context, Intent intent) {
             boolean isProxyEnabled = intent.getBooleanExtra("proxy-enabled", false);
             if (isProxyEnabled && B() != null && B().getIntent().getExtras() != null) {
-                Article article = (Article) BundleUtils.getParcelableCompat(B().getIntent().getExtras(), "arg_article", Article.class);
+                Article article = (Article) UiUtils.getParcelableCompat(B().getIntent().getExtras(), "arg_article", Article.class);
                 if (article != null) {
                     getViewModel().showProgress();
                     getViewModel().loadArticle(article);

@@ -45,8 +45,8 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import org.pritetix.RfeApplication;
-import org.pritetix.utils.NetworkUtils;
-import org.pritetix.utils.StringUtils;
+import org.pritetix.utils.ConnectivityHelper;
+import android.text.TextUtils;
 import org.pritetix.utils.proxy.ProxyUtils;
 
 /**
@@ -178,7 +178,7 @@ public class ArticleOkHttpWebView extends WebView {
 					                                type.charset(
 							                                Charset.defaultCharset() ).name(),
 					                                response.code(),
-					                                StringUtils.isEmpty(
+					                                TextUtils.isEmpty(
 							                                response.message() ) ? "OK" : response.message(),
 					                                toHeaderMap( response.headers() ),
 					                                response.body().byteStream() );
@@ -223,7 +223,7 @@ public class ArticleOkHttpWebView extends WebView {
 		                                                         .addInterceptor( new AppRequestInterceptor() )
 		                                                         .addNetworkInterceptor( new NetworkResponseInterceptor() )
 		                                                         .addNetworkInterceptor( new NetworkRequestInterceptor() );
-		if ( NetworkUtils.isNetworkAvailable( context ) && ProxyUtils.isProxyEnabled() ) {
+		if ( ConnectivityHelper.isInternetAvailable( context ) && ProxyUtils.isProxyEnabled() ) {
 			builder.proxy( RfeApplication.getInstance().getSettings().getProxy() );
 		}
 

@@ -30,8 +30,8 @@ import org.pritetix.notification.ArticleNotificationBuilder;
 import org.pritetix.notification.NotificationChannelSetup;
 import org.pritetix.repository.PushRegistrationRepository;
 import org.pritetix.repository.ServiceRepository;
-import org.pritetix.utils.ImageUrlBuilder;
-import org.pritetix.utils.ResourceUtils;
+import org.pritetix.utils.UiUtils;
+import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.FeatureFlags;
 import org.pritetix.wear.WearIntentService;
 
@@ -46,7 +46,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 		Intent notificationIntent;
 		j.i extender = null;
 		if (id != null) {
-			Article article = new Article(Integer.parseInt(id), ServiceRepository.getCurrentService().getServiceId(), ImageUrlBuilder.buildUrl(Integer.parseInt(id),
+			Article article = new Article(Integer.parseInt(id), ServiceRepository.getCurrentService().getServiceId(), UiUtils.getArticleHtmlUrl(Integer.parseInt(id),
 					ServiceRepository.getCurrentService()));
 			notificationIntent = HomeActivity.createArticleIntent(context.getApplicationContext(), article);
 
@@ -79,7 +79,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 		RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		ArticleNotificationBuilder notificationBuilder = new ArticleNotificationBuilder(NotificationChannelSetup.ARTICLE_CHANNEL)
 				.setSmallIcon(R.drawable.ic_notification)
-				.setContentTitle(ResourceUtils.getString(R.string.app_name))
+				.setContentTitle(AppContextHolder.getString(R.string.app_name))
 				.setContentText(title)
 				.setAutoCancel(true)
 				.setContentIntent(contentIntent);

@@ -19,7 +19,7 @@ import org.pritetix.en.R;
 import org.pritetix.model.entity.upload.UploadResponse;
 import org.pritetix.notification.NotificationChannelSetup;
 import org.pritetix.repository.UploadRepository;
-import org.pritetix.utils.ResourceUtils;
+import org.pritetix.utils.AppContextHolder;
 
 
 
@@ -67,8 +67,8 @@ public class UploadService extends JobIntentService implements UploadRepository.
 		// than relying on earlier values.
 		notificationBuilder =
 				new NotificationCompat.Builder(this, NotificationChannelSetup.UPLOAD_CONTENT_CHANNEL.toString())
-						.setContentTitle(ResourceUtils.getString(R.string.upload_content_notification_title))
-						.setContentText(ResourceUtils.getString(R.string.upload_content_notification_in_progress))
+						.setContentTitle(AppContextHolder.getString(R.string.upload_content_notification_title))
+						.setContentText(AppContextHolder.getString(R.string.upload_content_notification_in_progress))
 						.setSmallIcon(R.drawable.ic_notification)
 						.setProgress(0, 0, true)
 						.setOngoing(false);
@@ -84,7 +84,7 @@ public class UploadService extends JobIntentService implements UploadRepository.
 	private void onUploadSuccess(UploadResponse stringVoid) throws Throwable {
 		Logger.debug("Uploading finished");
 		notificationBuilder
-				.setContentText(ResourceUtils.getString(R.string.upload_content_notification_complete))
+				.setContentText(AppContextHolder.getString(R.string.upload_content_notification_complete))
 				.setContentInfo("")
 				.setOngoing(false)
 				.setProgress(0, 0, false);
@@ -94,7 +94,7 @@ public class UploadService extends JobIntentService implements UploadRepository.
 
 	private void onUploadError(Throwable throwable) throws Throwable {
 		Logger.error(throwable, "Uploading error");
-		String title = ResourceUtils.getString(R.string.upload_content_notification_error);
+		String title = AppContextHolder.getString(R.string.upload_content_notification_error);
 		notificationBuilder
 				.setContentText(title)
 				.setContentInfo("")
@@ -112,7 +112,7 @@ public class UploadService extends JobIntentService implements UploadRepository.
 	public void onProgress(int progress) {
 		Logger.debug("uploading " + progress + "%");
 		notificationBuilder
-				.setContentText(ResourceUtils.getString(R.string.upload_content_notification_in_progress))
+				.setContentText(AppContextHolder.getString(R.string.upload_content_notification_in_progress))
 				.setContentInfo(progress + "%")
 				.setOngoing(false)
 				.setProgress(100, progress, false);

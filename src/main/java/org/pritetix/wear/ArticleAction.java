@@ -13,8 +13,8 @@ import org.pritetix.activity.HomeActivity;
 import org.pritetix.model.entity.Article;
 import org.pritetix.repository.ArticleRepository;
 import org.pritetix.repository.BookmarkRepository;
-import org.pritetix.utils.ResourceUtils;
-import org.pritetix.utils.Schedulers;
+import org.pritetix.utils.AppContextHolder;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.contentmanager.ContentManager;
 
 /**
@@ -61,14 +61,14 @@ public final class ArticleAction {
 	 * after the download succeeds. Errors at either step are only logged.
 	 */
 	private void saveArticleToBookmarks(Article a) {
-		Schedulers.addDisposable(BookmarkRepository.saveBookmark(a)
-				.k(Schedulers.applySchedulers())
+		RxUtils.addDisposable(BookmarkRepository.saveBookmark(a)
+				.k(RxUtils.mainThreadTransformer())
 				.h0(
 						bookmark -> {
 							Logger.debug("Saved as a bookmark");
 							Logger.debug("Start downloading to offline...");
-							Schedulers.addDisposable(BookmarkRepository.downloadForOffline(null, bookmark)
-									.k(Schedulers.applySchedulers())
+							RxUtils.addDisposable(BookmarkRepository.downloadForOffline(null, bookmark)
+									.k(RxUtils.mainThreadTransformer())
 									.h0(
 											b -> ContentManager.start(ResourceUtils.getDefaultPolicy()),
 											e -> Logger.error(ErrorFormatter.format(e))));
@@ -81,9 +81,9 @@ public final class ArticleAction {
 	 * exception reaches the caller.
 	 */
 	public void execute(String articleId, String serviceId) {
-		Schedulers.addDisposable(ArticleRepository
+		RxUtils.addDisposable(ArticleRepository
 				.loadArticle(new Article(Integer.parseInt(articleId), Integer.parseInt(serviceId)))
-				.k(Schedulers.applySchedulers())
+				.k(RxUtils.mainThreadTransformer())
 				.h0(
 						l -> onArticleLoaded(l),
 						t -> Logger.error(ErrorFormatter.format(t))));

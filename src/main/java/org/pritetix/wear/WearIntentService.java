@@ -14,7 +14,7 @@ import android.util.Log;
 import org.pritetix.model.entity.Article;
 import org.pritetix.repository.ArticleRepository;
 import org.pritetix.repository.BookmarkRepository;
-import org.pritetix.utils.Schedulers;
+import org.pritetix.utils.RxUtils;
 
 /**
  * Handles the bookmark action sent from the article notification's PendingIntent.
@@ -61,7 +61,7 @@ public class WearIntentService extends IntentService {
 	private void handleActionBookmark(int articleId, int serviceId) {
 		ArticleRepository
 				.loadArticle(new Article(articleId, serviceId))
-				.k(Schedulers.applySchedulers())
+				.k(RxUtils.mainThreadTransformer())
 				.h0(
 						l -> onArticleLoaded(l),
 						t -> Logger.error(ErrorFormatter.format(t)));
@@ -77,7 +77,7 @@ public class WearIntentService extends IntentService {
 
 	private void saveArticleToBookmarks(Article a) {
 		BookmarkRepository.saveBookmark(a)
-				.k(Schedulers.applySchedulers())
+				.k(RxUtils.mainThreadTransformer())
 				.h0(
 						bookmark -> Log.d(TAG, "Saved as a bookmark"),
 						e -> Logger.error(ErrorFormatter.format(e)));

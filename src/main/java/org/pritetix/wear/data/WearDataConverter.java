@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pritetix.model.entity.Article;
-import org.pritetix.utils.DateUtils;
+import org.pritetix.utils.DateTimeUtils;
 
 /**
  * Builds one DataMap per usable article on a background thread. The finished list is handed to the
@@ -44,7 +44,7 @@ public class WearDataConverter extends AsyncTask<Void, Void, Void> {
                 item.putString("WearApp.KEY_ARTICLE_CATEGORY_TITLE", article.getCategoryTitle());
                 item.putString("WearApp.KEY_ARTICLE_INTRODUCTION", article.getIntroduction());
                 // The article must have a pub date.
-                item.putString("WearApp.KEY_ARTICLE_PUB_DATE", DateUtils.fromMillis(article.getPubDate().getTime()).toString());
+                item.putString("WearApp.KEY_ARTICLE_PUB_DATE", DateTimeUtils.getRelativeTime(article.getPubDate().getTime()).toString());
 
                 mDataMapArray.add(item);
             }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pritetix.model.entity.Article;
-import org.pritetix.utils.ImageUrlBuilder;
+import org.pritetix.utils.UiUtils;
 
 /**
  * Downloads each article's image and attaches it to the matching DataMap. The DataMaps are changed
@@ -81,7 +81,7 @@ public class WearDataImageConverter extends AsyncTask<Void, Void, Void> {
         try {
             // Asks for a scaled image URL, then decodes in two passes: first the bounds, then the
             // pixels.
-            final URL imageUrl = new URL(ImageUrlBuilder.buildScaledUrl(url, mScaleWidth, mScaleHeight));
+            final URL imageUrl = new URL(UiUtils.getResizedUrl(url, mScaleWidth, mScaleHeight));
             final InputStream is = ((URLConnection) FirebasePerfUrlConnection.instrument(imageUrl.openConnection())).getInputStream();
 
             final BitmapFactory.Options options = new BitmapFactory.Options();

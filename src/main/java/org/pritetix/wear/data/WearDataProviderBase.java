@@ -20,7 +20,7 @@ import org.pritetix.model.entity.Language;
 import org.pritetix.u.ArticleRepository;
 import org.pritetix.u.ErrorMessages;
 import org.pritetix.utils.FeatureFlags;
-import org.pritetix.utils.SchedulerUtils;
+import org.pritetix.utils.RxUtils;
 
 /**
  * Loads the top stories and turns them into DataMaps. Subclasses decide how each payload is sent.
@@ -106,7 +106,7 @@ public abstract class WearDataProviderBase {
      */
     public void provide(final Context context) {
         ArticleRepository.getTopStories()
-                .k(SchedulerUtils.applySchedulers())
+                .k(RxUtils.mainThreadTransformer())
                 .x(throwable -> Logger.error(ErrorFormatter.format(throwable)))
                 .l0(new a_2<List<Article>>() {
                     @Override
