@@ -68,9 +68,9 @@ public class SingleViewBinding extends DataBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Only the variable with id BR.a is accepted. A null value throws when it is unboxed to
+        // Only the variable with id BR.viewModel is accepted. A null value throws when it is unboxed to
         // boolean.
-        if (BR.a == variableId) {
+        if (BR.viewModel == variableId) {
             setDirty((Boolean) variable);
         }
         else {
