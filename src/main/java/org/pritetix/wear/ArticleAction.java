@@ -1,18 +1,20 @@
 package org.pritetix.wear;
 
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.content.Context;
 import android.content.Intent;
 
-import c.a.a.a.b_2;
 
-import g.a.a_2;
 
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.model.entity.Article;
 import org.pritetix.repository.ArticleRepository;
 import org.pritetix.repository.BookmarkRepository;
-import org.pritetix.utils.ResourceUtils;
-import org.pritetix.utils.Schedulers;
+import org.pritetix.utils.AppContextHolder;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.contentmanager.ContentManager;
 
 /**
@@ -41,7 +43,7 @@ public final class ArticleAction {
 				case SAVE_BOOKMARK: saveArticleToBookmarks(a); break;
 			}
 		} else {
-			a_2.a("Not found association for this article");
+			Logger.debug("Not found association for this article");
 		}
 	}
 
@@ -59,19 +61,19 @@ public final class ArticleAction {
 	 * after the download succeeds. Errors at either step are only logged.
 	 */
 	private void saveArticleToBookmarks(Article a) {
-		Schedulers.addDisposable(BookmarkRepository.saveBookmark(a)
-				.k(Schedulers.applySchedulers())
+		RxUtils.addDisposable(BookmarkRepository.saveBookmark(a)
+				.k(RxUtils.mainThreadTransformer())
 				.h0(
 						bookmark -> {
-							a_2.a("Saved as a bookmark");
-							a_2.a("Start downloading to offline...");
-							Schedulers.addDisposable(BookmarkRepository.downloadForOffline(null, bookmark)
-									.k(Schedulers.applySchedulers())
+							Logger.debug("Saved as a bookmark");
+							Logger.debug("Start downloading to offline...");
+							RxUtils.addDisposable(BookmarkRepository.downloadForOffline(null, bookmark)
+									.k(RxUtils.mainThreadTransformer())
 									.h0(
 											b -> ContentManager.start(ResourceUtils.getDefaultPolicy()),
-											e -> a_2.e(b_2.c(e))));
+											e -> Logger.error(ErrorFormatter.format(e))));
 						},
-						e -> a_2.e(b_2.c(e))));
+						e -> Logger.error(ErrorFormatter.format(e))));
 	}
 
 	/**
@@ -79,12 +81,12 @@ public final class ArticleAction {
 	 * exception reaches the caller.
 	 */
 	public void execute(String articleId, String serviceId) {
-		Schedulers.addDisposable(ArticleRepository
+		RxUtils.addDisposable(ArticleRepository
 				.loadArticle(new Article(Integer.parseInt(articleId), Integer.parseInt(serviceId)))
-				.k(Schedulers.applySchedulers())
+				.k(RxUtils.mainThreadTransformer())
 				.h0(
 						l -> onArticleLoaded(l),
-						t -> a_2.e(b_2.c(t))));
+						t -> Logger.error(ErrorFormatter.format(t))));
 	}
 
 }

@@ -1,18 +1,20 @@
 package org.pritetix.wear;
 
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import c.a.a.a.b_2;
 
-import g.a.a_2;
 
 import org.pritetix.model.entity.Article;
 import org.pritetix.repository.ArticleRepository;
 import org.pritetix.repository.BookmarkRepository;
-import org.pritetix.utils.Schedulers;
+import org.pritetix.utils.RxUtils;
 
 /**
  * Handles the bookmark action sent from the article notification's PendingIntent.
@@ -59,10 +61,10 @@ public class WearIntentService extends IntentService {
 	private void handleActionBookmark(int articleId, int serviceId) {
 		ArticleRepository
 				.loadArticle(new Article(articleId, serviceId))
-				.k(Schedulers.applySchedulers())
+				.k(RxUtils.mainThreadTransformer())
 				.h0(
 						l -> onArticleLoaded(l),
-						t -> a_2.e(b_2.c(t)));
+						t -> Logger.error(ErrorFormatter.format(t)));
 	}
 
 	private void onArticleLoaded(Article a) throws Throwable {
@@ -75,10 +77,10 @@ public class WearIntentService extends IntentService {
 
 	private void saveArticleToBookmarks(Article a) {
 		BookmarkRepository.saveBookmark(a)
-				.k(Schedulers.applySchedulers())
+				.k(RxUtils.mainThreadTransformer())
 				.h0(
 						bookmark -> Log.d(TAG, "Saved as a bookmark"),
-						e -> a_2.e(b_2.c(e)));
+						e -> Logger.error(ErrorFormatter.format(e)));
 	}
 
 }
