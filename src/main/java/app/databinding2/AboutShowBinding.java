@@ -18,8 +18,7 @@ import org.pritetix.view.CustomFontButton;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.AboutShowPageViewModel;
 
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds an AboutShowPageViewModel. Dirty bits: 0x1 hasEpisodes, 0x2 showIcon, 0x4 show, 0x8 the
@@ -75,7 +74,7 @@ public class AboutShowBinding extends AboutShowPageBinding implements ClickListe
         mCallback4 = new ClickListener(this, 2);
         // mCallback4 carries id 2 and is attached to the list button, which calls onListenClick.
         // This one carries id 1 and is attached to close. The ids must match
-        // _internalCallbackOnClick.
+        // onClick.
         mCallback3 = new ClickListener(this, 1);
         invalidateAll();
     }
@@ -273,14 +272,14 @@ public class AboutShowBinding extends AboutShowPageBinding implements ClickListe
             viewModelListListenText = null;
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.mDescription, viewModelShowGetDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDescription, viewModelShowGetDescription);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // mboundView2 is gone for audio shows and mboundView4 for the others, so exactly one
             // is shown. Both get the same icon.
             BindingAdapters.bindGone(this.mboundView2, viewModelIsAudio);
             BindingAdapters.bindGone(this.mboundView4, viewModelIsNotAudio);
-            TextBindingAdapter.setText(this.mListButton, viewModelListListenText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mListButton, viewModelListListenText);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             BindingAdapters.bindResizedImage(this.mboundView3, viewModelShowIconGet);
@@ -299,7 +298,7 @@ public class AboutShowBinding extends AboutShowPageBinding implements ClickListe
         }
     }
 	@Override
-	public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+	public final void onClick(int sourceId , android.view.View callbackArg_0) {
 		// viewModel
 		AboutShowPageViewModel viewModel = mViewModel;
 		// viewModel != null

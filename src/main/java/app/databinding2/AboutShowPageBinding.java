@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -10,7 +12,7 @@ import org.pritetix.viewmodel.AboutShowPageViewModel;
  * Holds the about-show page's text view and close button, plus a view model field that subclasses
  * can read.
  */
-public abstract class AboutShowPageBinding extends androidx.databinding.p_2 {
+public abstract class AboutShowPageBinding extends ViewDataBinding {
 
   public final CustomFontTextView textView;
   public final ImageButton closeButton;

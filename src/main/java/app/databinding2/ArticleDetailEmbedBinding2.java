@@ -34,11 +34,11 @@ public class ArticleDetailEmbedBinding2 extends ArticleDetailEmbedBinding {
         this.mEmbedLayout = (android.widget.LinearLayout) bindings[0];
         this.mEmbedLayout.setTag(null);
         setRootTag(root);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,12 +48,12 @@ public class ArticleDetailEmbedBinding2 extends ArticleDetailEmbedBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x2 is the only bit used. o() just clears it, after which A() returns false.
+            // 0x2 is the only bit used. executeBindings() just clears it, after which A() returns false.
             mDirtyFlags = 0x2L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ArticleDetailEmbedBinding2 extends ArticleDetailEmbedBinding {
 
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Nothing is bound; the pass only clears pending flags.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -1,5 +1,9 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingUtil;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +17,7 @@ import org.pritetix.view.CustomFontTextView;
  * Binding for the gallery header of an article detail: image, title and subtitle, bound to a
  * GalleryViewHolder through setItem.
  */
-public abstract class ArticleDetailHeaderGalleryBinding extends androidx.databinding.p_2 {
+public abstract class ArticleDetailHeaderGalleryBinding extends ViewDataBinding {
 
   public final ImageView imageView;
   public final CustomFontTextView titleView;
@@ -33,7 +37,7 @@ public abstract class ArticleDetailHeaderGalleryBinding extends androidx.databin
 
   public static ArticleDetailHeaderGalleryBinding inflate(LayoutInflater inflater,
 ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.g_2.i();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -41,6 +45,6 @@ ViewGroup root, boolean attachToRoot) {
 ViewGroup root, boolean attachToRoot, Object bindingComponent) {
     // The cast assumes item_article_detail_header_gallery produces this binding type. Any other
     // layout id here throws ClassCastException.
-    return (ArticleDetailHeaderGalleryBinding)androidx.databinding.p_2.B(inflater, R.layout.item_article_detail_header_gallery, root, attachToRoot, bindingComponent);
+    return (ArticleDetailHeaderGalleryBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_article_detail_header_gallery, root, attachToRoot, bindingComponent);
   }
 }

@@ -22,9 +22,7 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
-import bindingadapter.ProgressBindingAdapters;
-import bindingadapter.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Concrete binding that shows a BookmarkHolder as a video row. It routes clicks on the row and on
@@ -406,9 +404,9 @@ public class ArticleDetailVideoBinding extends ItemBookmarkVideoDarkBinding impl
     }
     if ((dirtyFlags & 0x64L) != 0) {
       BindingAdapters.bindReferenceTime(this.dateText, mediaPubDateTimestamp);
-      TextBindingAdapter.setText(this.titleText, mediaTitleJavaLangStringW);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mediaTitleJavaLangStringW);
       BindingAdapters.bindResizedImage(this.coverImage, mediaImageJavaLangString);
-      TextBindingAdapter.setText(this.titleText2, mediaShowTitleJavaLangString);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText2, mediaShowTitleJavaLangString);
     }
     if ((dirtyFlags & 0x68L) != 0) {
       BindingAdapters.bindVisible(this.selectionOverlay, bookmarkSelectedUnboxed);
@@ -417,7 +415,7 @@ public class ArticleDetailVideoBinding extends ItemBookmarkVideoDarkBinding impl
     // Progress value and visibility use separate masks. A progress change therefore does not
     // re-evaluate hasProgress.
     if ((dirtyFlags & 0x70L) != 0) {
-      ProgressBindingAdapters.setProgress(this.progressBar, bookmarkProgressGetUnboxed);
+      androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressBar, bookmarkProgressGetUnboxed);
     }
     if ((dirtyFlags & 0x62L) != 0) {
       BindingAdapters.bindVisible(this.progressBar, bookmarkHasProgressUnboxed);

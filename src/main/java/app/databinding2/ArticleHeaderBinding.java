@@ -139,14 +139,14 @@ public class ArticleHeaderBinding extends ItemArticleDetailHeaderBinding  {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            g1.e_2.d(this.introView, safeIntro);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introView, safeIntro);
 
-            g1.e_2.d(this.sourceView, category);
-            g1.e_2.d(this.titleView, image);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceView, category);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, image);
             BindingAdapters.bindGone(this.titleView, gone);
 
             BindingAdapters.bindReferenceTime(this.timeView, time);
-            g1.e_2.d(this.headlineView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headlineView, title);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,9 +10,9 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.BindingAdapters;
@@ -18,33 +20,33 @@ import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.ArticleItem;
 
 /**
- * Binds an ArticleItem to a row of views. Each change callback sets one bit in dirtyFlags. o()
+ * Binds an ArticleItem to a row of views. Each change callback sets one bit in dirtyFlags. executeBindings()
  * reads and clears those bits and refreshes only the views whose bits are set. Bit 0x80 marks a
  * new item and 0x100 a full rebind.
  */
 public class ArticleItemBinding2 extends ArticleItemBinding implements ClickListener.ClickCallback {
 
-    private static final i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final FrameLayout rootLayout;
     private final ImageView secondImageView;
     private final ImageView imageView2;
     private final View.OnClickListener callback;
     /**
-     * Starts with every bit set. The constructor's call to C() then narrows it to 0x100, which is
-     * inside every mask o() tests.
+     * Starts with every bit set. The constructor's call to invalidateAll() then narrows it to 0x100, which is
+     * inside every mask executeBindings() tests.
      */
     private long dirtyFlags = -1L;
 
-    public ArticleItemBinding2(f_2 bindingComponent, View root) {
+    public ArticleItemBinding2(DataBindingComponent bindingComponent, View root) {
         // 8 is the number of view slots read below, indices 0 through 7.
-        this(bindingComponent, root, F(bindingComponent, root,
+        this(bindingComponent, root, mapBindings(bindingComponent, root,
                 8,
                 sIncludes,
                 sViewsWithIds));
     }
 
-    private ArticleItemBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private ArticleItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 matches the seven local field ids handled in G, 0 through 6.
         super(bindingComponent, root,
                 7,
@@ -65,27 +67,27 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
         this.imageView2.setTag(null);
         this.secondImageView = (ImageView) bindings[4];
         this.secondImageView.setTag(null);
-        P(root);
+        setRootTag(root);
         // Id 1 is passed back to onClick. This class makes only one listener, so onClick ignores
         // the id.
         this.callback = new ClickListener(this, 1);
-        // Marks the whole binding dirty, so the first pass of o() sets every view, including the
+        // Marks the whole binding dirty, so the first pass of executeBindings() sets every view, including the
         // click listener gated on 0x100.
-        C();
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // 256 is 0x100. It alone gates the row's click listener and is part of every other
             // mask, so all views refresh.
             dirtyFlags = 256;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Read under the same lock that every writer of dirtyFlags takes.
             if (dirtyFlags != 0) {
@@ -96,7 +98,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
       // Only variable id 6 is accepted, the same id setItem passes to notifyPropertyChanged. Any
       // other id returns false, so the caller knows it was not applied.
@@ -110,8 +112,8 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot passed to S in o(): 0 time, 1 body, 2 imageUrl, 3
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the slot passed to updateRegistration in executeBindings(): 0 time, 1 body, 2 imageUrl, 3
         // isPhotogallery, 4 title, 5 showCategoryTitle, 6 isVideo. A slot number must change in
         // both places together.
         switch (localFieldId) {
@@ -206,7 +208,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock, so a change arriving during this pass sets fresh bits
         // for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -247,7 +249,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
                         }
                         // Slot 0 must match case 0 in G. A null itemTime is passed through as
                         // well.
-                        S(0, itemTime);
+                        updateRegistration(0, itemTime);
 
 
                         if (itemTime != null) {
@@ -260,7 +262,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
                             // read item.body
                             itemBody = item.body;
                         }
-                        S(1, itemBody);
+                        updateRegistration(1, itemBody);
 
                         if (itemBody != null) {
                             // read item.body.get()
@@ -272,7 +274,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
                             // read item.imageUrl
                             itemImageUrl = item.imageUrl;
                         }
-                        S(2, itemImageUrl);
+                        updateRegistration(2, itemImageUrl);
 
                         if (itemImageUrl != null) {
                             // read item.imageUrl.get()
@@ -284,7 +286,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
                             // read item.isPhotogallery
                             itemIsPhotogallery = item.isPhotogallery;
                         }
-                        S(3, itemIsPhotogallery);
+                        updateRegistration(3, itemIsPhotogallery);
 
                         if (itemIsPhotogallery != null) {
                             // read item.isPhotogallery.get()
@@ -296,7 +298,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
                             // read item.title
                             itemTitle = item.title;
                         }
-                        S(4, itemTitle);
+                        updateRegistration(4, itemTitle);
 
                         if (itemTitle != null) {
                             // read item.title.get()
@@ -308,7 +310,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
                             // read item.showCategoryTitle
                             itemShowCategoryTitle = item.showCategoryTitle;
                         }
-                        S(5, itemShowCategoryTitle);
+                        updateRegistration(5, itemShowCategoryTitle);
 
                         if (itemShowCategoryTitle != null) {
                             // read item.showCategoryTitle.get()
@@ -341,7 +343,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
                             // read item.isVideo
                             itemIsVideo = item.isVideo;
                         }
-                        S(6, itemIsVideo);
+                        updateRegistration(6, itemIsVideo);
 
                         if (itemIsVideo != null) {
                             // read item.isVideo.get()
@@ -353,7 +355,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
         // the other views untouched.
         if ((dirtyFlags & 0x190L) != 0) {
 
-            bindings.TextBindingAdapter.setText(this.titleView, itemTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemTitleGet);
         }
         // Title visibility and subtitle margin share bit 0x20 and always update together.
         if ((dirtyFlags & 0x1a0L) != 0) {
@@ -367,7 +369,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            bindings.TextBindingAdapter.setText(this.subtitleView, itemBodyGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemBodyGet);
         }
         // Set only on a full rebind. onClick reads this.item at click time, so a new item needs no
         // new listener.
@@ -400,11 +402,11 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
     public void setItem(ArticleItem Item) {
         this.item = Item;
         synchronized (this) {
-            // 0x80 is in every item-derived mask in o(), so all item fields are reread for the new
+            // 0x80 is in every item-derived mask in executeBindings(), so all item fields are reread for the new
             // item.
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
@@ -440,24 +440,24 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             this.mItemLayout.setOnClickListener(this.mArticleClickListener);
         }
         if ((mDirtyFlags & 3328L) != 0L) {
-            g1.c_2.a(this.shareButton, bookmarkDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.shareButton, bookmarkDrawable);
         }
         if ((mDirtyFlags & 3104L) != 0L) {
-            g1.e_2.d(this.titleText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
         if ((mDirtyFlags & 3073L) != 0L) {
             this.titleText.setTextColor(categoryTextColor);
-            g1.f_2.c(this.titleText, this.mCategoryClickListener, clickableCategoryTitle);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.titleText, this.mCategoryClickListener, clickableCategoryTitle);
         }
         if ((mDirtyFlags & 3136L) != 0L) {
             BindingAdapters.setVisible(this.titleText, showCategoryTitle);
-            g1.f_2.f(this.bodyText, bodyTopSpacing);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.bodyText, bodyTopSpacing);
         }
         if ((mDirtyFlags & 3080L) != 0L) {
             BindingAdapters.loadImage(this.imageView, imageUrlValue);
         }
         if ((mDirtyFlags & 3076L) != 0L) {
-            g1.e_2.d(this.bodyText, bodyValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, bodyValue);
         }
         if ((mDirtyFlags & 3074L) != 0L) {
             BindingAdapters.setRelativeTime(this.timeText, timeValue);

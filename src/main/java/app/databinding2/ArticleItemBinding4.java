@@ -13,11 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.ClickBindingAdapter;
-import app.bindingadapters.DrawableBindingAdapter;
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickListener;
-import app.res.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
@@ -459,7 +455,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
                     dirtyFlags |= 0x8000L;
                 }
                 // read article.isBookmarked ? @drawable/ic_bookmark_black_semitransparent_24dp : @drawable/ic_bookmark_border_black_semitransparent_24dp
-                articleIsBookmarkedDrawable = ContextDrawables.getDrawable(shareButton.getContext(), articleIsBookmarkedGet ? R.drawable.ic_bookmark_black_semitransparent_24dp : R.drawable.ic_bookmark_border_black_semitransparent_24dp);
+                articleIsBookmarkedDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(shareButton.getContext(), articleIsBookmarkedGet ? R.drawable.ic_bookmark_black_semitransparent_24dp : R.drawable.ic_bookmark_border_black_semitransparent_24dp);
             }
             if ((dirtyFlags & 0x700L) != 0) {
                 if (article != null) {
@@ -478,16 +474,16 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
         }
         if ((dirtyFlags & 0x680L) != 0) {
             // The bookmark state is drawn as the share button's background.
-            DrawableBindingAdapter.setBackground(this.shareButton, articleIsBookmarkedDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.shareButton, articleIsBookmarkedDrawable);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextBindingAdapter.setText(this.titleText, articleTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, articleTitleGet);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             this.titleText.setTextColor(articleClickableCategoryTitleTextColor);
             // The category listener is attached through setClickable together with the clickable
             // flag. It therefore follows clickableCategoryTitle, not the full-rebind bit.
-            ClickBindingAdapter.setClickable(this.titleText, categoryClickListener, articleClickableCategoryTitle1);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.titleText, categoryClickListener, articleClickableCategoryTitle1);
         }
         if ((dirtyFlags & 0x640L) != 0) {
             // Title visibility and the body's top margin come from the same flag and are applied
@@ -499,7 +495,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
             BindingAdapters.bindResizedImage(this.imageView, articleImageUrlGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            TextBindingAdapter.setText(this.bodyText, articleBodyGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, articleBodyGet);
         }
         if ((dirtyFlags & 0x602L) != 0) {
             BindingAdapters.bindPublishedTimestamp(this.timeText, articleTimeGet);

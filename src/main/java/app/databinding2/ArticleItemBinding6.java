@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -72,7 +72,7 @@ public class ArticleItemBinding6 extends ArticleItemBinding5 implements ClickLis
     this.photogalleryIcon = ((ImageView)paramArrayOfObject[4]);
     this.photogalleryIcon.setTag(null);
     setRootTag(paramView);
-    // The ids 1, 2 and 3 are the cases handled in onCallbackClick, and a new listener needs a
+    // The ids 1, 2 and 3 are the cases handled in onClick, and a new listener needs a
     // matching case there.
     this.bookmarkClickListener = new ClickListener(this, 3);
     this.articleClickListener = new ClickListener(this, 1);
@@ -330,7 +330,7 @@ public class ArticleItemBinding6 extends ArticleItemBinding5 implements ClickLis
   }
 
   @Override
-  public final void onCallbackClick(int paramInt, View paramView)
+  public final void onClick(int paramInt, View paramView)
   {
     ArticleItem localArticleItem;
     switch (paramInt)
@@ -710,27 +710,27 @@ public class ArticleItemBinding6 extends ArticleItemBinding5 implements ClickLis
       this.articleLayout.setOnClickListener(this.articleClickListener);
     }
     if ((0xD00L & dirty) != 0L)
-      g1.c_2.a(this.shareButton, bookmarkDrawable);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.shareButton, bookmarkDrawable);
     if ((0xC20L & dirty) != 0L)
-      g1.e_2.d(this.titleText, title);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
     // Colour and click handling of titleText both depend on clickableCategory, so they share the
     // 0xC01 mask.
     if ((dirty & 0xC01L) != 0L)
     {
       this.titleText.setTextColor(titleColor);
-      g1.f_2.c(this.titleText, this.categoryClickListener, clickableCategory);
+      androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.titleText, this.categoryClickListener, clickableCategory);
     }
     if ((0xC40L & dirty) != 0L)
     {
       BindingAdapters.bindVisible(this.titleText, showCategory);
-      g1.f_2.f(this.bodyText, bodySpacing);
+      androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.bodyText, bodySpacing);
     }
     // separatorView is typed as View in the base class, so the view mapped at slot 2 must be an
     // ImageView or this cast throws.
     if ((dirty & 0xC08L) != 0L)
       BindingAdapters.bindResizedImage((ImageView)this.separatorView, imageUrl);
     if ((dirty & 0xC04L) != 0L)
-      g1.e_2.d(this.bodyText, body);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, body);
     if ((dirty & 0xC02L) != 0L)
       BindingAdapters.bindReferenceTime(this.timeText, time);
     if ((0xE00L & dirty) != 0L)

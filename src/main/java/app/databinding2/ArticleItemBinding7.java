@@ -14,13 +14,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.ClickBindingAdapter;
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.TextBindingAdapter;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
-import content.ContextDrawables;
 
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
@@ -429,7 +425,7 @@ public class ArticleItemBinding7 extends ArticleItemBinding5 implements ClickLis
                     drawableId = R.drawable.ic_bookmark_border_black_semitransparent_24dp;
                 }
                 // Both branches use shareButton's context; only the drawable id differs.
-                valueDraw = ContextDrawables.getDrawable(context, drawableId);
+                valueDraw = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             }
             if ((dirtyFlags & 0x700L) != 0) {
                 if (item != null) {
@@ -452,15 +448,15 @@ public class ArticleItemBinding7 extends ArticleItemBinding5 implements ClickLis
             this.container.setOnClickListener(articleClickListener);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            DrawableBindingAdapter.setImageDrawable(this.shareButton, valueDraw);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.shareButton, valueDraw);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextBindingAdapter.setText(this.titleText, value1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, value1);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             this.titleText.setTextColor(colorInt);
             // The flag that picks the color is passed along with the category listener.
-            ClickBindingAdapter.setOnClick(this.titleText, categoryClickListener, itemClickableCategoryTitle2);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.titleText, categoryClickListener, itemClickableCategoryTitle2);
         }
         if ((dirtyFlags & 0x640L) != 0) {
             // Title visibility and body margin share one mask, so the gap changes together with
@@ -469,7 +465,7 @@ public class ArticleItemBinding7 extends ArticleItemBinding5 implements ClickLis
             BindingAdapters.bindTopMargin(this.bodyText, value8);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            TextBindingAdapter.setText(this.bodyText, value6);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, value6);
         }
         if ((dirtyFlags & 0x602L) != 0) {
             // value7 stays null when the item or its time field is null.

@@ -15,11 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.SimpleArticleItem;
-import app.bindingadapters.DrawableBindingAdapter;
-import app.bindingadapters.TextBindingAdapter;
-import app.bindingadapters.ViewPaddingBindingAdapter;
-import app.callback.ClickListener;
-import app.content.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.BindingAdapters;
@@ -292,7 +288,7 @@ public class ArticleItemBinding9 extends ArticleItemBindingBase implements Click
                     dirtyFlags |= 0x8000L;
                 }
                 bookmarkButtonDrawableDrawableBookmarkDrawableBookmarkButtonDrawableDrawableBookmarkBorderDrawableBookmark =
-                        ContextDrawables.getDrawable(this.bookmarkButton.getContext(), R.drawable.ic_bookmark_border_white_24dp);
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(this.bookmarkButton.getContext(), R.drawable.ic_bookmark_border_white_24dp);
             } else {
                 bookmarkButtonDrawableDrawableBookmarkDrawableBookmarkButtonDrawableDrawableBookmarkBorderDrawableBookmark = null;
             }
@@ -317,17 +313,17 @@ public class ArticleItemBinding9 extends ArticleItemBindingBase implements Click
             this.rootLayout.setOnClickListener(articleClickListener);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            DrawableBindingAdapter.setDrawable(this.bookmarkButton, bookmarkButtonDrawableDrawableBookmarkDrawableBookmarkButtonDrawableDrawableBookmarkBorderDrawableBookmark);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkButtonDrawableDrawableBookmarkDrawableBookmarkButtonDrawableDrawableBookmarkBorderDrawableBookmark);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            TextBindingAdapter.setText(this.titleView, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, null);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            ViewPaddingBindingAdapter.setPaddingTop(this.rootLayout, timeViewResourcesDimensionGlobalSpacingTopBottomAndGlobalSpacingTopBottomAsFloat);
-            ViewPaddingBindingAdapter.setPaddingBottom(this.rootLayout, timeViewResourcesDimensionGlobalSpacingTopBottomAndGlobalSpacingTopBottomAsFloat);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.rootLayout, timeViewResourcesDimensionGlobalSpacingTopBottomAndGlobalSpacingTopBottomAsFloat);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.rootLayout, timeViewResourcesDimensionGlobalSpacingTopBottomAndGlobalSpacingTopBottomAsFloat);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextBindingAdapter.setText(this.dateView, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, null);
             BindingAdapters.bindGone(this.dateView, articleDateIsEmptyArticleDateIsEmptyJavaLangBooleanFalse);
         }
         if ((dirtyFlags & 0x602L) != 0) {
@@ -348,6 +344,6 @@ public class ArticleItemBinding9 extends ArticleItemBindingBase implements Click
     }
 
     @Override
-    public final void handleClick(int _internalCallbackNum, View callbackArg_0) {
+    public final void onClick(int _internalCallbackNum, View callbackArg_0) {
     }
 }

@@ -17,9 +17,8 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.ArticleItem;
 
-import bindings.TextBindingAdapter;
-import callback.ClickListener;
-import callback.ClickListener.ClickHandler;
+import org.pritetix.generated.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener.ClickHandler;
 
 /**
  * Binds one ArticleItem to an article row. Each of the item's eight observables has its own dirty
@@ -381,7 +380,7 @@ public class ArticleItemViewBinding extends ArticleItemBinding implements ClickH
             BindingAdapters.bindVisible(this.divider, isLastItem);
         }
         if ((flags & 0x310L) != 0L)
-            TextBindingAdapter.setText(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         if ((flags & 0x320L) != 0L) {
             BindingAdapters.bindVisible(this.titleView, showCategoryTitle);
             BindingAdapters.setMarginBottom(this.subtitleView, marginBottom);
@@ -389,7 +388,7 @@ public class ArticleItemViewBinding extends ArticleItemBinding implements ClickH
         if ((flags & 0x304L) != 0L)
             BindingAdapters.bindResizedImage(this.imageView, imageUrl);
         if ((flags & 0x302L) != 0L)
-            TextBindingAdapter.setText(this.subtitleView, body);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, body);
         if ((flags & 0x301L) != 0L)
             BindingAdapters.bindReferenceTime(this.timeView, time);
         // The click listener never changes, so it is set only on a full rebind.

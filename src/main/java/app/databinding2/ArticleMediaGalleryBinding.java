@@ -11,8 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.ArticleDetailAdapter.GalleryViewHolder;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -101,7 +100,7 @@ public class ArticleMediaGalleryBinding extends ArticleDetailHeaderGalleryBindin
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, titleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleGet);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

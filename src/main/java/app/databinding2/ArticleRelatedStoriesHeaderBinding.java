@@ -30,11 +30,11 @@ public class ArticleRelatedStoriesHeaderBinding extends ArticleDetailStoriesHead
         this.mHeaderLayout = (android.widget.LinearLayout) bindings[0];
         this.mHeaderLayout.setTag(null);
         setRootTag(root);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -44,12 +44,12 @@ public class ArticleRelatedStoriesHeaderBinding extends ArticleDetailStoriesHead
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x1 is the only bit used, and o() clears it.
+            // 0x1 is the only bit used, and executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ArticleRelatedStoriesHeaderBinding extends ArticleDetailStoriesHead
 
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Nothing is bound; the pass only clears pending flags, so A() returns false afterwards.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -15,10 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.Date;
 
 import app.adapters.SectionedFeedAdapter;
-import app.bindingadapters.DrawableBindingAdapter;
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickListener;
-import app.content.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.Article;
@@ -238,7 +235,7 @@ public class ArticleShadowBinding extends MainArticleItemBinding  implements Cli
                 }
 
                 // filled bookmark icon when bookmarked, outlined one otherwise
-                bookmarkedBookmarkBorderDrawableBookmarkDrawable = ContextDrawables.getDrawable(
+                bookmarkedBookmarkBorderDrawableBookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(
                         this.bookmarkButton.getContext(),
                         bookmarkedItemBookmarkedGetBoolean
                                 ? R.drawable.ic_bookmark_white_24dp
@@ -251,18 +248,18 @@ public class ArticleShadowBinding extends MainArticleItemBinding  implements Cli
             this.clickArea.setOnClickListener(articleClickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            DrawableBindingAdapter.setDrawable(this.bookmarkButton, bookmarkedBookmarkBorderDrawableBookmarkDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkedBookmarkBorderDrawableBookmarkDrawable);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             BindingAdapters.bindResizedImage(this.thumbnail, articleImage);
-            TextBindingAdapter.setText(this.titleText, articleTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, articleTitle);
             // Receives 0 when the article or its publish date is null.
             BindingAdapters.bindReferenceTime(this.timeText, articlePubDateGetTimeAnd);
         }
     }
 
     @Override
-    public final void handleClick(int _internalCallbackNum, View callbackArg_0) {
+    public final void onClick(int _internalCallbackNum, View callbackArg_0) {
         switch(_internalCallbackNum) {
             case 1: {
                 // article click

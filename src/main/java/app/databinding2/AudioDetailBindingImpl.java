@@ -11,7 +11,7 @@ import org.pritetix.view.CustomFontTextView;
  * 7 to 14 are added only to the local copy in executeBindings to record which branch of a
  * condition was taken, so they never outlive one pass.
  */
-public class AudioDetailBindingImpl extends AudioDetailBinding implements app.databinding2.callback.ClickListener.ClickCallback {
+public class AudioDetailBindingImpl extends AudioDetailBinding implements org.pritetix.generated.callback.ClickListener.ClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -64,10 +64,10 @@ public class AudioDetailBindingImpl extends AudioDetailBinding implements app.da
         this.footerText.setTag(null);
         setRootTag(root);
         // listeners
-        showEpisodeDetailClickListener = new app.databinding2.callback.ClickListener(this, 3);
-        showAudioDetailClickListener = new app.databinding2.callback.ClickListener(this, 1);
-        bookmarkClickListener = new app.databinding2.callback.ClickListener(this, 4);
-        launchFullscreenClickListener = new app.databinding2.callback.ClickListener(this, 2);
+        showEpisodeDetailClickListener = new org.pritetix.generated.callback.ClickListener(this, 3);
+        showAudioDetailClickListener = new org.pritetix.generated.callback.ClickListener(this, 1);
+        bookmarkClickListener = new org.pritetix.generated.callback.ClickListener(this, 4);
+        launchFullscreenClickListener = new org.pritetix.generated.callback.ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -487,21 +487,21 @@ public class AudioDetailBindingImpl extends AudioDetailBinding implements app.da
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            app.databinding2.adapters.TextBindingAdapter.setText(this.titleText, categoryGetDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, categoryGetDescription);
             org.pritetix.utils.BindingAdapters.bindInvisible(this.coverImage, audioShowGetJavaLangObjectNull);
-            app.databinding2.adapters.TextBindingAdapter.setText(this.titleText3, categoryGetName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText3, categoryGetName);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            app.databinding2.adapters.TextBindingAdapter.setText(this.actionButton, stringTvUnsaveButtonStringMediaShowDetailEpisodeSave);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, stringTvUnsaveButtonStringMediaShowDetailEpisodeSave);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
             org.pritetix.utils.BindingAdapters.bindGone(this.actionButton, viewModelEpisodeWrapperJavaLangObjectNull);
-            app.databinding2.adapters.TextBindingAdapter.setText(this.subtitleText, viewModelEpisodeWrapperJavaLangObjectNullViewVISIBLEViewGONEViewModelPubDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelEpisodeWrapperJavaLangObjectNullViewVISIBLEViewGONEViewModelPubDate);
             org.pritetix.utils.BindingAdapters.bindGone(this.subtitleText, viewModelEpisodeWrapperJavaLangObjectNull);
-            app.databinding2.adapters.TextBindingAdapter.setText(this.introductionText, episodeCommonGetIntroduction);
-            app.databinding2.adapters.TextBindingAdapter.setText(this.footerText, episodeCommonGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introductionText, episodeCommonGetIntroduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, episodeCommonGetTitle);
         }
         if ((dirtyFlags & 0x63L) != 0) {
 
@@ -514,7 +514,7 @@ public class AudioDetailBindingImpl extends AudioDetailBinding implements app.da
             // always change together.
             this.coverImage.setFocusable(viewModelIsImageFocusableGet);
             this.coverImage.setFocusableInTouchMode(viewModelIsImageFocusableGet);
-            app.databinding2.adapters.ClickBindingAdapter.setOnClick(this.coverImage, this.launchFullscreenClickListener, viewModelIsImageFocusableGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.coverImage, this.launchFullscreenClickListener, viewModelIsImageFocusableGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 

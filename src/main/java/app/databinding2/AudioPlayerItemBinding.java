@@ -13,8 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.state.MediaViewHolder;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import dalrovel.MediaHolder;
 import org.pritetix.en.R;
 import org.pritetix.misc.AutoUpdateSeekBar;
@@ -289,7 +288,7 @@ public class AudioPlayerItemBinding extends LiveVideoWidgetBinding implements Cl
         }
 
         if ((28L & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.subtitle, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, subtitle);
         }
 
         // Duration, the gone flag and timestamp all derive from the same media, so they are

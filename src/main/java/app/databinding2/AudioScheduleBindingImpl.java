@@ -10,7 +10,7 @@ import org.pritetix.view.CustomFontTextView;
  * Binds the audio schedule layout to an AudioScheduleViewModel. Each observable the view model
  * exposes has its own dirty bit, so a change redraws only the views that depend on it.
  */
-public class AudioScheduleBindingImpl extends AudioScheduleBinding implements app.databinding2.callback.ClickListener.ClickCallback {
+public class AudioScheduleBindingImpl extends AudioScheduleBinding implements org.pritetix.generated.callback.ClickListener.ClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
 
@@ -60,7 +60,7 @@ public class AudioScheduleBindingImpl extends AudioScheduleBinding implements ap
         this.tabletLabel.setTag(null);
         setRootTag(root);
         // listeners
-        changeDateClickListener = new app.databinding2.callback.ClickListener(this, 1);
+        changeDateClickListener = new org.pritetix.generated.callback.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -236,7 +236,7 @@ public class AudioScheduleBindingImpl extends AudioScheduleBinding implements ap
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            app.databinding2.adapters.TextBindingAdapter.setText(this.dateText, viewModelCurrentSelectedDateGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, viewModelCurrentSelectedDateGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

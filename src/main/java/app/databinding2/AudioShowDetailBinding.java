@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
@@ -18,7 +18,7 @@ import org.pritetix.viewmodel.AudioShowDetailViewModel;
  * Base for the audio show detail screen binding. The views are assigned once here. contentLayout
  * is a nested binding, not a view, and no setter for viewModel is declared in this class.
  */
-public abstract class AudioShowDetailBinding extends p_2 {
+public abstract class AudioShowDetailBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout rootLayout;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ShowDetailAdapter;
-import app.callback.OnClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -28,7 +28,7 @@ import org.pritetix.viewmodel.AudioShowDetailViewModel;
  * Binds an AudioShowDetailViewModel. Bits in mDirtyFlags: 0x1 adapter, 0x2 selected date, 0x4
  * episodes, 0x8 has selected date, 0x10 view model replaced, 0x20 full rebind.
  */
-public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements OnClickListener.Listener {
+public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements ClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -75,10 +75,10 @@ public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements O
 
         setRootTag(root);
         // init listeners
-        cancelClickListener = new OnClickListener(this, 2);
+        cancelClickListener = new ClickListener(this, 2);
         // The second argument is the sourceId handed back to onClick: 1 is the change-date button
         // and 2 the back button.
-        changeDateClickListener = new OnClickListener(this, 1);
+        changeDateClickListener = new ClickListener(this, 1);
 
         // rebind dirty views
         invalidateAll();

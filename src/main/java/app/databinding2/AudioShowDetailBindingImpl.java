@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ShowDetailAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import java.util.Date;
@@ -47,9 +47,9 @@ public class AudioShowDetailBindingImpl extends AudioShowDetailBinding implement
             , new int[] {7}
             , new int[] {org.pritetix.en.R.layout.item_show_detail_header_audio});
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(org.pritetix.en.R.ViewIds.scroll_view, 8);
-        viewsWithIds.put(org.pritetix.en.R.ViewIds.relative_layout, 9);
-        viewsWithIds.put(org.pritetix.en.R.ViewIds.fragment_audio_show_detail_episodes, 10);
+        viewsWithIds.put(org.pritetix.en.R.id.scroll_view, 8);
+        viewsWithIds.put(org.pritetix.en.R.id.relative_layout, 9);
+        viewsWithIds.put(org.pritetix.en.R.id.fragment_audio_show_detail_episodes, 10);
     }
     // views
     private final ImageButton cancelButton;

@@ -10,9 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bindingcollection.ItemBinder;
-import bindingcollection.ItemBinderFactory;
-import bindingcollection.RecyclerBindingAdapters;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -138,7 +135,7 @@ public class AudioShowsBinding2 extends AudioShowsBinding  {
             this.dirtyFlags = 0;
         }
         boolean isRefreshingGet = false;
-        ItemBinder onItemBindGet = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind onItemBindGet = null;
         ObservableList AudioShows = null;
         Boolean isRefreshingGet1 = null;
         ObservableField<Boolean> isRefreshing = null;
@@ -183,7 +180,7 @@ public class AudioShowsBinding2 extends AudioShowsBinding  {
         if ((dirtyFlags & 0xdL) != 0) {
 
             // With no model, a null binder source and a null list are still passed through.
-            RecyclerBindingAdapters.bindItems(this.recyclerView, ItemBinderFactory.create(onItemBindGet), AudioShows, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(onItemBindGet), AudioShows, null, null, null, null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

@@ -8,7 +8,6 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapter.TextBindingAdapter;
 
 import org.pritetix.model.entity.Author;
 import org.pritetix.utils.BindingAdapters;
@@ -161,9 +160,9 @@ public class AuthorInfoBindingImpl extends AuthorDetailBinding  {
 
     if ((dirtyFlags & 0x5L) != 0) {
         BindingAdapters.bindVisible(this.bioText, AuthorHasDescription);
-        TextBindingAdapter.setText(this.emailText, AuthorEmail);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, AuthorEmail);
         BindingAdapters.bindVisible(this.emailText, AuthorHasEmail);
-        TextBindingAdapter.setText(this.nameText, AuthorName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, AuthorName);
         BindingAdapters.bindVisible(this.socialLayout, AuthorHasSocial);
         BindingAdapters.bindVisible(this.card, AuthorHasAvatar);
     }

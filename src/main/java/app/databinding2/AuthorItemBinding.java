@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapter;
 
 import org.pritetix.utils.BindingAdapters;
 
@@ -164,9 +163,9 @@ public class AuthorItemBinding extends AuthorDetailBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
                 BindingAdapters.bindVisible(this.nameText, authorHasDescription);
-                TextBindingAdapter.setText(this.roleText, authorEmail);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roleText, authorEmail);
                 BindingAdapters.bindVisible(this.roleText, authorHasEmail);
-                TextBindingAdapter.setText(this.bioText, authorName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bioText, authorName);
                 BindingAdapters.bindVisible(this.mAuthorInfo, authorHasSocial);
                 BindingAdapters.bindVisible(this.card, authorHasAvatar);
         }

@@ -19,9 +19,7 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.BookmarkItemViewModel;
 
-import bindingadapters.SpacingBindingAdapter;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds a BookmarkItemViewModel to a bookmark row. Dirty bits: 0x1 hasMyNews, 0x2 bookmark, 0x4
@@ -94,7 +92,7 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
         mCallback2 = new ClickListener(this, 1);
         // mCallback2 carries source id 1 and is attached to the row layout, which calls
         // onBookmarkClick. This one carries id 2 and is attached to the more button, which calls
-        // onMoreClick. The ids must match the cases in _internalCallbackOnClick.
+        // onMoreClick. The ids must match the cases in onClick.
         mCallback1 = new ClickListener(this, 2);
         // Must come last, because the rebind it schedules reads every view field assigned above.
         invalidateAll();
@@ -395,15 +393,15 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
             BindingAdapters.bindVisible(this.mboundView12, viewModelIsLastItemGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            SpacingBindingAdapter.setSpacing(this.mTitle, titlePadding);
+            BindingAdapters.bindTopMargin(this.mTitle, titlePadding);
             BindingAdapters.bindVisible(this.mOfflineIcon, viewModelIsSavedOfflineGet);
-            SpacingBindingAdapter.setSpacing(this.mSubtitle, subtitlePadding);
+            BindingAdapters.bindTopMargin(this.mSubtitle, subtitlePadding);
         }
         if (bookmarkChanged != 0) {
-            TextBindingAdapter.setText(this.mTitle, viewModelBookmarkTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitle, viewModelBookmarkTitle);
             BindingAdapters.bindGone(this.mTitle, viewModelBookmarkTitleEmpty);
             BindingAdapters.bindResizedImage(this.mThumbnailView, viewModelBookmarkImage);
-            TextBindingAdapter.setText(this.mSubtitle, viewModelBookmarkSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitle, viewModelBookmarkSubtitle);
             BindingAdapters.bindImageResource(this.mLogo, viewModelBookmarkLogoResGray);
             BindingAdapters.bindVisible(this.mboundView3, viewModelBookmarkIsAudio);
             BindingAdapters.bindVisible(this.mboundView4, viewModelBookmarkIsVideo);
@@ -420,7 +418,7 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
         }
     }
 	@Override
-	public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+	public final void onClick(int sourceId , android.view.View callbackArg_0) {
 		// viewModel != null
 		boolean viewModelJavaLangObjectNull = false;
 		// viewModel

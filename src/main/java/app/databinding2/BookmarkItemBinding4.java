@@ -19,9 +19,7 @@ import org.pritetix.model.entity.Bookmark;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.BookmarkItemViewModel;
-import bindingadapters.TextBindingAdapter;
-import bindingadapters.ViewBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 public class BookmarkItemBinding4 extends BookmarkItemBinding2 implements ClickListener.ClickCallback {
 
@@ -221,16 +219,16 @@ public class BookmarkItemBinding4 extends BookmarkItemBinding2 implements ClickL
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            ViewBindingAdapter.setSpacing(this.titleText, rightInt);
+            BindingAdapters.bindTopMargin(this.titleText, rightInt);
             BindingAdapters.bindVisible(this.thumbnailIcon, isSavedOfflineGetBooleanViewModelIsSavedOffline);
-            ViewBindingAdapter.setSpacing(this.subtitleText, subtitleSpacing);
+            BindingAdapters.bindTopMargin(this.subtitleText, subtitleSpacing);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, titleStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleStr);
             BindingAdapters.bindGone(this.titleText, viewModelBookmarkTitleIsEmpty);
             BindingAdapters.bindWideImageUrl(this.image, wideImageViewModelBookmarkStr);
-            TextBindingAdapter.setText(this.subtitleText, subtitleViewModelBookmarkStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleViewModelBookmarkStr);
             BindingAdapters.bindImageResource(this.logoImage, logoResGrayViewModelBookmarkInt);
             BindingAdapters.bindVisible(this.audioIcon, isAudioViewModelBookmarkBoolean);
             BindingAdapters.bindVisible(this.videoIcon, isVideoViewModelBookmarkBoolean);

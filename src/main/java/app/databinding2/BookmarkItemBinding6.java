@@ -8,9 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.LayoutBindingAdapter;
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.viewmodel.item.BookmarkItemViewModel;
@@ -397,15 +395,15 @@ public class BookmarkItemBinding6 extends BookmarkItemBinding5 implements ClickL
             BindingAdapters.bindVisible(this.lastItemSpacer, lastItem);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            LayoutBindingAdapter.internalSetMarginTop(this.titleText, titleMarginTop);
+            BindingAdapters.bindTopMargin(this.titleText, titleMarginTop);
             BindingAdapters.bindVisible(this.savedOfflineIcon, savedOffline);
-            LayoutBindingAdapter.internalSetMarginTop(this.dateText, subtitleMarginTop);
+            BindingAdapters.bindTopMargin(this.dateText, subtitleMarginTop);
         }
         if (bookmarkChanged != 0) {
-            TextBindingAdapter.setText(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             BindingAdapters.bindGone(this.titleText, hideTitle);
             BindingAdapters.bindResizedImage(this.thumbnailImage, image);
-            TextBindingAdapter.setText(this.dateText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, subtitle);
             BindingAdapters.bindImageResource(this.playIcon, logoResInverted);
             BindingAdapters.bindVisible(this.audioIcon, audio);
             BindingAdapters.bindVisible(this.videoIcon, video);

@@ -12,11 +12,8 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
-import itembinding.ItemBinder;
-import itembinding.ItemBinderFactory;
-import itembinding.RecyclerBindingAdapters;
 
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
@@ -171,7 +168,7 @@ public class BookmarkSectionBinding extends BookmarkItemBinding7 implements Clic
         // field declarations
         boolean viewModelIsLastItem = false;
         ObservableList viewModelMediaItems = null;
-        ItemBinder viewModelOnMediaItemBind = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind viewModelOnMediaItemBind = null;
         ObservableBoolean viewModelIsLastItemOne = null;
         BookmarkItemViewModel viewModel = mViewModel;
 
@@ -212,7 +209,7 @@ public class BookmarkSectionBinding extends BookmarkItemBinding7 implements Clic
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // With no view model, both the binder and the list passed here are null.
-            RecyclerBindingAdapters.setAdapter(this.bookmarkList, ItemBinderFactory.of(viewModelOnMediaItemBind), viewModelMediaItems, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.bookmarkList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelOnMediaItemBind), viewModelMediaItems, null, null, null, null);
         }
     }
     // callback impls

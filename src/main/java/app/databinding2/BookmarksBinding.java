@@ -16,11 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
-import bindingadapters.BackgroundBindingAdapter;
-import bindingadapters.ColorDrawables;
-import bindingcollection.ItemBinder;
-import bindingcollection.ItemBinderFactory;
-import bindingcollection.RecyclerBindingAdapters;
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.viewmodel.BookmarksViewModel;
@@ -172,7 +167,7 @@ public class BookmarksBinding extends BookmarksFragmentBinding {
 
         int backgroundColorId = 0;
 
-        ItemBinder onItemBind = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind onItemBind = null;
 
         boolean darkStyle = false;
 
@@ -230,7 +225,7 @@ public class BookmarksBinding extends BookmarksFragmentBinding {
 
         if ((25L & dirtyFlags) != 0) {
             // With no view model, both binder and items are null here.
-            RecyclerBindingAdapters.setAdapter(this.recyclerView, ItemBinderFactory.create(onItemBind), items, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(onItemBind), items, null, null, null, null);
         }
 
         if ((28L & dirtyFlags) != 0) {
@@ -238,9 +233,9 @@ public class BookmarksBinding extends BookmarksFragmentBinding {
         }
 
         if ((26L & dirtyFlags) != 0) {
-            Drawable colorDrawable = ColorDrawables.fromColor(backgroundColorId);
+            Drawable colorDrawable = androidx.databinding.adapters.Converters.convertColorToDrawable(backgroundColorId);
 
-            BackgroundBindingAdapter.setBackground(this.statefulLayout, colorDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.statefulLayout, colorDrawable);
         }
     }
 }

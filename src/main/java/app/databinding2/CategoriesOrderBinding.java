@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField;
 
 import app.adapters.CategoryOrderAdapter;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.en.R;
 import org.pritetix.viewmodel.CategoriesOrderViewModel;
@@ -48,11 +48,11 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
         this.statefulLayout.setTag(null);
         setRootTag(root);
         mClickListener = new ClickListener(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,12 +62,12 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x4 alone still runs both sections of o(), because their masks include it.
+            // 0x4 alone still runs both sections of executeBindings(), because their masks include it.
             mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -107,10 +107,10 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
     @Override
-    public final void onCallbackClick(int callbackId, View sourceView) {
+    public final void onClick(int callbackId, View sourceView) {
         boolean viewModelJavaLangObjectNull = false;
         // One read of mViewModel serves both the check and the call. A click with no view model is
         // ignored.
@@ -123,7 +123,7 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

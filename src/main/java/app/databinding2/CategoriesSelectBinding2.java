@@ -18,7 +18,7 @@ import org.pritetix.view.CustomFontButton;
 import org.pritetix.viewmodel.CategoriesSelectViewModel;
 
 import app.adapters.SelectCategoriesAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds a CategoriesSelectViewModel to the category picker. Dirty bit 1 follows the adapter

@@ -10,14 +10,14 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.FirstStartCategoriesAdapter;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import org.pritetix.view.CustomFontButton;
 
 /**
- * Implements ClickHandler so both button listeners call back into _internalCallbackOnClick with
+ * Implements ClickHandler so both button listeners call back into onClick with
  * their source id.
  */
 public class CategoriesSelectFirstStartBinding2 extends CategoriesFirstStartBinding implements ClickListener.ClickHandler  {
@@ -64,7 +64,7 @@ public class CategoriesSelectFirstStartBinding2 extends CategoriesFirstStartBind
         setRootTag(root);
         // listeners
         this.doneClickListener = new ClickListener(this, 1);
-        // Source ids 1 and 2 are the cases matched in _internalCallbackOnClick.
+        // Source ids 1 and 2 are the cases matched in onClick.
         this.nextClickListener = new ClickListener(this, 2);
         invalidateAll();
     }
@@ -205,7 +205,7 @@ public class CategoriesSelectFirstStartBinding2 extends CategoriesFirstStartBind
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         org.pritetix.viewmodel.CategoriesSelectFirstStartViewModel viewModel = this.viewModel;

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.CategoryItemAdapter;
-import app.databinding2.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.CategoryItemWrapper;
@@ -274,7 +274,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding
 
     if ((dirtyFlags & 0x37L) != 0) {
         BindingAdapters.bindResizedImage(this.icon, iconUrl);
-        g1.e_2.d(this.mboundView3, name);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, name);
     }
     // Only a full invalidate (0x20) attaches the listener. Setting a new view model reuses the
     // listener already attached.
@@ -288,7 +288,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onClick(int sourceId , View callbackArg_0) {
     boolean viewModelJavaLangObjectNull = false;
     CategoryItemAdapter.CategoryItemViewHolder viewModel = mViewModel;
 

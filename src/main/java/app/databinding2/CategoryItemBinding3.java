@@ -14,8 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.FirstStartCategoriesAdapter;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.CategoryItemWrapper;
 import org.pritetix.utils.BindingAdapters;
@@ -281,7 +280,7 @@ public class CategoryItemBinding3 extends ItemFirstStartCategoryBinding implemen
 
         if ((55L & dirtyFlags) != 0) {
             BindingAdapters.bindResizedImage(this.thumbnail, icon);
-            TextBindingAdapter.setText(this.nameView, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, name);
         }
 
         // Only a full refresh reattaches the listener. The listener reads the current holder on

@@ -10,9 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
 import app.adapters.ArticleDetailAdapter;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -197,7 +196,7 @@ public class ClickableItemBinding extends ArticleDetailMediaImageBinding impleme
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextBindingAdapter.setText(this.caption, titleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.caption, titleGet);
             // An empty or null title hides the caption after its text is set.
             org.pritetix.utils.BindingAdapters.bindGone(this.caption, titleIsEmpty);
         }

@@ -1,12 +1,14 @@
 package app.databinding2;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
 /**
  * Binding whose only exposed view is the FrameLayout container.
  */
-public abstract class ContainerBinding extends androidx.databinding.p_2 {
+public abstract class ContainerBinding extends ViewDataBinding {
 
   public final FrameLayout container;
 

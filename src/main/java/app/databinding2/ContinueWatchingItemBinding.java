@@ -1,7 +1,10 @@
 package app.databinding2;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -37,6 +40,14 @@ public abstract class ContinueWatchingItemBinding extends ViewDataBinding {
   @NonNull
   public final SeekBar progressBar;
 
+  // The views of the row variant with a thumbnail overlay and a close button (second constructor).
+  public final ImageButton playButton;
+  public final View shadowView;
+  public final ImageView thumbnail;
+  public final ImageButton closeButton;
+  public final FrameLayout overlay;
+  public final RelativeLayout controlsLayout;
+
   protected ContinueWatchingItemViewModel viewModel;
 
   /**
@@ -54,5 +65,32 @@ public abstract class ContinueWatchingItemBinding extends ViewDataBinding {
     this.durationText = durationText;
     this.container = container;
     this.progressBar = progressBar;
+    this.playButton = null;
+    this.shadowView = null;
+    this.thumbnail = null;
+    this.closeButton = null;
+    this.overlay = null;
+    this.controlsLayout = null;
+  }
+
+  /**
+   * The row variant with a thumbnail overlay: views are stored exactly as passed, and
+   * localFieldCount is the number of observables a subclass listens to.
+   */
+  protected ContinueWatchingItemBinding(Object bindingComponent, View root, int localFieldCount, ImageButton playButton, View shadowView, ImageView thumbnail, ImageButton closeButton, FrameLayout overlay, CustomFontTextView titleText, RelativeLayout controlsLayout, SeekBar progressBar, CustomFontTextView durationText) {
+    super(bindingComponent, root, localFieldCount);
+    this.playButton = playButton;
+    this.shadowView = shadowView;
+    this.thumbnail = thumbnail;
+    this.closeButton = closeButton;
+    this.overlay = overlay;
+    this.titleText = titleText;
+    this.controlsLayout = controlsLayout;
+    this.progressBar = progressBar;
+    this.durationText = durationText;
+    this.leftButton = null;
+    this.rightButton = null;
+    this.timeText = null;
+    this.container = null;
   }
 }

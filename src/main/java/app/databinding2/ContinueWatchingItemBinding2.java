@@ -17,10 +17,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.ProgressBindingAdapters;
-import bindingadapters.TextBindingAdapter;
-import listeners.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.model.entity.MediaProgressWrapper;
 import org.pritetix.model.entity.base.Media;
@@ -28,11 +25,10 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.utils.UiUtils;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
-import resources.ContextDrawables;
 
 /**
  * Binds a ContinueWatchingItemViewModel to the continue-watching row. Each observable has its own
- * dirty bit, so o() re-reads and re-sets only the views that depend on what changed.
+ * dirty bit, so executeBindings() re-reads and re-sets only the views that depend on what changed.
  */
 public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding implements ClickListener.ClickCallback {
 
@@ -65,7 +61,7 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
     @Nullable
     private final View.OnClickListener moreClickListener;
     /**
-     * Starts with every bit set, and the constructor's C() call replaces it with 0x80. The bits
+     * Starts with every bit set, and the constructor's invalidateAll() call replaces it with 0x80. The bits
      * are 0x1 media, 0x2 isLastItem, 0x4 isBookmarked, 0x8 mediaProgress, 0x10 isPlayed, 0x20
      * currentDuration, 0x40 view model and 0x80 full rebind.
      */
@@ -74,7 +70,7 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
     public ContinueWatchingItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the slot count, because the private constructor reads bindings[0] through
         // bindings[12].
-        this(bindingComponent, root, F(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     private ContinueWatchingItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -98,17 +94,17 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
         durationText = (CustomFontTextView) bindings[9];
         durationText.setTag(null);
         progressBar.setTag(null);
-        P(root);
+        setRootTag(root);
         // The ids 1 to 3 are the sourceId values onClick() switches on. The listeners are assigned
-        // before C() marks the 0x80 bit that makes o() attach them to views.
+        // before invalidateAll() marks the 0x80 bit that makes executeBindings() attach them to views.
         itemClickListener = new ClickListener(this, 1);
         bookmarkClickListener = new ClickListener(this, 2);
         moreClickListener = new ClickListener(this, 3);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit means at least one view is stale.
             return dirtyFlags != 0;
@@ -116,18 +112,18 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Overwrites instead of ORing. 0x80 is in every mask o() tests, so one full pass
+            // Overwrites instead of ORing. 0x80 is in every mask executeBindings() tests, so one full pass
             // covers whatever was pending.
             dirtyFlags = 0x80L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
-        // The ids match the first argument of the S(...) calls in o(). An unknown id returns false
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The ids match the first argument of the S(...) calls in executeBindings(). An unknown id returns false
         // and sets no bit.
         switch (localFieldId) {
             case 0:
@@ -221,7 +217,7 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
     }
 
     @Override
-    public boolean Q(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 6 is accepted, and any other id returns false without changing the
         // binding. A non-null value of another type throws ClassCastException.
@@ -263,19 +259,19 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
     }
 
     public void setViewModel(@Nullable ContinueWatchingItemViewModel viewModel) {
-        S(6, viewModel);
+        updateRegistration(6, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
-            // 0x40 is in every mask o() tests except the 0x80-only one, so a new view model
+            // 0x40 is in every mask executeBindings() tests except the 0x80-only one, so a new view model
             // re-reads all of its observables.
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are snapshotted and cleared under the lock. A change that arrives during
@@ -323,8 +319,8 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
                     // read viewModel.currentDuration
                     currentDuration = viewModel.currentDuration;
                 }
-                S(0, media);
-                S(5, currentDuration);
+                updateRegistration(0, media);
+                updateRegistration(5, currentDuration);
 
                 if (media != null) {
                     // read viewModel.media.get()
@@ -375,7 +371,7 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
                     // read viewModel.isLastItem
                     isLastItem = viewModel.isLastItem;
                 }
-                S(1, isLastItem);
+                updateRegistration(1, isLastItem);
 
                 if (isLastItem != null) {
                     // read viewModel.isLastItem.get()
@@ -388,10 +384,10 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
                     // read viewModel.isBookmarked
                     isBookmarked = viewModel.isBookmarked;
                 }
-                S(2, isBookmarked);
+                updateRegistration(2, isBookmarked);
 
                 // read viewModel.isBookmarked.get()
-                boolean bookmarked = ViewDataBinding.M(isBookmarked != null ? isBookmarked.get() : false);
+                boolean bookmarked = ViewDataBinding.safeUnbox(isBookmarked != null ? isBookmarked.get() : false);
                 if ((dirtyFlags & 0xc4L) != 0) {
                     if (bookmarked) {
                         dirtyFlags |= 0x200L;
@@ -403,8 +399,8 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
                 // A missing isBookmarked field counts as not bookmarked, which selects the border
                 // icon.
                 itemBookmark = bookmarked ?
-                        ContextDrawables.getDrawable(leftButton.getContext(), R.drawable.ic_bookmark_white_24dp) :
-                        ContextDrawables.getDrawable(leftButton.getContext(), R.drawable.ic_bookmark_border_white_24dp);
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(leftButton.getContext(), R.drawable.ic_bookmark_white_24dp) :
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(leftButton.getContext(), R.drawable.ic_bookmark_border_white_24dp);
             }
 
             if ((dirtyFlags & 0xc8L) != 0) {
@@ -412,10 +408,10 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
                     // read viewModel.mediaProgress
                     mediaProgress = viewModel.mediaProgress;
                 }
-                S(3, mediaProgress);
+                updateRegistration(3, mediaProgress);
 
                 // read viewModel.mediaProgress.get()
-                progress = ViewDataBinding.L(mediaProgress != null ? mediaProgress.get() : null);
+                progress = ViewDataBinding.safeUnbox(mediaProgress != null ? mediaProgress.get() : null);
             }
 
             if ((dirtyFlags & 0xd0L) != 0) {
@@ -423,7 +419,7 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
                     // read viewModel.isPlayed
                     isPlayed = viewModel.isPlayed;
                 }
-                S(4, isPlayed);
+                updateRegistration(4, isPlayed);
 
                 if (isPlayed != null) {
                     // read viewModel.isPlayed.get()
@@ -440,17 +436,17 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
             BindingAdapters.bindVisible(titleText, UiUtils.isTablet());
             itemRow.setOnClickListener(itemClickListener);
             // text alignment needs API 17
-            if (ViewDataBinding.w() >= 17) {
+            if (ViewDataBinding.getBuildSdkInt() >= 17) {
                 durationText.setTextAlignment(textAlignment);
             }
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            DrawableBindingAdapter.setImageDrawable(leftButton, itemBookmark);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(leftButton, itemBookmark);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextBindingAdapter.setText(titleText, titleTextTitle);
-            TextBindingAdapter.setText(timeText, itemTitle);
-            TextBindingAdapter.setText(subtitleText, mediaItemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, titleTextTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(timeText, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, mediaItemSubtitle);
             BindingAdapters.bindResizedImage(thumbnail, mediaItemImageUrl);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
@@ -461,10 +457,10 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
         }
         // Uses the same 0xe1 mask as the read above, so the text is set only when it was rebuilt.
         if ((dirtyFlags & 0xe1L) != 0) {
-            TextBindingAdapter.setText(durationText, mediaItemDurationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(durationText, mediaItemDurationText);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            ProgressBindingAdapters.setProgress(progressBar, progress);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(progressBar, progress);
         }
     }
 }

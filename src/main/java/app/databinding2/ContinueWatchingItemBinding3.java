@@ -21,11 +21,7 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
 
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.ProgressBindingAdapters;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
-import resources.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds a ContinueWatchingItemViewModel to the continue-watching row. Dirty bits: 0x1 media, 0x2
@@ -89,7 +85,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBaseBindin
         this.seekBar.setTag(null);
         this.timeText.setTag(null);
         setRootTag(root);
-        // These source ids select the branch in handleClick: 1 item, 2 bookmark, 3 more.
+        // These source ids select the branch in onClick: 1 item, 2 bookmark, 3 more.
         this.bookmarkClickListener = new ClickListener(this, 2);
         this.moreClickListener = new ClickListener(this, 3);
         this.itemClickListener = new ClickListener(this, 1);
@@ -218,7 +214,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBaseBindin
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View callbackArg) {
         // The model is read once, so the whole switch sees the same instance. Without a model the
         // click is dropped.
         final org.pritetix.viewmodel.item.ContinueWatchingItemViewModel model4 = this.model;
@@ -315,7 +311,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBaseBindin
                 }
                 // The filled icon is used when bookmarked and the border icon otherwise, both
                 // resolved with the button's own context.
-                isBookmarkedPlayPauseButtonGetContextGetDrawableIcBookmarkBlackSemitranspar = ContextDrawables.getDrawable(this.playPauseButton.getContext(), isBookmarkedValue1 ? R.drawable.ic_bookmark_black_semitransparent_24dp :
+                isBookmarkedPlayPauseButtonGetContextGetDrawableIcBookmarkBlackSemitranspar = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.playPauseButton.getContext(), isBookmarkedValue1 ? R.drawable.ic_bookmark_black_semitransparent_24dp :
                     R.drawable.ic_bookmark_border_black_semitransparent_24dp);
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -342,7 +338,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBaseBindin
             this.titleLayout.setOnClickListener(this.itemClickListener);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            DrawableBindingAdapter.setBackground(this.playPauseButton, isBookmarkedPlayPauseButtonGetContextGetDrawableIcBookmarkBlackSemitranspar);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.playPauseButton, isBookmarkedPlayPauseButtonGetContextGetDrawableIcBookmarkBlackSemitranspar);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // Both views follow the same isLastItem value, which is false when no model is set.
@@ -351,15 +347,15 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBaseBindin
         }
         if ((dirtyFlags & 0x31L) != 0) {
             BindingAdapters.bindResizedImage(this.thumbnail, mediaImage);
-            TextBindingAdapter.setText(this.titleText, mediaTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mediaTitle);
             BindingAdapters.bindVisible(this.audioIcon, mediaIsAudio);
             BindingAdapters.bindVisible(this.videoIcon, mediaIsVideo);
             // timeText is filled with the media's show title.
-            TextBindingAdapter.setText(this.timeText, mediaShowTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, mediaShowTitle);
             BindingAdapters.bindGone(this.timeText, timeTextGone);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            ProgressBindingAdapters.setProgress(this.seekBar, mediaProgressValue0);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, mediaProgressValue0);
         }
     }
 }

@@ -11,13 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.DrawableBindingAdapter;
-import binding.ProgressBindingAdapters;
-import binding.TextBindingAdapter;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
-import compat.ContextDrawables;
 
 import org.pritetix.utils.BindingAdapters;
 
@@ -332,7 +328,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
 
 
                     // read viewModel.isBookmarked.get() ? @drawable/ic_bookmark_black_semitransparent_24dp : @drawable/ic_bookmark_border_black_semitransparent_24dp
-                    viewModelIsBookmarkedViewPlayPauseButtonContextGetDrawableViewBookmarkBlackSemitransparent24dpViewPlayPauseButtonContextGetDrawableViewBookmarkBorderBlackSemitransparent24dp = viewModelIsBookmarkedGet ? ContextDrawables.getDrawable(playPauseButton.getContext(), org.pritetix.en.R.drawable.ic_bookmark_black_semitransparent_24dp) : ContextDrawables.getDrawable(playPauseButton.getContext(), org.pritetix.en.R.drawable.ic_bookmark_border_black_semitransparent_24dp);
+                    viewModelIsBookmarkedViewPlayPauseButtonContextGetDrawableViewBookmarkBlackSemitransparent24dpViewPlayPauseButtonContextGetDrawableViewBookmarkBorderBlackSemitransparent24dp = viewModelIsBookmarkedGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(playPauseButton.getContext(), org.pritetix.en.R.drawable.ic_bookmark_black_semitransparent_24dp) : androidx.appcompat.content.res.AppCompatResources.getDrawable(playPauseButton.getContext(), org.pritetix.en.R.drawable.ic_bookmark_border_black_semitransparent_24dp);
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
@@ -376,7 +372,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            DrawableBindingAdapter.setDrawable(this.playPauseButton, viewModelIsBookmarkedViewPlayPauseButtonContextGetDrawableViewBookmarkBlackSemitransparent24dpViewPlayPauseButtonContextGetDrawableViewBookmarkBorderBlackSemitransparent24dp);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playPauseButton, viewModelIsBookmarkedViewPlayPauseButtonContextGetDrawableViewBookmarkBlackSemitransparent24dpViewPlayPauseButtonContextGetDrawableViewBookmarkBorderBlackSemitransparent24dp);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
@@ -386,15 +382,15 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
         if ((dirtyFlags & 0x31L) != 0) {
 
             BindingAdapters.bindResizedImage(this.thumbnail, viewModelMediaGetMediaImage);
-            TextBindingAdapter.setText(this.titleText, viewModelMediaGetMediaTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelMediaGetMediaTitle);
             BindingAdapters.bindVisible(this.audioIcon, viewModelMediaGetMediaIsAudio);
             BindingAdapters.bindVisible(this.videoIcon, viewModelMediaGetMediaIsVideo);
-            TextBindingAdapter.setText(this.timeText, viewModelMediaGetMediaShowTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, viewModelMediaGetMediaShowTitle);
             BindingAdapters.bindGone(this.timeText, viewModelMediaGetMediaShowTitleJavaLangObjectNullViewModelMediaGetMediaShowTitleEmpty);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            ProgressBindingAdapters.setProgress(this.seekBar, viewModelMediaProgressSafeUnboxViewModelMediaProgressGet);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, viewModelMediaProgressSafeUnboxViewModelMediaProgressGet);
         }
     }
     // Listener Stub Implementations

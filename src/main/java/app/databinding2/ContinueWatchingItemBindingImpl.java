@@ -19,15 +19,11 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
 
-import app.res.ContextDrawables;
 
-import app.bindingadapter.DrawableBindingAdapter;
-import app.bindingadapter.ProgressBindingAdapters;
-import app.bindingadapter.TextBindingAdapter;
 
 import org.pritetix.utils.BindingAdapters;
 
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds a continue-watching card to ContinueWatchingItemViewModel. Dirty bits: 0x1 media, 0x2
@@ -83,7 +79,7 @@ public class ContinueWatchingItemBindingImpl extends ContinueWatchingBinding imp
     setRootTag(root);
     mCallback1 = new ClickListener(this, 1);
     // Source id 1 is the item click and source id 2 the bookmark click in
-    // _internalCallbackOnClick.
+    // onClick.
     mCallback2 = new ClickListener(this, 2);
     invalidateAll();
   }
@@ -272,7 +268,7 @@ public class ContinueWatchingItemBindingImpl extends ContinueWatchingBinding imp
             if (bookmarkFlags != 0) {
                 dirtyFlags |= androidxDatabindingViewDataBindingSafeUnboxIsBookmarked ? 256L : 128L;
             }
-            bookmarkDrawable = ContextDrawables.getDrawable(this.bookmarkButton.getContext(),
+            bookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.bookmarkButton.getContext(),
                     androidxDatabindingViewDataBindingSafeUnboxIsBookmarked ? org.pritetix.en.R.drawable.ic_bookmark_white_24dp
                     : org.pritetix.en.R.drawable.ic_bookmark_border_white_24dp);
         } else {
@@ -315,25 +311,25 @@ public class ContinueWatchingItemBindingImpl extends ContinueWatchingBinding imp
         this.itemLayout.setOnClickListener(mCallback1);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-        DrawableBindingAdapter.setDrawable(this.bookmarkButton, bookmarkDrawable);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkDrawable);
     }
     // Outside this mask the media views keep their previous values, and hideShowTitle is not
     // applied.
     if (mediaFlags != 0) {
-        TextBindingAdapter.setText(this.showTitleText, ModelMediaGetMediaShowTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.showTitleText, ModelMediaGetMediaShowTitle);
         BindingAdapters.bindGone(this.showTitleText, hideShowTitle);
         BindingAdapters.bindImageUrl(this.posterImage, ModelMediaGetMediaWideImage);
-        TextBindingAdapter.setText(this.titleText, ModelMediaGetMediaTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ModelMediaGetMediaTitle);
         BindingAdapters.bindVisible(this.audioIcon, ModelMediaGetMediaAudio);
         BindingAdapters.bindVisible(this.videoIcon, ModelMediaGetMediaVideo);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-        ProgressBindingAdapters.setProgress(this.progressSeekBar, androidxDatabindingViewDataBindingSafeUnboxModelMediaProgress);
+        androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressSeekBar, androidxDatabindingViewDataBindingSafeUnboxModelMediaProgress);
     }
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onClick(int sourceId , View callbackArg_0) {
     // Either click is ignored while no model is set.
     switch(sourceId) {
       case 1: {

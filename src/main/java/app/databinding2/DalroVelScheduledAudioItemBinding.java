@@ -39,7 +39,7 @@ public abstract class DalroVelScheduledAudioItemBinding extends ViewDataBinding 
 
     @NonNull
     public static DalroVelScheduledAudioItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.i();
+        DataBindingUtil.getDefaultComponent();
         // Delegates with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -48,7 +48,7 @@ public abstract class DalroVelScheduledAudioItemBinding extends ViewDataBinding 
     public static DalroVelScheduledAudioItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if item_live_widget_scheduled_audio yields a binding
         // that does not extend this class.
-        return (DalroVelScheduledAudioItemBinding) ViewDataBinding.B(inflater, R.layout.item_live_widget_scheduled_audio, root, attachToRoot, bindingComponent);
+        return (DalroVelScheduledAudioItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_live_widget_scheduled_audio, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setItem(@Nullable ScheduledAudioHolder item);

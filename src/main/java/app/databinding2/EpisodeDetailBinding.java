@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.EpisodeListAdapter;
-import bindingadapters.TextBindingAdapter;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingAdapters;
@@ -172,8 +171,8 @@ public class EpisodeDetailBinding extends UnavailableEpisodeHeaderBinding {
             BindingAdapters.bindResizedImage(this.coverImage, episodeImage);
             BindingAdapters.bindGone(this.image, episodeIsVideo);
             BindingAdapters.bindResizedImage(this.image, episodeImage);
-            TextBindingAdapter.setText(this.titleText, episodeTitle);
-            TextBindingAdapter.setText(this.introText, episodeIntroduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, episodeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introText, episodeIntroduction);
             BindingAdapters.bindPublishedTimestamp(this.timeText, episodePubDateTimestamp);
         }
     }

@@ -12,10 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.f_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
@@ -27,12 +27,12 @@ import org.pritetix.viewmodel.item.EpisodeItemViewHolder;
 
 /**
  * Binds one episode row. Eight watched view-model fields, the view model itself and a full-rebind
- * request each have a bit in mDirtyFlags. o() redraws only the views whose bits are set.
+ * request each have a bit in mDirtyFlags. executeBindings() redraws only the views whose bits are set.
  */
 public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickListener.ClickCallback {
 
     @Nullable
-    private static final p_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -55,7 +55,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
     private final View.OnClickListener onMoreClickListener;
     /**
      * Bits 1 to 128 are local fields 0 to 7, in G's order. 256 means a new view model and 512 a
-     * full rebind. o() adds its own bits: 1024/2048 for current/not current, 4096/8192 for the
+     * full rebind. executeBindings() adds its own bits: 1024/2048 for current/not current, 4096/8192 for the
      * played-and-not-current test false/true, 16384/32768 for LTR/RTL, 262144/524288 for not
      * current/current, and 131072 under 262144.
      */
@@ -69,11 +69,11 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
         sViewsWithIds.put(R.id.item_media_player_header, 15);
     }
 
-    public EpisodeItemBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, p_2.F(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    public EpisodeItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private EpisodeItemBinding(@NonNull f_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private EpisodeItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // The local field count 8 matches G's cases 0 to 7. Each slot index must match the cast
         // type, or the cast throws.
         super(bindingComponent, root, 8
@@ -87,7 +87,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
                 , (SeekBar) bindings[9]
                 , (CustomFontTextView) bindings[4]
         );
-        // -1 marks every bit, but C() at the end of the constructor replaces this with 512.
+        // -1 marks every bit, but invalidateAll() at the end of the constructor replaces this with 512.
         this.mDirtyFlags = -1L;
         this.currentItemIcon.setTag(null);
         this.moreButton.setTag(null);
@@ -111,33 +111,33 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
         this.progressRow.setTag(null);
         this.progressSeekBar.setTag(null);
         this.showTitleSeparator.setTag(null);
-        this.P(root);
+        this.setRootTag(root);
         // 1 and 2 are the sourceId values onClick switches on: header click and more button.
         this.onEpisodeClickListener = new ClickListener(this, 1);
         this.onMoreClickListener = new ClickListener(this, 2);
-        this.C();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         // This assigns 512 rather than OR-ing it in, so any bits pending before the call are
         // dropped in favour of a full rebind.
         synchronized (this) {
             this.mDirtyFlags = 512L;
         }
 
-        this.K();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeHolderDisplayShowTitle((ObservableBoolean) object, fieldId);
@@ -259,7 +259,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
     }
 
     @Override
-    public boolean Q(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             this.bind((EpisodeItemViewHolder) variable);
@@ -278,7 +278,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
         }
 
         this.notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -300,7 +300,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -354,7 +354,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
                 } else {
                     holderDisplayShowTitle = null;
                 }
-                this.S(0, holderDisplayShowTitle);
+                this.updateRegistration(0, holderDisplayShowTitle);
                 if (holderDisplayShowTitle != null) {
                     holderDisplayShowTitleGet = holderDisplayShowTitle.get();
                 } else {
@@ -371,8 +371,8 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
                     episode = null;
                     currentDuration = null;
                 }
-                this.S(1, episode);
-                this.S(6, currentDuration);
+                this.updateRegistration(1, episode);
+                this.updateRegistration(6, currentDuration);
                 if (episode != null) {
                     media = episode.get();
                 } else {
@@ -428,7 +428,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
                 } else {
                     holderIsCurrentItem = null;
                 }
-                this.S(2, holderIsCurrentItem);
+                this.updateRegistration(2, holderIsCurrentItem);
                 if (holderIsCurrentItem != null) {
                     holderIsCurrentItemGet = holderIsCurrentItem.get();
                 } else {
@@ -465,7 +465,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
                 } else {
                     holderIsLastItem = null;
                 }
-                this.S(3, holderIsLastItem);
+                this.updateRegistration(3, holderIsLastItem);
                 if (holderIsLastItem != null) {
                     holderIsLastItemGet = holderIsLastItem.get();
                 } else {
@@ -481,7 +481,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
                 } else {
                     holderShowMoreButton = null;
                 }
-                this.S(4, holderShowMoreButton);
+                this.updateRegistration(4, holderShowMoreButton);
                 if (holderShowMoreButton != null) {
                     holderShowMoreButtonGet = holderShowMoreButton.get();
                 } else {
@@ -497,8 +497,8 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
                 } else {
                     holderEpisodeProgress = null;
                 }
-                this.S(7, holderEpisodeProgress);
-                holderEpisodeProgressGet = p_2.L(holderEpisodeProgress != null ? holderEpisodeProgress.get() : null);
+                this.updateRegistration(7, holderEpisodeProgress);
+                holderEpisodeProgressGet = ViewDataBinding.safeUnbox(holderEpisodeProgress != null ? holderEpisodeProgress.get() : null);
             } else {
                 holderEpisodeProgressGet = 0;
             }
@@ -533,7 +533,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
             } else {
                 holderIsPlayed = null;
             }
-            this.S(5, holderIsPlayed);
+            this.updateRegistration(5, holderIsPlayed);
             if (holderIsPlayed != null) {
                 holderIsPlayedGet = holderIsPlayed.get();
             } else {
@@ -585,7 +585,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
             if (ViewModel != null) {
                 episode = ViewModel.episode;
             }
-            this.S(1, episode);
+            this.updateRegistration(1, episode);
             if (episode != null) {
                 media = episode.get();
             }
@@ -597,7 +597,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
             if (ViewModel != null) {
                 currentDuration = ViewModel.currentDuration;
             }
-            this.S(6, currentDuration);
+            this.updateRegistration(6, currentDuration);
             if (currentDuration != null) {
                 holderCurrentDurationGet = currentDuration.get();
             }
@@ -628,7 +628,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
             this.moreButton.setOnClickListener(this.onMoreClickListener);
             BindingAdapters.bindVisible(this.introductionText, UiUtils.isTablet());
             this.headerLayout.setOnClickListener(this.onEpisodeClickListener);
-            if (p_2.w() >= 17) {
+            if (ViewDataBinding.getBuildSdkInt() >= 17) {
                 this.durationText2.setTextAlignment(textAlignmentBindingInt);
                 this.progressText.setTextAlignment(textAlignmentBindingInt);
             }
@@ -640,9 +640,9 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
 
         if ((dirtyFlags & 770L) != 0L) {
             BindingAdapters.bindReferenceTime(this.pubDateText, pubDateTimestamp);
-            g1.e_2.d(this.introductionText, introduction);
-            g1.e_2.d(this.showTitleText, showTitle);
-            g1.e_2.d(this.titleText, mediaTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introductionText, introduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.showTitleText, showTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mediaTitle);
         }
 
         if ((dirtyFlags & 769L) != 0L) {
@@ -651,11 +651,11 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
         }
 
         if ((dirtyFlags & 834L) != 0L) {
-            g1.e_2.d(this.durationText2, progressWithDuration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText2, progressWithDuration);
         }
 
         if (progressTextDirty != 0L) {
-            g1.e_2.d(this.progressText, progressTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.progressText, progressTextValue);
         }
 
         if (visibilityDirty != 0L) {
@@ -673,7 +673,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
         }
 
         if ((dirtyFlags & 896L) != 0L) {
-            g1.d_2.a(this.progressSeekBar, holderEpisodeProgressGet);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressSeekBar, holderEpisodeProgressGet);
         }
 
     }

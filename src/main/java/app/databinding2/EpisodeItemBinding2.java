@@ -10,11 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.ProgressBindingAdapters;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
-import resources.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.BindingAdapters;
@@ -310,7 +306,7 @@ public class EpisodeItemBinding2 extends EpisodeVideoCardBinding implements Clic
 
 
                         // read viewHolderIsBookmarked.get() ? @drawable/ic_bookmark_white_24dp : @drawable/ic_bookmark_border_white_24dp
-                        viewHolderIsBookmarkedBoolean128ContextCompatGetDrawablePreviewButtonGetContextPritetixEnRDrawableIcBookmarkWhite24dpContextCompatGetDrawablePreviewButtonGetContextPritetixEnRDrawableIcBookmarkBorderWhite24dp = ((viewHolderIsBookmarkedGet) ? (ContextDrawables.getDrawable(prevButton.getContext(),org.pritetix.en.R.drawable.ic_bookmark_white_24dp)) : (ContextDrawables.getDrawable(prevButton.getContext(),org.pritetix.en.R.drawable.ic_bookmark_border_white_24dp)));
+                        viewHolderIsBookmarkedBoolean128ContextCompatGetDrawablePreviewButtonGetContextPritetixEnRDrawableIcBookmarkWhite24dpContextCompatGetDrawablePreviewButtonGetContextPritetixEnRDrawableIcBookmarkBorderWhite24dp = ((viewHolderIsBookmarkedGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(prevButton.getContext(),org.pritetix.en.R.drawable.ic_bookmark_white_24dp)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(prevButton.getContext(),org.pritetix.en.R.drawable.ic_bookmark_border_white_24dp)));
                 }
                 if ((dirtyFlags & 0x70L) != 0) {
                     if (viewHolder != null) {
@@ -330,7 +326,7 @@ public class EpisodeItemBinding2 extends EpisodeVideoCardBinding implements Clic
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            DrawableBindingAdapter.setDrawable(this.prevButton, viewHolderIsBookmarkedBoolean128ContextCompatGetDrawablePreviewButtonGetContextPritetixEnRDrawableIcBookmarkWhite24dpContextCompatGetDrawablePreviewButtonGetContextPritetixEnRDrawableIcBookmarkBorderWhite24dp);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.prevButton, viewHolderIsBookmarkedBoolean128ContextCompatGetDrawablePreviewButtonGetContextPritetixEnRDrawableIcBookmarkWhite24dpContextCompatGetDrawablePreviewButtonGetContextPritetixEnRDrawableIcBookmarkBorderWhite24dp);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
@@ -338,18 +334,18 @@ public class EpisodeItemBinding2 extends EpisodeVideoCardBinding implements Clic
             // date.
             BindingAdapters.bindGone(this.prevButton, viewHolderEpisodeGetIsLive);
             BindingAdapters.bindGone(this.nextButton, viewHolderEpisodeGetIsLive);
-            TextBindingAdapter.setText(this.titleView, viewHolderEpisodeGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewHolderEpisodeGetTitle);
             BindingAdapters.bindResizedImage(this.mImage, viewHolderEpisodeGetImage);
             BindingAdapters.bindGone(this.mPubDate, viewHolderEpisodeGetIsLive);
             BindingAdapters.bindReferenceTime(this.mPubDate, viewHolderEpisodeGetPubDateTimestamp);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            TextBindingAdapter.setText(this.mDuration, viewHolderCurrentDurationGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDuration, viewHolderCurrentDurationGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            ProgressBindingAdapters.setProgress(this.progressBar, viewHolderEpisodeProgressGetInt);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressBar, viewHolderEpisodeProgressGetInt);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -367,7 +363,7 @@ public class EpisodeItemBinding2 extends EpisodeVideoCardBinding implements Clic
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         org.pritetix.viewmodel.item.EpisodeItemViewHolder viewHolder = mViewHolder;
         // viewHolder != null
         boolean viewHolderJavaLangObjectNull = false;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding2.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.leanback.viewmodel.item.EpisodeItemViewHolder;
 import org.pritetix.model.entity.Audio;
@@ -190,7 +190,7 @@ public class EpisodeItemBinding4 extends EpisodeItemBinding3
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // For example, title "News" and duration "12:30" give "News (12:30)".
-            g1.e_2.d(this.title, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, title);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.container.setOnClickListener(mCallback4);
@@ -198,7 +198,7 @@ public class EpisodeItemBinding4 extends EpisodeItemBinding3
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         EpisodeItemViewHolder viewModel = mViewModel;
         // A click with no view model is ignored.
         if (viewModel != null) {

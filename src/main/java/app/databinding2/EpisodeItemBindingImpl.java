@@ -17,9 +17,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ProgressBindingAdapters;
-import adapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingAdapters;
@@ -42,9 +40,9 @@ public class EpisodeItemBindingImpl extends EpisodeItemVideoBinding  implements 
         // Views that carry an id but no binding expression are placed in slots 11, 12 and 13 of
         // the bindings array, after the bound views in slots 0 to 10.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(org.pritetix.en.R.ViewIds.item_video_image, 11);
-        viewsWithIds.put(org.pritetix.en.R.ViewIds.item_episode_current_video, 12);
-        viewsWithIds.put(org.pritetix.en.R.ViewIds.txt_date_divider, 13);
+        viewsWithIds.put(org.pritetix.en.R.id.item_video_image, 11);
+        viewsWithIds.put(org.pritetix.en.R.id.item_episode_current_video, 12);
+        viewsWithIds.put(org.pritetix.en.R.id.txt_date_divider, 13);
     }
     // views
     @NonNull
@@ -448,9 +446,9 @@ public class EpisodeItemBindingImpl extends EpisodeItemVideoBinding  implements 
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             BindingAdapters.bindReferenceTime(this.timeText, episodeGetPubDateTimestamp);
-            TextBindingAdapter.setText(this.titleText, titleWithDuration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleWithDuration);
             BindingAdapters.bindResizedImage(this.thumbnail, episodeGetImage);
-            TextBindingAdapter.setText(this.dateText, episodeGetShowTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, episodeGetShowTitle);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             // The two dividers are set from the same value: divider shows on the last item, and
@@ -462,7 +460,7 @@ public class EpisodeItemBindingImpl extends EpisodeItemVideoBinding  implements 
             BindingAdapters.bindVisible(this.progressContainer, isCurrentItemGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            ProgressBindingAdapters.setProgress(this.progressBar, episodeProgressGet);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressBar, episodeProgressGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             // The progress bar's visibility follows isPlayed, while its value follows

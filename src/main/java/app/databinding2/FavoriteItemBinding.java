@@ -14,13 +14,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import app.ui.holder.AudioCategoryHolder;
 import app.ui.holder.CategoryHolder;
 import org.pritetix.utils.BindingAdapters;
-import resources.ContextDrawables;
 
 /**
  * Binds an AudioCategoryHolder to a favourite row. Bits 0–2 track icon, name and checked. 0x8
@@ -253,7 +250,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
                     context = this.image.getContext();
                     drawableId = org.pritetix.en.R.drawable.ic_favorite_border_white_24px;
                 }
-                imageDrawable = ContextDrawables.getDrawable(context, drawableId);
+                imageDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 imageDrawable = null;
             }
@@ -264,7 +261,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.title, viewModelNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelNameGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Listeners are attached only on a full refresh. They read mViewModel when clicked.
@@ -275,7 +272,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
             BindingAdapters.bindResizedImage(this.imageView, viewModelIconGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            DrawableBindingAdapter.setImageDrawable(this.image, imageDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.image, imageDrawable);
         }
     }
 

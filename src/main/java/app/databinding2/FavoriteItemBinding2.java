@@ -14,13 +14,10 @@ import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.view.CustomFontTextView;
 
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import app.ui.holder.CategoryHolder;
 import app.ui.holder.VideoCategoryHolder;
 import org.pritetix.utils.BindingAdapters;
-import resources.ContextDrawables;
 
 /**
  * Binds one favorite row from a VideoCategoryHolder. Bits 1, 2 and 4 track the icon, name and
@@ -70,7 +67,7 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
 
         setRootTag(root);
 
-        // The ids 2 and 1 are the sourceId values that onItemClick switches on. They must stay in
+        // The ids 2 and 1 are the sourceId values that onClick switches on. They must stay in
         // step with that switch.
         favoriteClickListener = new ClickListener(this, 2);
         itemClickListener = new ClickListener(this, 1);
@@ -233,9 +230,9 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
                 }
 
                 if (favorite) {
-                    favoriteDrawable = ContextDrawables.getDrawable(favoriteImage.getContext(), org.pritetix.en.R.drawable.ic_favorite_white_24px);
+                    favoriteDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(favoriteImage.getContext(), org.pritetix.en.R.drawable.ic_favorite_white_24px);
                 } else {
-                    favoriteDrawable = ContextDrawables.getDrawable(favoriteImage.getContext(), org.pritetix.en.R.drawable.ic_favorite_border_white_24px);
+                    favoriteDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(favoriteImage.getContext(), org.pritetix.en.R.drawable.ic_favorite_border_white_24px);
                 }
             } else {
                 favoriteDrawable = null;
@@ -247,7 +244,7 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
         }
 
         if ((dirtyFlags & 26) != 0) {
-            TextBindingAdapter.setText(titleText, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, itemTitle);
         }
 
         // The listeners are final and never change, so they are attached only on a full rebind.
@@ -261,7 +258,7 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
         }
 
         if ((dirtyFlags & 28) != 0) {
-            DrawableBindingAdapter.setImageDrawable(favoriteImage, favoriteDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(favoriteImage, favoriteDrawable);
         }
     }
 
@@ -270,7 +267,7 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
     private final View.OnClickListener itemClickListener;
 
     @Override
-    public final void onItemClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Both clicks are dropped while no view model is set.
         switch (sourceId) {
             case 1: {

@@ -14,8 +14,8 @@ import org.pritetix.view.CustomFontButton;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.FirstLaunchViewModel;
 
-import callback.ClickListener;
-import callback.ClickListener.ClickHandler;
+import org.pritetix.generated.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener.ClickHandler;
 
 /**
  * Binds the first-launch screen. The only bound behaviour is the action button's click, which

@@ -24,7 +24,7 @@ import org.pritetix.viewmodel.MediaPlayerViewModel;
  * the view model. Nine observables of the view model are watched, each with its own dirty bit, so
  * only the views that depend on a changed value are rebound.
  */
-public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements sc.ClickListener.ClickHandler {
+public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements org.pritetix.generated.callback.ClickListener.ClickHandler {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
@@ -126,16 +126,16 @@ public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements sc
     this.collapseButton.setTag(null);
     setRootTag(root);
     // LISTENERS
-    this.closeClickListener = new sc.ClickListener(this, 2);
+    this.closeClickListener = new org.pritetix.generated.callback.ClickListener(this, 2);
     // Each listener's number is the sourceId case it reaches in onClick: 1 collapse, 2 close, 3
     // player, 4 seek back, 5 play, 6 seek forward, 7 share, 8 bookmark.
-    this.seekForwardClickListener = new sc.ClickListener(this, 6);
-    this.playerClickListener = new sc.ClickListener(this, 3);
-    this.shareClickListener = new sc.ClickListener(this, 7);
-    this.bookmarkClickListener = new sc.ClickListener(this, 8);
-    this.seekBackClickListener = new sc.ClickListener(this, 4);
-    this.collapseClickListener = new sc.ClickListener(this, 1);
-    this.playClickListener = new sc.ClickListener(this, 5);
+    this.seekForwardClickListener = new org.pritetix.generated.callback.ClickListener(this, 6);
+    this.playerClickListener = new org.pritetix.generated.callback.ClickListener(this, 3);
+    this.shareClickListener = new org.pritetix.generated.callback.ClickListener(this, 7);
+    this.bookmarkClickListener = new org.pritetix.generated.callback.ClickListener(this, 8);
+    this.seekBackClickListener = new org.pritetix.generated.callback.ClickListener(this, 4);
+    this.collapseClickListener = new org.pritetix.generated.callback.ClickListener(this, 1);
+    this.playClickListener = new org.pritetix.generated.callback.ClickListener(this, 5);
     // Sets only the full-rebind bit. executeBindings then treats every block as dirty, and it also
     // attaches the click listeners, which no other bit does.
     invalidateAll();
@@ -458,7 +458,7 @@ public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements sc
       }
     }
     if ((dirtyFlags & 0x608L) != 0) {
-      g1.e_2.d(this.showTitleText, ViewModelEpisodeShowTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.showTitleText, ViewModelEpisodeShowTitle);
       this.showTitleText.setVisibility(ViewModelShowTitleVisibility);
       org.pritetix.utils.BindingAdapters.loadImage(this.thumbnailImage, ViewModelEpisodeImage);
       // isLive drives setHidden for both seek buttons and the live layout. With no episode it is
@@ -467,13 +467,13 @@ public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements sc
       org.pritetix.utils.BindingAdapters.setHidden(this.seekForwardButton, ViewModelEpisodeIsLive);
       org.pritetix.utils.BindingAdapters.setHidden(this.liveLayout, ViewModelEpisodeIsLive);
       org.pritetix.utils.BindingAdapters.setVisible(this.liveIndicator, ViewModelEpisodeIsBroadcastingNow);
-      g1.e_2.d(this.titleView, ViewModelEpisodeTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, ViewModelEpisodeTitle);
     }
     if ((dirtyFlags & 0x640L) != 0) {
-      g1.e_2.d(this.currentTimeText, formattedCurrentTime);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currentTimeText, formattedCurrentTime);
     }
     if ((dirtyFlags & 0x602L) != 0) {
-      g1.e_2.d(this.durationText, formattedDuration);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, formattedDuration);
     }
     if ((dirtyFlags & 0x400L) != 0) {
       // Listeners are attached only on a full rebind. onClick reads mViewModel at click time, so
@@ -488,7 +488,7 @@ public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements sc
       this.collapseButton.setOnClickListener(this.collapseClickListener);
     }
     if ((dirtyFlags & 0x700L) != 0) {
-      g1.c_2.a(this.playButton, playPauseDrawable);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, playPauseDrawable);
     }
     // setSecondaryProgress clamps to the current max, so setMax runs before the progress calls
     // below when both are dirty.
@@ -497,7 +497,7 @@ public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements sc
       this.seekBar.setMax(duration);
     }
     if ((dirtyFlags & 0x680L) != 0) {
-      g1.d_2.a(this.seekBar, current_time);
+      androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, current_time);
     }
     if ((dirtyFlags & 0x601L) != 0) {
       this.seekBar.setSecondaryProgress(buffering_position);
@@ -506,7 +506,7 @@ public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements sc
       org.pritetix.utils.BindingAdapters.setVisible(this.thumbnailImage, notRendered);
     }
     if ((dirtyFlags & 0x620L) != 0) {
-      g1.c_2.a(this.bookmarkButton, bookmarkDrawable);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkDrawable);
     }
   }
 

@@ -21,12 +21,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.MediaPlayerAdapter;
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.ProgressBindingAdapters;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
-import resources.ContextDrawables;
 
 import org.pritetix.en.R;
 import org.pritetix.model.entity.base.Media;
@@ -164,7 +160,7 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 			// listeners.
 			mDirtyFlags = 0x4000L;
 		}
-		K();
+		requestRebind();
 	}
 
 	/**
@@ -406,7 +402,7 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
             mDirtyFlags |= 0x2000L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
 	@Override
@@ -569,7 +565,7 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 					dirtyFlags |= viewModelHasPrevious ? 0x4000000L : 0x2000000L;
 				}
 				// read viewModel.hasPrevious.get() ? R.drawable.ic_skip_previous_white_24dp : R.drawable.ic_skip_previous_gray_24dp
-				viewModelHasPreviousDrawable = (viewModelHasPrevious) ? (ContextDrawables.getDrawable(previousButton.getContext(), R.drawable.ic_skip_previous_white_24dp)) : (ContextDrawables.getDrawable(previousButton.getContext(), R.drawable.ic_skip_previous_gray_24dp));
+				viewModelHasPreviousDrawable = (viewModelHasPrevious) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(previousButton.getContext(), R.drawable.ic_skip_previous_white_24dp)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(previousButton.getContext(), R.drawable.ic_skip_previous_gray_24dp));
 			} else {
 				viewModelHasPreviousDrawable = null;
 			}
@@ -585,7 +581,7 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 					dirtyFlags |= viewModelIsPlaying ? 0x10000L : 0x8000L;
 				}
 				// read viewModel.isPlaying.get() ? R.drawable.ic_pause_white_24dp : R.drawable.ic_play_arrow_white_24dp
-				viewModelIsPlayingDrawable = (viewModelIsPlaying) ? (ContextDrawables.getDrawable(playButton.getContext(), R.drawable.ic_pause_white_24dp)) : (ContextDrawables.getDrawable(playButton.getContext(), R.drawable.ic_play_arrow_white_24dp));
+				viewModelIsPlayingDrawable = (viewModelIsPlaying) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(playButton.getContext(), R.drawable.ic_pause_white_24dp)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(playButton.getContext(), R.drawable.ic_play_arrow_white_24dp));
 			} else {
 				viewModelIsPlayingDrawable = null;
 			}
@@ -601,7 +597,7 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 					dirtyFlags |= viewModelHasNext ? 0x40000L : 0x20000L;
 				}
 				// read viewModel.hasNext.get() ? R.drawable.ic_skip_next_white_24dp : R.drawable.ic_skip_next_gray_24dp
-				viewModelHasNextDrawable = (viewModelHasNext) ? (ContextDrawables.getDrawable(nextButton.getContext(), R.drawable.ic_skip_next_white_24dp)) : (ContextDrawables.getDrawable(nextButton.getContext(), R.drawable.ic_skip_next_gray_24dp));
+				viewModelHasNextDrawable = (viewModelHasNext) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(nextButton.getContext(), R.drawable.ic_skip_next_white_24dp)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(nextButton.getContext(), R.drawable.ic_skip_next_gray_24dp));
 			} else {
 				viewModelHasNextDrawable = null;
 			}
@@ -661,7 +657,7 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 			BindingAdapters.bindAdapter(this.playlistRecycler, viewModelAdapter);
 		}
 		if (watchMoreDirty != 0) {
-			TextBindingAdapter.setText(this.shareText, shareTextValue);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.shareText, shareTextValue);
 		}
 		// Only a full invalidation attaches listeners. They are fixed objects that forward clicks
 		// to whichever view model is current.
@@ -677,21 +673,21 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 			this.playButton.setVisibility(playButtonVisibility);
 		}
 		if ((dirtyFlags & 0x6010L) != 0) {
-			TextBindingAdapter.setText(this.subtitleText, viewModelTitle);
-			TextBindingAdapter.setText(this.errorText, viewModelShowTitle);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelTitle);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.errorText, viewModelShowTitle);
 		}
 		if ((dirtyFlags & 0x7000L) != 0) {
-			DrawableBindingAdapter.setImageDrawable(this.nextButton, viewModelHasNextDrawable);
+			androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.nextButton, viewModelHasNextDrawable);
 		}
 		if ((dirtyFlags & 0x6200L) != 0) {
 			BindingAdapters.bindVisible(this.nextButton, viewModelIsTablet);
 			BindingAdapters.bindVisible(this.previousButton, viewModelIsTablet);
 		}
 		if ((dirtyFlags & 0x6800L) != 0) {
-			DrawableBindingAdapter.setImageDrawable(this.playButton, viewModelIsPlayingDrawable);
+			androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, viewModelIsPlayingDrawable);
 		}
 		if ((dirtyFlags & 0x6400L) != 0) {
-			DrawableBindingAdapter.setImageDrawable(this.previousButton, viewModelHasPreviousDrawable);
+			androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.previousButton, viewModelHasPreviousDrawable);
 		}
 		// setMax runs before both progress calls. ProgressBar clamps progress to its max, so the
 		// reverse order could cut values on a pass where duration also changed.
@@ -700,7 +696,7 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 			BindingAdapters.bindGone(this.volumeSeekBar, durationEmpty);
 		}
 		if ((dirtyFlags & 0x6080L) != 0) {
-			ProgressBindingAdapters.setProgress(this.volumeSeekBar, currentTime);
+			androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.volumeSeekBar, currentTime);
 		}
 		if ((dirtyFlags & 0x6002L) != 0) {
 			this.volumeSeekBar.setSecondaryProgress(bufferingPosition);

@@ -13,11 +13,8 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
-import itembinding.ItemBinder;
-import itembinding.ItemBinderFactory;
-import itembinding.RecyclerBindingAdapters;
 
 import org.pritetix.en.R;
 import org.pritetix.view.CustomFontButton;
@@ -86,7 +83,7 @@ public class FragmentSelectLanguageBinding
 			// click listener.
 			mDirtyFlags = 0x8L;
 		}
-		K();
+		requestRebind();
 	}
 
 	@Override
@@ -148,7 +145,7 @@ public class FragmentSelectLanguageBinding
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
 	@Override
@@ -164,7 +161,7 @@ public class FragmentSelectLanguageBinding
 		ObservableList languages = null;
 		ObservableBoolean isLanguageSelected = null;
 		SelectPrimaryLanguageViewModel viewModel = this.viewModel;
-		ItemBinder viewModelOnItemBind = null;
+		me.tatarka.bindingcollectionadapter2.OnItemBind viewModelOnItemBind = null;
 
 
 		if ((dirtyFlags & 0xfL) != 0) {
@@ -197,7 +194,7 @@ public class FragmentSelectLanguageBinding
 			this.nextButton.setOnClickListener(this.nextClickListener);
 		}
 		if ((dirtyFlags & 0xdL) != 0) {
-			RecyclerBindingAdapters.setAdapter(this.languagesRecycler, ItemBinderFactory.create(viewModelOnItemBind), languages, null, null, null, null);
+			me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.languagesRecycler, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelOnItemBind), languages, null, null, null, null);
 		}
 	}
 

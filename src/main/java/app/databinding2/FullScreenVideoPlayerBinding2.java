@@ -12,11 +12,7 @@ import org.pritetix.en.R;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingAdapters;
 
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.ProgressBindingAdapters;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
-import resources.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds the fields of FullScreenVideoPlayerViewModel to the full-screen player views. Bits 0–9 of
@@ -552,7 +548,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
 
                 // Both icons are loaded from playButton's context. The pause icon shows while
                 // playing and the play icon otherwise.
-                viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp = ((viewModelIsPlayingGet) ? (ContextDrawables.getDrawable(this.playButton.getContext(), R.drawable.ic_pause_circle_outline_white_62dp)) : (ContextDrawables.getDrawable(this.playButton.getContext(), R.drawable.ic_play_circle_outline_white_62dp)));
+                viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp = ((viewModelIsPlayingGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.playButton.getContext(), R.drawable.ic_pause_circle_outline_white_62dp)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.playButton.getContext(), R.drawable.ic_play_circle_outline_white_62dp)));
             }
         }
         // Reached when only the control-layout bit changed and the layout is hidden. The episode
@@ -666,22 +662,22 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
             this.overlayLayout.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            TextBindingAdapter.setText(this.elapsedTime, viewModelFormattedCurrentTimeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.elapsedTime, viewModelFormattedCurrentTimeGet);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
             this.elapsedTime.setVisibility(viewModelEpisodeGetIsLiveViewINVISIBLEViewVISIBLE);
             this.totalTime.setVisibility(viewModelEpisodeGetIsLiveViewINVISIBLEViewVISIBLE);
             this.seekBar.setVisibility(viewModelEpisodeGetIsLiveViewINVISIBLEViewVISIBLE);
-            TextBindingAdapter.setText(this.titleText, viewModelEpisodeGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelEpisodeGetTitle);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            TextBindingAdapter.setText(this.totalTime, viewModelFormattedDurationGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalTime, viewModelFormattedDurationGet);
         }
         if ((dirtyFlags & 0xc60L) != 0) {
             BindingAdapters.bindVisible(this.controlsLayout, viewModelIsControlLayoutVisibleGetViewModelIsLoadingGetInvBooleanFalse);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            DrawableBindingAdapter.setDrawable(this.playButton, viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
             // seekBar and volumeBar share duration as max. Max is set before progress and
@@ -690,8 +686,8 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
             this.volumeBar.setMax(viewModelDurationGetInt0);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            ProgressBindingAdapters.setProgress(this.seekBar, viewModelCurrentTimeGetInt0);
-            ProgressBindingAdapters.setProgress(this.volumeBar, viewModelCurrentTimeGetInt0);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, viewModelCurrentTimeGetInt0);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.volumeBar, viewModelCurrentTimeGetInt0);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
             this.seekBar.setSecondaryProgress(viewModelBufferingPositionGetInt0);
@@ -715,7 +711,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
@@ -9,7 +11,7 @@ import org.pritetix.viewmodel.Home2ViewModel;
 /**
  * Binding whose layout holds one ComposeView. The Home2ViewModel field is left for subclasses.
  */
-public abstract class Home2Binding extends androidx.databinding.p_2 {
+public abstract class Home2Binding extends ViewDataBinding {
 
   public final ComposeView composeView;
   protected Home2ViewModel viewModel;

@@ -17,10 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.Date;
 
 import app.adapters.SectionedFeedAdapter;
-import app.bindingadapters.DrawableBindingAdapter;
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickListener;
-import app.resources.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.Article;
@@ -260,7 +257,7 @@ public class ItemArticleBinding extends MainArticleItemBinding
 
 
         // read item.bookmarked.get() ? @drawable/ic_bookmark_white_24dp : @drawable/ic_bookmark_border_white_24dp
-        bookmarkButtonAndroidDrawableSourceIdOnBookmarkedVectorDrawableIcBookmarkWhite24dpVectorDrawableIcBookmarkBorderWhite24dp = itemBookmarkedModelGetBoolean ? ContextDrawables.getDrawable(bookmarkButton.getContext(), R.drawable.ic_bookmark_white_24dp) : ContextDrawables.getDrawable(bookmarkButton.getContext(), R.drawable.ic_bookmark_border_white_24dp);
+        bookmarkButtonAndroidDrawableSourceIdOnBookmarkedVectorDrawableIcBookmarkWhite24dpVectorDrawableIcBookmarkBorderWhite24dp = itemBookmarkedModelGetBoolean ? androidx.appcompat.content.res.AppCompatResources.getDrawable(bookmarkButton.getContext(), R.drawable.ic_bookmark_white_24dp) : androidx.appcompat.content.res.AppCompatResources.getDrawable(bookmarkButton.getContext(), R.drawable.ic_bookmark_border_white_24dp);
       }
     }
     // Listeners are attached only on full invalidation. They read this.item at click time, so a
@@ -273,12 +270,12 @@ public class ItemArticleBinding extends MainArticleItemBinding
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-      DrawableBindingAdapter.setDrawable(this.bookmarkButton, bookmarkButtonAndroidDrawableSourceIdOnBookmarkedVectorDrawableIcBookmarkWhite24dpVectorDrawableIcBookmarkBorderWhite24dp);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkButtonAndroidDrawableSourceIdOnBookmarkedVectorDrawableIcBookmarkWhite24dpVectorDrawableIcBookmarkBorderWhite24dp);
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
       BindingAdapters.bindResizedImage(this.thumbnail, articleImage);
-      TextBindingAdapter.setText(this.title, articleTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, articleTitle);
       BindingAdapters.bindReferenceTime(this.timeText, articlePubDateTime);
     }
   }

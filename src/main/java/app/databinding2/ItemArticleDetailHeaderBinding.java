@@ -38,7 +38,7 @@ public abstract class ItemArticleDetailHeaderBinding extends ViewDataBinding {
     public abstract void setArticle(ArticleDetail article);
 
     public static ItemArticleDetailHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.i();
+        DataBindingUtil.getDefaultComponent();
         // Inflates without a binding component.
         return inflateWithComponent(inflater, root, attachToRoot, null);
     }

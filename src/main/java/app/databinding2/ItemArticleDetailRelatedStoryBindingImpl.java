@@ -11,8 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -393,7 +392,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
             BindingAdapters.bindInvisible(this.dividerView, itemIsLastItemGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            TextBindingAdapter.setText(this.titleView, itemTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemTitleGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
             // Title visibility and the body margin are applied together, so they never disagree.
@@ -404,7 +403,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
             BindingAdapters.bindResizedImage(this.imageView, itemImageUrlGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            TextBindingAdapter.setText(this.bodyView, itemBodyGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, itemBodyGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             BindingAdapters.bindReferenceTime(this.timeView, itemTimeGet);

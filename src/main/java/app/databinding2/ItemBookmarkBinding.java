@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
-import callback.ClickListener.ClickHandler;
+import org.pritetix.generated.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener.ClickHandler;
 import org.pritetix.view.CustomFontButton;
 import org.pritetix.viewmodel.item.BookmarkItemViewModel;
 

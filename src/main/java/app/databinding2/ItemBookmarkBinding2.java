@@ -15,7 +15,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import listeners.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.utils.BindingAdapters;
@@ -361,15 +361,15 @@ public class ItemBookmarkBinding2 extends BookmarkItemBinding5 implements ClickL
         BindingAdapters.bindVisible(this.divider, isLastItem);
     }
     if ((dirtyFlags & 0x34L) != 0) {
-        g1.f_2.d(this.titleText, titleTextPadding);
+        androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.titleText, titleTextPadding);
         BindingAdapters.bindVisible(this.savedOfflineIcon, isSavedOffline);
-        g1.f_2.d(this.dateText, dateTextPadding);
+        androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.dateText, dateTextPadding);
     }
     if ((dirtyFlags & 0x32L) != 0) {
-        g1.e_2.d(this.titleText, bookmarkTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, bookmarkTitle);
         BindingAdapters.bindGone(this.titleText, titleGone);
         BindingAdapters.bindResizedImage(this.thumbnailImage, bookmarkImage);
-        g1.e_2.d(this.dateText, bookmarkSubtitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, bookmarkSubtitle);
         BindingAdapters.bindImageResource(this.playIcon, bookmarkLogoResInverted);
         BindingAdapters.bindVisible(this.audioIcon, bookmarkIsAudio);
         BindingAdapters.bindVisible(this.videoIcon, bookmarkIsVideo);

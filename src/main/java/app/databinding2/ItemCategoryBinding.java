@@ -19,7 +19,7 @@ import app.adapters.MediaPlayerAdapter;
  * Shows a category icon and an action button for an AudioShowInfoViewHolder. Bit 0x1 marks
  * itemCategory, 0x2 the view model and 0x4 a full rebind.
  */
-public class ItemCategoryBinding extends AudioShowInfoBinding implements sc.ClickListener.ClickHandler {
+public class ItemCategoryBinding extends AudioShowInfoBinding implements org.pritetix.generated.callback.ClickListener.ClickHandler {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
@@ -55,7 +55,7 @@ public class ItemCategoryBinding extends AudioShowInfoBinding implements sc.Clic
     this.actionButton.setTag(null);
     setRootTag(root);
     // LISTENERS
-    this.actionClickListener = new sc.ClickListener(this, 1);
+    this.actionClickListener = new org.pritetix.generated.callback.ClickListener(this, 1);
     // invalidateAll sets 0x4, which both reloads the icon and attaches the action listener on the
     // first pass.
     invalidateAll();

@@ -29,7 +29,7 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binding for a continue-watching row. Click ids 1 to 3 route to item, bookmark and more actions

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.Date;
 
 import app.adapters.ShowDetailAdapter;
-import listeners.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 

@@ -23,9 +23,7 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.view.CustomFontTextView;
 
 import app.ui.holder.MediaProgressHolder;
-import bindingadapters.ProgressBindingAdapters;
-import bindingadapters.TextBindingAdapter;
-import callback.OnClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds a MediaProgressHolder into an episode row. Dirty bits: 0x1 media (slot 0), 0x2 hasProgress
@@ -33,7 +31,7 @@ import callback.OnClickListener;
  * replaced, 0x40 full rebind. The onChange handler names differ from these fields, so go by the
  * slot numbers.
  */
-public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements OnClickListener.Listener {
+public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements ClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -94,7 +92,7 @@ public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements 
         // attaches it to episodeLayout.
         setRootTag(root);
         // listeners
-        this.clickListener = new OnClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
         // mark all bindings dirty
         invalidateAll();
     }
@@ -366,9 +364,9 @@ public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements 
         }
 
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextBindingAdapter.setText(this.headerText, introduction);
-            TextBindingAdapter.setText(this.subtitleText, showTitle);
-            TextBindingAdapter.setText(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, introduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, showTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             BindingAdapters.bindResizedImage(this.videoImage, image);
         }
         if ((dirtyFlags & 0x40L) != 0L) {
@@ -393,13 +391,13 @@ public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements 
             BindingAdapters.bindGone(this.subtitleView, hasProgress);
         }
         if ((dirtyFlags & 0x65L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, progressCaption);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, progressCaption);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, durationCaption);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, durationCaption);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
-            ProgressBindingAdapters.setProgress(this.seekBar, percent);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, percent);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,7 @@ public abstract class ItemLiveFeedPagerBinding extends androidx.databinding.View
 
   public static ItemLiveFeedPagerBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.g_2.i();
+    DataBindingUtil.getDefaultComponent();
     // Same as the four-argument form, with a null binding component.
     return inflate(inflater, root, attachToRoot, null);
   }

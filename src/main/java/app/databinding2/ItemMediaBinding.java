@@ -17,7 +17,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.DefaultArticleItem;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.utils.UiUtils;
@@ -353,11 +353,11 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
             titleTextColor = 0;
         }
         if ((dirtyFlags & 0x620L) != 0L) {
-            g1.e_2.d(this.titleText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, null);
         }
         if ((dirtyFlags & 0x601L) != 0L) {
             this.titleText.setTextColor(titleTextColor);
-            g1.f_2.c(this.titleText, this.mCallback132, false);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.titleText, this.mCallback132, false);
         }
         if ((dirtyFlags & 0x640L) != 0L) {
             BindingAdapters.bindVisible(this.titleText, false);
@@ -367,7 +367,7 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
             BindingAdapters.bindResizedImage(this.iconView, null);
         }
         if ((dirtyFlags & 0x604L) != 0L) {
-            g1.e_2.d(this.subtitleText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, null);
         }
         // listeners and tablet visibility are bound once after invalidateAll()
         if ((dirtyFlags & 0x400L) != 0L) {
@@ -380,7 +380,7 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
         // Same 0x680 mask under which bookmarkDrawable was computed, so the null fallback is never
         // passed here.
         if ((dirtyFlags & 0x680L) != 0L) {
-            g1.c_2.a(this.playButton, bookmarkDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, bookmarkDrawable);
         }
         if ((dirtyFlags & 0x602L) != 0L) {
             BindingAdapters.bindReferenceTime(this.timeText, null);

@@ -17,7 +17,7 @@ import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import items.TitledImageItem;
 import livefeed.LiveFeedBlogItem;
 

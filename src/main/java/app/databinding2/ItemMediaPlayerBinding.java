@@ -19,8 +19,7 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
 import app.model.state.MediaViewHolder;
-import bindingadapters.TextBindingAdapter;
-import callback.OnClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import dalrovel.MediaHolder;
 
 /**
@@ -28,7 +27,7 @@ import dalrovel.MediaHolder;
  * replaced, 0x10 full rebind. The onChange handler names differ from these fields, so go by the
  * slot numbers.
  */
-public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements OnClickListener.Listener {
+public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements ClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -64,7 +63,7 @@ public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements On
         this.progressBar.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickListener = new OnClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
         // mark all bindings dirty
         invalidateAll();
     }
@@ -231,7 +230,7 @@ public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements On
             BindingAdapters.bindResizedImage(this.image, viewModelImageViewAndroidSrcViewModelMediaImage);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.subtitle, viewModelSubtitleGetValueHeaderTitleAndroidTextCaptionSubtitleAndroidTextCaption);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitleGetValueHeaderTitleAndroidTextCaptionSubtitleAndroidTextCaption);
         }
         // The click listener is attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {

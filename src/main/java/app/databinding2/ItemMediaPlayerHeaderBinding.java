@@ -214,10 +214,10 @@ public class ItemMediaPlayerHeaderBinding extends MediaPlayerHeaderBinding {
             BindingAdapters.bindVisible(((MediaPlayerHeaderBinding) this).mediaDescView, isTitleHidden2);
             // titleView shows the show title, introductionView the title, and descriptionView the
             // introduction.
-            g1.e_2.d(this.titleView, fieldShowTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, fieldShowTitle);
             this.titleView.setVisibility(fieldShowTitle2);
-            g1.e_2.d(this.introductionView, fieldTitle);
-            g1.e_2.d(this.descriptionView, fieldIntroduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introductionView, fieldTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, fieldIntroduction);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import app.model.state.MediaViewHolder;
 import app.viewmodel.LiveVideoHolder;
 import org.pritetix.misc.AutoUpdateSeekBar;
@@ -269,7 +269,7 @@ public class ItemMediaProgressBinding extends LiveFeedVideoItemBinding implement
             duration = 0;
         }
         if ((dirtyFlags & 0x1CL) != 0x0L) {
-            g1.e_2.d(((LiveFeedVideoItemBinding) this).titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(((LiveFeedVideoItemBinding) this).titleText, title);
         }
         if ((dirtyFlags & 0x10L) != 0x0L) {
             this.relativeLayout.setOnClickListener(this.mCallback103);

@@ -11,9 +11,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.CategoryOrderAdapter.CategoryOrderViewHolder;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
-import callback.ClickListener.ClickHandler;
+import org.pritetix.generated.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener.ClickHandler;
 import org.pritetix.en.R;
 import org.pritetix.view.CustomFontTextView;
 
@@ -197,12 +196,12 @@ public class ItemReorderCategoryBinding extends OrderCategoryBinding implements 
             this.backButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, titleString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, titleString);
         }
         // Example: a categoryName change sets only 0x1, which matches 0xd but not 0xe, so only
         // this view is rewritten.
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.titleView, subtitleString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, subtitleString);
         }
     }
     // callback impls

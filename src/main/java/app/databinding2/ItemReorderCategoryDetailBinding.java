@@ -12,15 +12,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.LanguageSelectAdapter.LanguageViewHolder;
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.TextBindingAdapter;
-import bindingadapters.ViewBindingAdapter;
-import callback.ClickListener;
-import callback.ClickListener.ClickHandler;
+import org.pritetix.generated.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener.ClickHandler;
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
-import resources.ContextDrawables;
 
 /**
  * Binds one language row to a LanguageViewHolder. Dirty bits: 0x1 enabled, 0x2
@@ -301,7 +297,7 @@ public class ItemReorderCategoryDetailBinding extends SelectLanguagesBinding imp
                 }
             }
             // read viewModel.selected ? @drawable/ic_remove_circle_black_semitransparent_24dp : @drawable/ic_add_circle_outline_black_semitransparent_24dp
-            selectButtonDrawable = (ViewModelGetSelected) ? (ContextDrawables.getDrawable(selectButton.getContext(), R.drawable.ic_remove_circle_black_semitransparent_24dp)) : (ContextDrawables.getDrawable(selectButton.getContext(), R.drawable.ic_add_circle_outline_black_semitransparent_24dp));
+            selectButtonDrawable = (ViewModelGetSelected) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(selectButton.getContext(), R.drawable.ic_remove_circle_black_semitransparent_24dp)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(selectButton.getContext(), R.drawable.ic_add_circle_outline_black_semitransparent_24dp));
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
@@ -339,20 +335,20 @@ public class ItemReorderCategoryDetailBinding extends SelectLanguagesBinding imp
             this.codeView.setTextColor(codeTextColor);
             this.nameView.setTextColor(nameTextColor);
             BindingAdapters.bindInvisible(this.selectButton, ViewModelGetEnabled);
-                ViewBindingAdapter.setOnClick(this.rowView, clickListener1, Flag2);
+                androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.rowView, clickListener1, Flag2);
             this.rowView.setFocusable(Flag2);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextBindingAdapter.setText(this.codeView, ViewModelGetLanguageNameLocalized);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeView, ViewModelGetLanguageNameLocalized);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            TextBindingAdapter.setText(this.nameView, ViewModelGetLanguageName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, ViewModelGetLanguageName);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             this.selectButton.setOnClickListener(clickListener2);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            DrawableBindingAdapter.setDrawable(this.selectButton, selectButtonDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.selectButton, selectButtonDrawable);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             BindingAdapters.bindGone(this.dividerView, ViewModelGetPrimary);

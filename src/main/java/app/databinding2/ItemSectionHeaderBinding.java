@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import listeners.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -187,7 +187,7 @@ public class ItemSectionHeaderBinding extends SectionHeaderBinding implements Cl
         BindingAdapters.bindGone(divider, divider.getResources().getBoolean(R.bool.is_tablet));
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        g1.e_2.d(this.titleView, valueUniversalmodel0SectionTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, valueUniversalmodel0SectionTitle);
     }
   }
   // Listener Stub Implementations

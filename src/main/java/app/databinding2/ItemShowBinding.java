@@ -18,16 +18,13 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.ShowItem;
 
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.TextBindingAdapter;
-import callback.OnClickListener;
-import resources.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Dirty bits: 0x1 isCheckActive (slot 0), 0x2 imageUrl (slot 1), 0x4 isAudio (slot 2), 0x8 title
  * (slot 3), 0x10 item replaced, 0x20 full rebind.
  */
-public class ItemShowBinding extends ShowItemBinding3 implements OnClickListener.Listener {
+public class ItemShowBinding extends ShowItemBinding3 implements ClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -62,11 +59,11 @@ public class ItemShowBinding extends ShowItemBinding3 implements OnClickListener
         this.actionIcon.setTag(null);
         setRootTag(root);
         // listeners
-        this.watchClickListener = new OnClickListener(this, 1);
+        this.watchClickListener = new ClickListener(this, 1);
         // Source ids 1, 2 and 3 are the case labels in onClick, so changing one means changing
         // both.
-        this.aboutClickListener = new OnClickListener(this, 2);
-        this.showClickListener = new OnClickListener(this, 3);
+        this.aboutClickListener = new ClickListener(this, 2);
+        this.showClickListener = new ClickListener(this, 3);
         // mark all bindings dirty
         invalidateAll();
     }
@@ -253,7 +250,7 @@ public class ItemShowBinding extends ShowItemBinding3 implements OnClickListener
                     dirtyFlags |= itemCheckFlag ? 0x200L : 0x100L;
                 }
                 // read item.isCheckActive ? ic_favorite_white_24px : ic_favorite_border_white_24px
-                favoriteDrawable = ContextDrawables.getDrawable(this.actionIcon.getContext(),
+                favoriteDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.actionIcon.getContext(),
                         itemCheckFlag ? R.drawable.ic_favorite_white_24px
                         : R.drawable.ic_favorite_border_white_24px);
             } else {
@@ -289,7 +286,7 @@ public class ItemShowBinding extends ShowItemBinding3 implements OnClickListener
                     context = this.typeIcon.getContext();
                     drawableId = R.drawable.ic_video_white_24dp;
                 }
-                typeDrawable = ContextDrawables.getDrawable(context, drawableId);
+                typeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 typeDrawable = null;
             }
@@ -313,7 +310,7 @@ public class ItemShowBinding extends ShowItemBinding3 implements OnClickListener
             // a full rebind.
             this.cover.setOnClickListener(aboutClickListener);
             ImageView infoView = this.cover;
-            DrawableBindingAdapter.setImageDrawable(infoView, ContextDrawables.getDrawable(infoView.getContext(), R.drawable.ic_info_black_unfilled_24dp));
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(infoView, androidx.appcompat.content.res.AppCompatResources.getDrawable(infoView.getContext(), R.drawable.ic_info_black_unfilled_24dp));
             this.card.setOnClickListener(watchClickListener);
             this.actionIcon.setOnClickListener(showClickListener);
         }
@@ -322,13 +319,13 @@ public class ItemShowBinding extends ShowItemBinding3 implements OnClickListener
             BindingAdapters.bindResizedImage(this.playIcon, ItemImageUrl1);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, ItemTitle1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, ItemTitle1);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            DrawableBindingAdapter.setImageDrawable(this.typeIcon, typeDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.typeIcon, typeDrawable);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            DrawableBindingAdapter.setImageDrawable(this.actionIcon, favoriteDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.actionIcon, favoriteDrawable);
         }
     }
 }

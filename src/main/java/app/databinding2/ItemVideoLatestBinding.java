@@ -12,16 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
-import callback.ClickListener.ClickHandler;
+import org.pritetix.generated.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener.ClickHandler;
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Article;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.VideoLatestItemViewModel;
-import resources.ContextDrawables;
 
 /**
  * Binds one latest-video item to a VideoLatestItemViewModel. Dirty bits: 0x1 article, 0x2
@@ -252,7 +249,7 @@ public class ItemVideoLatestBinding extends VideoLatestItemBinding implements Cl
                 }
             }
             // read viewModel.isBookmarked.get() ? @drawable/ic_bookmark_white_24dp : @drawable/ic_bookmark_border_white_24dp
-            bookmarkDrawable = (ArticleIsBookmarkedGet) ? (ContextDrawables.getDrawable(shareButton.getContext(), R.drawable.ic_bookmark_white_24dp)) : (ContextDrawables.getDrawable(shareButton.getContext(), R.drawable.ic_bookmark_border_white_24dp));
+            bookmarkDrawable = (ArticleIsBookmarkedGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(shareButton.getContext(), R.drawable.ic_bookmark_white_24dp)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(shareButton.getContext(), R.drawable.ic_bookmark_border_white_24dp));
             }
         }
         if ((dirtyFlags & 0x10L) != 0) {
@@ -261,16 +258,16 @@ public class ItemVideoLatestBinding extends VideoLatestItemBinding implements Cl
             this.shareButton.setOnClickListener(clickListener2);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            DrawableBindingAdapter.setDrawable(this.shareButton, bookmarkDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.shareButton, bookmarkDrawable);
         }
         // Example: an article change sets only 0x1, which matches 0x19 but not 0x1a or 0x1c. Title
         // and thumbnail update, while duration and icon stay.
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(this.titleView, ArticleGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, ArticleGetTitle);
             BindingAdapters.bindResizedImage(this.thumbnailImage, ArticleGetImage);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.durationView, ArticleFormattedDurationGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, ArticleFormattedDurationGet);
         }
     }
     // callback impls

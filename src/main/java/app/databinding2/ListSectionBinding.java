@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CategoryItemAdapter;
 import app.adapters.SelectCategoriesAdapter;
-import bindingadapters.TextBindingAdapter;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
@@ -46,7 +45,7 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
 
     public ListSectionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots, because the private constructor reads bindings[0] through bindings[4].
-        this(bindingComponent, root, F(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ListSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,32 +60,32 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
         subtitleText.setTag(null);
         spacer = (Space) bindings[4];
         spacer.setTag(null);
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags2 != 0;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Overwrites pending bits because 0x20 is in every mask o() tests.
+            // Overwrites pending bits because 0x20 is in every mask executeBindings() tests.
             dirtyFlags2 = 0x20L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // The field is a raw ObservableField, so the adapter type is checked only by the
-                // cast in o().
+                // cast in executeBindings().
                 return onChangeItemAdapter((ObservableField) object, fieldId);
             case 1:
                 return onChangeIsExpanded((ObservableBoolean) object, fieldId);
@@ -139,7 +138,7 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
     }
 
     @Override
-    public boolean Q(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             setViewModel((SelectCategoriesAdapter.RegionViewHolder) variable);
@@ -151,18 +150,18 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
 
     @Override
     public void setViewModel(@Nullable SelectCategoriesAdapter.RegionViewHolder viewModel) {
-        // viewModel2 is the field that o() reads. 0x10 is in every mask, so all four observables
+        // viewModel2 is the field that executeBindings() reads. 0x10 is in every mask, so all four observables
         // are read again.
         viewModel2 = viewModel;
         synchronized (this) {
             dirtyFlags2 |= 0x10L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are snapshotted and cleared under the lock, so a change arriving mid-pass
@@ -187,7 +186,7 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
                     // read viewModel.itemAdapter
                     itemAdapterField = viewModel.itemAdapter;
                 }
-                S(0, itemAdapterField);
+                updateRegistration(0, itemAdapterField);
 
                 // The cast below throws ClassCastException if the field holds something other than
                 // a CategoryItemAdapter. A null value passes through to bindAdapter.
@@ -201,7 +200,7 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
                     // read viewModel.selected
                     isExpanded = viewModel.selected;
                 }
-                S(1, isExpanded);
+                updateRegistration(1, isExpanded);
 
                 if (isExpanded != null) {
                     // read viewModel.selected.get()
@@ -213,7 +212,7 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
                     // read viewModel.regionName
                     title = viewModel.regionName;
                 }
-                S(2, title);
+                updateRegistration(2, title);
 
                 // The (String) cast below throws ClassCastException if regionName holds a
                 // non-String value.
@@ -227,7 +226,7 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
                     // read viewModel.serviceName
                     subtitle = viewModel.serviceName;
                 }
-                S(3, subtitle);
+                updateRegistration(3, subtitle);
 
                 if (subtitle != null) {
                     // read viewModel.serviceName.get()
@@ -239,10 +238,10 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
             BindingAdapters.bindAdapter(recyclerView, itemAdapter);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.setText(titleText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, titleValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            TextBindingAdapter.setText(subtitleText, subtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, subtitleValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // The spacer follows selected, which stays false with no view model or no selected

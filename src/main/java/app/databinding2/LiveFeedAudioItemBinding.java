@@ -36,7 +36,7 @@ public abstract class LiveFeedAudioItemBinding extends ViewDataBinding {
 
     @NonNull
     public static LiveFeedAudioItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.i();
+        DataBindingUtil.getDefaultComponent();
         // Delegates with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -45,7 +45,7 @@ public abstract class LiveFeedAudioItemBinding extends ViewDataBinding {
     public static LiveFeedAudioItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if item_live_feed_audio yields a binding that does
         // not extend this class.
-        return (LiveFeedAudioItemBinding) ViewDataBinding.B(inflater, R.layout.item_live_feed_audio, root, attachToRoot, bindingComponent);
+        return (LiveFeedAudioItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_live_feed_audio, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setItem(@Nullable MediaPlayerHolder item);

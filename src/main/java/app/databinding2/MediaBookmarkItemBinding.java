@@ -314,15 +314,15 @@ public class MediaBookmarkItemBinding extends ContinueWatchingPagerVideoBinding 
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            g1.c_2.a(this.playButton, playButtonDrawableDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, playButtonDrawableDrawable);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            g1.e_2.d(this.titleView, safeImage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, safeImage);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            g1.e_2.d(this.subtitleView, safeCaption);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, safeCaption);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
@@ -330,7 +330,7 @@ public class MediaBookmarkItemBinding extends ContinueWatchingPagerVideoBinding 
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            g1.d_2.a(this.seekBar, safePercent);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, safePercent);
         }
     }
 

@@ -10,8 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.ArticleDetailAdapter;
-import app.bindingadapter.TextBindingAdapter;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -186,7 +185,7 @@ public class MediaGalleryHeaderBindingImpl extends MediaGalleryBinding implement
         BindingAdapters.bindImage(this.thumbnail, ModelImageUrlGet);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        TextBindingAdapter.setText(this.captionText, ModelTitleGet);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionText, ModelTitleGet);
     }
     // The listener is fixed, so it is attached only on a full rebind.
     if ((dirtyFlags & 0x8L) != 0) {
@@ -195,7 +194,7 @@ public class MediaGalleryHeaderBindingImpl extends MediaGalleryBinding implement
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onClick(int sourceId , View callbackArg_0) {
     boolean mediaJavaLangObjectNull = false;
     ArticleDetailAdapter.GalleryViewHolder media = mMedia;
 

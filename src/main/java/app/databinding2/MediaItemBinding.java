@@ -7,7 +7,7 @@ import android.view.View;
  * mboundView0 to openBlog. Each observed field has its own dirty bit, so a change to one does not
  * rebind the other.
  */
-public class MediaItemBinding extends LiveFeedBlogBinding implements callback.ClickListener.ClickHandler {
+public class MediaItemBinding extends LiveFeedBlogBinding implements org.pritetix.generated.callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
@@ -40,7 +40,7 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements callback.Cl
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new callback.ClickListener(this, 1);
+        mCallback1 = new org.pritetix.generated.callback.ClickListener(this, 1);
         // Replaces the initial -1 with the full-rebind bit, so the first pass binds every view.
         invalidateAll();
     }
@@ -124,7 +124,7 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements callback.Cl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Read once so the null check and the call use the same reference.
         final blog.BlogHolder viewModel = this.viewModel;
         if (viewModel != null) {
@@ -188,7 +188,7 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements callback.Cl
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            bindingadapters.TextBindingAdapter.bindText(this.titleView, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
         // The listener reads the view model at click time, so it is attached only on a full
         // rebind.

@@ -17,8 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import dalrovel.ScheduledMediaHolder;
 import dalrovel.ScheduledVideoHolder;
 
@@ -270,12 +269,12 @@ public class MediaItemBinding10 extends ScheduledVideoItemBinding implements Cli
 
         // setup subtitle
         if ((dirtyFlags & 98L) != 0L) {
-            TextBindingAdapter.setText(this.subtitle, subtitleString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, subtitleString);
         }
 
         // setup title
         if ((dirtyFlags & 104L) != 0L) {
-            TextBindingAdapter.setText(this.title, labelString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, labelString);
         }
 
         // setup click container

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import app.ui.holder.BookmarkHolder;
 
@@ -85,20 +85,20 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
         // listeners
         this.moreClickListener = new ClickListener(this, 2);
         this.episodeClickListener = new ClickListener(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x80 is part of every mask tested in o(), so this rebinds every view.
+            // 0x80 is part of every mask tested in executeBindings(), so this rebinds every view.
             dirtyFlags = 0x80L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -106,7 +106,7 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots match the updateRegistration calls in o(). Unknown slots report no change.
+        // Slots match the updateRegistration calls in executeBindings(). Unknown slots report no change.
         switch (localFieldId) {
             case 0:
                 return onChangeAvailable((ObservableBoolean) object, fieldId);
@@ -151,7 +151,7 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
         return false;
     }
     private boolean onChangeMediaTitle(ObservableField<String> oldValue, int fieldId) {
-        // Slot 3 is registered with viewModel.duration in o(), so this bit marks the duration
+        // Slot 3 is registered with viewModel.duration in executeBindings(), so this bit marks the duration
         // texts dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -195,17 +195,17 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
 
     @Override
     public void setViewModel(BookmarkHolder ViewModel) {
-        // May be null. o() then binds false flags, null texts and a progress of 0.
+        // May be null. executeBindings() then binds false flags, null texts and a progress of 0.
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Example mask: 0xcc = 0x4 | 0x8 | 0x40 | 0x80, so the progress text depends on both media
         // and duration.
         long dirtyFlags;
@@ -326,19 +326,19 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
             this.playButton.setOnClickListener(moreClickListener);
             BindingAdapters.setVisible(this.titleText, UiUtils.isIntroductionVisible());
             this.episodeLayout.setOnClickListener(episodeClickListener);
-            if (ViewDataBinding.w() >= 17) {
+            if (ViewDataBinding.getBuildSdkInt() >= 17) {
                 this.episodeInfoView.setTextAlignment(textAlignment);
                 this.durationView.setTextAlignment(textAlignment);
             }
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            g1.e_2.d(this.titleText, mediaIntroduction);
-            g1.e_2.d(this.elapsedText, mediaShowTitle);
-            g1.e_2.d(this.titleView, mediaTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mediaIntroduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.elapsedText, mediaShowTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, mediaTitle);
             BindingAdapters.loadImage(this.imageView, mediaImage);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            g1.e_2.d(this.episodeInfoView, durationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.episodeInfoView, durationText);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             // One flag drives both calls: setHidden for episodeInfoView and setVisible for
@@ -353,10 +353,10 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
             BindingAdapters.setVisible(this.progressDivider, viewModelMediaVisibleGet);
         }
         if ((dirtyFlags & 0xccL) != 0) {
-            g1.e_2.d(this.durationView, progressText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, progressText);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            g1.d_2.a(this.progressBar, viewModelProgressGet);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressBar, viewModelProgressGet);
         }
     }
     // Listener Stub Implementations

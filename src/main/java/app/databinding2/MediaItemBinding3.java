@@ -236,7 +236,7 @@ public class MediaItemBinding3 extends LiveFeedVideoBinding implements ClickList
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            g1.e_2.d(this.titleView, safeSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, safeSubtitle);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 

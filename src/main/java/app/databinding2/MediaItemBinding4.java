@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -490,7 +490,7 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            g1.c_2.a(playIcon, ic_alarm);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(playIcon, ic_alarm);
         }
         // playIcon visibility follows canBeScheduled, which is false when no item is bound.
         if ((dirtyFlags & 0x380L) != 0) {
@@ -499,15 +499,15 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            g1.e_2.d(titleText, (viewModelEpisodeTitle));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, (viewModelEpisodeTitle));
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            g1.e_2.d(subtitleText, (viewModelFormattedEpisodeTime));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, (viewModelFormattedEpisodeTime));
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            g1.f_2.b(liveIcon, g1.b_2.a(liveIconTint));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(liveIcon, androidx.databinding.adapters.Converters.convertColorToDrawable(liveIconTint));
         }
         if ((dirtyFlags & 0x342L) != 0) {
 
@@ -515,7 +515,7 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            g1.f_2.b(divider, g1.b_2.a(oViewModelIsLastDividerColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(divider, androidx.databinding.adapters.Converters.convertColorToDrawable(oViewModelIsLastDividerColor));
         }
     }
 }

@@ -22,7 +22,7 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.MediaItem;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds a MediaItem's observables onto a list row. Bits: 1 isScheduled, 2 isLive, 4 episodeTitle,
@@ -436,13 +436,13 @@ public class MediaItemBinding5 extends AbstractMediaItemBinding implements Click
         }
         if ((dirtyFlags3 & 770) != 0) {
             // The colour int is wrapped into a drawable before being set as the background.
-            ViewBindingAdapter.setBackground(this.iconBackground, Converters.convertColorToDrawable(iconBackgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.iconBackground, Converters.convertColorToDrawable(iconBackgroundColor));
         }
         if ((dirtyFlags3 & 834) != 0) {
             BindingAdapters.bindVisible(this.iconBackground, hasUrl);
         }
         if ((dirtyFlags3 & 784) != 0) {
-            ViewBindingAdapter.setBackground(this.dividerView, Converters.convertColorToDrawable(dividerColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dividerView, Converters.convertColorToDrawable(dividerColor));
         }
     }
 }

@@ -13,8 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import dalrovel.LiveVideoHolder;
 import app.model.state.MediaViewHolder;
 import org.pritetix.model.entity.base.Media;
@@ -317,7 +316,7 @@ public class MediaItemBinding6 extends DalroVelLiveVideoBinding implements Click
             this.title.setVisibility(viewModelLiveVisibility);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.setText(this.subtitle, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelTitleGet);
         }
         // The listener is attached only on a full refresh. It reads mViewModel at click time, so
         // swapping the holder needs no reattach.

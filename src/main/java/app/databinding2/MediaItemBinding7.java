@@ -14,14 +14,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.TextBindingAdapter;
-import listeners.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.ShowItem;
-import resources.ContextDrawables;
 
 /**
  * Binds a ShowItem to a media row with an image, a title, a favorite icon and two click targets.
@@ -54,7 +51,7 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
 
     public MediaItemBinding7(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots, because the private constructor reads bindings[0] through bindings[5].
-        this(bindingComponent, root, F(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private MediaItemBinding7(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -69,32 +66,32 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
         image.setTag(null);
         favoriteButton = (ImageView) bindings[3];
         favoriteButton.setTag(null);
-        P(root);
+        setRootTag(root);
         // onClick() routes by these ids (2 is the favorite button, 1 the row), so creation order
         // does not matter.
         favoriteClickHandler = new ClickListener(this, 2);
         itemClickHandler = new ClickListener(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Overwrites pending bits because 0x10 is in every mask o() tests.
+            // Overwrites pending bits because 0x10 is in every mask executeBindings() tests.
             dirtyFlags = 0x10L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each handler marks its bit only for fieldId 0. An unknown localFieldId returns false.
         switch (localFieldId) {
             case 0:
@@ -138,7 +135,7 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
     }
 
     @Override
-    public boolean Q(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 6 is accepted, and other ids return false. A non-null value that is not
         // a ShowItem throws ClassCastException.
@@ -180,11 +177,11 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -208,7 +205,7 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
                     // read item.imageUrl
                     imageUrl = item.imageUrl;
                 }
-                S(0, imageUrl);
+                updateRegistration(0, imageUrl);
 
                 if (imageUrl != null) {
                     // read item.imageUrl.get()
@@ -220,7 +217,7 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
                     // read item.title
                     title = item.title;
                 }
-                S(1, title);
+                updateRegistration(1, title);
 
                 if (title != null) {
                     // read item.title.get()
@@ -232,7 +229,7 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
                     // read item.isCheckActive
                     isCheckActive = item.isCheckActive;
                 }
-                S(2, isCheckActive);
+                updateRegistration(2, isCheckActive);
 
                 if (isCheckActive != null) {
                     // read item.isCheckActive.get()
@@ -241,18 +238,18 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
 
                 // isFavorite stays null with no item, with no isCheckActive field, or when that
                 // field holds null.
-                boolean favorite = ViewDataBinding.M(isFavorite);
+                boolean favorite = ViewDataBinding.safeUnbox(isFavorite);
                 if ((dirtyFlags & 0x1cL) != 0) {
                     dirtyFlags |= favorite ? 0x40L : 0x20L;
                 }
                 // Chooses the filled icon when favorite is true and the border icon otherwise.
                 favoriteButtonFavoriteButton = favorite ?
-                        ContextDrawables.getDrawable(favoriteButton.getContext(), R.drawable.ic_favorite_white_24px) :
-                        ContextDrawables.getDrawable(favoriteButton.getContext(), R.drawable.ic_favorite_border_white_24px);
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(favoriteButton.getContext(), R.drawable.ic_favorite_white_24px) :
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(favoriteButton.getContext(), R.drawable.ic_favorite_border_white_24px);
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(titleView, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, itemTitle);
         }
         // Listeners are attached only on a full pass.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -263,7 +260,7 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
             BindingAdapters.bindResizedImage(image, mediaItemImageImageUrl);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            DrawableBindingAdapter.setImageDrawable(favoriteButton, favoriteButtonFavoriteButton);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(favoriteButton, favoriteButtonFavoriteButton);
         }
     }
 }

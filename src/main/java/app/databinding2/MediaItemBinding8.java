@@ -15,8 +15,7 @@ import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.view.CustomFontTextView;
 
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.utils.BindingAdapters;
 import player.MediaPlayerHolder;
 import app.model.state.MediaViewHolder;
@@ -65,7 +64,7 @@ public class MediaItemBinding8 extends LiveFeedAudioItemBinding implements Click
 
         setRootTag(root);
 
-        // Id 1 is the only listener. onItemClick ignores sourceId for that reason.
+        // Id 1 is the only listener. onClick ignores sourceId for that reason.
         itemClickListener = new ClickListener(this, 1);
 
         invalidateAll();
@@ -158,7 +157,7 @@ public class MediaItemBinding8 extends LiveFeedAudioItemBinding implements Click
     }
 
     @Override
-    public final void onItemClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         MediaViewHolder mediaPlayerHolder = item;
         // A click with no item set does nothing.
         if (mediaPlayerHolder != null) {
@@ -238,7 +237,7 @@ public class MediaItemBinding8 extends LiveFeedAudioItemBinding implements Click
         }
 
         if ((dirtyFlags & 28) != 0) {
-            TextBindingAdapter.setText(titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, title);
         }
 
         if ((dirtyFlags & 16) != 0) {

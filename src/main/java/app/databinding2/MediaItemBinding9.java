@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import dalrovel.ScheduledAudioHolder;
 import dalrovel.ScheduledMediaHolder;
 import org.pritetix.en.R;
@@ -44,7 +44,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
     }
     private MediaItemBinding9(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 observed fields, matching localFieldId 0 to 4 in onFieldChange and the registration
-        // slots in o().
+        // slots in executeBindings().
         super(bindingComponent, root, 5
                 , (org.pritetix.view.CustomFontTextView) bindings[2]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
@@ -65,11 +65,11 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
         setRootTag(root);
         mOnClickListener = new ClickListener(this, 1);
         // Forces a full rebind, the only pass that attaches the click listener.
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,18 +79,18 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. That is enough because 0x40 is part of every section mask
-            // in o(), so all fields are re-read anyway.
+            // in executeBindings(), so all fields are re-read anyway.
             mDirtyFlags = 0x40L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Each case number must match the slot passed to updateRegistration in o(): 0 image, 1
+        // Each case number must match the slot passed to updateRegistration in executeBindings(): 0 image, 1
         // title, 2 video, 3 date, 4 audio. Unknown ids return false.
         switch (localFieldId) {
             case 0 :
@@ -164,7 +164,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
     @Override
     public boolean setVariable(int variableId, Object variable) {
@@ -181,7 +181,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
     }
 
     @Override
-    public final void onCallbackClick(int callbackId, View sourceView) {
+    public final void onClick(int callbackId, View sourceView) {
         boolean itemJavaLangObjectNull = false;
         // Reads mItem once, so the null check and the call use the same item. A click with no item
         // does nothing.
@@ -194,7 +194,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Snapshot and clear under the lock. Changes that arrive during binding then set fresh
@@ -285,10 +285,10 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
             this.timeText.setVisibility(timeTextVisibility);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            bindingadapters.TextBindingAdapter.setText(this.titleText, itemMediaTitleGet1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemMediaTitleGet1);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            bindingadapters.TextBindingAdapter.setText(this.subtitleText, itemMediaDateGet1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemMediaDateGet1);
         }
         // Attached only on a full rebind. The handler reads mItem at click time, so a new item
         // needs no new listener.

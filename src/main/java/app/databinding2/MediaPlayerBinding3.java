@@ -20,11 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.MediaPlayerAdapter;
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.SeekBarProgressAdapter;
-import bindingadapters.TextAdapter;
-import callback.ClickListener;
-import drawables.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -647,7 +643,7 @@ public class MediaPlayerBinding3 extends MediaPlayerBinding implements ClickList
                     context = this.bookmarkButton.getContext();
                     drawableId = org.pritetix.en.R.drawable.ic_bookmark_border_white_24dp;
                 }
-                bookmarkIcon = ContextDrawables.getDrawable(context, drawableId);
+                bookmarkIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 bookmarkIcon = null;
             }
@@ -715,7 +711,7 @@ public class MediaPlayerBinding3 extends MediaPlayerBinding implements ClickList
                     context2 = this.playButton.getContext();
                     drawableId2 = org.pritetix.en.R.drawable.ic_play_circle_outline_white_62dp;
                 }
-                playIcon = ContextDrawables.getDrawable(context2, drawableId2);
+                playIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context2, drawableId2);
             } else {
                 playIcon = null;
             }
@@ -823,7 +819,7 @@ public class MediaPlayerBinding3 extends MediaPlayerBinding implements ClickList
         if ((49184 & flags) != 0) {
             // Every view here depends only on the episode, so all of them are refreshed together
             // whenever it or the view model changes.
-            TextAdapter.setText(this.titleText, showTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, showTitle);
             this.titleText.setVisibility(titleVisibility);
             // isLive drives bindGone on titleLayout and on both rewindButton2 and forwardButton2.
             BindingAdapters.bindGone(this.titleLayout, isLive);
@@ -833,15 +829,15 @@ public class MediaPlayerBinding3 extends MediaPlayerBinding implements ClickList
             BindingAdapters.bindGone(this.rewindButton2, isLive);
             BindingAdapters.bindGone(this.forwardButton2, isLive);
             BindingAdapters.bindVisible(this.liveIndicator, showIndicator);
-            TextAdapter.setText(this.titleLabel, episodeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleLabel, episodeTitle);
         }
         if ((49408 & flags) != 0) {
             // durationText is bound to formattedCurrentTime, and positionText below is bound to
             // formattedDuration.
-            TextAdapter.setText(this.durationText, currentTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, currentTime);
         }
         if ((49156 & flags) != 0) {
-            TextAdapter.setText(this.positionText, formattedDuration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.positionText, formattedDuration);
         }
         // The listeners do not depend on view-model values, so they are attached only on a full
         // rebind.
@@ -856,7 +852,7 @@ public class MediaPlayerBinding3 extends MediaPlayerBinding implements ClickList
             this.forwardButton.setOnClickListener(this.collapseClickListener);
         }
         if ((50176 & flags) != 0) {
-            DrawableBindingAdapter.setImageDrawable(this.playButton, playIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, playIcon);
         }
         if ((49160 & flags) != 0) {
             // durationInvalid (duration below 1) is passed to bindGone for controlsContainer.
@@ -865,7 +861,7 @@ public class MediaPlayerBinding3 extends MediaPlayerBinding implements ClickList
             this.seekBar.setMax(maxProgress);
         }
         if ((57344 & flags) != 0) {
-            SeekBarProgressAdapter.setProgress(this.seekBar, progress);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, progress);
         }
         if ((49154 & flags) != 0) {
             this.seekBar.setSecondaryProgress(secondaryProgress);
@@ -885,10 +881,10 @@ public class MediaPlayerBinding3 extends MediaPlayerBinding implements ClickList
             BindingAdapters.bindAdapter(this.playlistRecycler, adapter);
         }
         if ((49296 & flags) != 0) {
-            TextAdapter.setText(this.shareText, showWatchMoreTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.shareText, showWatchMoreTitle);
         }
         if ((49216 & flags) != 0) {
-            DrawableBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkIcon);
         }
         if ((53248 & flags) != 0) {
             BindingAdapters.bindVisible(this.watchMoreLayout, hasEpisodes);

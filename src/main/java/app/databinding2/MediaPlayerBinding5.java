@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import app.adapters.MediaPlayerAdapter;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.misc.VideoSurfaceView;
 import org.pritetix.model.entity.base.Media;
@@ -442,7 +442,7 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
     }
 
     @Override
-    public final void onInternalClick(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
         switch (n) {
             case 1: {
                 final MediaPlayerViewModel mViewModel = this.viewModel;

@@ -20,11 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.MediaPlayerAdapter;
-import app.bindingadapters.DrawableBindingAdapter;
-import app.bindingadapters.ProgressBindingAdapters;
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.OnClickListener;
-import app.resources.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -39,7 +35,7 @@ import org.pritetix.viewmodel.MediaPlayerViewModel;
  * dirty bit, so a pass only recomputes and pushes values whose inputs changed. The class also
  * receives the eight click ids through onClick.
  */
-public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements OnClickListener.Listener {
+public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements ClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -155,14 +151,14 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements O
         setRootTag(root);
         // The second argument is the source id passed back to onClick(int, View). Each id must
         // match a case there.
-        this.fullScreenClickListener = new OnClickListener(this, 4);
-        this.closeClickListener = new OnClickListener(this, 8);
-        this.collapseClickListener = new OnClickListener(this, 5);
-        this.bookmarkClickListener = new OnClickListener(this, 2);
-        this.playerClickListener = new OnClickListener(this, 6);
-        this.playClickListener = new OnClickListener(this, 3);
-        this.shareClickListener = new OnClickListener(this, 7);
-        this.frameClickListener = new OnClickListener(this, 1);
+        this.fullScreenClickListener = new ClickListener(this, 4);
+        this.closeClickListener = new ClickListener(this, 8);
+        this.collapseClickListener = new ClickListener(this, 5);
+        this.bookmarkClickListener = new ClickListener(this, 2);
+        this.playerClickListener = new ClickListener(this, 6);
+        this.playClickListener = new ClickListener(this, 3);
+        this.shareClickListener = new ClickListener(this, 7);
+        this.frameClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -577,7 +573,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements O
                     context = this.fullscreenButton.getContext();
                     drawableId = org.pritetix.en.R.drawable.ic_bookmark_border_white_24dp;
                 }
-                bookmarkDrawable = ContextDrawables.getDrawable(context, drawableId);
+                bookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 bookmarkDrawable = null;
             }
@@ -678,7 +674,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements O
                     context = this.playButton.getContext();
                     drawableId = org.pritetix.en.R.drawable.ic_play_circle_outline_white_62dp;
                 }
-                playDrawable = ContextDrawables.getDrawable(context, drawableId);
+                playDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 playDrawable = null;
             }
@@ -969,7 +965,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements O
             this.closeButton.setOnClickListener(this.collapseClickListener);
         }
         if ((dirtyFlags & 0x18040L) != 0L) {
-            DrawableBindingAdapter.setDrawable(this.fullscreenButton, bookmarkDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.fullscreenButton, bookmarkDrawable);
         }
         if ((dirtyFlags & 0x18020L) != 0L) {
             // fullscreenButton and settingsButton both take media.isLive().
@@ -978,7 +974,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements O
             BindingAdapters.bindGone(this.settingsButton, live);
         }
         if ((dirtyFlags & 0x18100L) != 0L) {
-            TextBindingAdapter.setText(this.elapsedText, currentTimeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.elapsedText, currentTimeText);
         }
         if ((dirtyFlags & 0x18008L) != 0L) {
             this.elapsedText.setVisibility(durationVisibility);
@@ -990,17 +986,17 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements O
             this.volumeSeekBar.setMax(durationValue);
         }
         if ((dirtyFlags & 0x18004L) != 0L) {
-            TextBindingAdapter.setText(this.counterText, durationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, durationText);
         }
         if ((dirtyFlags & 0x1b000L) != 0L) {
             BindingAdapters.bindVisible(this.controlLayout, controlLayoutShown);
         }
         if ((dirtyFlags & 0x18400L) != 0L) {
-            DrawableBindingAdapter.setDrawable(this.playButton, playDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, playDrawable);
         }
         if ((dirtyFlags & 0x1c000L) != 0L) {
-            ProgressBindingAdapters.setProgress(this.seekBar, currentTimeValue);
-            ProgressBindingAdapters.setProgress(this.volumeSeekBar, currentTimeValue);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, currentTimeValue);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.volumeSeekBar, currentTimeValue);
         }
         if ((dirtyFlags & 0x18002L) != 0L) {
             this.seekBar.setSecondaryProgress(bufferingValue);
@@ -1033,7 +1029,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements O
             BindingAdapters.bindVisible(this.errorLayout, controlsVisible);
         }
         if ((dirtyFlags & 0x18090L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         if ((dirtyFlags & 0x18080L) != 0L) {
             BindingAdapters.bindVisible(this.videoInfoLayout, video);

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
-import androidx.databinding.f_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import dalrovel.DalroVelViewModel;
 import app.model.state.MediaViewHolder;
 
@@ -29,7 +29,7 @@ import org.pritetix.view.CustomFontTextView;
 public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements ClickListener.ClickCallback {
 
     @Nullable
-    private static final p_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -50,11 +50,11 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
         sViewsWithIds.put(R.id.header_title, 5);
     }
 
-    public MediaPlayerHeaderBinding2(@NonNull f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, p_2.F(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public MediaPlayerHeaderBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private MediaPlayerHeaderBinding2(@NonNull f_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private MediaPlayerHeaderBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // The local field count 3 matches G's cases 0 to 2. The first view passed to the base is
         // null.
         super(bindingComponent, root, 3
@@ -72,30 +72,30 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
         this.headerLayout = (RelativeLayout) bindings[1];
         this.headerLayout.setTag(null);
         this.seekBar.setTag(null);
-        this.P(root);
+        this.setRootTag(root);
         this.onClickListener = new ClickListener(this, 1);
-        this.C();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so earlier pending bits are replaced by a full rebind.
             this.mDirtyFlags = 16L;
         }
 
-        this.K();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelImage((ObservableField) object, fieldId);
@@ -146,7 +146,7 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
     }
 
     @Override
-    public boolean Q(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 6 is accepted, and setViewModel notifies the same id.
         if (6 == variableId) {
@@ -166,7 +166,7 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
         }
 
         this.notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -204,7 +204,7 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
                 } else {
                     viewModelImage = null;
                 }
-                this.S(0, viewModelImage);
+                this.updateRegistration(0, viewModelImage);
                 if (viewModelImage != null) {
                     viewModelImageGet = (String) viewModelImage.get();
                 } else {
@@ -221,7 +221,7 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
                     viewModelMedia = null;
                 }
                 boolean noDuration = true;
-                this.S(1, viewModelMedia);
+                this.updateRegistration(1, viewModelMedia);
                 Media media;
                 if (viewModelMedia != null) {
                     media = (Media) viewModelMedia.get();
@@ -250,7 +250,7 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
                 } else {
                     viewModelTitle = null;
                 }
-                this.S(2, viewModelTitle);
+                this.updateRegistration(2, viewModelTitle);
                 if (viewModelTitle != null) {
                     boundText = (String) viewModelTitle.get();
                 }
@@ -271,7 +271,7 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
         }
 
         if ((dirtyFlags & 28L) != 0L) {
-            g1.e_2.d(this.titleText, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
 
         // The click listener is attached only on a full rebind.

@@ -17,8 +17,7 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import live.LiveAudioHolder;
 import app.model.state.MediaViewHolder;
 
@@ -229,7 +228,7 @@ public class MediaPlayerItemBinding extends LiveFeedAudioItemBinding2 implements
 
         // setup title
         if ((setFlag & 28L) != 0L) {
-            TextBindingAdapter.setText(this.mediaTitle, titleString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mediaTitle, titleString);
         }
 
         // setup click listener

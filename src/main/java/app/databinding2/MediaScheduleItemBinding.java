@@ -14,8 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import dalrovel.LiveAudioHolder;
 import org.pritetix.en.R;
 import org.pritetix.misc.AutoUpdateSeekBar;
@@ -324,7 +323,7 @@ public class MediaScheduleItemBinding extends ItemLiveAudioWidgetBinding impleme
             this.titleView.setVisibility(visibility);
         }
         if ((mDirtyFlags & 0x34L) != 0x0L) {
-            TextBindingAdapter.setText(this.timeView, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, subtitleText);
         }
         if ((mDirtyFlags & 0x20L) != 0x0L) {
             // The listener object is fixed, so it is attached only on a full rebind.

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.en.R;
 import org.pritetix.view.CustomFontTextView;
@@ -18,7 +18,7 @@ import org.pritetix.viewmodel.item.MediaItem;
  * Base for the media schedule row binding. A subclass holds the binding logic and receives the row
  * through setItem. The view fields are fixed at construction.
  */
-public abstract class MediaScheduleItemBinding2 extends p_2 {
+public abstract class MediaScheduleItemBinding2 extends ViewDataBinding {
 
     @NonNull
     public final ImageView thumbnail;
@@ -43,7 +43,7 @@ public abstract class MediaScheduleItemBinding2 extends p_2 {
 
     @NonNull
     public static MediaScheduleItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        g_2.i();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -51,7 +51,7 @@ public abstract class MediaScheduleItemBinding2 extends p_2 {
     public static MediaScheduleItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only if item_media_schedule's binding is this class or a subclass.
         // Otherwise it throws ClassCastException.
-        return (MediaScheduleItemBinding2) p_2.B(inflater, R.layout.item_media_schedule, root, attachToRoot, bindingComponent);
+        return (MediaScheduleItemBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.item_media_schedule, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setItem(@Nullable MediaItem mediaItem);

@@ -12,7 +12,6 @@ import app.adapters.LanguageSelectAdapter;
 
 import org.pritetix.view.CustomFontTextView;
 
-import bindingadapters.TextBindingAdapter;
 
 /**
  * Binds a language section header's title text. Dirty bits: 0x1 item.title, 0x2 the item, 0x4 full
@@ -131,7 +130,7 @@ public class MediaTitleBinding extends SelectLanguagesSectionHeaderBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.mTextView, itemTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextView, itemTitleGet);
         }
     }
 }

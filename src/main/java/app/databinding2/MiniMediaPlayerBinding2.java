@@ -26,11 +26,7 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
-import app.callback.ClickListener;
-import app.databinding2.adapters.DrawableBindingAdapter;
-import app.databinding2.adapters.ProgressBindingAdapters;
-import app.databinding2.adapters.TextBindingAdapter;
-import app.resources.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds a MiniMediaPlayerView.BroadcastListener's observables to the mini player views and routes
@@ -549,7 +545,7 @@ public class MiniMediaPlayerBinding2 extends MiniMediaPlayerBinding implements C
                         context = this.closeButton.getContext();
                         drawableRes = R.drawable.ic_skip_previous_gray_24dp;
                     }
-                    playerListenerCanSkipForwardDrawable = ContextDrawables.getDrawable(context, drawableRes);
+                    playerListenerCanSkipForwardDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
             } else {
                     playerListenerCanSkipForwardDrawable = null;
             }
@@ -586,7 +582,7 @@ public class MiniMediaPlayerBinding2 extends MiniMediaPlayerBinding implements C
                         context = this.forwardButton.getContext();
                         drawableRes = R.drawable.ic_play_arrow_white_24dp;
                     }
-                    playerListenerPlayingDrawable = ContextDrawables.getDrawable(context, drawableRes);
+                    playerListenerPlayingDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
             } else {
                     playerListenerPlayingDrawable = null;
             }
@@ -623,7 +619,7 @@ public class MiniMediaPlayerBinding2 extends MiniMediaPlayerBinding implements C
                         context = this.playButton.getContext();
                         drawableRes = R.drawable.ic_skip_next_gray_24dp;
                     }
-                    playerListenerCanSkipBackwardDrawable = ContextDrawables.getDrawable(context, drawableRes);
+                    playerListenerCanSkipBackwardDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
             } else {
                     playerListenerCanSkipBackwardDrawable = null;
             }
@@ -655,8 +651,8 @@ public class MiniMediaPlayerBinding2 extends MiniMediaPlayerBinding implements C
         }
         if ((dirtyFlags & 0xc04L) != 0) {
             BindingAdapters.bindResizedImage(this.imageView, playerListenerMediaImage);
-            TextBindingAdapter.setText(this.titleText, playerListenerMediaTitle);
-            TextBindingAdapter.setText(this.timeText, playerListenerMediaShowTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, playerListenerMediaTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, playerListenerMediaShowTitle);
         }
         if ((dirtyFlags & 0x800L) != 0) {
             // Attached only on a full invalidate; the sourceId on each callback decides which
@@ -676,17 +672,17 @@ public class MiniMediaPlayerBinding2 extends MiniMediaPlayerBinding implements C
             BindingAdapters.bindVisible(this.miniPlayerView, playerListenerIsVideoGet);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            DrawableBindingAdapter.setDrawable(this.playButton, playerListenerCanSkipBackwardDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, playerListenerCanSkipBackwardDrawable);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
             BindingAdapters.bindVisible(this.playButton, playerListenerShowControlsGet);
             BindingAdapters.bindVisible(this.closeButton, playerListenerShowControlsGet);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            DrawableBindingAdapter.setDrawable(this.forwardButton, playerListenerPlayingDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.forwardButton, playerListenerPlayingDrawable);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            DrawableBindingAdapter.setDrawable(this.closeButton, playerListenerCanSkipForwardDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.closeButton, playerListenerCanSkipForwardDrawable);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             // Max and visibility both come from the duration field; the hiding rule is set where
@@ -695,7 +691,7 @@ public class MiniMediaPlayerBinding2 extends MiniMediaPlayerBinding implements C
             BindingAdapters.bindGone(this.seekBar, seekBarGone);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            ProgressBindingAdapters.setDuration(this.seekBar, playerListenerTimeLabelGet);
+            this.seekBar.setMax(playerListenerTimeLabelGet);
         }
         // The progress field is shown as secondary progress only; a null value gives 0.
         if ((dirtyFlags & 0xc01L) != 0) {

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +50,8 @@ public abstract class MyNewsItemBinding extends androidx.databinding.ViewDataBin
     public abstract void setViewModel(MyNewsItemViewModel viewModel);
 
 	public static MyNewsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		// Only this three-argument overload calls g_2.i(); the four-argument one skips it.
-		androidx.databinding.g_2.i();
+		// Only this three-argument overload calls DataBindingUtil.getDefaultComponent(); the four-argument one skips it.
+		DataBindingUtil.getDefaultComponent();
 		return inflate(inflater, root, attachToRoot, null);
 	}
 	public static MyNewsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {

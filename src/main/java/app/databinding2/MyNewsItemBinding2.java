@@ -10,10 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.en.R;
 
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
-import resources.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds a MyNewsItemViewModel to the my-news card. Dirty bits: 0x1 article, 0x2 titleMaxLines, 0x4
@@ -75,7 +72,7 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickListen
         setRootTag(root);
         // listeners
         articleClickListener = new ClickListener(this, 1);
-        // These source ids select the branch in handleClick: 1 article click, 2 bookmark click.
+        // These source ids select the branch in onClick: 1 article click, 2 bookmark click.
         bookmarkClickListener = new ClickListener(this, 2);
         // This replaces the initial -1 with 0x40, which every binding mask contains.
         invalidateAll();
@@ -197,7 +194,7 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickListen
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View callbackArg) {
         switch (sourceId) {
             // mViewModel is read at click time. A click before a view model is set does nothing.
             case 1: {
@@ -329,7 +326,7 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickListen
                         }
                     // Both icons are resolved from mShareButton's context: filled when bookmarked,
                     // border otherwise.
-                    isBookmarkedRContextGetDrawableDrBookmarkWhite24dpRContextGetDrawableDrBookmarkBorderWhite24dp = isBookmarkedGet ? ContextDrawables.getDrawable(mShareButton.getContext(), R.drawable.ic_bookmark_white_24dp) : ContextDrawables.getDrawable(mShareButton.getContext(), R.drawable.ic_bookmark_border_white_24dp);
+                    isBookmarkedRContextGetDrawableDrBookmarkWhite24dpRContextGetDrawableDrBookmarkBorderWhite24dp = isBookmarkedGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mShareButton.getContext(), R.drawable.ic_bookmark_white_24dp) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mShareButton.getContext(), R.drawable.ic_bookmark_border_white_24dp);
                 }// read viewModel.isVideo
                 if ((dirtyFlags & 0x70L) != 0) {
 
@@ -361,15 +358,15 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickListen
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-                TextBindingAdapter.setText(this.mTitle, articleTitle);
-                TextBindingAdapter.setText(this.mDate, articleCategoryTitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitle, articleTitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDate, articleCategoryTitle);
                 org.pritetix.utils.BindingAdapters.bindResizedImage(this.mThumbnail, articleImage);
                 org.pritetix.utils.BindingAdapters.bindImageResource(this.mServiceLogo, articleServiceLogoResGray);
                 org.pritetix.utils.BindingAdapters.bindReferenceTime(this.mTimestamp, articleDateGetTime);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-                DrawableBindingAdapter.setBackground(this.mShareButton, isBookmarkedRContextGetDrawableDrBookmarkWhite24dpRContextGetDrawableDrBookmarkBorderWhite24dp);
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mShareButton, isBookmarkedRContextGetDrawableDrBookmarkWhite24dpRContextGetDrawableDrBookmarkBorderWhite24dp);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

@@ -11,8 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -211,7 +210,7 @@ public class MyNewsSectionHeaderBindingImpl extends MyNewsSectionHeaderBinding i
             this.headerLayout.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.categoryText, categoryName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryText, categoryName);
         }
     }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapter;
 import org.pritetix.en.R;
 import org.pritetix.leanback.viewmodel.NextViewModel;
 import org.pritetix.utils.BindingAdapters;
@@ -21,7 +20,7 @@ import org.pritetix.view.CustomFontButton;
  * Binds a NextViewModel to the next-video layout. Seven observable fields of the view model drive
  * the views. The five click listeners forward to the view model.
  */
-public class NextVideoBinding extends NextContentBinding implements app.callback.ClickListener.ClickCallback {
+public class NextVideoBinding extends NextContentBinding implements org.pritetix.generated.callback.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -99,14 +98,14 @@ public class NextVideoBinding extends NextContentBinding implements app.callback
         // later.
         setRootTag(root);
         // listeners
-        mCallback9 = new app.callback.ClickListener(this, 4);
-        // The second argument is the source id switched on in _internalCallbackOnClick: 1 full
+        mCallback9 = new org.pritetix.generated.callback.ClickListener(this, 4);
+        // The second argument is the source id switched on in onClick: 1 full
         // screen, 2 back to shows, 3 more episodes, 4 next video, 5 detail text. Field names do
         // not match these ids.
-        mCallback7 = new app.callback.ClickListener(this, 1);
-        mCallback10 = new app.callback.ClickListener(this, 5);
-        mCallback8 = new app.callback.ClickListener(this, 2);
-        mCallback6 = new app.callback.ClickListener(this, 3);
+        mCallback7 = new org.pritetix.generated.callback.ClickListener(this, 1);
+        mCallback10 = new org.pritetix.generated.callback.ClickListener(this, 5);
+        mCallback8 = new org.pritetix.generated.callback.ClickListener(this, 2);
+        mCallback6 = new org.pritetix.generated.callback.ClickListener(this, 3);
         // The first executeBindings pass attaches the listeners and reads every field.
         invalidateAll();
     }
@@ -471,11 +470,11 @@ public class NextVideoBinding extends NextContentBinding implements app.callback
         }
         // Text is set before visibility, so a hidden introduction still holds the current value.
         if ((dirtyFlags & 0x190L) != 0) {
-            TextBindingAdapter.setText(this.introductionText, viewModelNextVideoIntroduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introductionText, viewModelNextVideoIntroduction);
             BindingAdapters.setGone(this.introductionText, introductionGone);
             BindingAdapters.setResizedImageSrc(this.nextVideoImage, viewModelNextVideoImage);
-            TextBindingAdapter.setText(this.pubDateText, pubDateTextValue);
-            TextBindingAdapter.setText(this.nextTitleText, viewModelNextVideoTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pubDateText, pubDateTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextTitleText, viewModelNextVideoTitle);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
             BindingAdapters.setResizedImageSrc(this.thumbnailImage, viewModelVideoImage);
@@ -490,18 +489,18 @@ public class NextVideoBinding extends NextContentBinding implements app.callback
             BindingAdapters.setVisible(this.mboundView3, viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            TextBindingAdapter.setText(this.mboundView4, viewModelBackToShowsTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelBackToShowsTextGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            TextBindingAdapter.setText(this.mboundView5, viewModelMoreEpisodesTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelMoreEpisodesTextGet);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            TextBindingAdapter.setText(this.counterText, viewModelCounterGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, viewModelCounterGet);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -15,7 +15,7 @@ import org.pritetix.view.CustomFontButton;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.NotificationsViewModel;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binding for the notifications screen. It holds one click handler, which forwards to the view

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.view.CustomFontButton;
 import org.pritetix.view.CustomFontTextView;

@@ -7,7 +7,7 @@ import android.view.View;
  * source 2 collapses it. Bits above 0x8 are set only in the local copy during executeBindings and
  * are never stored in mDirtyFlags.
  */
-public class PhotoDetailBinding extends PhotoDetailBindingBase implements callback.ClickListener.ClickHandler {
+public class PhotoDetailBinding extends PhotoDetailBindingBase implements org.pritetix.generated.callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -54,8 +54,8 @@ public class PhotoDetailBinding extends PhotoDetailBindingBase implements callba
         this.titleView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new callback.ClickListener(this, 2);
-        mCallback1 = new callback.ClickListener(this, 1);
+        mCallback2 = new org.pritetix.generated.callback.ClickListener(this, 2);
+        mCallback1 = new org.pritetix.generated.callback.ClickListener(this, 1);
         // Replaces the initial -1 with the full-rebind bit, so the first pass binds every view.
         invalidateAll();
     }
@@ -135,7 +135,7 @@ public class PhotoDetailBinding extends PhotoDetailBindingBase implements callba
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Source 1 is attached to mboundView0 and source 2 to mboundView3.
         switch(sourceId) {
             case 2: {
@@ -300,7 +300,7 @@ public class PhotoDetailBinding extends PhotoDetailBindingBase implements callba
             org.pritetix.utils.BindingAdapters.bindGone(this.scrollView, scrollViewGone);
             // titleView also gets bindExpandedText under 0xd. Both run on a full rebind or a
             // view-model rebind.
-            bindingadapters.TextBindingAdapter.bindText(this.titleView, viewModelCurrentPhotoTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelCurrentPhotoTitle);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -88,19 +88,19 @@ public class PhotoGalleryBinding2 extends PhotoGalleryBinding implements ClickLi
         this.collapseClickListener = new ClickListener(this, 2);
         this.expandClickListener = new ClickListener(this, 1);
         // Replaces the all-ones starting value with the single full-rebind bit.
-        C();
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -149,7 +149,7 @@ public class PhotoGalleryBinding2 extends PhotoGalleryBinding implements ClickLi
     }
 
     /**
-     * May be null. o() then binds collapsed text, non-expanded layouts, refreshing off and null
+     * May be null. executeBindings() then binds collapsed text, non-expanded layouts, refreshing off and null
      * article values.
      */
     public void setViewModel(PhotoGalleryViewModel ViewModel) {
@@ -158,11 +158,11 @@ public class PhotoGalleryBinding2 extends PhotoGalleryBinding implements ClickLi
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean isTextLayoutExpandedGet1 = false;
         PhotoGalleryViewModel viewModel = this.viewModel;
@@ -219,9 +219,9 @@ public class PhotoGalleryBinding2 extends PhotoGalleryBinding implements ClickLi
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            g1.e_2.d(this.descriptionView, articleGetIntroduction);
-            g1.e_2.d(this.captionView, articleGetTitle);
-            g1.e_2.d(this.categoryView, articleGetCategoryTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, articleGetIntroduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionView, articleGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryView, articleGetCategoryTitle);
             BindingAdapters.setPublishDate(this.pubDateView, articleGetPubDate);
         }
         if ((dirtyFlags & 0xdL) != 0) {

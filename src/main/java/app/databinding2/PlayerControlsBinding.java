@@ -18,7 +18,7 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontButton;
 import org.pritetix.view.CustomFontTextView;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import viewmodel.LiveWidgetViewModel;
 import widget.WidgetViewModel;
 

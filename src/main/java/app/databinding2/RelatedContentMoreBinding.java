@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.TextBindingAdapter;
 
 import org.pritetix.view.CustomFontTextView;
 
@@ -157,7 +156,7 @@ public class RelatedContentMoreBinding extends UnavailableEpisodesHeaderBinding 
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setText(this.moreLabel, moreLabelAndroidStringResourceRelatedContentMoreAudiosMoreLabelAndroidStringResourceRelatedContentMoreVideos);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.moreLabel, moreLabelAndroidStringResourceRelatedContentMoreAudiosMoreLabelAndroidStringResourceRelatedContentMoreVideos);
         }
     }
 }

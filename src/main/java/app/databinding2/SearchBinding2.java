@@ -1,12 +1,14 @@
 package app.databinding2;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.SearchResultsAdapter;
@@ -22,20 +24,20 @@ import org.pritetix.viewmodel.SearchViewModel;
  */
 public class SearchBinding2 extends SearchBinding {
 
-    private static final i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final NestedScrollView scrollView;
     private long dirtyFlags = -1L;
 
-    public SearchBinding2(f_2 bindingComponent, View root) {
+    public SearchBinding2(DataBindingComponent bindingComponent, View root) {
         // 3 view slots, indices 0 through 2.
-        this(bindingComponent, root, F(bindingComponent, root,
+        this(bindingComponent, root, mapBindings(bindingComponent, root,
                 3,
                 sIncludes,
                 sViewsWithIds));
     }
 
-    private SearchBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private SearchBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 2,
                 (RecyclerView) bindings[2],
@@ -44,22 +46,22 @@ public class SearchBinding2 extends SearchBinding {
         this.scrollView = (NestedScrollView) bindings[1];
         this.scrollView.setTag(null);
         this.statefulLayout.setTag(null);
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8L is 0x8, which is part of both 0xd and 0xe, so every view refreshes on the next
             // pass.
             dirtyFlags = 8L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,7 +71,7 @@ public class SearchBinding2 extends SearchBinding {
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
       // Same id that setViewModel passes to notifyPropertyChanged. Other ids return false.
       if (6 == variableId) {
@@ -82,8 +84,8 @@ public class SearchBinding2 extends SearchBinding {
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
-        // Slot ids match the S calls in o(): 0 adapter, 1 searchExecuted.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot ids match the updateRegistration calls in executeBindings(): 0 adapter, 1 searchExecuted.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelAdapter((ObservableField<SearchResultsAdapter>) object, fieldId);
@@ -114,7 +116,7 @@ public class SearchBinding2 extends SearchBinding {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock, so bits set during this pass survive to the next one.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -136,7 +138,7 @@ public class SearchBinding2 extends SearchBinding {
                             // read viewModel.adapter
                             ViewModelAdapter = viewModel.adapter;
                         }
-                        S(0, ViewModelAdapter);
+                        updateRegistration(0, ViewModelAdapter);
 
                         if (ViewModelAdapter != null) {
                             // read viewModel.adapter.get()
@@ -149,7 +151,7 @@ public class SearchBinding2 extends SearchBinding {
                             // read viewModel.searchExecuted
                             viewModelSearchExecuted = viewModel.searchExecuted;
                         }
-                        S(1, viewModelSearchExecuted);
+                        updateRegistration(1, viewModelSearchExecuted);
 
                         if (viewModelSearchExecuted != null) {
                             // read viewModel.searchExecuted.get()
@@ -176,6 +178,6 @@ public class SearchBinding2 extends SearchBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 }

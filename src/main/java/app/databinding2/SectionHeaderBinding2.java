@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
@@ -209,7 +209,7 @@ public class SectionHeaderBinding2 extends SectionHeaderDarkBinding implements C
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            g1.e_2.d(sectionTitleView, (viewModelSectionTitle));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(sectionTitleView, (viewModelSectionTitle));
         }
     }
 }

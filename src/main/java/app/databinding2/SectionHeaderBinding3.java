@@ -16,7 +16,7 @@ import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
  * Binds a section header view model's title onto one text view. Bits: 1 title value, 2 view model
  * swap, 4 full rebind.
  */
-public class SectionHeaderBinding3 extends AbstractSectionHeaderBinding {
+public class SectionHeaderBinding3 extends SectionHeaderLiveBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = null;
     private final LinearLayout container;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.en.R;
 import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
@@ -16,7 +16,7 @@ import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
  * Base for the live section header binding. It holds no views of its own, only the view model a
  * subclass binds.
  */
-public abstract class SectionHeaderLiveBinding extends p_2 {
+public abstract class SectionHeaderLiveBinding extends ViewDataBinding {
 
     protected SectionHeaderItemViewModel viewModel;
 
@@ -26,7 +26,7 @@ public abstract class SectionHeaderLiveBinding extends p_2 {
 
     @NonNull
     public static SectionHeaderLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        g_2.i();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -34,7 +34,7 @@ public abstract class SectionHeaderLiveBinding extends p_2 {
     public static SectionHeaderLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast needs item_section_header_live to be bound by this class or a subclass, or it
         // throws ClassCastException.
-        return (SectionHeaderLiveBinding) p_2.B(inflater, R.layout.item_section_header_live, root, attachToRoot, bindingComponent);
+        return (SectionHeaderLiveBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_section_header_live, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setViewModel(@Nullable SectionHeaderItemViewModel sectionHeaderItemViewModel);

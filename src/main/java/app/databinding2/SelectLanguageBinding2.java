@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.TextBindingAdapter;
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -174,7 +173,7 @@ public class SelectLanguageBinding2 extends SelectableTwoRowsItemBinding3 {
         // runs.
         if ((dirtyFlags & 0x7L) != 0) {
             BindingAdapters.bindVisible(this.titleView, viewModelIsOnboardingCompletedGet);
-            TextBindingAdapter.setText(this.subtitleView, this.subtitleView.getResources().getString(subtitleViewResourcesIntSelectLanguageTitleUpdateSelectLanguageTitle));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, this.subtitleView.getResources().getString(subtitleViewResourcesIntSelectLanguageTitleUpdateSelectLanguageTitle));
             BindingAdapters.bindGone(this.imageView, viewModelIsOnboardingCompletedGet);
         }
     }

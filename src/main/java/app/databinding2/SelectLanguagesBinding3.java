@@ -16,13 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import app.adapters.LanguageSelectAdapter;
-import bindingadapter.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontButton;
 import org.pritetix.viewmodel.SelectLanguagesViewModel;
-import resources.ContextDrawables;
 
 /**
  * Binding for the language selection screen. It keeps the list adapter and the done button's arrow
@@ -222,11 +220,11 @@ public class SelectLanguagesBinding3 extends SelectLanguagesBinding2 implements 
                 else {
                     drawableRes = R.drawable.ic_arrow_forward_white_18dp;
                 }
-                drawable = ContextDrawables.getDrawable(this.doneButton.getContext(), drawableRes);
+                drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.doneButton.getContext(), drawableRes);
             }
         }
         if ((mDirtyFlags & 0xEL) != 0x0L) {
-            TextBindingAdapter.setDrawableStart(this.doneButton, drawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.doneButton, drawable);
         }
         if ((mDirtyFlags & 0x8L) != 0x0L) {
             // mCallback is final, so the listener is attached only on a full rebind.

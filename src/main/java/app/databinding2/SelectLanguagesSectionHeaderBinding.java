@@ -1,5 +1,9 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingUtil;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +16,7 @@ import org.pritetix.view.CustomFontTextView;
  * Binding for the language section header: one text view plus the LanguageSectionViewHolder that
  * subclasses bind through setItem.
  */
-public abstract class SelectLanguagesSectionHeaderBinding extends androidx.databinding.p_2 {
+public abstract class SelectLanguagesSectionHeaderBinding extends ViewDataBinding {
 
   public final CustomFontTextView textView;
   protected LanguageSelectAdapter.LanguageSectionViewHolder item;
@@ -28,7 +32,7 @@ public abstract class SelectLanguagesSectionHeaderBinding extends androidx.datab
 
   public static SelectLanguagesSectionHeaderBinding inflate(LayoutInflater inflater,
 ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.g_2.i();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -36,6 +40,6 @@ ViewGroup root, boolean attachToRoot) {
 ViewGroup root, boolean attachToRoot, Object bindingComponent) {
     // The result is cast, so item_select_languages_section_header must produce this binding type
     // or the cast throws ClassCastException.
-    return (SelectLanguagesSectionHeaderBinding)androidx.databinding.p_2.B(inflater, R.layout.item_select_languages_section_header, root, attachToRoot, bindingComponent);
+    return (SelectLanguagesSectionHeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_select_languages_section_header, root, attachToRoot, bindingComponent);
   }
 }

@@ -11,13 +11,10 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
-import itembinding.ItemBinder;
-import itembinding.ItemBinderFactory;
-import itembinding.RecyclerBindingAdapters;
 
 import org.pritetix.en.R;
 import org.pritetix.view.CustomFontButton;
@@ -168,7 +165,7 @@ public class SelectPrimaryLanguageBinding extends SelectLanguageBinding implemen
         }
         // field declarations
         ObservableList viewModelLanguages = null;
-        ItemBinder viewModelOnItemBind = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind viewModelOnItemBind = null;
         boolean viewModelIsLanguageSelected = false;
         ObservableBoolean viewModelIsLanguageSelectedOne = null;
         SelectPrimaryLanguageViewModel viewModel = mViewModel;
@@ -210,7 +207,7 @@ public class SelectPrimaryLanguageBinding extends SelectLanguageBinding implemen
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // With no view model, both the item binder and the list passed here are null.
-            RecyclerBindingAdapters.setAdapter(this.languageList, ItemBinderFactory.of(viewModelOnItemBind), viewModelLanguages, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.languageList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelOnItemBind), viewModelLanguages, null, null, null, null);
         }
     }
     // callback impls

@@ -9,9 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
-import listbinding.RecyclerBindingAdapters;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.utils.BindingAdapters;
 
@@ -203,7 +201,7 @@ public class SelectPrimaryServiceBinding extends SelectRegionBinding implements 
             mDirtyFlags = 0;
         }
         org.pritetix.viewmodel.SelectPrimaryRegionViewModel viewModel = mViewModel;
-        listbinding.ItemView viewModelItemView = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemView = null;
         androidx.databinding.ObservableBoolean viewModelSelectionChanged = null;
         boolean viewModelSelectionChanged2 = false;
         androidx.databinding.ObservableList viewModelServices = null;
@@ -330,8 +328,8 @@ public class SelectPrimaryServiceBinding extends SelectRegionBinding implements 
             }
         if ((dirtyFlags & 0x68L) != 0) {
 
-                TextBindingAdapter.setText(this.titleText, viewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceDescriptionUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceDescription);
-                TextBindingAdapter.setText(this.headingText, viewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleViewModel2);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceDescriptionUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceDescription);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headingText, viewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleViewModel2);
                 BindingAdapters.bindGone(this.flagImage, viewModelIsOnboardingCompleted);
         }
         if ((dirtyFlags & 0x63L) != 0) {
@@ -346,18 +344,18 @@ public class SelectPrimaryServiceBinding extends SelectRegionBinding implements 
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            TextBindingAdapter.setText(this.confirmButton, viewModelTitleTextGetResourcesGetStringButtonUpdateViewModelTitleTextGetResourcesGetStringButtonNext);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, viewModelTitleTextGetResourcesGetStringButtonUpdateViewModelTitleTextGetResourcesGetStringButtonNext);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
             // With a null view model, both itemView and services pass through as null.
-            RecyclerBindingAdapters.bindItems(this.regionList, viewModelItemView, viewModelServices, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.regionList, viewModelItemView, viewModelServices, null, null, null, null);
         }
     }
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         org.pritetix.viewmodel.SelectPrimaryRegionViewModel viewModel = mViewModel;
 
 

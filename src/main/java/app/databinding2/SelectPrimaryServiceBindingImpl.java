@@ -12,10 +12,7 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bindingadapter.TextBindingAdapter;
-import app.callback.ClickListener;
-import app.recycler.RecyclerBindingAdapters;
-import app.recycler.ServiceItem;
+import org.pritetix.generated.callback.ClickListener;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -72,7 +69,7 @@ public class SelectPrimaryServiceBindingImpl extends SelectRegionBinding impleme
     this.headerImage.setTag(null);
     this.statefulLayout.setTag(null);
     setRootTag(root);
-    // Created once. Source id 1 reaches _internalCallbackOnClick, which ignores it because this is
+    // Created once. Source id 1 reaches onClick, which ignores it because this is
     // the only click source.
     mOnClickListener = new ClickListener(this, 1);
     // Replaces the initial -1 with 0x40, so the first pass binds every view and attaches the click
@@ -199,7 +196,7 @@ public class SelectPrimaryServiceBindingImpl extends SelectRegionBinding impleme
     }
     SelectPrimaryRegionViewModel ViewModel = mViewModel;
     boolean isServiceSelectedValue;
-    ServiceItem ViewModelItemView;
+    me.tatarka.bindingcollectionadapter2.ItemBinding ViewModelItemView;
     boolean isOnboardingCompletedValue;
     String titleString;
     String descriptionString;
@@ -355,8 +352,8 @@ public class SelectPrimaryServiceBindingImpl extends SelectRegionBinding impleme
     }
 
     if ((dirtyFlags & 0x68L) != 0) {
-        TextBindingAdapter.setText(this.descriptionText, descriptionString);
-        TextBindingAdapter.setText(this.titleText, titleString);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionString);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleString);
         // The header image is gone once onboarding is completed.
         BindingAdapters.bindGone(this.headerImage, isOnboardingCompletedValue);
     }
@@ -368,15 +365,15 @@ public class SelectPrimaryServiceBindingImpl extends SelectRegionBinding impleme
         this.confirmButton.setOnClickListener(mOnClickListener);
     }
     if ((dirtyFlags & 0x70L) != 0) {
-        TextBindingAdapter.setText(this.confirmButton, buttonString);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, buttonString);
     }
     if ((dirtyFlags & 0x64L) != 0) {
-        RecyclerBindingAdapters.bindItems(this.serviceList, ViewModelItemView, ViewModelServices, null, null, null, null);
+        me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.serviceList, ViewModelItemView, ViewModelServices, null, null, null, null);
     }
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onClick(int sourceId , View callbackArg_0) {
     SelectPrimaryRegionViewModel viewModel = mViewModel;
     boolean viewModelJavaLangObjectNull = false;
 

@@ -11,8 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
@@ -294,13 +293,13 @@ public class SelectableTwoRowsItemBinding2 extends SelectableTwoRowsItemBinding 
             }
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            TextBindingAdapter.setText(this.titleText, modelFirstRowGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelFirstRowGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             BindingAdapters.bindTypeface(this.titleText, modelTypefaceGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, modelSecondRowGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, modelSecondRowGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             BindingAdapters.bindVisible(this.imageView, modelIsSelectedGet);

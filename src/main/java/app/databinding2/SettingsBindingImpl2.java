@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.CheckedChangeListener;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.CheckedChangeListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds the settings screen to a SettingsViewModel. It watches 13 observable fields of the view
@@ -151,7 +151,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         setRootTag(root);
         // listeners
         this.languagesClickListener = new ClickListener(this, 3);
-        // The second argument is the source id that handleClick and handleCheckedChange switch on.
+        // The second argument is the source id that onClick and onCheckedChanged switch on.
         // Clicks use 1 to 6, 8, 10 and 11, and checked changes use 7 and 9, so each id must stay
         // unique and match a case.
         this.resetShowcaseTitleListener = new ClickListener(this, 11);
@@ -704,8 +704,8 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
             this.premiumRow.setOnClickListener(resetShowcaseClickListener);
             // pushSwitch reports to source 9 (auto-download), and autoPlaySwitch reports to source
             // 7 (push notifications). These pairings match the setChecked calls at the end.
-            app.bindingadapters.CompoundButtonBindings.setListeners(this.pushSwitch, autoDownloadCheckedListener, null);
-            app.bindingadapters.CompoundButtonBindings.setListeners(this.autoPlaySwitch, pushNotificationsCheckedListener, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.pushSwitch, autoDownloadCheckedListener, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.autoPlaySwitch, pushNotificationsCheckedListener, null);
             this.logoutButton.setOnClickListener(resetShowcaseTitleListener);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
@@ -741,11 +741,11 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         }
         if ((dirtyFlags & 0x6100L) != 0) {
 
-            app.bindingadapters.TextViewBindings.setText(this.languagesDescription, viewModelLanguagesDescriptionZGViewModelNumberOfLanguages0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.languagesDescription, viewModelLanguagesDescriptionZGViewModelNumberOfLanguages0);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
 
-            app.bindingadapters.TextViewBindings.setText(this.categoriesDescription, viewModelCategoriesDescriptionZGViewModelNumberOfSelectedCategories0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoriesDescription, viewModelCategoriesDescriptionZGViewModelNumberOfSelectedCategories0);
         }
         // 0x7000 is the full-rebind bit, the view model bit and the hasSettingsCategories bit,
         // which is 0x1000.
@@ -755,11 +755,11 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         }
         if ((dirtyFlags & 0x6200L) != 0) {
 
-            app.bindingadapters.TextViewBindings.setText(this.proxyDescription, viewModelProxyDescriptionJavaLangStringViewModelProxyConnection);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.proxyDescription, viewModelProxyDescriptionJavaLangStringViewModelProxyConnection);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
 
-            app.bindingadapters.TextViewBindings.setText(this.languageDescription, viewModelSelectedLanguageGetViewModelLanguageDescriptionGViewModelSelectedLanguage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.languageDescription, viewModelSelectedLanguageGetViewModelLanguageDescriptionGViewModelSelectedLanguage);
         }
         // This uses the combined value from the region check above, so it updates on either the
         // region bit or the isSingleLanguage bit.
@@ -769,23 +769,23 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         }
         if ((dirtyFlags & 0x6002L) != 0) {
 
-            app.bindingadapters.TextViewBindings.setText(this.regionDescription, viewModelPrimaryRegionGetViewModelPrimaryRegion);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.regionDescription, viewModelPrimaryRegionGetViewModelPrimaryRegion);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
 
             // pushSwitch shows autoDownloadForOfflineEnabled. It is written after the listeners
             // when both run in the same pass.
-            app.bindingadapters.CompoundButtonBindings.setChecked(this.pushSwitch, autoDownloadForOfflineEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.pushSwitch, autoDownloadForOfflineEnabled);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
 
             // autoPlaySwitch shows pushNotificationsEnabled.
-            app.bindingadapters.CompoundButtonBindings.setChecked(this.autoPlaySwitch, viewModelPushNotificationsEnabledBoolean);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.autoPlaySwitch, viewModelPushNotificationsEnabledBoolean);
         }
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
 
         // mViewModel is read once into a local. A click with no view model set, or with an unknown
         // source id, does nothing.
@@ -920,7 +920,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         }
     }
     @Override
-    public final void handleCheckedChange(int sourceId , android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void onCheckedChanged(int sourceId , android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
 
         // callbackArg_1 is the new checked state of the switch. It is passed on unchanged, and
         // nothing happens when the view model is null.

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.MediaPlayerAdapter;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.BindingAdapters;
 

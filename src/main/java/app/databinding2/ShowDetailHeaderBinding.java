@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableLong;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.BindingAdapters;
@@ -373,7 +373,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            g1.d_2.a(seekBar, viewModelCurrentTime);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(seekBar, viewModelCurrentTime);
         }
         // Attached only on a full rebind; each listener reads the current header when clicked.
         if ((dirtyFlags & 0x80L) != 0) {
@@ -388,7 +388,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            g1.e_2.d(titleView, (viewModelTitle));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, (viewModelTitle));
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 

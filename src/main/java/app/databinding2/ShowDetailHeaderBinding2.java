@@ -10,8 +10,8 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.en.R;
 import org.pritetix.viewmodel.item.IShowDetailHeader;
@@ -20,7 +20,7 @@ import org.pritetix.viewmodel.item.IShowDetailHeader;
  * Base for the show detail header binding. It exposes the root layout, seek bar, controls and
  * cover image, and a subclass binds the header through setHeader.
  */
-public abstract class ShowDetailHeaderBinding2 extends p_2 {
+public abstract class ShowDetailHeaderBinding2 extends ViewDataBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -42,7 +42,7 @@ public abstract class ShowDetailHeaderBinding2 extends p_2 {
 
     @NonNull
     public static ShowDetailHeaderBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        g_2.i();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -50,7 +50,7 @@ public abstract class ShowDetailHeaderBinding2 extends p_2 {
     public static ShowDetailHeaderBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast needs item_show_detail_header to be bound by this class or a subclass, or it
         // throws ClassCastException.
-        return (ShowDetailHeaderBinding2) p_2.B(inflater, R.layout.item_show_detail_header, root, attachToRoot, bindingComponent);
+        return (ShowDetailHeaderBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.item_show_detail_header, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setHeader(@Nullable IShowDetailHeader iShowDetailHeader);

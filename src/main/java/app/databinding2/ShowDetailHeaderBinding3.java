@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableLong;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.OnClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
@@ -28,7 +28,7 @@ import org.pritetix.viewmodel.item.IShowDetailHeader;
  * 0x4 current time, 0x8 duration, 0x10 title, 0x20 publish timestamp, 0x40 header replaced, 0x80
  * full rebind. Each observable's bit equals 1 << its local field id.
  */
-public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implements OnClickListener.Listener {
+public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implements ClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -85,11 +85,11 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
 
         setRootTag(root);
         // init listeners
-        firstClickListener = new OnClickListener(this, 2);
+        firstClickListener = new ClickListener(this, 2);
         // The second argument is the sourceId handed back to onClick: 2 is the play button, 3 the
         // duration text and 1 the cover image.
-        secondClickListener = new OnClickListener(this, 3);
-        thirdClickListener = new OnClickListener(this, 1);
+        secondClickListener = new ClickListener(this, 3);
+        thirdClickListener = new ClickListener(this, 1);
 
         // rebind dirty views
         invalidateAll();
@@ -364,7 +364,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             this.seekBar.setMax(headerGetDurationGetDurationUnboxed);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            g1.d_2.a(this.seekBar, headerCurrentTimeUnboxed);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, headerCurrentTimeUnboxed);
         }
         // Listeners are attached only on a full rebind; setHeader alone does not attach them
         // again.
@@ -377,7 +377,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             BindingAdapters.bindCroppedImage(this.coverImage, headerLatestEpisodeImageGet_0);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            g1.e_2.d(this.titleText, headerTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, headerTitleGet);
         }
         // currentTimeText is driven by two adapters. Each one runs only when its own bit or the
         // header and full-rebind bits are set.

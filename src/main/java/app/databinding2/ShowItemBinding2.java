@@ -14,12 +14,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.viewmodel.item.ShowItem;
-import resources.ContextDrawables;
 
 /**
  * Binds a ShowItem to a show row with a favourite icon. Bits 0–2 are the observables, 0x8 is the
@@ -255,7 +252,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
                     context = this.favoriteIcon.getContext();
                     drawableId = org.pritetix.en.R.drawable.ic_favorite_border_white_24px;
                 }
-                favoriteIconDrawable = ContextDrawables.getDrawable(context, drawableId);
+                favoriteIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 favoriteIconDrawable = null;
             }
@@ -266,7 +263,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.title, itemTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitleGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Listeners are attached only on a full refresh. They read mItem at click time.
@@ -277,7 +274,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
             BindingAdapters.bindResizedImage(this.imageView, itemImageUrlGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            DrawableBindingAdapter.setImageDrawable(this.favoriteIcon, favoriteIconDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.favoriteIcon, favoriteIconDrawable);
         }
     }
 

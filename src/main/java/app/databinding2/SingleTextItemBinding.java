@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import org.pritetix.view.CustomFontTextView;
 
 import app.adapters.SelectCategoriesAdapter;
-import bindingadapters.TextBindingAdapter;
 
 /**
  * Binds a SectionHeaderViewHolder's title to one text view. Dirty bits: 0x1 title field, 0x2 item,
@@ -134,7 +133,7 @@ public class SingleTextItemBinding extends SelectCategoriesHeaderBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null item or an unset title passes null to setText.
-            TextBindingAdapter.setText(this.titleView, titleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleGet);
         }
     }
 }

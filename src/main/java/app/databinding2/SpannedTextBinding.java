@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 
 import app.adapters.ArticleDetailAdapter;
 
-import bindingadapters.TextBindingAdapter;
 
 /**
  * Binds one Spanned text observable from a TextViewHolder into contentText. Bit 0 is the text
@@ -132,7 +131,7 @@ public class SpannedTextBinding extends ItemArticleDetailTextBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Runs on every pass, since every dirty bit falls inside 0x7.
-            TextBindingAdapter.setText(this.contentText, viewModelTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelTextGet);
         }
     }
 }

@@ -222,7 +222,7 @@ public class SwitchHeaderBinding extends MediaPlayerAutoplayHeaderBinding implem
             // A click on the switch reaches saveAutoPlay through onClick. Both listeners are
             // attached only on a full rebind.
             this.autoplaySwitch.setOnClickListener(this.moreClickListener);
-            g1.a_2.b(this.autoplaySwitch, this.roleOnChecked, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.autoplaySwitch, this.roleOnChecked, null);
         }
         // Mask 0xd leaves out 0x2 because isVideo never affects visibility. The switch and hint
         // are visible only while autoPlay is false.
@@ -233,7 +233,7 @@ public class SwitchHeaderBinding extends MediaPlayerAutoplayHeaderBinding implem
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
-            g1.e_2.d(this.titleView, safeMoreButtonTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, safeMoreButtonTitle);
         }
     }
 }

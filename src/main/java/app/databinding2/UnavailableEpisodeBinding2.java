@@ -15,7 +15,6 @@ import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.UnavailableEpisodeViewModel;
 
 import app.adapters.EpisodeListAdapter;
-import bindingadapters.TextBindingAdapter;
 import org.pritetix.utils.BindingAdapters;
 
 /**
@@ -169,7 +168,7 @@ public class UnavailableEpisodeBinding2 extends UnavailableEpisodeBinding {
         }
 
         if ((dirtyFlags & 6) != 0) {
-            TextBindingAdapter.setText(titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, title);
         }
 
         if ((dirtyFlags & 7) != 0) {

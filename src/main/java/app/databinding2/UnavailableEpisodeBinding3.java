@@ -59,11 +59,11 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
         this.recyclerView.setTag(null);
         this.statefulLayout.setTag(null);
         setRootTag(root);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,12 +73,12 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x4 alone runs all sections in o(), since both masks include it.
+            // 0x4 alone runs all sections in executeBindings(), since both masks include it.
             mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -117,12 +117,12 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -155,7 +155,7 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
             }
         }
         // Runs only on a new view model or a full rebind. getEpisode() and isAudio() are not
-        // observed, so changes to them show only after setViewModel or C().
+        // observed, so changes to them show only after setViewModel or invalidateAll().
         if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
                     viewModelEpisode = viewModel.getEpisode();
@@ -189,12 +189,12 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
             org.pritetix.utils.BindingAdapters.bindResizedImage(this.thumbnailView, viewModelEpisodeImage);
             org.pritetix.utils.BindingAdapters.bindGone(this.mImage, viewModelEpisodeVideo);
             org.pritetix.utils.BindingAdapters.bindResizedImage(this.mImage, viewModelEpisodeImage);
-            bindingadapters.TextBindingAdapter.setText(this.mTitle, viewModelEpisodeTitle);
-            bindingadapters.TextBindingAdapter.setText(this.mIntroduction, viewModelEpisodeIntroduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitle, viewModelEpisodeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mIntroduction, viewModelEpisodeIntroduction);
             org.pritetix.utils.BindingAdapters.bindReferenceTime(this.mDate, viewModelEpisodePubDateTimestamp);
             // The label follows the view model's isAudio, not the episode's, so it can differ from
             // the flags above.
-            bindingadapters.TextBindingAdapter.setText(this.mMoreLabel, ((viewModelIsAudio) ? (mMoreLabel.getResources().getString(R.string.related_content_more_audios)) : (mMoreLabel.getResources().getString(R.string.related_content_more_videos))));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mMoreLabel, ((viewModelIsAudio) ? (mMoreLabel.getResources().getString(R.string.related_content_more_audios)) : (mMoreLabel.getResources().getString(R.string.related_content_more_videos))));
         }
         if ((dirtyFlags & 0x7L) != 0) {
             org.pritetix.utils.BindingAdapters.bindAdapter(this.recyclerView, viewModelAdapterGet);

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +24,8 @@ public abstract class UnavailableEpisodesHeaderBinding extends androidx.databind
     public abstract void setItem(EpisodesHeaderViewHolder item);
 
 	public static UnavailableEpisodesHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		// Only this overload calls g_2.i() before delegating with a null component.
-		androidx.databinding.g_2.i();
+		// Only this overload calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
+		DataBindingUtil.getDefaultComponent();
 		return inflate(inflater, root, attachToRoot, null);
 	}
 	public static UnavailableEpisodesHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {

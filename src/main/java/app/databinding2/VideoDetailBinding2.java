@@ -1,5 +1,9 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,8 +17,7 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import java.util.Date;
 
-import app.adapters.TextBindingAdapter;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.leanback.utils.VideoTextureView;
 import org.pritetix.leanback.viewmodel.VideoDetailViewModel;
 import org.pritetix.model.entity.Category;
@@ -25,7 +28,7 @@ import org.pritetix.view.CustomFontButton;
 import org.pritetix.view.CustomFontTextView;
 
 public class VideoDetailBinding2 extends VideoDetailBinding implements ClickListener.ClickCallback {
-  private static final androidx.databinding.p_2.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps the texture_view id to slot 12 of the bindings array, the one slot the constructor fills
    * by id instead of by tag; it is cast to VideoTextureView and is the only bound view whose tag
@@ -47,13 +50,13 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
     sViewsWithIds.put(org.pritetix.en.R.id.texture_view, 12);
   }
 
-  public VideoDetailBinding2(androidx.databinding.f_2 _bindingComponent, View _root) {
+  public VideoDetailBinding2(DataBindingComponent _bindingComponent, View _root) {
     // Thirteen slots, 0 to 12; each index below must match the cast type, or the constructor fails
     // with a ClassCastException.
-    this(_bindingComponent, _root, androidx.databinding.p_2.F(_bindingComponent, _root, 13, sIncludes, sViewsWithIds));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 13, sIncludes, sViewsWithIds));
   }
 
-  private VideoDetailBinding2(androidx.databinding.f_2 _bindingComponent, View _root, Object[] bindings) {
+  private VideoDetailBinding2(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
     super(_bindingComponent, _root, 9
         , (CustomFontButton) bindings[9]
         , (CustomFontTextView) bindings[6]
@@ -81,8 +84,8 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
     this.media.setTag(null);
     this.metaInfoTextView.setTag(null);
     this.wishListToggleButton.setTag(null);
-    P(_root);
-    // The numbers given to ClickListener are the source ids handled in _internalCallbackOnClick.
+    setRootTag(_root);
+    // The numbers given to ClickListener are the source ids handled in onClick.
     // Id 4 goes on buttonPlayVideo and calls onBookmarkClick, which fits the save/unsave label
     // that button is given.
     mListener_Handler = new ClickListener(this, 4);
@@ -91,7 +94,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
     mListener_Handler3 = new ClickListener(this, 3);
     // Sets mDirtyFlags to 0x400 so the first pass sets every view and attaches the click
     // listeners.
-    C();
+    invalidateAll();
   }
 
   /**
@@ -192,7 +195,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
    * True while any bit is pending, including bits set by a change that arrived during a pass.
    */
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags == 0L) {
         return false;
@@ -202,16 +205,16 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
   }
 
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized (this) {
       // Assignment, not OR: a full rebind makes any pending bits redundant.
       mDirtyFlags = 0x400L;
     }
-    K();
+    requestRebind();
   }
 
   @Override
-  protected boolean G(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeViewModelCategory((ObservableField) object, fieldId);
@@ -237,7 +240,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
   }
 
   @Override
-  public boolean Q(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
       // Only variable id 6 is accepted; any other id returns false and leaves the binding
       // unchanged.
@@ -258,11 +261,11 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
     }
     // Uses the same id 6 that the variable setter above accepts.
     notifyPropertyChanged(6);
-    super.K();
+    super.requestRebind();
   }
 
   @Override
-  protected void o() {
+  protected void executeBindings() {
     long dirtyFlags;
     // The flags are read and cleared under the lock, so a field change during this pass sets its
     // bit again for the next pass instead of being lost.
@@ -296,7 +299,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
         } else {
           viewModelCategory = null;
         }
-        S(0, viewModelCategory);
+        updateRegistration(0, viewModelCategory);
         if (viewModelCategory != null) {
           category = viewModelCategory.get();
         } else {
@@ -352,8 +355,8 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
         } else {
           viewModelIsBookmarked = null;
         }
-        S(2, viewModelIsBookmarked);
-        boolean isBookmarked = androidx.databinding.p_2.M(viewModelIsBookmarked != null ? viewModelIsBookmarked.get() : null);
+        updateRegistration(2, viewModelIsBookmarked);
+        boolean isBookmarked = ViewDataBinding.safeUnbox(viewModelIsBookmarked != null ? viewModelIsBookmarked.get() : null);
         if (bookmarkTextFlags != 0L) {
           dirtyFlags |= isBookmarked ? 0x4000L : 0x2000L;
         }
@@ -377,8 +380,8 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
         } else {
           viewModelLoading = null;
         }
-        S(3, viewModelLoading);
-        loading = androidx.databinding.p_2.M(viewModelLoading != null ? viewModelLoading.get() : null);
+        updateRegistration(3, viewModelLoading);
+        loading = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.get() : null);
       } else {
         loading = false;
       }
@@ -389,7 +392,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
         } else {
           viewModelFullscreenCounter = null;
         }
-        S(4, viewModelFullscreenCounter);
+        updateRegistration(4, viewModelFullscreenCounter);
         if (viewModelFullscreenCounter != null) {
           fullscreenCounterText = viewModelFullscreenCounter.get();
         } else {
@@ -405,7 +408,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
         } else {
           viewModelVideo = null;
         }
-        S(6, viewModelVideo);
+        updateRegistration(6, viewModelVideo);
         if (viewModelVideo != null) {
           video = viewModelVideo.get();
         } else {
@@ -433,8 +436,8 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
         } else {
           viewModelHasVideos = null;
         }
-        S(8, viewModelHasVideos);
-        hasVideos = androidx.databinding.p_2.M(viewModelHasVideos != null ? viewModelHasVideos.get() : null);
+        updateRegistration(8, viewModelHasVideos);
+        hasVideos = ViewDataBinding.safeUnbox(viewModelHasVideos != null ? viewModelHasVideos.get() : null);
         noVideos = !hasVideos;
         if (hasVideosFlags != 0L) {
           if (noVideos) {
@@ -471,8 +474,8 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
       } else {
         viewModelVideoFrameReady = null;
       }
-      S(1, viewModelVideoFrameReady);
-      videoFrameReady = androidx.databinding.p_2.M(viewModelVideoFrameReady != null ? viewModelVideoFrameReady.get() : null);
+      updateRegistration(1, viewModelVideoFrameReady);
+      videoFrameReady = ViewDataBinding.safeUnbox(viewModelVideoFrameReady != null ? viewModelVideoFrameReady.get() : null);
     } else {
       videoFrameReady = false;
     }
@@ -484,8 +487,8 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
       } else {
         viewModelEpisodedLoaded = null;
       }
-      S(5, viewModelEpisodedLoaded);
-      episodesLoaded = androidx.databinding.p_2.M(viewModelEpisodedLoaded != null ? viewModelEpisodedLoaded.get() : null);
+      updateRegistration(5, viewModelEpisodedLoaded);
+      episodesLoaded = ViewDataBinding.safeUnbox(viewModelEpisodedLoaded != null ? viewModelEpisodedLoaded.get() : null);
     } else {
       episodesLoaded = false;
     }
@@ -519,7 +522,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
       if (viewModel != null) {
         viewModelVideo = viewModel.video;
       }
-      S(6, viewModelVideo);
+      updateRegistration(6, viewModelVideo);
       if (viewModelVideo != null) {
         video = viewModelVideo.get();
       }
@@ -571,8 +574,8 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
       } else {
         viewModelDontBookmark = null;
       }
-      S(7, viewModelDontBookmark);
-      dontBookmark = androidx.databinding.p_2.M(viewModelDontBookmark != null ? viewModelDontBookmark.get() : null);
+      updateRegistration(7, viewModelDontBookmark);
+      dontBookmark = ViewDataBinding.safeUnbox(viewModelDontBookmark != null ? viewModelDontBookmark.get() : null);
     } else {
       dontBookmark = false;
     }
@@ -631,13 +634,13 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
       this.wishListToggleButton.setOnClickListener(mListener_Handler3);
     }
     if ((dirtyFlags & 0x604L) != 0L) {
-      TextBindingAdapter.setText(this.buttonPlayVideo, bookmarkButtonText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonPlayVideo, bookmarkButtonText);
     }
     if (bookmarkFlags != 0L) {
       BindingAdapters.setGone(this.buttonPlayVideo, hideBookmark);
     }
     if (videoFlags != 0L) {
-      TextBindingAdapter.setText(this.durationTextView, dateText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationTextView, dateText);
     }
     if ((dirtyFlags & 0x601L) != 0L) {
       // With a category, the duration is gone and the wish-list button is visible. Without one,
@@ -649,10 +652,10 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
       BindingAdapters.setVisible(this.wishListToggleButton, categoryVisible);
     }
     if (contentFlags != 0L) {
-      TextBindingAdapter.setText(this.detailtextTextView, description);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailtextTextView, description);
       BindingAdapters.setGone(this.detailtextTextView, descriptionEmpty);
       BindingAdapters.loadImage(this.previewImageView, imageUrl);
-      TextBindingAdapter.setText(this.metaInfoTextView, title);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.metaInfoTextView, title);
     }
     if (frameFlags != 0L) {
       BindingAdapters.setInvisible(this.previewImageView, videoFrameReady);
@@ -664,7 +667,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
       BindingAdapters.setVisible(this.loadingProgressBar, loading);
     }
     if ((dirtyFlags & 0x610L) != 0L) {
-      TextBindingAdapter.setText(this.fullscreenCounterTextView, fullscreenCounterText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fullscreenCounterTextView, fullscreenCounterText);
     }
     // 0x700 is hasVideos plus the model and full-rebind bits. With no videos the media view is
     // hidden and the wish-list button is disabled.
@@ -675,7 +678,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     switch (sourceId) {
       case 1: {
         VideoDetailViewModel viewModel = mViewModel;

@@ -80,14 +80,14 @@ public class VideoLatestBinding extends LatestVideosFragmentBinding  {
         // Ids follow the updateRegistration slots. Returning true schedules a rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelVideoLatestItems((androidx.databinding.k_2) object, fieldId);
+                return onChangeViewModelVideoLatestItems((androidx.databinding.ObservableList) object, fieldId);
             case 1:
                 return onChangeViewModelIsRefreshing((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelVideoLatestItems(androidx.databinding.k_2 ViewModelVideoLatestItems, int fieldId) {
+    private boolean onChangeViewModelVideoLatestItems(androidx.databinding.ObservableList ViewModelVideoLatestItems, int fieldId) {
         // Only field id 0 marks the list dirty; other ids are ignored.
         if (fieldId == 0) {
             synchronized (this) {
@@ -119,8 +119,8 @@ public class VideoLatestBinding extends LatestVideosFragmentBinding  {
             mDirtyFlags = 0;
         }
         boolean ViewModelIsRefreshingBooleanUnbox = false;
-        androidx.databinding.k_2 viewModelVideoLatestItems = null;
-        itembinding.ItemBinder ViewModelOnItemBind = null;
+        androidx.databinding.ObservableList viewModelVideoLatestItems = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind ViewModelOnItemBind = null;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelIsRefreshing = null;
         java.lang.Boolean viewModelIsRefreshingGet = null;
         org.pritetix.viewmodel.VideoLatestViewModel viewModel = mViewModel;
@@ -164,7 +164,7 @@ public class VideoLatestBinding extends LatestVideosFragmentBinding  {
 
             // A new binder is built from onItemBind on every pass through this branch. A missing
             // view model passes null for both binder source and items.
-            itembinding.RecyclerBindingAdapters.bindItems(this.recyclerView, itembinding.ItemBinderFactory.create(ViewModelOnItemBind), viewModelVideoLatestItems, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(ViewModelOnItemBind), viewModelVideoLatestItems, null, null, null, null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

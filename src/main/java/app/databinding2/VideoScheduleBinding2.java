@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -66,20 +66,20 @@ public class VideoScheduleBinding2 extends VideoScheduleBinding implements Click
         setRootTag(root);
         // listeners
         this.dateClickListener = new ClickListener(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x10 is part of every mask tested in o(), so this rebinds every view.
+            // 0x10 is part of every mask tested in executeBindings(), so this rebinds every view.
             dirtyFlags = 0x10L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -87,7 +87,7 @@ public class VideoScheduleBinding2 extends VideoScheduleBinding implements Click
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots match the updateRegistration calls in o(): 0 for the date, 1 for the tablet flag,
+        // Slots match the updateRegistration calls in executeBindings(): 0 for the date, 1 for the tablet flag,
         // 2 for refreshing.
         switch (localFieldId) {
             case 0:
@@ -142,7 +142,7 @@ public class VideoScheduleBinding2 extends VideoScheduleBinding implements Click
     }
 
     /**
-     * May be null. o() then binds a null date, passes false to setVisible for the tablet view, and
+     * May be null. executeBindings() then binds a null date, passes false to setVisible for the tablet view, and
      * turns refreshing off.
      */
     public void setViewModel(VideoScheduleViewModel ViewModel) {
@@ -151,11 +151,11 @@ public class VideoScheduleBinding2 extends VideoScheduleBinding implements Click
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         String viewModelCurrentSelectedDateGet = null;
         VideoScheduleViewModel viewModel = this.viewModel;
@@ -208,7 +208,7 @@ public class VideoScheduleBinding2 extends VideoScheduleBinding implements Click
             BindingAdapters.setRefreshing(this.refreshLayout, viewModelIsRefreshingGet1);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            g1.e_2.d(this.dateView, viewModelCurrentSelectedDateGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, viewModelCurrentSelectedDateGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             BindingAdapters.setVisible(this.tabletView, viewModelIsTabletGet1);

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,11 +10,11 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ShowDetailAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import java.util.Date;
@@ -28,7 +30,7 @@ import org.pritetix.viewmodel.VideoShowDetailViewModel;
  */
 public class VideoShowDetailBinding2 extends VideoShowDetailBinding implements ClickListener.ClickCallback {
 
-    private static final i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final FrameLayout dateContainer;
     private final CustomFontTextView dateView;
@@ -43,15 +45,15 @@ public class VideoShowDetailBinding2 extends VideoShowDetailBinding implements C
         sViewsWithIds.put(org.pritetix.en.R.id.fragment_video_show_detail_episodes, 6);
     }
 
-    public VideoShowDetailBinding2(f_2 bindingComponent, View root) {
+    public VideoShowDetailBinding2(DataBindingComponent bindingComponent, View root) {
         // 7 view slots, indices 0 through 6.
-        this(bindingComponent, root, F(bindingComponent, root,
+        this(bindingComponent, root, mapBindings(bindingComponent, root,
                 7,
                 sIncludes,
                 sViewsWithIds));
     }
 
-    private VideoShowDetailBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private VideoShowDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 4,
                 null,
@@ -70,24 +72,24 @@ public class VideoShowDetailBinding2 extends VideoShowDetailBinding implements C
         this.dateView = (CustomFontTextView) bindings[4];
         this.dateView.setTag(null);
         this.statefulLayout.setTag(null);
-        P(root);
+        setRootTag(root);
         // Ids 1 and 2 select the branch in onClick and must stay in step with that switch.
         this.onClickChangeDate = new ClickListener(this, 1);
         this.onClickCancelDate = new ClickListener(this, 2);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // 32 is 0x20. It alone gates the click listeners and is part of every other mask.
             dirtyFlags = 32;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -97,7 +99,7 @@ public class VideoShowDetailBinding2 extends VideoShowDetailBinding implements C
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
       // Same id that setViewModel passes to notifyPropertyChanged. Other ids return false.
       if (6 == variableId) {
@@ -110,8 +112,8 @@ public class VideoShowDetailBinding2 extends VideoShowDetailBinding implements C
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
-        // Cases 0, 1 and 3 match the slots passed to S in o().
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Cases 0, 1 and 3 match the slots passed to updateRegistration in executeBindings().
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelAdapter((ObservableField<ShowDetailAdapter>) object, fieldId);
@@ -166,7 +168,7 @@ public class VideoShowDetailBinding2 extends VideoShowDetailBinding implements C
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock, so bits set during this pass survive to the next one.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -191,7 +193,7 @@ public class VideoShowDetailBinding2 extends VideoShowDetailBinding implements C
                             // read viewModel.adapter
                             ViewModelAdapter = viewModel.adapter;
                         }
-                        S(0, ViewModelAdapter);
+                        updateRegistration(0, ViewModelAdapter);
 
                         if (ViewModelAdapter != null) {
                             // read viewModel.adapter.get()
@@ -203,7 +205,7 @@ public class VideoShowDetailBinding2 extends VideoShowDetailBinding implements C
                             // read viewModel.selectedDate
                             ViewModelSelectedDate = viewModel.selectedDate;
                         }
-                        S(1, ViewModelSelectedDate);
+                        updateRegistration(1, ViewModelSelectedDate);
 
                         if (ViewModelSelectedDate != null) {
                             // read viewModel.selectedDate.get()
@@ -216,7 +218,7 @@ public class VideoShowDetailBinding2 extends VideoShowDetailBinding implements C
                             // read viewModel.hasSelectedDate
                             ViewModelHasSelectedDate = viewModel.hasSelectedDate;
                         }
-                        S(3, ViewModelHasSelectedDate);
+                        updateRegistration(3, ViewModelHasSelectedDate);
 
                         if (ViewModelHasSelectedDate != null) {
                             // read viewModel.hasSelectedDate.get()
@@ -273,6 +275,6 @@ public class VideoShowDetailBinding2 extends VideoShowDetailBinding implements C
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 }

@@ -20,7 +20,7 @@ import cz.kinst.jakub.view.SimpleStatefulLayout;
 import java.util.Date;
 
 import app.adapters.ShowDetailAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;

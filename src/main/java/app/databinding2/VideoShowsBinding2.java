@@ -7,9 +7,6 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.recyclerbinding.ItemBinder;
-import app.recyclerbinding.ItemBinderFactory;
-import app.recyclerbinding.RecyclerBindingAdapters;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -123,7 +120,7 @@ public class VideoShowsBinding2 extends VideoShowsBinding   {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        ItemBinder viewModelOnItemBind = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind viewModelOnItemBind = null;
         androidx.databinding.ObservableList viewModelVideoShows = null;
         androidx.databinding.ObservableField<Boolean> viewModelRefreshing = null;
         org.pritetix.viewmodel.VideoShowsViewModel viewModel = this.viewModel;
@@ -161,7 +158,7 @@ public class VideoShowsBinding2 extends VideoShowsBinding   {
         if ((dirtyFlags & 0xdL) != 0) {
             // The adapter is built from the item binder and the list. The remaining four arguments
             // are passed as null.
-            RecyclerBindingAdapters.setAdapter(this.recyclerView, ItemBinderFactory.of(viewModelOnItemBind), viewModelVideoShows, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelOnItemBind), viewModelVideoShows, null, null, null, null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // safeUnbox turns a null Boolean (unset field or no view model) into false.

@@ -18,7 +18,7 @@ import app.databinding2.ArticleDetailBinding2;
 import app.databinding2.ArticleDetailBinding3;
 import app.databinding2.ArticleDetailEmbedBinding2;
 import app.databinding2.ArticleDetailEmbedBinding3;
-import databinding.ArticleDetailFooterBinding;
+import app.databinding2.ArticleDetailFooterBindingImpl;
 import app.databinding2.ArticleDetailMediaBinding;
 import app.databinding2.ArticleDetailMediaBinding2;
 import app.databinding2.ArticleDetailMediaPlayerBinding;
@@ -29,7 +29,7 @@ import app.databinding2.ArticleItemBinding3;
 import app.databinding2.ArticleItemBinding4;
 import app.databinding2.ArticleItemBinding6;
 import app.databinding2.ArticleItemBinding7;
-import app.databinding2.ArticleItemBinding8;
+import app.databinding2.ItemArticleDetailRelatedStoryBindingImpl;
 import app.databinding2.ArticleItemBinding9;
 import app.databinding2.ArticleItemViewBinding;
 import app.databinding2.ArticleMediaGalleryBinding;
@@ -67,8 +67,8 @@ import app.databinding2.ContinueWatchingItemBinding2;
 import app.databinding2.ContinueWatchingItemBinding3;
 import app.databinding2.ContinueWatchingItemBinding4;
 import app.databinding2.ContinueWatchingItemBindingImpl;
-import databinding.ContinueWatchingListBinding;
-import databinding.ContinueWatchingPagerAudioBinding;
+import app.databinding2.ContinueWatchingListBindingImpl;
+import app.databinding2.ContinueWatchingPagerAudioBindingImpl;
 import app.databinding2.DetailActionBinding;
 import app.databinding2.EpisodeDetailBinding;
 import app.databinding2.EpisodeItemBinding;
@@ -106,7 +106,7 @@ import app.databinding2.ItemShowDetailBinding;
 import app.databinding2.ItemVideoLatestBinding;
 import app.databinding2.ListSectionBinding;
 import app.databinding2.LiveBlogFragmentBinding;
-import app.databinding2.LiveFeedAudioItemBinding;
+import app.databinding2.MediaItemBinding8;
 import app.databinding2.LiveFeedBinding;
 import app.databinding2.MediaBookmarkItemBinding;
 import app.databinding2.MediaGalleryHeaderBindingImpl;
@@ -131,7 +131,7 @@ import app.databinding2.MiniMediaPlayerBinding2;
 import app.databinding2.MyNewsDateBinding2;
 import app.databinding2.MyNewsItemBinding2;
 import app.databinding2.MyNewsBinding2;
-import app.databinding2.MyNewsSectionHeaderBinding2;
+import app.databinding2.MyNewsSectionHeaderBindingImpl;
 import app.databinding2.MyNewsTopicBinding2;
 import app.databinding2.NextVideoBinding;
 import app.databinding2.NotificationsFragmentBinding;
@@ -145,7 +145,7 @@ import app.databinding2.RecyclerImageBindingImpl;
 import app.databinding2.RelatedContentMoreBinding;
 import app.databinding2.SearchBinding2;
 import app.databinding2.SectionHeaderBinding2;
-import app.databinding2.SectionHeaderLiveBinding;
+import app.databinding2.SectionHeaderBinding3;
 import app.databinding2.SelectableTwoRowsItemBinding2;
 import app.databinding2.SelectLanguageBinding2;
 import app.databinding2.SelectLanguagesBinding3;
@@ -164,7 +164,7 @@ import app.databinding2.SingleTextItemBinding;
 import app.databinding2.SingleViewBindingImpl;
 import app.databinding2.SpannedTextBinding;
 import app.databinding2.StickyHeaderBinding;
-import app.databinding2.StickyHeaderBinding2;
+import app.databinding2.StickyHeaderBindingImpl;
 import app.databinding2.StickyHeaderBinding3;
 import app.databinding2.SwitchHeaderBinding;
 import app.databinding2.UnavailableEpisodeBinding2;
@@ -425,7 +425,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 13: {
         if ("layout/fragment_continue_watching_list_0".equals(tag)) {
-          return new ContinueWatchingListBinding(bindingComponent, view);
+          return new ContinueWatchingListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_continue_watching_list is invalid. Received: " + tag);
       }
@@ -683,7 +683,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 46: {
         if ("layout/item_article_detail_footer_0".equals(tag)) {
-          return new ArticleDetailFooterBinding(bindingComponent, view);
+          return new ArticleDetailFooterBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_article_detail_footer is invalid. Received: " + tag);
       }
@@ -766,7 +766,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 57: {
         if ("layout/item_article_detail_related_story_0".equals(tag)) {
-          return new ArticleItemBinding8(bindingComponent, view);
+          return new ItemArticleDetailRelatedStoryBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_article_detail_related_story is invalid. Received: " + tag);
       }
@@ -864,7 +864,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 71: {
         if ("layout/item_continue_watching_pager_audio_0".equals(tag)) {
-          return new ContinueWatchingPagerAudioBinding(bindingComponent, view);
+          return new ContinueWatchingPagerAudioBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_continue_watching_pager_audio is invalid. Received: " + tag);
       }
@@ -918,7 +918,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 80: {
         if ("layout/item_live_feed_audio_0".equals(tag)) {
-          return new LiveFeedAudioItemBinding(bindingComponent, view);
+          return new MediaItemBinding8(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_live_feed_audio is invalid. Received: " + tag);
       }
@@ -1104,7 +1104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 105: {
         if ("layout/item_my_news_section_header_0".equals(tag)) {
-          return new MyNewsSectionHeaderBinding2(bindingComponent, view);
+          return new MyNewsSectionHeaderBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_my_news_section_header is invalid. Received: " + tag);
       }
@@ -1155,7 +1155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 112: {
         if ("layout/item_section_header_live_0".equals(tag)) {
-          return new SectionHeaderLiveBinding(bindingComponent, view);
+          return new SectionHeaderBinding3(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_section_header_live is invalid. Received: " + tag);
       }
@@ -1185,7 +1185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 117: {
         if ("layout/item_select_categories_section_header_view_0".equals(tag)) {
-          return new StickyHeaderBinding2(bindingComponent, view);
+          return new StickyHeaderBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_select_categories_section_header_view is invalid. Received: " + tag);
       }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +57,7 @@ public abstract class BookmarkAudioItemBinding extends ViewDataBinding {
 
     public static BookmarkAudioItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // the call's result is discarded; inflation gets no binding component
-        androidx.databinding.g_2.i();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
  * view model. Dirty bits: 0x1 is the languages count, 0x2 the categories count, 0x4 the view model
  * and 0x8 a full rebind.
  */
-public class SettingsBindingImpl extends SettingsBinding implements callback.ClickListener.ClickHandler {
+public class SettingsBindingImpl extends SettingsBinding implements org.pritetix.generated.callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
@@ -37,10 +37,10 @@ public class SettingsBindingImpl extends SettingsBinding implements callback.Cli
         this.mboundView4 = (org.pritetix.view.CustomFontTextView) bindings[4];
         this.mboundView4.setTag(null);
         setRootTag(root);
-        // The source id picks the branch in _internalCallbackOnClick. Id 2 (categories) ends up on
+        // The source id picks the branch in onClick. Id 2 (categories) ends up on
         // firstLayout and id 1 (languages) on secondLayout.
-        mCallback2 = new callback.ClickListener(this, 2);
-        mCallback1 = new callback.ClickListener(this, 1);
+        mCallback2 = new org.pritetix.generated.callback.ClickListener(this, 2);
+        mCallback1 = new org.pritetix.generated.callback.ClickListener(this, 1);
         // Starting with only 0x8 set makes the first pass attach the listeners and read both
         // counts.
         invalidateAll();
@@ -123,7 +123,7 @@ public class SettingsBindingImpl extends SettingsBinding implements callback.Cli
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // viewModel != null
@@ -212,10 +212,10 @@ public class SettingsBindingImpl extends SettingsBinding implements callback.Cli
             this.secondLayout.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            binding.TextBindingAdapter.bindText(this.mboundView2, viewModelNumberOfLanguagesMboundView2ResourcesGetString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelNumberOfLanguagesMboundView2ResourcesGetString);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            binding.TextBindingAdapter.bindText(this.mboundView4, mboundView4AndroidStringSettingsGeneralCategoriesDescriptionViewModelNumberOfSelectedCategoriesMboundView4Resources);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, mboundView4AndroidStringSettingsGeneralCategoriesDescriptionViewModelNumberOfSelectedCategoriesMboundView4Resources);
         }
     }
     // dirty flag

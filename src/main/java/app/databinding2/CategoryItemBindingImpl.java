@@ -6,7 +6,7 @@ import android.view.View;
  * Shows the icon of the category in viewModel.data and sends button clicks to the view model.
  * Dirty bits: 0x1 is data, 0x2 the view model and 0x4 a full rebind.
  */
-public class CategoryItemBindingImpl extends AudioShowInfoBinding implements callback.ClickListener.ClickHandler {
+public class CategoryItemBindingImpl extends AudioShowInfoBinding implements org.pritetix.generated.callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -35,8 +35,8 @@ public class CategoryItemBindingImpl extends AudioShowInfoBinding implements cal
         this.mboundView2 = (org.pritetix.view.CustomFontButton) bindings[2];
         this.mboundView2.setTag(null);
         setRootTag(root);
-        // This is the only click source, so _internalCallbackOnClick ignores sourceId.
-        mCallback1 = new callback.ClickListener(this, 1);
+        // This is the only click source, so onClick ignores sourceId.
+        mCallback1 = new org.pritetix.generated.callback.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -102,7 +102,7 @@ public class CategoryItemBindingImpl extends AudioShowInfoBinding implements cal
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         app.adapters.MediaPlayerAdapter.AudioShowInfoViewHolder viewModel = mViewModel;
 
         // Clicks made while no view model is set do nothing.
