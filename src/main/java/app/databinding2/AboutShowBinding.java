@@ -55,7 +55,7 @@ public class AboutShowBinding extends AboutShowPageBinding implements ClickListe
     private AboutShowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observable slots: 0 hasEpisodes, 1 showIcon, 2 show.
         super(bindingComponent, root, 3, (CustomFontTextView) bindings[6], (ImageButton) bindings[1]);
-        this.mDescription.setTag(null);
+        this.textView.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (ConstraintLayout) bindings[2];
@@ -68,7 +68,7 @@ public class AboutShowBinding extends AboutShowPageBinding implements ClickListe
         this.mboundView5.setTag(null);
         this.mListButton = (CustomFontButton) bindings[7];
         this.mListButton.setTag(null);
-        this.mClose.setTag(null);
+        this.closeButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new ClickListener(this, 2);
@@ -115,7 +115,7 @@ public class AboutShowBinding extends AboutShowPageBinding implements ClickListe
      * observable fields triggers a rebind.
      */
     public void setViewModel(AboutShowPageViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -173,7 +173,7 @@ public class AboutShowBinding extends AboutShowPageBinding implements ClickListe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AboutShowPageViewModel viewModel = mViewModel;
+        AboutShowPageViewModel viewModel = viewModel;
         boolean viewModelIsAudio = false;
         String viewModelShowGetDescription = null;
         boolean viewModelHasEpisodesGet;
@@ -272,7 +272,7 @@ public class AboutShowBinding extends AboutShowPageBinding implements ClickListe
             viewModelListListenText = null;
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDescription, viewModelShowGetDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, viewModelShowGetDescription);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // mboundView2 is gone for audio shows and mboundView4 for the others, so exactly one
@@ -290,17 +290,17 @@ public class AboutShowBinding extends AboutShowPageBinding implements ClickListe
             // disables it.
             this.mListButton.setEnabled(viewModelHasEpisodesGet);
         }
-        // Listeners are set only on a full invalidate. Their targets read mViewModel at click
+        // Listeners are set only on a full invalidate. Their targets read viewModel at click
         // time.
         if ((dirtyFlags & 0x10L) != 0) {
             this.mListButton.setOnClickListener(mCallback4);
-            this.mClose.setOnClickListener(mCallback3);
+            this.closeButton.setOnClickListener(mCallback3);
         }
     }
 	@Override
 	public final void onClick(int sourceId , android.view.View callbackArg_0) {
 		// viewModel
-		AboutShowPageViewModel viewModel = mViewModel;
+		AboutShowPageViewModel viewModel = viewModel;
 		// viewModel != null
 		boolean viewModelJavaLangObjectNull = false;
 

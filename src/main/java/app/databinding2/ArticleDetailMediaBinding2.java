@@ -82,7 +82,7 @@ public class ArticleDetailMediaBinding2 extends ArticleDetailAudioBinding {
     public void bind(MediaItemViewModel ViewModelArgs) {
         // This only stores the view model. No dirty bit is set, no rebind is requested, and
         // executeBindings never reads it.
-        this.mViewModel = ViewModelArgs;
+        this.viewModel = ViewModelArgs;
     }
 
     @Override

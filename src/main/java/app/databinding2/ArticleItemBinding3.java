@@ -72,7 +72,7 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
         this.shareButton.setTag(null);
         this.titleText.setTag(null);
         this.imageView.setTag(null);
-        this.bodyText.setTag(null);
+        this.subtitleText.setTag(null);
         this.timeText.setTag(null);
         this.mContentLayout = (LinearLayout) bindings[0];
         this.mContentLayout.setTag(null);
@@ -381,7 +381,7 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
                 }
                 // The body gets a small top spacing only when the category title above it is
                 // shown.
-                bodyTopSpacing = this.bodyText.getResources().getDimension((showCategoryTitle ? R.dimen.global_spacing_s : R.dimen.global_spacing_none));
+                bodyTopSpacing = this.subtitleText.getResources().getDimension((showCategoryTitle ? R.dimen.global_spacing_s : R.dimen.global_spacing_none));
             }
             if ((mDirtyFlags & 3200L) != 0L) {
                 ObservableBoolean isLastItemField = null;
@@ -414,7 +414,7 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
                     context = this.shareButton.getContext();
                     drawableRes = R.drawable.ic_bookmark_border_black_semitransparent_24dp;
                 }
-                bookmarkDrawable = e.a_2.b(context, drawableRes);
+                bookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
             }
             if ((mDirtyFlags & 3584L) != 0L) {
                 ObservableBoolean isVideoField = null;
@@ -430,8 +430,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
         // On the last item the divider is hidden and the separator shown. Every other row gets the
         // reverse.
         if ((mDirtyFlags & 3200L) != 0L) {
-            BindingAdapters.setHidden(this.divider, isLastItem);
-            BindingAdapters.setVisible(this.mSeparator, isLastItem);
+            BindingAdapters.bindGone(this.divider, isLastItem);
+            BindingAdapters.bindVisible(this.mSeparator, isLastItem);
         }
         // Listeners are attached only on a full rebind. They read item at click time, so a new
         // item needs no new listeners.
@@ -450,23 +450,23 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.titleText, this.mCategoryClickListener, clickableCategoryTitle);
         }
         if ((mDirtyFlags & 3136L) != 0L) {
-            BindingAdapters.setVisible(this.titleText, showCategoryTitle);
-            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.bodyText, bodyTopSpacing);
+            BindingAdapters.bindVisible(this.titleText, showCategoryTitle);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.subtitleText, bodyTopSpacing);
         }
         if ((mDirtyFlags & 3080L) != 0L) {
-            BindingAdapters.loadImage(this.imageView, imageUrlValue);
+            BindingAdapters.bindImageUrl(this.imageView, imageUrlValue);
         }
         if ((mDirtyFlags & 3076L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, bodyValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, bodyValue);
         }
         if ((mDirtyFlags & 3074L) != 0L) {
-            BindingAdapters.setRelativeTime(this.timeText, timeValue);
+            BindingAdapters.bindReferenceTime(this.timeText, timeValue);
         }
         if ((mDirtyFlags & 3584L) != 0L) {
-            BindingAdapters.setVisible(this.mVideoIcon, isVideo);
+            BindingAdapters.bindVisible(this.mVideoIcon, isVideo);
         }
         if ((mDirtyFlags & 3088L) != 0L) {
-            BindingAdapters.setVisible(this.mPhotoIcon, isPhotogallery);
+            BindingAdapters.bindVisible(this.mPhotoIcon, isPhotogallery);
         }
     }
 

@@ -63,7 +63,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
         this.shareButton.setTag(null);
         this.titleText.setTag(null);
         this.imageView.setTag(null);
-        this.bodyText.setTag(null);
+        this.subtitleText.setTag(null);
         this.rootLayout.setTag(null);
         this.timeText.setTag(null);
         this.container = (FrameLayout) bindings[0];
@@ -439,7 +439,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
                     dirtyFlags |= 0x2000L;
                 }
                 // read article.showCategoryTitle ? @dimen/global_spacing_s : @dimen/global_spacing_none
-                articleShowCategoryTitleTopMargin = bodyText.getResources().getDimension(articleShowCategoryTitle1 ? R.dimen.global_spacing_s : R.dimen.global_spacing_none);
+                articleShowCategoryTitleTopMargin = subtitleText.getResources().getDimension(articleShowCategoryTitle1 ? R.dimen.global_spacing_s : R.dimen.global_spacing_none);
             }
             if ((dirtyFlags & 0x680L) != 0) {
                 if (article != null) {
@@ -489,16 +489,16 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
             // Title visibility and the body's top margin come from the same flag and are applied
             // in the same pass.
             BindingAdapters.bindVisible(this.titleText, articleShowCategoryTitle1);
-            BindingAdapters.bindTopMargin(this.bodyText, articleShowCategoryTitleTopMargin);
+            BindingAdapters.bindTopMargin(this.subtitleText, articleShowCategoryTitleTopMargin);
         }
         if ((dirtyFlags & 0x608L) != 0) {
             BindingAdapters.bindResizedImage(this.imageView, articleImageUrlGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, articleBodyGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, articleBodyGet);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            BindingAdapters.bindPublishedTimestamp(this.timeText, articleTimeGet);
+            BindingAdapters.bindReferenceTime(this.timeText, articleTimeGet);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             BindingAdapters.bindVisible(this.photoIcon, articleIsVideoGet);

@@ -59,7 +59,7 @@ public class ArticleItemBinding6 extends ArticleItemBinding5 implements ClickLis
     this.shareButton.setTag(null);
     this.titleText.setTag(null);
     this.separatorView.setTag(null);
-    this.bodyText.setTag(null);
+    this.dateText.setTag(null);
     this.timeText.setTag(null);
     this.contentLayout = ((LinearLayout)paramArrayOfObject[0]);
     this.contentLayout.setTag(null);
@@ -582,7 +582,7 @@ public class ArticleItemBinding6 extends ArticleItemBinding5 implements ClickLis
         }
         // The body spacing follows the category title: global_spacing_s while it is shown,
         // global_spacing_none while it is hidden.
-        bodySpacing = this.bodyText.getResources()
+        bodySpacing = this.dateText.getResources()
                 .getDimension(showCategory ? org.pritetix.en.R.dimen.global_spacing_s
                 : org.pritetix.en.R.dimen.global_spacing_none);
       }
@@ -646,7 +646,7 @@ public class ArticleItemBinding6 extends ArticleItemBinding5 implements ClickLis
           context = this.shareButton.getContext();
           drawableId = org.pritetix.en.R.drawable.ic_bookmark_border_black_semitransparent_24dp;
         }
-        bookmarkDrawable = e.a_2.b(context, drawableId);
+        bookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
       }
       else
       {
@@ -723,14 +723,14 @@ public class ArticleItemBinding6 extends ArticleItemBinding5 implements ClickLis
     if ((0xC40L & dirty) != 0L)
     {
       BindingAdapters.bindVisible(this.titleText, showCategory);
-      androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.bodyText, bodySpacing);
+      androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.dateText, bodySpacing);
     }
     // separatorView is typed as View in the base class, so the view mapped at slot 2 must be an
     // ImageView or this cast throws.
     if ((dirty & 0xC08L) != 0L)
       BindingAdapters.bindResizedImage((ImageView)this.separatorView, imageUrl);
     if ((dirty & 0xC04L) != 0L)
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, body);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, body);
     if ((dirty & 0xC02L) != 0L)
       BindingAdapters.bindReferenceTime(this.timeText, time);
     if ((0xE00L & dirty) != 0L)

@@ -327,7 +327,7 @@ public class ArticleItemBinding9 extends ArticleItemBindingBase implements Click
             BindingAdapters.bindGone(this.dateView, articleDateIsEmptyArticleDateIsEmptyJavaLangBooleanFalse);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            BindingAdapters.bindPublishedTimestamp(this.timeView, null);
+            BindingAdapters.bindReferenceTime(this.timeView, null);
         }
         if (shadowDirtyFlags != 0) {
             BindingAdapters.bindGone(this.shadowView, false);

@@ -42,8 +42,8 @@ public class AudioListBinding extends AudioFragmentBinding  {
                 , (SimpleStatefulLayout) bindings[0]
         );
 
-        this.mboundView0.setTag(null);
-        this.mboundView1.setTag(null);
+        this.recyclerView.setTag(null);
+        this.swipeRefresh.setTag(null);
         this.statefulLayout.setTag(null);
         setRootTag(root);
 
@@ -162,10 +162,10 @@ public class AudioListBinding extends AudioFragmentBinding  {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.bindAdapter(this.mboundView0, ModelAdapter);
+            BindingAdapters.bindAdapter(this.recyclerView, ModelAdapter);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.bindRefreshing(this.mboundView1, ModelIsRefreshing);
+            BindingAdapters.bindRefreshing(this.swipeRefresh, ModelIsRefreshing);
         }
     }
 }

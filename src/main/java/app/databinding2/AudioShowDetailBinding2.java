@@ -202,7 +202,7 @@ public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements C
     }
 
     public void setViewModel(AudioShowDetailViewModel viewModel) {
-        mViewModel = viewModel;
+        viewModel = viewModel;
         synchronized(this) {
             // 0x10 is part of every field mask, so each observable is read again from the new view
             // model.
@@ -217,7 +217,7 @@ public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements C
         switch (sourceId) {
             case 1: {
                 // when viewModel is not null
-                AudioShowDetailViewModel viewModel = mViewModel;
+                AudioShowDetailViewModel viewModel = viewModel;
                 if ((viewModel) != null) {
                     viewModel.onChangeDate();
                 }
@@ -225,7 +225,7 @@ public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements C
             }
             case 2: {
                 // when viewModel is not null
-                AudioShowDetailViewModel viewModel = mViewModel;
+                AudioShowDetailViewModel viewModel = viewModel;
                 if ((viewModel) != null) {
                     viewModel.onCancelDate();
                 }
@@ -243,7 +243,7 @@ public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements C
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final AudioShowDetailViewModel viewModel = mViewModel;
+        final AudioShowDetailViewModel viewModel = viewModel;
         java.util.Date viewModelSelectedDateGet = null;
         ShowDetailAdapter viewModelAdapterGet = null;
         ObservableField<ShowDetailAdapter> viewModelAdapter = null;

@@ -45,7 +45,7 @@ public class AuthorInfoBindingImpl extends AuthorDetailBinding  {
         , (CardView) bindings[1]
         );
     this.bioText.setTag(null);
-    this.emailText.setTag(null);
+    this.roleText.setTag(null);
     this.nameText.setTag(null);
     this.authorInfoLayout = (LinearLayout) bindings[0];
     this.authorInfoLayout.setTag(null);
@@ -160,8 +160,8 @@ public class AuthorInfoBindingImpl extends AuthorDetailBinding  {
 
     if ((dirtyFlags & 0x5L) != 0) {
         BindingAdapters.bindVisible(this.bioText, AuthorHasDescription);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, AuthorEmail);
-        BindingAdapters.bindVisible(this.emailText, AuthorHasEmail);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roleText, AuthorEmail);
+        BindingAdapters.bindVisible(this.roleText, AuthorHasEmail);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, AuthorName);
         BindingAdapters.bindVisible(this.socialLayout, AuthorHasSocial);
         BindingAdapters.bindVisible(this.card, AuthorHasAvatar);

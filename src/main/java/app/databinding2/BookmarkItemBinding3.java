@@ -136,7 +136,7 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
         // Slot 4 watches the view model itself, so a whole-object change notification also marks
         // it dirty.
         updateRegistration(4, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -217,7 +217,7 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BookmarkItemViewModel viewModel = mViewModel;
+        BookmarkItemViewModel viewModel = viewModel;
         float titlePadding = 0.0F;
         boolean viewModelHasMyNewsGet0;
         boolean viewModelBookmarkTitleNull;
@@ -407,7 +407,7 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
             BindingAdapters.bindVisible(this.mboundView4, viewModelBookmarkIsVideo);
             BindingAdapters.bindVisible(this.mboundView5, viewModelBookmarkIsPhotoGallery);
         }
-        // Listeners are attached only on a full invalidate. Their targets read mViewModel at click
+        // Listeners are attached only on a full invalidate. Their targets read viewModel at click
         // time, so replacing the view model needs no rebind.
         if ((dirtyFlags & 0x20L) != 0) {
             this.mMoreButton.setOnClickListener(mCallback1);
@@ -422,7 +422,7 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
 		// viewModel != null
 		boolean viewModelJavaLangObjectNull = false;
 		// viewModel
-		BookmarkItemViewModel viewModel = mViewModel;
+		BookmarkItemViewModel viewModel = viewModel;
 
 
 

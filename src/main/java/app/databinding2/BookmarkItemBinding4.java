@@ -227,7 +227,7 @@ public class BookmarkItemBinding4 extends BookmarkItemBinding2 implements ClickL
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleStr);
             BindingAdapters.bindGone(this.titleText, viewModelBookmarkTitleIsEmpty);
-            BindingAdapters.bindWideImageUrl(this.image, wideImageViewModelBookmarkStr);
+            BindingAdapters.bindImageUrl(this.image, wideImageViewModelBookmarkStr);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleViewModelBookmarkStr);
             BindingAdapters.bindImageResource(this.logoImage, logoResGrayViewModelBookmarkInt);
             BindingAdapters.bindVisible(this.audioIcon, isAudioViewModelBookmarkBoolean);

@@ -148,7 +148,7 @@ public class BookmarkSectionBinding extends BookmarkItemBinding7 implements Clic
         // Unlike in the language binding, the view model itself is registered, in slot 2. Its own
         // change notifications therefore reach onChangeViewModel.
         updateRegistration(2, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -170,7 +170,7 @@ public class BookmarkSectionBinding extends BookmarkItemBinding7 implements Clic
         ObservableList viewModelMediaItems = null;
         me.tatarka.bindingcollectionadapter2.OnItemBind viewModelOnMediaItemBind = null;
         ObservableBoolean viewModelIsLastItemOne = null;
-        BookmarkItemViewModel viewModel = mViewModel;
+        BookmarkItemViewModel viewModel = viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
@@ -216,7 +216,7 @@ public class BookmarkSectionBinding extends BookmarkItemBinding7 implements Clic
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        BookmarkItemViewModel viewModel = mViewModel;
+        BookmarkItemViewModel viewModel = viewModel;
         // Clicks with no view model do nothing.
         if (viewModel != null) {
             viewModel.onContinuePlayingTitleClicked();

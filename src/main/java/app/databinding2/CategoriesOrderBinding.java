@@ -102,7 +102,7 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
         return variableSet;
     }
     public void setViewModel(CategoriesOrderViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -112,9 +112,9 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
     @Override
     public final void onClick(int callbackId, View sourceView) {
         boolean viewModelJavaLangObjectNull = false;
-        // One read of mViewModel serves both the check and the call. A click with no view model is
+        // One read of viewModel serves both the check and the call. A click with no view model is
         // ignored.
-        CategoriesOrderViewModel viewModel = mViewModel;
+        CategoriesOrderViewModel viewModel = viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -130,7 +130,7 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
             mDirtyFlags = 0;
         }
         ObservableField<CategoryOrderAdapter> viewModelAdapter = null;
-        CategoriesOrderViewModel viewModel = mViewModel;
+        CategoriesOrderViewModel viewModel = viewModel;
         CategoryOrderAdapter viewModelAdapterGet = null;
 
         // Example: an adapter change sets 0x1, so mAdapter is re-read and rebound while the button
@@ -147,7 +147,7 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            // Set once per full rebind. Clicks resolve mViewModel at click time, so swapping the
+            // Set once per full rebind. Clicks resolve viewModel at click time, so swapping the
             // view model needs no new listener.
             this.button.setOnClickListener(mClickListener);
         }

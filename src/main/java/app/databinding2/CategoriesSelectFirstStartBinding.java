@@ -179,8 +179,8 @@ public class CategoriesSelectFirstStartBinding extends CategoriesFirstStartBindi
             this.retryButton.setOnClickListener(this.onDoneButtonClickListener);
         }
         if ((mDirtyFlags & 14) != 0) {
-            BindingAdapters.setVisible(this.backButton, z);
-            BindingAdapters.setEnabledState(this.retryButton, z);
+            BindingAdapters.bindVisible(this.backButton, z);
+            this.retryButton.setEnabled(z);
         }
     }
 

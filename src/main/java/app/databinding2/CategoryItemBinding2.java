@@ -185,7 +185,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding
 
   @Override
   public void setViewModel(@Nullable CategoryItemAdapter.CategoryItemViewHolder ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       // Marks a changed view model with 0x10. All three masks include it, so every view is
       // refreshed.
@@ -204,7 +204,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    CategoryItemAdapter.CategoryItemViewHolder viewModel = mViewModel;
+    CategoryItemAdapter.CategoryItemViewHolder viewModel = viewModel;
     boolean selected = false;
     ObservableBoolean selectedField = null;
     String iconUrl = null;
@@ -290,7 +290,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding
   @Override
   public final void onClick(int sourceId , View callbackArg_0) {
     boolean viewModelJavaLangObjectNull = false;
-    CategoryItemAdapter.CategoryItemViewHolder viewModel = mViewModel;
+    CategoryItemAdapter.CategoryItemViewHolder viewModel = viewModel;
 
     // A click with no view model is ignored.
     viewModelJavaLangObjectNull = (viewModel) != (null);

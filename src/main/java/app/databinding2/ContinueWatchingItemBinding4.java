@@ -134,7 +134,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
         // Registered at local id 4. A fieldId 0 notification from the view model marks 0x10, which
         // re-reads all four child fields.
         updateRegistration(4, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -217,7 +217,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
         android.graphics.drawable.Drawable viewModelIsBookmarkedViewPlayPauseButtonContextGetDrawableViewBookmarkBlackSemitransparent24dpViewPlayPauseButtonContextGetDrawableViewBookmarkBorderBlackSemitransparent24dp = null;
         java.lang.String viewModelMediaGetMediaShowTitle = null;
         org.pritetix.model.entity.MediaProgressWrapper viewModelMediaGet = null;
-        org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = mViewModel;
+        org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
         org.pritetix.model.entity.base.Media viewModelMediaGetMedia = null;
         androidx.databinding.ObservableBoolean viewModelIsLastItem = null;
         androidx.databinding.ObservableBoolean viewModelIsBookmarked = null;
@@ -362,7 +362,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
             // the show title is hidden when it is null or empty
             viewModelMediaGetMediaShowTitleJavaLangObjectNullViewModelMediaGetMediaShowTitleEmpty = viewModelMediaGetMediaShowTitleJavaLangObjectNull ? true : viewModelMediaGetMediaShowTitleEmpty;
         }
-        // The listeners are final and read mViewModel only at click time. They are attached once
+        // The listeners are final and read viewModel only at click time. They are attached once
         // on full invalidation and not again when the view model changes.
         if ((dirtyFlags & 0x20L) != 0) {
 
@@ -401,13 +401,13 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
 
 
-                // Reading mViewModel into a local first means the null check and the call use the
+                // Reading viewModel into a local first means the null check and the call use the
                 // same reference, even if setViewModel runs in between.
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -422,7 +422,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -441,7 +441,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

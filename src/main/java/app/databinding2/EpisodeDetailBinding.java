@@ -173,7 +173,7 @@ public class EpisodeDetailBinding extends UnavailableEpisodeHeaderBinding {
             BindingAdapters.bindResizedImage(this.image, episodeImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, episodeTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introText, episodeIntroduction);
-            BindingAdapters.bindPublishedTimestamp(this.timeText, episodePubDateTimestamp);
+            BindingAdapters.bindReferenceTime(this.timeText, episodePubDateTimestamp);
         }
     }
 }

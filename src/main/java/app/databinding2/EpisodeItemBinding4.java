@@ -126,7 +126,7 @@ public class EpisodeItemBinding4 extends EpisodeItemBinding3
 
     @Override
     public void setViewModel(@Nullable EpisodeItemViewHolder ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -143,7 +143,7 @@ public class EpisodeItemBinding4 extends EpisodeItemBinding3
         }
         boolean videoStarted = false;
         String title = null;
-        EpisodeItemViewHolder viewModel = mViewModel;
+        EpisodeItemViewHolder viewModel = viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd = 0x1|0x4|0x8 leaves out 0x2, so a change to playing does not rebuild the title.
@@ -199,7 +199,7 @@ public class EpisodeItemBinding4 extends EpisodeItemBinding3
 
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {
-        EpisodeItemViewHolder viewModel = mViewModel;
+        EpisodeItemViewHolder viewModel = viewModel;
         // A click with no view model is ignored.
         if (viewModel != null) {
             viewModel.onEpisodeClick();

@@ -103,7 +103,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
 
     @Override
     public void setViewModel(@Nullable AudioCategoryHolder ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x8 is in every field mask, so a new holder re-reads and re-registers all three
             // observables.
@@ -161,7 +161,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
         switch(sourceId) {
             case 1: {
                 // viewModel
-                CategoryHolder viewModel = mViewModel;
+                CategoryHolder viewModel = viewModel;
                 if ((viewModel) != (null)) {
                     viewModel.onCheckClick();
                 }
@@ -169,7 +169,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
             }
             case 2: {
                 // viewModel
-                CategoryHolder viewModel = mViewModel;
+                CategoryHolder viewModel = viewModel;
                 if ((viewModel) != (null)) {
                     viewModel.onShowClick();
                 }
@@ -186,7 +186,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CategoryHolder viewModel = mViewModel;
+        CategoryHolder viewModel = viewModel;
         String viewModelIconGet;
         Drawable imageDrawable;
         String viewModelNameGet;
@@ -264,7 +264,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelNameGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            // Listeners are attached only on a full refresh. They read mViewModel when clicked.
+            // Listeners are attached only on a full refresh. They read viewModel when clicked.
             this.clickableLayout.setOnClickListener(mCallback27);
             this.image.setOnClickListener(mCallback28);
         }

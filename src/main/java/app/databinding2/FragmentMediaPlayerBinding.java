@@ -421,7 +421,7 @@ public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements or
         if ((dirtyFlags & 0x620L) != 0) {
           dirtyFlags |= isBookmarked ? 16384L : 8192L;
         }
-        bookmarkDrawable = e.a_2.b(this.bookmarkButton.getContext(), isBookmarked ? org.pritetix.en.R.drawable.ic_bookmark_white_24dp : org.pritetix.en.R.drawable.ic_bookmark_border_white_24dp);
+        bookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.bookmarkButton.getContext(), isBookmarked ? org.pritetix.en.R.drawable.ic_bookmark_white_24dp : org.pritetix.en.R.drawable.ic_bookmark_border_white_24dp);
       }
       if ((dirtyFlags & 0x640L) != 0) {
         ObservableField<String> ViewModelFormattedCurrentTime = null;
@@ -454,19 +454,19 @@ public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements or
         if ((dirtyFlags & 0x700L) != 0) {
           dirtyFlags |= isPlaying ? 65536L : 32768L;
         }
-        playPauseDrawable = e.a_2.b(this.playButton.getContext(), isPlaying ? org.pritetix.en.R.drawable.ic_pause_circle_outline_white_62dp : org.pritetix.en.R.drawable.ic_play_circle_outline_white_62dp);
+        playPauseDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.playButton.getContext(), isPlaying ? org.pritetix.en.R.drawable.ic_pause_circle_outline_white_62dp : org.pritetix.en.R.drawable.ic_play_circle_outline_white_62dp);
       }
     }
     if ((dirtyFlags & 0x608L) != 0) {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.showTitleText, ViewModelEpisodeShowTitle);
       this.showTitleText.setVisibility(ViewModelShowTitleVisibility);
-      org.pritetix.utils.BindingAdapters.loadImage(this.thumbnailImage, ViewModelEpisodeImage);
+      org.pritetix.utils.BindingAdapters.bindImageUrl(this.thumbnailImage, ViewModelEpisodeImage);
       // isLive drives setHidden for both seek buttons and the live layout. With no episode it is
       // false.
-      org.pritetix.utils.BindingAdapters.setHidden(this.seekBackButton, ViewModelEpisodeIsLive);
-      org.pritetix.utils.BindingAdapters.setHidden(this.seekForwardButton, ViewModelEpisodeIsLive);
-      org.pritetix.utils.BindingAdapters.setHidden(this.liveLayout, ViewModelEpisodeIsLive);
-      org.pritetix.utils.BindingAdapters.setVisible(this.liveIndicator, ViewModelEpisodeIsBroadcastingNow);
+      org.pritetix.utils.BindingAdapters.bindGone(this.seekBackButton, ViewModelEpisodeIsLive);
+      org.pritetix.utils.BindingAdapters.bindGone(this.seekForwardButton, ViewModelEpisodeIsLive);
+      org.pritetix.utils.BindingAdapters.bindGone(this.liveLayout, ViewModelEpisodeIsLive);
+      org.pritetix.utils.BindingAdapters.bindVisible(this.liveIndicator, ViewModelEpisodeIsBroadcastingNow);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, ViewModelEpisodeTitle);
     }
     if ((dirtyFlags & 0x640L) != 0) {
@@ -493,7 +493,7 @@ public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements or
     // setSecondaryProgress clamps to the current max, so setMax runs before the progress calls
     // below when both are dirty.
     if ((dirtyFlags & 0x604L) != 0) {
-      org.pritetix.utils.BindingAdapters.setHidden(this.progressLayout, durationMissing);
+      org.pritetix.utils.BindingAdapters.bindGone(this.progressLayout, durationMissing);
       this.seekBar.setMax(duration);
     }
     if ((dirtyFlags & 0x680L) != 0) {
@@ -503,7 +503,7 @@ public class FragmentMediaPlayerBinding extends AudioPlayerBinding implements or
       this.seekBar.setSecondaryProgress(buffering_position);
     }
     if ((dirtyFlags & 0x610L) != 0) {
-      org.pritetix.utils.BindingAdapters.setVisible(this.thumbnailImage, notRendered);
+      org.pritetix.utils.BindingAdapters.bindVisible(this.thumbnailImage, notRendered);
     }
     if ((dirtyFlags & 0x620L) != 0) {
       androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkDrawable);

@@ -275,7 +275,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
     }
 
     public void setViewModel(@Nullable org.pritetix.viewmodel.FullScreenVideoPlayerViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // 0x400 is in every mask, so a new viewModel re-reads and re-registers all ten fields.
             // Listeners are not re-attached, because that needs 0x800.
@@ -298,7 +298,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
         int viewModelCurrentTimeGetInt0 = 0;
         boolean viewModelEpisodeGetIsLive = false;
         java.lang.Integer viewModelDurationGet = null;
-        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = mViewModel;
+        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = viewModel;
         java.lang.String viewModelFormattedCurrentTimeGet = null;
         androidx.databinding.ObservableBoolean viewModelIsPlaying = null;
         Media viewModelEpisodeGet = null;
@@ -654,7 +654,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
                     : viewModelIsRenderedGetInvViewModelIsLoadingGet;
         }
         // Click listeners are attached only on full invalidation, not on a viewModel change. They
-        // read mViewModel at click time, so they stay valid.
+        // read viewModel at click time, so they stay valid.
         if ((dirtyFlags & 0x800L) != 0) {
             this.playPauseButton.setOnClickListener(mCallback1);
             this.playButton.setOnClickListener(mCallback3);
@@ -716,7 +716,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = mViewModel;
+        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = viewModel;
 
 
         // The click is ignored when no viewModel is set. Sources 1 and 2 both call onPlayerClick.

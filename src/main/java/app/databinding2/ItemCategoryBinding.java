@@ -159,7 +159,7 @@ public class ItemCategoryBinding extends AudioShowInfoBinding implements org.pri
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      org.pritetix.utils.BindingAdapters.loadIcon(this.imageView, ViewModelItemCategoryIcon);
+      org.pritetix.utils.BindingAdapters.bindImageUrl(this.imageView, ViewModelItemCategoryIcon);
     }
     if ((dirtyFlags & 0x4L) != 0) {
       // The listener is attached only on a full rebind. onClick reads mViewModel when the click

@@ -406,18 +406,18 @@ public class ItemContinueWatchingBinding extends ContinueWatchingItemBinding5 im
         if ((dirtyFlags & 0x32L) != 0) {
             // Both views follow the same flag: on the last item the shadow is hidden and the
             // divider is shown.
-            BindingAdapters.setInvisible(this.shadowView, isLastItemValue);
-            BindingAdapters.setVisible(this.dividerView, isLastItemValue);
+            BindingAdapters.bindInvisible(this.shadowView, isLastItemValue);
+            BindingAdapters.bindVisible(this.dividerView, isLastItemValue);
         }
         if (mediaDirty != 0) {
-            BindingAdapters.image(this.thumbnail, mediaImage);
+            BindingAdapters.bindImageUrl(this.thumbnail, mediaImage);
             TextViewBindingAdapter.setText(this.titleText, mediaTitle);
             // thumbnailImage shows for audio and mediaTypeIcon for video. With no media entity,
             // both get false.
-            BindingAdapters.setVisible(this.thumbnailImage, mediaIsAudio);
-            BindingAdapters.setVisible(this.mediaTypeIcon, mediaIsVideo);
+            BindingAdapters.bindVisible(this.thumbnailImage, mediaIsAudio);
+            BindingAdapters.bindVisible(this.mediaTypeIcon, mediaIsVideo);
             TextViewBindingAdapter.setText(this.durationText, mediaShowTitle);
-            BindingAdapters.setGone(this.durationText, showTitleMissing);
+            BindingAdapters.bindGone(this.durationText, showTitleMissing);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             SeekBarBindingAdapter.setProgress(this.progressBar, mediaProgressValue);

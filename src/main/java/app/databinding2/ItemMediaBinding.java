@@ -70,7 +70,7 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
         this.iconView.setTag(null);
         this.subtitleText.setTag(null);
         this.itemLayout.setTag(null);
-        this.playButton.setTag(null);
+        this.actionButton.setTag(null);
         this.timeText.setTag(null);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
@@ -338,7 +338,7 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
                     // They are set only in the local copy.
                     dirtyFlags |= bookmarked ? 65536L : 32768L;
                 }
-                bookmarkDrawable = e.a_2.b(this.playButton.getContext(),
+                bookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.actionButton.getContext(),
                         bookmarked ? org.pritetix.en.R.drawable.ic_bookmark_black_semitransparent_24dp
                         : org.pritetix.en.R.drawable.ic_bookmark_border_black_semitransparent_24dp);
             } else {
@@ -361,7 +361,7 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
         }
         if ((dirtyFlags & 0x640L) != 0L) {
             BindingAdapters.bindVisible(this.titleText, false);
-            BindingAdapters.bindSpacing(this.subtitleText, subtitleSpacing);
+            BindingAdapters.bindTopMargin(this.subtitleText, subtitleSpacing);
         }
         if ((dirtyFlags & 0x608L) != 0L) {
             BindingAdapters.bindResizedImage(this.iconView, null);
@@ -372,7 +372,7 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
         // listeners and tablet visibility are bound once after invalidateAll()
         if ((dirtyFlags & 0x400L) != 0L) {
             this.itemLayout.setOnClickListener(this.mCallback131);
-            this.playButton.setOnClickListener(this.mCallback133);
+            this.actionButton.setOnClickListener(this.mCallback133);
             // isTablet is read only on a full rebind. A different result later is picked up only
             // after another invalidateAll.
             BindingAdapters.bindVisible(this.timeText, UiUtils.isTablet());
@@ -380,7 +380,7 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
         // Same 0x680 mask under which bookmarkDrawable was computed, so the null fallback is never
         // passed here.
         if ((dirtyFlags & 0x680L) != 0L) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, bookmarkDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.actionButton, bookmarkDrawable);
         }
         if ((dirtyFlags & 0x602L) != 0L) {
             BindingAdapters.bindReferenceTime(this.timeText, null);

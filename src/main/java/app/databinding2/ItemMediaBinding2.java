@@ -209,7 +209,7 @@ public class ItemMediaBinding2 extends LiveFeedBlogItemBinding implements ClickL
             this.clickableLayout.setOnClickListener(clickCallback);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.image(this.mediaImage, itemImageUrlGet);
+            BindingAdapters.bindImageUrl(this.mediaImage, itemImageUrlGet);
         }
     }
 

@@ -39,8 +39,8 @@ public class LiveFeedBinding extends LiveFeedFragmentBinding  {
                 , (SimpleStatefulLayout) bindings[0]
         );
 
-        this.mboundView0.setTag(null);
-        this.mboundView1.setTag(null);
+        this.recyclerView.setTag(null);
+        this.swipeRefresh.setTag(null);
         this.statefulLayout.setTag(null);
         setRootTag(root);
 
@@ -158,10 +158,10 @@ public class LiveFeedBinding extends LiveFeedFragmentBinding  {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.bindAdapter(this.mboundView0, ModelAdapter);
+            BindingAdapters.bindAdapter(this.recyclerView, ModelAdapter);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.bindRefreshing(this.mboundView1, ModelIsRefreshing);
+            BindingAdapters.bindRefreshing(this.swipeRefresh, ModelIsRefreshing);
         }
     }
 }

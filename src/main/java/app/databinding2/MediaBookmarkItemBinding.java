@@ -288,7 +288,7 @@ public class MediaBookmarkItemBinding extends ContinueWatchingPagerVideoBinding 
 
 
                 // filled icon when bookmarked, outlined otherwise
-                playButtonDrawableDrawable = e.a_2.b(playButton.getContext(),
+                playButtonDrawableDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(playButton.getContext(),
                         safeBookmarked ? R.drawable.ic_bookmark_white_24dp : R.drawable.ic_bookmark_border_white_24dp);
             }
             if ((dirtyFlags & 0x70L) != 0) {

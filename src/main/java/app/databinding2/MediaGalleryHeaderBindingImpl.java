@@ -182,7 +182,7 @@ public class MediaGalleryHeaderBindingImpl extends MediaGalleryBinding implement
     }
 
     if ((dirtyFlags & 0xeL) != 0) {
-        BindingAdapters.bindImage(this.thumbnail, ModelImageUrlGet);
+        BindingAdapters.bindImageUrl(this.thumbnail, ModelImageUrlGet);
     }
     if ((dirtyFlags & 0xdL) != 0) {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionText, ModelTitleGet);

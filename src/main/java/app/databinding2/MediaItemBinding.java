@@ -79,7 +79,7 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements org.priteti
 
     @Override
     public void setViewModel(blog.BlogHolder ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x4 falls in both 0xd and 0xe. A new view model therefore refreshes image and title
             // and re-registers both fields.
@@ -126,9 +126,9 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements org.priteti
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Read once so the null check and the call use the same reference.
-        final blog.BlogHolder viewModel = this.viewModel;
-        if (viewModel != null) {
-            viewModel.openBlog();
+        final blog.BlogHolder mViewModel = this.mViewModel;
+        if (mViewModel != null) {
+            mViewModel.openBlog();
         }
     }
 
@@ -145,15 +145,15 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements org.priteti
         androidx.databinding.ObservableField<java.lang.String> viewModelImage = null;
         java.lang.String viewModelTitleGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
-        state.MediaViewHolder viewModel = this.viewModel;
+        state.MediaViewHolder mViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
             if ((dirtyFlags & 0xdL) != 0) {
 
-                if (viewModel != null) {
-                    // read viewModel.image
-                    viewModelImage = viewModel.image;
+                if (mViewModel != null) {
+                    // read mViewModel.image
+                    viewModelImage = mViewModel.image;
                 }
                 // With no view model this registers null, which drops the listener on any field
                 // observed before.
@@ -161,22 +161,22 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements org.priteti
 
 
                 if (viewModelImage != null) {
-                    // read viewModel.image.get()
+                    // read mViewModel.image.get()
                     viewModelImageGet = viewModelImage.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
 
-                if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                if (mViewModel != null) {
+                    // read mViewModel.title
+                    viewModelTitle = mViewModel.title;
                 }
                 updateRegistration(1, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
-                    // read viewModel.title.get()
+                    // read mViewModel.title.get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }

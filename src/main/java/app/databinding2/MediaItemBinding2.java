@@ -319,12 +319,12 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
             }
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            BindingAdapters.setVisible(this.icon, viewModelAvailableGet);
+            BindingAdapters.bindVisible(this.icon, viewModelAvailableGet);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // The listener objects never change, so they are attached only on a full rebind.
             this.playButton.setOnClickListener(moreClickListener);
-            BindingAdapters.setVisible(this.titleText, UiUtils.isIntroductionVisible());
+            BindingAdapters.bindVisible(this.titleText, UiUtils.isIntroductionVisible());
             this.episodeLayout.setOnClickListener(episodeClickListener);
             if (ViewDataBinding.getBuildSdkInt() >= 17) {
                 this.episodeInfoView.setTextAlignment(textAlignment);
@@ -335,7 +335,7 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mediaIntroduction);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.elapsedText, mediaShowTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, mediaTitle);
-            BindingAdapters.loadImage(this.imageView, mediaImage);
+            BindingAdapters.bindImageUrl(this.imageView, mediaImage);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.episodeInfoView, durationText);
@@ -343,14 +343,14 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
         if ((dirtyFlags & 0xc2L) != 0) {
             // One flag drives both calls: setHidden for episodeInfoView and setVisible for
             // controlsLayout.
-            BindingAdapters.setHidden(this.episodeInfoView, viewModelDownloadedGet);
-            BindingAdapters.setVisible(this.controlsLayout, viewModelDownloadedGet);
+            BindingAdapters.bindGone(this.episodeInfoView, viewModelDownloadedGet);
+            BindingAdapters.bindVisible(this.controlsLayout, viewModelDownloadedGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             // One flag drives both calls: setHidden for the background and setVisible for the
             // divider.
-            BindingAdapters.setHidden(this.progressBackground, viewModelMediaVisibleGet);
-            BindingAdapters.setVisible(this.progressDivider, viewModelMediaVisibleGet);
+            BindingAdapters.bindGone(this.progressBackground, viewModelMediaVisibleGet);
+            BindingAdapters.bindVisible(this.progressDivider, viewModelMediaVisibleGet);
         }
         if ((dirtyFlags & 0xccL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, progressText);

@@ -319,7 +319,7 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
                     // Uses the active alarm drawable when isScheduled is true and the inactive one
                     // otherwise. With no item bound, isScheduled reads false, so the inactive one
                     // is chosen.
-                    ic_alarm = e.a_2.b(playIcon.getContext(), viewModelIsScheduled
+                    ic_alarm = androidx.appcompat.content.res.AppCompatResources.getDrawable(playIcon.getContext(), viewModelIsScheduled
                         ? R.drawable.ic_alarm_active_white_24px
                         : R.drawable.ic_alarm_inactive_white_24px);
             } else {

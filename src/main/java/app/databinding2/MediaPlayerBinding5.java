@@ -431,7 +431,7 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
     @Override
     public boolean setVariable(final int n, final Object o) {
         boolean b = true;
-        // 6 is the viewModel variable id. Returning false for any other id tells the caller the
+        // 6 is the mViewModel variable id. Returning false for any other id tells the caller the
         // variable is not used by this layout.
         if (6 == n) {
             this.setViewModel((MediaPlayerViewModel) o);
@@ -445,56 +445,56 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
     public final void onClick(final int n, final View view) {
         switch (n) {
             case 1: {
-                final MediaPlayerViewModel mViewModel = this.viewModel;
+                final MediaPlayerViewModel mViewModel = this.mViewModel;
                 if (mViewModel != null) {
                     mViewModel.onPlayerClick();
                 }
                 break;
             }
             case 2: {
-                final MediaPlayerViewModel mViewModel2 = this.viewModel;
+                final MediaPlayerViewModel mViewModel2 = this.mViewModel;
                 if (mViewModel2 != null) {
                     mViewModel2.onPlayerClick();
                 }
                 break;
             }
             case 3: {
-                final MediaPlayerViewModel mViewModel3 = this.viewModel;
+                final MediaPlayerViewModel mViewModel3 = this.mViewModel;
                 if (mViewModel3 != null) {
                     mViewModel3.onPlayClick();
                 }
                 break;
             }
             case 4: {
-                final MediaPlayerViewModel mViewModel4 = this.viewModel;
+                final MediaPlayerViewModel mViewModel4 = this.mViewModel;
                 if (mViewModel4 != null) {
                     mViewModel4.onFullScreenClick();
                 }
                 break;
             }
             case 5: {
-                final MediaPlayerViewModel mViewModel5 = this.viewModel;
+                final MediaPlayerViewModel mViewModel5 = this.mViewModel;
                 if (mViewModel5 != null) {
                     mViewModel5.collapse();
                 }
                 break;
             }
             case 6: {
-                final MediaPlayerViewModel mViewModel6 = this.viewModel;
+                final MediaPlayerViewModel mViewModel6 = this.mViewModel;
                 if (mViewModel6 != null) {
                     mViewModel6.onBookmarkClick();
                 }
                 break;
             }
             case 7: {
-                final MediaPlayerViewModel mViewModel7 = this.viewModel;
+                final MediaPlayerViewModel mViewModel7 = this.mViewModel;
                 if (mViewModel7 != null) {
                     mViewModel7.onShareClick();
                 }
                 break;
             }
             case 8: {
-                final MediaPlayerViewModel mViewModel8 = this.viewModel;
+                final MediaPlayerViewModel mViewModel8 = this.mViewModel;
                 if (mViewModel8 != null) {
                     mViewModel8.close();
                 }
@@ -508,7 +508,7 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
     public void setViewModel(@Nullable final MediaPlayerViewModel mViewModel) {
         // Bit 16 is part of every property mask. A new model makes each observable be read again
         // and re-registered, and listeners on the old model's fields are dropped.
-        this.viewModel = mViewModel;
+        this.mViewModel = mViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 65536L;
         }
@@ -526,7 +526,7 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final MediaPlayerViewModel mViewModel = this.viewModel;
+        final MediaPlayerViewModel mViewModel = this.mViewModel;
         String relatedContentTitleText = null;
         MediaPlayerAdapter adapterValue;
         boolean hideWatchMore;
@@ -1004,7 +1004,7 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
         // video that is not loading.
         final boolean showVideoSurface = videoSurfaceFlags != 0x0L && video ? notLoading : false;
         // Listeners are attached only on a full rebind. A model swap does not need them, since
-        // clicks read this.viewModel at click time.
+        // clicks read this.mViewModel at click time.
         if ((mDirtyFlags & 0x20000L) != 0x0L) {
             this.bookmarkButton.setOnClickListener(this.bookmarkClickListener);
             this.playButton.setOnClickListener(this.playClickListener);

@@ -187,7 +187,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 6 is the variable id for viewModel, the same id announced in setViewModel. Any other id
+        // 6 is the variable id for mViewModel, the same id announced in setViewModel. Any other id
         // returns false to signal the variable is unknown to this layout.
         if (6 == variableId) {
             setViewModel((MediaPlayerViewModel) variable);
@@ -197,8 +197,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
         return variableSet;
     }
 
-    public void setViewModel(MediaPlayerViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setViewModel(MediaPlayerViewModel mViewModel) {
+        this.mViewModel = mViewModel;
         synchronized (this) {
             // Bit 15 is in every section mask. Each observable is then read from the new view
             // model, and updateRegistration moves its listener off the old one.
@@ -413,7 +413,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        MediaPlayerViewModel viewModel = this.viewModel;
+        MediaPlayerViewModel mViewModel = this.mViewModel;
         String subtitle = null;
         Drawable bookmarkDrawable;
         String image;
@@ -445,8 +445,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
                 ObservableField<Integer> bufferingPosition;
                 // A null view model leaves every observable null. Every value then falls back to
                 // 0, false or null, and updateRegistration(…, null) drops the earlier listener.
-                if (viewModel != null) {
-                    bufferingPosition = viewModel.bufferingPosition;
+                if (mViewModel != null) {
+                    bufferingPosition = mViewModel.bufferingPosition;
                 } else {
                     bufferingPosition = null;
                 }
@@ -458,8 +458,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             }
             if ((dirtyFlags & 0x18004L) != 0L) {
                 ObservableField<String> formattedDuration;
-                if (viewModel != null) {
-                    formattedDuration = viewModel.formattedDuration;
+                if (mViewModel != null) {
+                    formattedDuration = mViewModel.formattedDuration;
                 } else {
                     formattedDuration = null;
                 }
@@ -475,8 +475,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             long durationFlags = dirtyFlags & 0x18008L;
             if (durationFlags != 0L) {
                 ObservableField<Integer> duration;
-                if (viewModel != null) {
-                    duration = viewModel.duration;
+                if (mViewModel != null) {
+                    duration = mViewModel.duration;
                 } else {
                     duration = null;
                 }
@@ -503,8 +503,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             long watchMoreFlags = dirtyFlags & 0x18090L;
             if (watchMoreFlags != 0L) {
                 ObservableBoolean needShowWatchMore;
-                if (viewModel != null) {
-                    needShowWatchMore = viewModel.needShowWatchMore;
+                if (mViewModel != null) {
+                    needShowWatchMore = mViewModel.needShowWatchMore;
                 } else {
                     needShowWatchMore = null;
                 }
@@ -523,8 +523,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
                 hideWatchMore = false;
             }
             if ((dirtyFlags & 0x18020L) != 0L) {
-                if (viewModel != null) {
-                    episode = viewModel.episode;
+                if (mViewModel != null) {
+                    episode = mViewModel.episode;
                 } else {
                     episode = null;
                 }
@@ -551,8 +551,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             long bookmarkFlags = dirtyFlags & 0x18040L;
             if (bookmarkFlags != 0L) {
                 ObservableBoolean isBookmarked;
-                if (viewModel != null) {
-                    isBookmarked = viewModel.isBookmarked;
+                if (mViewModel != null) {
+                    isBookmarked = mViewModel.isBookmarked;
                 } else {
                     isBookmarked = null;
                 }
@@ -578,8 +578,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
                 bookmarkDrawable = null;
             }
             if ((dirtyFlags & 0x1a080L) != 0L) {
-                if (viewModel != null) {
-                    isVideo = viewModel.isVideo;
+                if (mViewModel != null) {
+                    isVideo = mViewModel.isVideo;
                 } else {
                     isVideo = null;
                 }
@@ -616,8 +616,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             }
             if ((dirtyFlags & 0x18100L) != 0L) {
                 ObservableField<String> formattedCurrentTime;
-                if (viewModel != null) {
-                    formattedCurrentTime = viewModel.formattedCurrentTime;
+                if (mViewModel != null) {
+                    formattedCurrentTime = mViewModel.formattedCurrentTime;
                 } else {
                     formattedCurrentTime = null;
                 }
@@ -632,8 +632,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             }
             if ((dirtyFlags & 0x18200L) != 0L) {
                 ObservableField<MediaPlayerAdapter> adapter;
-                if (viewModel != null) {
-                    adapter = viewModel.adapter;
+                if (mViewModel != null) {
+                    adapter = mViewModel.adapter;
                 } else {
                     adapter = null;
                 }
@@ -649,8 +649,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             long playingFlags = dirtyFlags & 0x18400L;
             if (playingFlags != 0L) {
                 ObservableBoolean isPlaying;
-                if (viewModel != null) {
-                    isPlaying = viewModel.isPlaying;
+                if (mViewModel != null) {
+                    isPlaying = mViewModel.isPlaying;
                 } else {
                     isPlaying = null;
                 }
@@ -679,8 +679,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
                 playDrawable = null;
             }
             if ((dirtyFlags & 0x18800L) != 0L) {
-                if (viewModel != null) {
-                    isRendered = viewModel.isRendered;
+                if (mViewModel != null) {
+                    isRendered = mViewModel.isRendered;
                 } else {
                     isRendered = null;
                 }
@@ -700,8 +700,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             // and controlLayoutShown combine this value with live and loading.
             if ((dirtyFlags & 0x1b020L) != 0L) {
                 ObservableBoolean isControlLayoutVisible;
-                if (viewModel != null) {
-                    isControlLayoutVisible = viewModel.isControlLayoutVisible;
+                if (mViewModel != null) {
+                    isControlLayoutVisible = mViewModel.isControlLayoutVisible;
                 } else {
                     isControlLayoutVisible = null;
                 }
@@ -724,8 +724,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             // isRendered.
             long loadingFlags = dirtyFlags & 0x1a880L;
             if (loadingFlags != 0L) {
-                if (viewModel != null) {
-                    isLoading = viewModel.isLoading;
+                if (mViewModel != null) {
+                    isLoading = mViewModel.isLoading;
                 } else {
                     isLoading = null;
                 }
@@ -748,8 +748,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             }
             if ((dirtyFlags & 0x1c000L) != 0L) {
                 ObservableField<Integer> currentTime;
-                if (viewModel != null) {
-                    currentTime = viewModel.currentTime;
+                if (mViewModel != null) {
+                    currentTime = mViewModel.currentTime;
                 } else {
                     currentTime = null;
                 }
@@ -791,8 +791,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             // block above runs only under 0x18020. If only isControlLayoutVisible changed, episode
             // was never read, so it is read and registered here.
             if ((dirtyFlags & 0x20000000L) != 0L) {
-                if (viewModel != null) {
-                    episode = viewModel.episode;
+                if (mViewModel != null) {
+                    episode = mViewModel.episode;
                 }
                 updateRegistration(5, episode);
                 if (episode != null) {
@@ -807,8 +807,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             // needShowWatchMore changed, video would still hold its false default, so it is
             // re-read here.
             if ((dirtyFlags & 0x800000L) != 0L) {
-                if (viewModel != null) {
-                    isVideo = viewModel.isVideo;
+                if (mViewModel != null) {
+                    isVideo = mViewModel.isVideo;
                 }
                 updateRegistration(7, isVideo);
                 if (isVideo != null) {
@@ -849,8 +849,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             // state. The 0x1a880 mask lacks bit 12, so when only isControlLayoutVisible changed,
             // isLoading is read here.
             if ((dirtyFlags & 0x10000000L) != 0L) {
-                if (viewModel != null) {
-                    isLoading = viewModel.isLoading;
+                if (mViewModel != null) {
+                    isLoading = mViewModel.isLoading;
                 }
                 updateRegistration(13, isLoading);
                 if (isLoading != null) {
@@ -895,8 +895,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
         // Video is re-read here in case no earlier block loaded it in this pass.
         long videoOnlyFlags = dirtyFlags & 0x2000000L;
         if (videoOnlyFlags != 0L) {
-            if (viewModel != null) {
-                isVideo = viewModel.isVideo;
+            if (mViewModel != null) {
+                isVideo = mViewModel.isVideo;
             }
             updateRegistration(7, isVideo);
             if (isVideo != null) {
@@ -933,8 +933,8 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
         // because the isRendered block may not have run. A null observable falls back to rendered,
         // which stays false when that block was skipped.
         if ((dirtyFlags & 0x40000L) != 0L) {
-            if (viewModel != null) {
-                isRendered = viewModel.isRendered;
+            if (mViewModel != null) {
+                isRendered = mViewModel.isRendered;
             }
             updateRegistration(11, isRendered);
             notRendered = !(isRendered != null ? isRendered.get() : rendered);
@@ -952,7 +952,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
         } else {
             headerVisible = false;
         }
-        // The listener objects are final and onClick reads viewModel at click time. Assigning them
+        // The listener objects are final and onClick reads mViewModel at click time. Assigning them
         // once on a full rebind is therefore enough, even after the view model changes.
         if ((dirtyFlags & 0x10000L) != 0L) {
             this.fullscreenButton.setOnClickListener(this.playerClickListener);
@@ -1038,64 +1038,64 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
 
     @Override
     public final void onClick(int sourceId, View view) {
-        // viewModel is read at click time, so a click before setViewModel, or after it is set to
+        // mViewModel is read at click time, so a click before setViewModel, or after it is set to
         // null, does nothing.
         switch (sourceId) {
             // Ids 1 and 2 both call onPlayerClick. Id 1 is set on playerContainer and id 2 on
             // posterImage.
             case 1: {
-                MediaPlayerViewModel viewModel = this.viewModel;
-                if (viewModel != null) {
-                    viewModel.onPlayerClick();
+                MediaPlayerViewModel mViewModel = this.mViewModel;
+                if (mViewModel != null) {
+                    mViewModel.onPlayerClick();
                 }
                 break;
             }
             case 2: {
-                MediaPlayerViewModel viewModel = this.viewModel;
-                if (viewModel != null) {
-                    viewModel.onPlayerClick();
+                MediaPlayerViewModel mViewModel = this.mViewModel;
+                if (mViewModel != null) {
+                    mViewModel.onPlayerClick();
                 }
                 break;
             }
             case 3: {
-                MediaPlayerViewModel viewModel = this.viewModel;
-                if (viewModel != null) {
-                    viewModel.onPlayClick();
+                MediaPlayerViewModel mViewModel = this.mViewModel;
+                if (mViewModel != null) {
+                    mViewModel.onPlayClick();
                 }
                 break;
             }
             case 4: {
-                MediaPlayerViewModel viewModel = this.viewModel;
-                if (viewModel != null) {
-                    viewModel.onFullScreenClick();
+                MediaPlayerViewModel mViewModel = this.mViewModel;
+                if (mViewModel != null) {
+                    mViewModel.onFullScreenClick();
                 }
                 break;
             }
             case 5: {
-                MediaPlayerViewModel viewModel = this.viewModel;
-                if (viewModel != null) {
-                    viewModel.collapse();
+                MediaPlayerViewModel mViewModel = this.mViewModel;
+                if (mViewModel != null) {
+                    mViewModel.collapse();
                 }
                 break;
             }
             case 6: {
-                MediaPlayerViewModel viewModel = this.viewModel;
-                if (viewModel != null) {
-                    viewModel.onBookmarkClick();
+                MediaPlayerViewModel mViewModel = this.mViewModel;
+                if (mViewModel != null) {
+                    mViewModel.onBookmarkClick();
                 }
                 break;
             }
             case 7: {
-                MediaPlayerViewModel viewModel = this.viewModel;
-                if (viewModel != null) {
-                    viewModel.onShareClick();
+                MediaPlayerViewModel mViewModel = this.mViewModel;
+                if (mViewModel != null) {
+                    mViewModel.onShareClick();
                 }
                 break;
             }
             case 8: {
-                MediaPlayerViewModel viewModel = this.viewModel;
-                if (viewModel != null) {
-                    viewModel.close();
+                MediaPlayerViewModel mViewModel = this.mViewModel;
+                if (mViewModel != null) {
+                    mViewModel.close();
                 }
                 break;
             }

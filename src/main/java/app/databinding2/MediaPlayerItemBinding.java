@@ -63,13 +63,13 @@ public class MediaPlayerItemBinding extends LiveFeedAudioItemBinding2 implements
                 , (AutoUpdateSeekBar) bindings[3]
         );
         // The tags were only needed to locate views during mapBindings, so they are cleared here.
-        this.mediaImage.setTag(null);
-        this.mediaTitle.setTag(null);
+        this.imageView.setTag(null);
+        this.titleView.setTag(null);
         this.frameContainer = (FrameLayout) bindings[0];
         this.frameContainer.setTag(null);
         this.mContainer = (RelativeLayout) bindings[1];
         this.mContainer.setTag(null);
-        this.mediaSeekBar.setTag(null);
+        this.seekBar.setTag(null);
         this.setRootTag(root);
         // Source id 1 reaches onClick, which ignores it because the container is the only view
         // wired to this listener.
@@ -223,12 +223,12 @@ public class MediaPlayerItemBinding extends LiveFeedAudioItemBinding2 implements
 
         // setup image
         if ((setFlag & 25L) != 0L) {
-            BindingAdapters.bindResizedImage(this.mediaImage, imageString);
+            BindingAdapters.bindResizedImage(this.imageView, imageString);
         }
 
         // setup title
         if ((setFlag & 28L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mediaTitle, titleString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleString);
         }
 
         // setup click listener
@@ -238,9 +238,9 @@ public class MediaPlayerItemBinding extends LiveFeedAudioItemBinding2 implements
 
         // setup duration and published time
         if ((setFlag & 26L) != 0L) {
-            BindingAdapters.bindDuration(this.mediaSeekBar, duration);
-            BindingAdapters.bindGone(this.mediaSeekBar, isDurationEmpty);
-            BindingAdapters.bindPublishedTimestamp(this.mediaSeekBar, publishedTimestamp);
+            BindingAdapters.bindDuration(this.seekBar, duration);
+            BindingAdapters.bindGone(this.seekBar, isDurationEmpty);
+            BindingAdapters.bindPublishedTimestamp(this.seekBar, publishedTimestamp);
         }
     }
 

@@ -33,7 +33,7 @@ public class MediaTitleBinding extends SelectLanguagesSectionHeaderBinding {
     private MediaTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observable slot, id 0, used for item.title.
         super(bindingComponent, root, 1, (CustomFontTextView) bindings[1]);
-        this.mTextView.setTag(null);
+        this.textView.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -130,7 +130,7 @@ public class MediaTitleBinding extends SelectLanguagesSectionHeaderBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextView, itemTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, itemTitleGet);
         }
     }
 }

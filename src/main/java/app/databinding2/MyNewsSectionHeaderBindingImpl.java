@@ -47,7 +47,7 @@ public class MyNewsSectionHeaderBindingImpl extends MyNewsSectionHeaderBinding i
         super(bindingComponent, root, 2
                 , (ImageView) bindings[3]
         );
-        this.moreIcon.setTag(null);
+        this.headerImage.setTag(null);
 
         this.container = (FrameLayout) bindings[0];
         this.container.setTag(null);
@@ -203,7 +203,7 @@ public class MyNewsSectionHeaderBindingImpl extends MyNewsSectionHeaderBinding i
         }
 
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.bindVisible(this.moreIcon, modelShowMoreButtonGet);
+            BindingAdapters.bindVisible(this.headerImage, modelShowMoreButtonGet);
         }
         if ((dirtyFlags & 8L) != 0) {
             // Attached only on full rebinds. onClick reads this.model at click time.

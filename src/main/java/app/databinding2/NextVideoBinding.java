@@ -146,7 +146,7 @@ public class NextVideoBinding extends NextContentBinding implements org.pritetix
     }
 
     public void setViewModel(@Nullable NextViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // 0x80 is part of every per-field mask, so a new view model re-reads all seven
             // observables and re-registers them.
@@ -276,7 +276,7 @@ public class NextVideoBinding extends NextContentBinding implements org.pritetix
         androidx.databinding.ObservableField<java.lang.String> viewModelCounter = null;
         androidx.databinding.ObservableField<org.pritetix.model.entity.base.Media> viewModelNextVideo = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelMoreEpisodesText = null;
-        NextViewModel viewModel = mViewModel;
+        NextViewModel viewModel = viewModel;
         androidx.databinding.ObservableField<org.pritetix.model.entity.base.Media> viewModelVideo = null;
 
         // 0x1ff covers bits 0x1 to 0x100. The derived bits 0x200 and above are never set on
@@ -458,7 +458,7 @@ public class NextVideoBinding extends NextContentBinding implements org.pritetix
                 // computed.
                 pubDateTextValue = viewModelNextVideoNotNull ? viewModelNextVideoRelativeTime : null;
         }
-        // Listeners are attached only on a full rebind. They read mViewModel at click time, so a
+        // Listeners are attached only on a full rebind. They read viewModel at click time, so a
         // new view model needs no reattachment.
         if ((dirtyFlags & 0x100L) != 0) {
             // listeners
@@ -471,22 +471,22 @@ public class NextVideoBinding extends NextContentBinding implements org.pritetix
         // Text is set before visibility, so a hidden introduction still holds the current value.
         if ((dirtyFlags & 0x190L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introductionText, viewModelNextVideoIntroduction);
-            BindingAdapters.setGone(this.introductionText, introductionGone);
-            BindingAdapters.setResizedImageSrc(this.nextVideoImage, viewModelNextVideoImage);
+            BindingAdapters.bindGone(this.introductionText, introductionGone);
+            BindingAdapters.bindResizedImage(this.nextVideoImage, viewModelNextVideoImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pubDateText, pubDateTextValue);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextTitleText, viewModelNextVideoTitle);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            BindingAdapters.setResizedImageSrc(this.thumbnailImage, viewModelVideoImage);
+            BindingAdapters.bindResizedImage(this.thumbnailImage, viewModelVideoImage);
         }
         // The thumbnail becomes invisible once the video frame is ready. A null value unboxes to
         // false and keeps it shown.
         if ((dirtyFlags & 0x182L) != 0) {
-            BindingAdapters.setInvisible(this.thumbnailImage, viewModelVideoFrameReadyGet);
+            BindingAdapters.bindInvisible(this.thumbnailImage, viewModelVideoFrameReadyGet);
         }
         // The progress bar is shown only while loading is true; null counts as false.
         if ((dirtyFlags & 0x184L) != 0) {
-            BindingAdapters.setVisible(this.mboundView3, viewModelLoadingGet);
+            BindingAdapters.bindVisible(this.mboundView3, viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelBackToShowsTextGet);
@@ -504,7 +504,7 @@ public class NextVideoBinding extends NextContentBinding implements org.pritetix
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        NextViewModel viewModel = mViewModel;
+        NextViewModel viewModel = viewModel;
 
 
 

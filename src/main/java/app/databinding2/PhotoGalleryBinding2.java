@@ -222,17 +222,17 @@ public class PhotoGalleryBinding2 extends PhotoGalleryBinding implements ClickLi
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, articleGetIntroduction);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionView, articleGetTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryView, articleGetCategoryTitle);
-            BindingAdapters.setPublishDate(this.pubDateView, articleGetPubDate);
+            BindingAdapters.bindDate(this.pubDateView, articleGetPubDate);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setCollapsed(this.descriptionView, isTextLayoutExpandedGet1);
-            BindingAdapters.setCollapsed(this.captionView, isTextLayoutExpandedGet1);
-            BindingAdapters.setExpanded(this.introLayout, isTextLayoutExpandedGet);
-            BindingAdapters.setExpanded(this.contentLayout, isTextLayoutExpandedGet);
-            BindingAdapters.setExpanded(this.expandableBody, isTextLayoutExpandedGet);
+            BindingAdapters.bindExpandedText(this.descriptionView, isTextLayoutExpandedGet1);
+            BindingAdapters.bindExpandedText(this.captionView, isTextLayoutExpandedGet1);
+            BindingAdapters.bindExpanded(this.introLayout, isTextLayoutExpandedGet);
+            BindingAdapters.bindExpanded(this.contentLayout, isTextLayoutExpandedGet);
+            BindingAdapters.bindExpanded(this.expandableBody, isTextLayoutExpandedGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setRefreshing(this.refreshLayout, viewModelIsRefreshingGet1);
+            BindingAdapters.bindRefreshing(this.refreshLayout, viewModelIsRefreshingGet1);
         }
         // The listener objects never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {

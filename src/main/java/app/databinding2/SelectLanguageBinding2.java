@@ -117,7 +117,7 @@ public class SelectLanguageBinding2 extends SelectableTwoRowsItemBinding3 {
         // Registering first moves the slot 1 listener from the previous view model to this one;
         // null just drops it.
         updateRegistration(1, viewModel);
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -132,7 +132,7 @@ public class SelectLanguageBinding2 extends SelectableTwoRowsItemBinding3 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SelectableTwoRowsItemViewModel viewModel = this.mViewModel;
+        SelectableTwoRowsItemViewModel viewModel = this.viewModel;
         boolean viewModelIsOnboardingCompletedGet = false;
         ObservableBoolean viewModelIsOnboardingCompleted = null;
         int subtitleViewResourcesIntSelectLanguageTitleUpdateSelectLanguageTitle = 0;

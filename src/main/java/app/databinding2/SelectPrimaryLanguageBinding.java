@@ -146,7 +146,7 @@ public class SelectPrimaryLanguageBinding extends SelectLanguageBinding implemen
      * isLanguageSelected field mark bits; any other change shows only on the next rebind.
      */
     public void setViewModel(SelectPrimaryLanguageViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -168,7 +168,7 @@ public class SelectPrimaryLanguageBinding extends SelectLanguageBinding implemen
         me.tatarka.bindingcollectionadapter2.OnItemBind viewModelOnItemBind = null;
         boolean viewModelIsLanguageSelected = false;
         ObservableBoolean viewModelIsLanguageSelectedOne = null;
-        SelectPrimaryLanguageViewModel viewModel = mViewModel;
+        SelectPrimaryLanguageViewModel viewModel = viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd covers the languages bit, the view-model bit and the full rebind. 0xe below
@@ -214,7 +214,7 @@ public class SelectPrimaryLanguageBinding extends SelectLanguageBinding implemen
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        SelectPrimaryLanguageViewModel viewModel = mViewModel;
+        SelectPrimaryLanguageViewModel viewModel = viewModel;
         // Taps while no view model is set do nothing.
         if (viewModel != null) {
             viewModel.onNextClicked();

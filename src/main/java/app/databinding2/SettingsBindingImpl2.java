@@ -208,7 +208,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
     public void setViewModel(@Nullable org.pritetix.viewmodel.SettingsViewModel ViewModel) {
         // The field is stored before the bit is set, so a rebind triggered from here always reads
         // the new view model. The new model may be null.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Every block mask includes 0x2000, so a new view model makes all 13 fields be read
             // and registered again.
@@ -400,7 +400,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         int viewModelNumberOfSelectedCategoriesGetViewModelCategoriesDescriptionZGViewModelNumberOfSelectedCategories0 = 0;
         androidx.databinding.ObservableBoolean ViewModelSettingsCategories = null;
         boolean hasRegionSelection = false;
-        org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+        org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
         boolean viewModelHasRegionSelection = false;
         java.lang.String viewModelSelectedLanguageGetViewModelLanguageDescriptionGViewModelSelectedLanguage = null;
         androidx.databinding.ObservableBoolean ViewModelNotificationsDisabled = null;
@@ -690,7 +690,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 viewModelHasRegionSelectionAndroidDatabindingViewDataBindingSafeUnboxViewModelSingleLanguageTViewModelIsSingleLanguage = ((viewModelHasRegionSelection) ? (true) : (viewModelSingleLanguageTViewModelIsSingleLanguage));
         }
 
-        // The listener fields are final and look up mViewModel only at click time. They are
+        // The listener fields are final and look up viewModel only at click time. They are
         // therefore attached on a full rebind only, and a new view model needs no rewiring.
         if ((dirtyFlags & 0x4000L) != 0) {
 
@@ -787,14 +787,14 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
     @Override
     public final void onClick(int sourceId , android.view.View callbackArg_0) {
 
-        // mViewModel is read once into a local. A click with no view model set, or with an unknown
+        // viewModel is read once into a local. A click with no view model set, or with an unknown
         // source id, does nothing.
         switch(sourceId) {
             case 1: {
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onLanguageClicked()
@@ -808,7 +808,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onRegionClicked()
@@ -822,7 +822,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onLanguagesClicked()
@@ -836,7 +836,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onCategoriesClicked()
@@ -850,7 +850,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onProxyClicked()
@@ -864,7 +864,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onPushNotificationsClicked()
@@ -878,7 +878,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onAutoDownloadForOfflineClicked()
@@ -892,7 +892,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onResetShowcaseClicked()
@@ -907,7 +907,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onResetShowcaseClicked()
@@ -929,7 +929,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onPushNotificationsCheckedChanged(callbackArg_1)
@@ -943,7 +943,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onAutoDownloadForOfflineCheckedChanged(callbackArg_1)

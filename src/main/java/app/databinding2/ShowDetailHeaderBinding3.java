@@ -385,7 +385,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             BindingAdapters.bindGone(this.currentTimeText, headerIsLive);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            BindingAdapters.bindPublishedTimestamp(this.currentTimeText, headerPubDateTimestampPubDateTimestampLongValue);
+            BindingAdapters.bindReferenceTime(this.currentTimeText, headerPubDateTimestampPubDateTimestampLongValue);
         }
     }
 

@@ -112,7 +112,7 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
         return variableSet;
     }
     public void setViewModel(UnavailableEpisodeViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -130,7 +130,7 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
         }
         boolean viewModelIsAudio = false;
         ObservableField<EpisodeListAdapter> viewModelAdapter = null;
-        UnavailableEpisodeViewModel viewModel = mViewModel;
+        UnavailableEpisodeViewModel viewModel = viewModel;
         EpisodeListAdapter viewModelAdapterGet = null;
         java.lang.String viewModelEpisodeTitle = null;
         boolean viewModelEpisodeJavaLangObjectNull = false;

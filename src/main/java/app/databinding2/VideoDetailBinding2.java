@@ -255,7 +255,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
 
   public void setViewModel(VideoDetailViewModel ViewModel) {
     // A null model is allowed; every value then takes its default and every click does nothing.
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x200L;
     }
@@ -273,7 +273,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    VideoDetailViewModel viewModel = mViewModel;
+    VideoDetailViewModel viewModel = viewModel;
     CharSequence noDate = null;
     Category category;
     boolean hasCategory;
@@ -637,7 +637,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonPlayVideo, bookmarkButtonText);
     }
     if (bookmarkFlags != 0L) {
-      BindingAdapters.setGone(this.buttonPlayVideo, hideBookmark);
+      BindingAdapters.bindGone(this.buttonPlayVideo, hideBookmark);
     }
     if (videoFlags != 0L) {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationTextView, dateText);
@@ -645,26 +645,26 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
     if ((dirtyFlags & 0x601L) != 0L) {
       // With a category, the duration is gone and the wish-list button is visible. Without one,
       // the reverse holds and the controls layout becomes enabled and focusable.
-      BindingAdapters.setGone(this.durationTextView, categoryVisible);
+      BindingAdapters.bindGone(this.durationTextView, categoryVisible);
       this.controlsLayout.setEnabled(categoryIsNull);
       this.controlsLayout.setFocusable(categoryIsNull);
       this.controlsLayout.setFocusableInTouchMode(categoryIsNull);
-      BindingAdapters.setVisible(this.wishListToggleButton, categoryVisible);
+      BindingAdapters.bindVisible(this.wishListToggleButton, categoryVisible);
     }
     if (contentFlags != 0L) {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailtextTextView, description);
-      BindingAdapters.setGone(this.detailtextTextView, descriptionEmpty);
-      BindingAdapters.loadImage(this.previewImageView, imageUrl);
+      BindingAdapters.bindGone(this.detailtextTextView, descriptionEmpty);
+      BindingAdapters.bindImageUrl(this.previewImageView, imageUrl);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.metaInfoTextView, title);
     }
     if (frameFlags != 0L) {
-      BindingAdapters.setInvisible(this.previewImageView, videoFrameReady);
+      BindingAdapters.bindInvisible(this.previewImageView, videoFrameReady);
     }
     if (hasVideosFlags != 0L) {
-      BindingAdapters.setVisible(this.noEpisodesTextView, showNoEpisodes);
+      BindingAdapters.bindVisible(this.noEpisodesTextView, showNoEpisodes);
     }
     if ((dirtyFlags & 0x608L) != 0L) {
-      BindingAdapters.setVisible(this.loadingProgressBar, loading);
+      BindingAdapters.bindVisible(this.loadingProgressBar, loading);
     }
     if ((dirtyFlags & 0x610L) != 0L) {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fullscreenCounterTextView, fullscreenCounterText);
@@ -672,7 +672,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
     // 0x700 is hasVideos plus the model and full-rebind bits. With no videos the media view is
     // hidden and the wish-list button is disabled.
     if ((dirtyFlags & 0x700L) != 0L) {
-      BindingAdapters.setVisible(this.media, hasVideos);
+      BindingAdapters.bindVisible(this.media, hasVideos);
       this.wishListToggleButton.setEnabled(hasVideos);
     }
   }
@@ -681,28 +681,28 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
   public final void onClick(int sourceId, View callbackArg_0) {
     switch (sourceId) {
       case 1: {
-        VideoDetailViewModel viewModel = mViewModel;
+        VideoDetailViewModel viewModel = viewModel;
         if (viewModel != null) {
           viewModel.launchFullscreen();
         }
         break;
       }
       case 2: {
-        VideoDetailViewModel viewModel = mViewModel;
+        VideoDetailViewModel viewModel = viewModel;
         if (viewModel != null) {
           viewModel.showDetailText();
         }
         break;
       }
       case 3: {
-        VideoDetailViewModel viewModel = mViewModel;
+        VideoDetailViewModel viewModel = viewModel;
         if (viewModel != null) {
           viewModel.watchShow();
         }
         break;
       }
       case 4: {
-        VideoDetailViewModel viewModel = mViewModel;
+        VideoDetailViewModel viewModel = viewModel;
         if (viewModel != null) {
           viewModel.onBookmarkClick();
         }

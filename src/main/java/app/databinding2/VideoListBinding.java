@@ -20,7 +20,7 @@ import org.pritetix.viewmodel.VideoViewModel;
 import app.adapters.BaseCategoriesAdapter;
 
 /**
- * Binds a VideoViewModel to the video list. Dirty bit 1 follows the adapter, bit 2 the refreshing
+ * Binds a VideoViewModel to the recyclerView list. Dirty bit 1 follows the adapter, bit 2 the refreshing
  * flag, bit 4 a new model, and bit 8 a full invalidation. No click listener is set.
  */
 public class VideoListBinding extends VideoBinding {
@@ -40,9 +40,9 @@ public class VideoListBinding extends VideoBinding {
                 , (SwipeRefreshLayout) bindings[1]
                 , (SimpleStatefulLayout) bindings[0]
         );
-        this.video.setTag(null);
-        this.videoRefreshLayout.setTag(null);
-        this.videoStateful.setTag(null);
+        this.recyclerView.setTag(null);
+        this.swipeRefresh.setTag(null);
+        this.statusLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -153,12 +153,12 @@ public class VideoListBinding extends VideoBinding {
 
         // setup adapter
         if ((dirtyFlags & 13L) != 0L) {
-            BindingAdapters.bindAdapter(this.video, adapterString);
+            BindingAdapters.bindAdapter(this.recyclerView, adapterString);
         }
 
         // setup refreshing
         if ((dirtyFlags & 14L) != 0L) {
-            BindingAdapters.bindRefreshing(this.videoRefreshLayout, refreshingBoolean);
+            BindingAdapters.bindRefreshing(this.swipeRefresh, refreshingBoolean);
         }
     }
 

@@ -205,13 +205,13 @@ public class VideoScheduleBinding2 extends VideoScheduleBinding implements Click
             this.secondLayout.setOnClickListener(dateClickListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            BindingAdapters.setRefreshing(this.refreshLayout, viewModelIsRefreshingGet1);
+            BindingAdapters.bindRefreshing(this.refreshLayout, viewModelIsRefreshingGet1);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, viewModelCurrentSelectedDateGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingAdapters.setVisible(this.tabletView, viewModelIsTabletGet1);
+            BindingAdapters.bindVisible(this.tabletView, viewModelIsTabletGet1);
         }
     }
     // Listener Stub Implementations
