@@ -49,7 +49,7 @@ public class ArticleHeaderBinding extends ItemArticleDetailHeaderBinding  {
         sourceView.setTag(null);
         titleView.setTag(null);
         timeView.setTag(null);
-        headlineView.setTag(null);
+        subtitleView.setTag(null);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
 
@@ -146,7 +146,7 @@ public class ArticleHeaderBinding extends ItemArticleDetailHeaderBinding  {
             BindingAdapters.bindGone(this.titleView, gone);
 
             BindingAdapters.bindReferenceTime(this.timeView, time);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headlineView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, title);
         }
     }
 }

@@ -59,7 +59,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
         this.titleView.setTag(null);
         this.imageView.setTag(null);
         this.subtitleView.setTag(null);
-        this.rowLayout.setTag(null);
+        super.rootLayout.setTag(null);
         this.timeView.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -375,7 +375,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding implements ClickList
         // new listener.
         if ((dirtyFlags & 0x100L) != 0) {
 
-            this.rowLayout.setOnClickListener(this.callback);
+            super.rootLayout.setOnClickListener(this.callback);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 

@@ -77,7 +77,7 @@ public class ArticleShadowBinding extends MainArticleItemBinding  implements Cli
         this.timeText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.clickArea.setTag(null);
+        this.divider.setTag(null);
         setRootTag(root);
         // listeners
         articleClickListener = new ClickListener(this, 1);
@@ -245,7 +245,7 @@ public class ArticleShadowBinding extends MainArticleItemBinding  implements Cli
         // Listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
             this.bookmarkButton.setOnClickListener(bookmarkClickListener);
-            this.clickArea.setOnClickListener(articleClickListener);
+            this.divider.setOnClickListener(articleClickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkedBookmarkBorderDrawableBookmarkDrawable);

@@ -71,7 +71,6 @@ public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements C
         dateLayout.setTag(null);
         this.dateText = (CustomFontTextView) bindings[4];
         dateText.setTag(null);
-        contentLayout.setTag(null);
 
         setRootTag(root);
         // init listeners

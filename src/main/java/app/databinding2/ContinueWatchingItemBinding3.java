@@ -131,10 +131,10 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBaseBindin
         // The model itself is registered as observable slot 4, so its change events set 0x10
         // through onModelChanged. Passing null drops the previous registration.
         updateRegistration(4, model);
-        this.model = model;
+        this.viewModel = model;
         synchronized (this) {
             // 0x10 refreshes every model-derived view but not the click listeners, which read
-            // this.model at click time.
+            // this.viewModel at click time.
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(6);
@@ -217,7 +217,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBaseBindin
     public final void onClick(int sourceId, View callbackArg) {
         // The model is read once, so the whole switch sees the same instance. Without a model the
         // click is dropped.
-        final org.pritetix.viewmodel.item.ContinueWatchingItemViewModel model4 = this.model;
+        final org.pritetix.viewmodel.item.ContinueWatchingItemViewModel model4 = this.viewModel;
         if (model4 != null) {
             switch (sourceId) {
                 case 2: {
@@ -264,7 +264,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBaseBindin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContinueWatchingItemViewModel model3 = this.model;
+        ContinueWatchingItemViewModel model3 = this.viewModel;
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 // Re-reading and re-registering on each pass follows a swapped model. A null model

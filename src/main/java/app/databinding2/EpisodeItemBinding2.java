@@ -120,7 +120,7 @@ public class EpisodeItemBinding2 extends EpisodeVideoCardBinding implements Clic
 
     @Override
     public void setViewHolder(@Nullable org.pritetix.viewmodel.item.EpisodeItemViewHolder ViewHolder) {
-        this.mViewHolder = ViewHolder;
+        this.viewHolder = ViewHolder;
         synchronized (this) {
             // Bit 32 is in every field mask, so a new holder makes every observable be read and
             // registered again.
@@ -210,7 +210,7 @@ public class EpisodeItemBinding2 extends EpisodeVideoCardBinding implements Clic
             mDirtyFlags = 0;
         }
         java.lang.String viewHolderEpisodeGetImage = null;
-        org.pritetix.viewmodel.item.EpisodeItemViewHolder viewHolder = mViewHolder;
+        org.pritetix.viewmodel.item.EpisodeItemViewHolder viewHolder = this.viewHolder;
         java.lang.String viewHolderCurrentDurationGet = null;
         boolean viewHolderEpisodeGetIsLive = false;
         java.lang.Integer viewHolderEpisodeProgressGetInt1 = null;
@@ -364,7 +364,7 @@ public class EpisodeItemBinding2 extends EpisodeVideoCardBinding implements Clic
     // callback impls
     @Override
     public final void onClick(int sourceId , android.view.View callbackArg_0) {
-        org.pritetix.viewmodel.item.EpisodeItemViewHolder viewHolder = mViewHolder;
+        org.pritetix.viewmodel.item.EpisodeItemViewHolder viewHolder = this.viewHolder;
         // viewHolder != null
         boolean viewHolderJavaLangObjectNull = false;
         // viewHolder != null

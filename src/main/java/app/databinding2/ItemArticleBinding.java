@@ -81,7 +81,7 @@ public class ItemArticleBinding extends MainArticleItemBinding
     // Clears the binding tags left by mapBindings so later lookups do not see stale markers.
     this.bookmarkButton.setTag(null);
     this.thumbnail.setTag(null);
-    this.title.setTag(null);
+    this.titleText.setTag(null);
     this.timeText.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -275,7 +275,7 @@ public class ItemArticleBinding extends MainArticleItemBinding
     if ((dirtyFlags & 0xdL) != 0) {
 
       BindingAdapters.bindResizedImage(this.thumbnail, articleImage);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, articleTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, articleTitle);
       BindingAdapters.bindReferenceTime(this.timeText, articlePubDateTime);
     }
   }

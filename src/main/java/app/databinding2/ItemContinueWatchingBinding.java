@@ -35,7 +35,7 @@ import org.pritetix.generated.callback.ClickListener;
  * Binding for a continue-watching row. Click ids 1 to 3 route to item, bookmark and more actions
  * on the view model.
  */
-public class ItemContinueWatchingBinding extends ContinueWatchingItemBinding5 implements ClickListener.ClickCallback {
+public class ItemContinueWatchingBinding extends ContinueWatchingItemBinding implements ClickListener.ClickCallback {
 
     @Nullable
     private static final IncludedLayouts includes = null;

@@ -55,7 +55,7 @@ public class ItemReorderCategoryDetailBinding extends SelectLanguagesBinding imp
         this.nameView.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.rowView.setTag(null);
+        this.containerLayout.setTag(null);
         this.selectButton.setTag(null);
         setRootTag(root);
         // listeners
@@ -335,8 +335,8 @@ public class ItemReorderCategoryDetailBinding extends SelectLanguagesBinding imp
             this.codeView.setTextColor(codeTextColor);
             this.nameView.setTextColor(nameTextColor);
             BindingAdapters.bindInvisible(this.selectButton, ViewModelGetEnabled);
-                androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.rowView, clickListener1, Flag2);
-            this.rowView.setFocusable(Flag2);
+                androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.containerLayout, clickListener1, Flag2);
+            this.containerLayout.setFocusable(Flag2);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeView, ViewModelGetLanguageNameLocalized);

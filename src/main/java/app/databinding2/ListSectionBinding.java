@@ -150,9 +150,9 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
 
     @Override
     public void setViewModel(@Nullable SelectCategoriesAdapter.RegionViewHolder viewModel) {
-        // viewModel2 is the field that executeBindings() reads. 0x10 is in every mask, so all four observables
+        // this.viewModel is the field that executeBindings() reads. 0x10 is in every mask, so all four observables
         // are read again.
-        viewModel2 = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags2 |= 0x10L;
         }
@@ -169,7 +169,7 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
             dirtyFlags = dirtyFlags2;
             dirtyFlags2 = 0;
         }
-        SelectCategoriesAdapter.RegionViewHolder viewModel = viewModel2;
+        SelectCategoriesAdapter.RegionViewHolder viewModel = this.viewModel;
         String subtitleValue = null;
         CategoryItemAdapter itemAdapter = null;
         String titleValue = null;

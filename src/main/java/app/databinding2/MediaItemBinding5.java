@@ -29,7 +29,7 @@ import org.pritetix.generated.callback.ClickListener;
  * 8 imageUrl, 16 isLast, 32 formattedEpisodeTime, 64 hasUrl, 128 canBeScheduled, 256 item swap,
  * 512 full rebind.
  */
-public class MediaItemBinding5 extends AbstractMediaItemBinding implements ClickListener.ClickHandler {
+public class MediaItemBinding5 extends MediaScheduleItemBinding2 implements ClickListener.ClickHandler {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = null;
     private final ConstraintLayout rootLayout;
@@ -50,7 +50,7 @@ public class MediaItemBinding5 extends AbstractMediaItemBinding implements Click
         this.playIcon.setTag((Object) null);
         this.titleText.setTag((Object) null);
         this.dateText.setTag((Object) null);
-        this.iconBackground.setTag((Object) null);
+        this.statusIcon.setTag((Object) null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.dividerView = (View) bindings[5];
@@ -293,7 +293,7 @@ public class MediaItemBinding5 extends AbstractMediaItemBinding implements Click
                 }
                 // Live items get the live background colour. A null item or field counts as not
                 // live.
-                iconBackgroundColor = isLiveValue ? getColorFromResource(this.iconBackground, R.color.videoIconLiveBackground) : getColorFromResource(this.iconBackground, R.color.videoIconBackground);
+                iconBackgroundColor = isLiveValue ? getColorFromResource(this.statusIcon, R.color.videoIconLiveBackground) : getColorFromResource(this.statusIcon, R.color.videoIconBackground);
             }
             if ((dirtyFlags2 & 772) != 0) {
                 if (item != null) {
@@ -436,10 +436,10 @@ public class MediaItemBinding5 extends AbstractMediaItemBinding implements Click
         }
         if ((dirtyFlags3 & 770) != 0) {
             // The colour int is wrapped into a drawable before being set as the background.
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.iconBackground, Converters.convertColorToDrawable(iconBackgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.statusIcon, Converters.convertColorToDrawable(iconBackgroundColor));
         }
         if ((dirtyFlags3 & 834) != 0) {
-            BindingAdapters.bindVisible(this.iconBackground, hasUrl);
+            BindingAdapters.bindVisible(this.statusIcon, hasUrl);
         }
         if ((dirtyFlags3 & 784) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dividerView, Converters.convertColorToDrawable(dividerColor));

@@ -74,7 +74,7 @@ public class MediaTitleBinding extends SelectLanguagesSectionHeaderBinding {
 
     @Override
     public void setItem(LanguageSelectAdapter.LanguageSectionViewHolder Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -109,7 +109,7 @@ public class MediaTitleBinding extends SelectLanguagesSectionHeaderBinding {
             mDirtyFlags = 0;
         }
         String itemTitleGet = null;
-        LanguageSelectAdapter.LanguageSectionViewHolder item = mItem;
+        LanguageSelectAdapter.LanguageSectionViewHolder item = this.item;
         ObservableField<String> itemTitle = null;
 
         // Any dirty bit re-reads the title. A null item or title re-registers slot 0 with null and

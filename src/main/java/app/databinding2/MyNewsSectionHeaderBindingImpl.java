@@ -99,7 +99,7 @@ public class MyNewsSectionHeaderBindingImpl extends MyNewsSectionHeaderBinding i
 
     @Override
     public void setViewModel(MyNewsSectionHeaderItemViewModel ViewModel) {
-        this.model = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x4 is in both masks, so a new model re-reads both fields and moves the listeners to
             // them.
@@ -146,7 +146,7 @@ public class MyNewsSectionHeaderBindingImpl extends MyNewsSectionHeaderBinding i
     public final void onClick(int flag, android.view.View view) {
         // The model is read once, so the null check and the call see the same object. A click with
         // no model does nothing.
-        MyNewsSectionHeaderItemViewModel model = this.model;
+        MyNewsSectionHeaderItemViewModel model = this.mViewModel;
         if (model != null) {
             model.onClick();
         }
@@ -164,7 +164,7 @@ public class MyNewsSectionHeaderBindingImpl extends MyNewsSectionHeaderBinding i
         java.lang.String categoryName = null;
         ObservableBoolean modelShowMoreButton = null;
         ObservableField<Category> modelCategory = null;
-        MyNewsSectionHeaderItemViewModel model = this.model;
+        MyNewsSectionHeaderItemViewModel model = this.mViewModel;
         boolean modelShowMoreButtonGet = false;
         Category modelCategoryGet = null;
 
@@ -206,7 +206,7 @@ public class MyNewsSectionHeaderBindingImpl extends MyNewsSectionHeaderBinding i
             BindingAdapters.bindVisible(this.headerImage, modelShowMoreButtonGet);
         }
         if ((dirtyFlags & 8L) != 0) {
-            // Attached only on full rebinds. onClick reads this.model at click time.
+            // Attached only on full rebinds. onClick reads this.mViewModel at click time.
             this.headerLayout.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -60,7 +60,7 @@ public class SelectableTwoRowsItemBinding2 extends SelectableTwoRowsItemBinding 
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.imageView.setTag(null);
-        this.rowContainer.setTag(null);
+        this.rootLayout.setTag(null);
         this.rowLayout = (RelativeLayout) bindings[0];
         this.rowLayout.setTag(null);
         this.divider2 = (View) bindings[1];
@@ -307,12 +307,12 @@ public class SelectableTwoRowsItemBinding2 extends SelectableTwoRowsItemBinding 
         // The row listener is attached only on a full rebind, because onClick reads the current
         // model.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.rowContainer.setOnClickListener(rowClickListener);
+            this.rootLayout.setOnClickListener(rowClickListener);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // The same isEmpty value drives both calls: bindGone on the row container and
             // bindVisible on the divider.
-            BindingAdapters.bindGone(this.rowContainer, modelIsEmptyGet);
+            BindingAdapters.bindGone(this.rootLayout, modelIsEmptyGet);
             BindingAdapters.bindVisible(this.divider2, modelIsEmptyGet);
         }
     }

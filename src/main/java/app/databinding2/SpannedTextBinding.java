@@ -89,7 +89,7 @@ public class SpannedTextBinding extends ItemArticleDetailTextBinding {
 
     @Override
     public void setContent(@Nullable ArticleDetailAdapter.TextViewHolder Content) {
-        this.mContent = Content;
+        this.item = Content;
         synchronized (this) {
             // Bit 1 makes the next pass re-read textObservable from the new content and
             // re-register slot 0.
@@ -107,7 +107,7 @@ public class SpannedTextBinding extends ItemArticleDetailTextBinding {
             mDirtyFlags = 0;
         }
         android.text.Spanned viewModelTextGet = null;
-        ArticleDetailAdapter.TextViewHolder content = mContent;
+        ArticleDetailAdapter.TextViewHolder content = this.item;
         androidx.databinding.ObservableField<android.text.Spanned> viewModelText = null;
 
         if ((dirtyFlags & 0x7L) != 0) {

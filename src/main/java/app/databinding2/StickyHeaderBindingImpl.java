@@ -12,7 +12,7 @@ import org.pritetix.view.CustomFontTextView;
 /**
  * A binding with no variables and no observed fields. It only exposes views.
  */
-public class StickyHeaderBindingImpl extends StickyHeaderBinding {
+public class StickyHeaderBindingImpl extends LinearHeaderBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
