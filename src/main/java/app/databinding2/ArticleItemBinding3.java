@@ -262,7 +262,7 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
 
     @Override
     public void setArticle(ArticleItem article) {
-        this.item = article;
+        this.mArticle = article;
         synchronized (this) {
             // 1024 is in every field mask, so a new item re-reads and re-registers all ten
             // observables.
@@ -299,8 +299,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             // clickableCategoryTitle.
             if ((mDirtyFlags & 3073L) != 0L) {
                 ObservableBoolean clickableCategoryTitleField = null;
-                if (this.item != null) {
-                    clickableCategoryTitleField = this.item.clickableCategoryTitle;
+                if (this.mArticle != null) {
+                    clickableCategoryTitleField = this.mArticle.clickableCategoryTitle;
                 }
                 // Passing null drops the registration held for id 0, so an old item stops driving
                 // this row.
@@ -319,8 +319,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3074L) != 0L) {
                 ObservableField<Long> timeField = null;
-                if (this.item != null) {
-                    timeField = this.item.time;
+                if (this.mArticle != null) {
+                    timeField = this.mArticle.time;
                 }
                 this.updateRegistration(1, timeField);
                 if (timeField != null) {
@@ -329,8 +329,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3076L) != 0L) {
                 ObservableField<String> bodyField = null;
-                if (this.item != null) {
-                    bodyField = this.item.body;
+                if (this.mArticle != null) {
+                    bodyField = this.mArticle.body;
                 }
                 this.updateRegistration(2, bodyField);
                 if (bodyField != null) {
@@ -339,8 +339,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3080L) != 0L) {
                 ObservableField<String> imageUrlField = null;
-                if (this.item != null) {
-                    imageUrlField = this.item.imageUrl;
+                if (this.mArticle != null) {
+                    imageUrlField = this.mArticle.imageUrl;
                 }
                 this.updateRegistration(3, imageUrlField);
                 if (imageUrlField != null) {
@@ -349,8 +349,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3088L) != 0L) {
                 ObservableBoolean isPhotogalleryField = null;
-                if (this.item != null) {
-                    isPhotogalleryField = this.item.isPhotogallery;
+                if (this.mArticle != null) {
+                    isPhotogalleryField = this.mArticle.isPhotogallery;
                 }
                 this.updateRegistration(4, isPhotogalleryField);
                 if (isPhotogalleryField != null) {
@@ -359,8 +359,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((3104L & mDirtyFlags) != 0L) {
                 ObservableField<String> titleField = null;
-                if (this.item != null) {
-                    titleField = this.item.title;
+                if (this.mArticle != null) {
+                    titleField = this.mArticle.title;
                 }
                 this.updateRegistration(5, titleField);
                 if (titleField != null) {
@@ -369,8 +369,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((3136L & mDirtyFlags) != 0L) {
                 ObservableBoolean showCategoryTitleField = null;
-                if (this.item != null) {
-                    showCategoryTitleField = this.item.showCategoryTitle;
+                if (this.mArticle != null) {
+                    showCategoryTitleField = this.mArticle.showCategoryTitle;
                 }
                 this.updateRegistration(6, showCategoryTitleField);
                 if (showCategoryTitleField != null) {
@@ -385,8 +385,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3200L) != 0L) {
                 ObservableBoolean isLastItemField = null;
-                if (this.item != null) {
-                    isLastItemField = this.item.isLastItem;
+                if (this.mArticle != null) {
+                    isLastItemField = this.mArticle.isLastItem;
                 }
                 this.updateRegistration(7, isLastItemField);
                 if (isLastItemField != null) {
@@ -395,8 +395,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3328L) != 0L) {
                 ObservableBoolean isBookmarkedField = null;
-                if (this.item != null) {
-                    isBookmarkedField = this.item.isBookmarked;
+                if (this.mArticle != null) {
+                    isBookmarkedField = this.mArticle.isBookmarked;
                 }
                 this.updateRegistration(8, isBookmarkedField);
                 // A missing item or field counts as not bookmarked.
@@ -418,8 +418,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3584L) != 0L) {
                 ObservableBoolean isVideoField = null;
-                if (this.item != null) {
-                    isVideoField = this.item.isVideo;
+                if (this.mArticle != null) {
+                    isVideoField = this.mArticle.isVideo;
                 }
                 this.updateRegistration(9, isVideoField);
                 if (isVideoField != null) {
@@ -475,21 +475,21 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
         ArticleItem article;
         switch (_sourceId) {
             case 1:
-                article = this.item;
+                article = this.mArticle;
                 if (article != null) {
                     article.onArticleClick();
                     break;
                 }
                 break;
             case 2:
-                article = this.item;
+                article = this.mArticle;
                 if (article != null) {
                     article.onCategoryClick();
                     break;
                 }
                 break;
             case 3:
-                article = this.item;
+                article = this.mArticle;
                 if (article != null) {
                     article.onBookmarkClick();
                     break;

@@ -116,7 +116,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
 
     @Override
     public void setArticle(ArticleItem article) {
-        this.article = article;
+        this.mArticle = article;
         synchronized (this) {
             // 0x200 is part of every field mask, so a new article rereads all nine fields and
             // moves the registrations to its observables.
@@ -269,7 +269,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
                 // localize variables for thread safety
                 // article != null
                 boolean articleJavaLangObjectNull = false;
-                ArticleItem article = this.article;
+                ArticleItem article = this.mArticle;
 
                 articleJavaLangObjectNull = (article) != (null);
                 if (articleJavaLangObjectNull) {
@@ -281,7 +281,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
                 // localize variables for thread safety
                 // article != null
                 boolean articleJavaLangObjectNull = false;
-                ArticleItem article = this.article;
+                ArticleItem article = this.mArticle;
 
                 articleJavaLangObjectNull = (article) != (null);
                 if (articleJavaLangObjectNull) {
@@ -293,7 +293,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
                 // localize variables for thread safety
                 // article != null
                 boolean articleJavaLangObjectNull = false;
-                ArticleItem article = this.article;
+                ArticleItem article = this.mArticle;
 
                 articleJavaLangObjectNull = (article) != (null);
                 if (articleJavaLangObjectNull) {
@@ -316,7 +316,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
         // field article.clickableCategoryTitle
         ObservableBoolean articleClickableCategoryTitle = null;
         // article
-        ArticleItem article = this.article;
+        ArticleItem article = this.mArticle;
         // field article.showCategoryTitle
         ObservableBoolean articleShowCategoryTitle = null;
         // field article.time

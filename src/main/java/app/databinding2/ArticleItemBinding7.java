@@ -68,7 +68,7 @@ public class ArticleItemBinding7 extends ArticleItemBinding5 implements ClickLis
             );
         this.shareButton.setTag(null);
         this.titleText.setTag(null);
-        this.bodyText.setTag(null);
+        this.dateText.setTag(null);
         this.container.setTag(null);
         this.timeText.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
@@ -399,7 +399,7 @@ public class ArticleItemBinding7 extends ArticleItemBinding5 implements ClickLis
                     dirtyFlags |= itemShowCategoryTitle6 ? 0x4000L : 0x2000L;
                 }
                 // read itemShowCategoryTitle ? @dimen/global_spacing_s : @dimen/global_spacing_none
-                value8 = this.bodyText.getResources()
+                value8 = this.dateText.getResources()
                         .getDimension(itemShowCategoryTitle6 ? R.dimen.global_spacing_s : R.dimen.global_spacing_none);
             }
             if ((dirtyFlags & 0x680L) != 0) {
@@ -462,10 +462,10 @@ public class ArticleItemBinding7 extends ArticleItemBinding5 implements ClickLis
             // Title visibility and body margin share one mask, so the gap changes together with
             // the title.
             BindingAdapters.bindVisible(this.titleText, itemShowCategoryTitle6);
-            BindingAdapters.bindTopMargin(this.bodyText, value8);
+            BindingAdapters.bindTopMargin(this.dateText, value8);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, value6);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, value6);
         }
         if ((dirtyFlags & 0x602L) != 0) {
             // value7 stays null when the item or its time field is null.

@@ -63,7 +63,7 @@ public class ArticleItemBinding9 extends ArticleItemBindingBase implements Click
             );
         this.bookmarkButton.setTag(null);
         this.titleView.setTag(null);
-        this.rootLayout.setTag(null);
+        this.bottomLayout.setTag(null);
         this.dateView.setTag(null);
         this.timeView.setTag(null);
         this.shadowView.setTag(null);
@@ -256,7 +256,7 @@ public class ArticleItemBinding9 extends ArticleItemBindingBase implements Click
                 }
                 if ((dirtyFlags & 0x601L) != 0) {
                     // read @dimen/global_spacing_m
-                    timeViewResourcesDimensionGlobalSpacingTopBottomAndGlobalSpacingTopBottomAsFloat = this.rootLayout.getResources().getDimension(R.dimen.global_spacing_m);
+                    timeViewResourcesDimensionGlobalSpacingTopBottomAndGlobalSpacingTopBottomAsFloat = this.bottomLayout.getResources().getDimension(R.dimen.global_spacing_m);
                 }
             }
             // The dateView gone flag is false only when 0x620 is clear, and the dateView step is
@@ -310,7 +310,7 @@ public class ArticleItemBinding9 extends ArticleItemBindingBase implements Click
         if ((dirtyFlags & 0x400L) != 0) {
             // Listeners never change, so they are attached only on a full rebind.
             this.bookmarkButton.setOnClickListener(bookmarkClickListener);
-            this.rootLayout.setOnClickListener(articleClickListener);
+            this.bottomLayout.setOnClickListener(articleClickListener);
         }
         if ((dirtyFlags & 0x680L) != 0) {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkButtonDrawableDrawableBookmarkDrawableBookmarkButtonDrawableDrawableBookmarkBorderDrawableBookmark);
@@ -319,8 +319,8 @@ public class ArticleItemBinding9 extends ArticleItemBindingBase implements Click
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, null);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.rootLayout, timeViewResourcesDimensionGlobalSpacingTopBottomAndGlobalSpacingTopBottomAsFloat);
-            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.rootLayout, timeViewResourcesDimensionGlobalSpacingTopBottomAndGlobalSpacingTopBottomAsFloat);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.bottomLayout, timeViewResourcesDimensionGlobalSpacingTopBottomAndGlobalSpacingTopBottomAsFloat);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.bottomLayout, timeViewResourcesDimensionGlobalSpacingTopBottomAndGlobalSpacingTopBottomAsFloat);
         }
         if ((dirtyFlags & 0x620L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, null);

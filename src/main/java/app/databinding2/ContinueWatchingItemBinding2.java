@@ -80,7 +80,7 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
         rightButton.setTag(null);
         titleText.setTag(null);
         timeText.setTag(null);
-        subtitleText.setTag(null);
+        durationText.setTag(null);
         mediaContainer = (LinearLayout) bindings[0];
         mediaContainer.setTag(null);
         itemRow = (RelativeLayout) bindings[1];
@@ -446,7 +446,7 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
         if ((dirtyFlags & 0xc1L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, titleTextTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(timeText, itemTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, mediaItemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(durationText, mediaItemSubtitle);
             BindingAdapters.bindResizedImage(thumbnail, mediaItemImageUrl);
         }
         if ((dirtyFlags & 0xc2L) != 0) {

@@ -118,7 +118,7 @@ public class ContinueWatchingItemBindingImpl extends ContinueWatchingBinding imp
     // Unlike the screen bindings, the model object itself is registered. A whole-model change
     // (fieldId 0) sets 0x8, which falls in every mask and refreshes all sections.
     updateRegistration(3, Model);
-    this.mModel = Model;
+    this.mViewModel = Model;
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
@@ -184,7 +184,7 @@ public class ContinueWatchingItemBindingImpl extends ContinueWatchingBinding imp
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ContinueWatchingItemViewModel Model = mModel;
+    ContinueWatchingItemViewModel Model = this.mViewModel;
     boolean ModelMediaGetMediaShowTitleNull;
     Drawable bookmarkDrawable;
     int androidxDatabindingViewDataBindingSafeUnboxModelMediaProgress;
@@ -334,7 +334,7 @@ public class ContinueWatchingItemBindingImpl extends ContinueWatchingBinding imp
     switch(sourceId) {
       case 1: {
         boolean ModelJavaLangObjectNull = false;
-        ContinueWatchingItemViewModel Model = mModel;
+        ContinueWatchingItemViewModel Model = this.mViewModel;
 
         ModelJavaLangObjectNull = (Model) != (null);
         if (ModelJavaLangObjectNull) {
@@ -343,7 +343,7 @@ public class ContinueWatchingItemBindingImpl extends ContinueWatchingBinding imp
         break;
       }
       case 2: {
-        ContinueWatchingItemViewModel Model = mModel;
+        ContinueWatchingItemViewModel Model = this.mViewModel;
         boolean ModelJavaLangObjectNull = false;
 
         ModelJavaLangObjectNull = (Model) != (null);

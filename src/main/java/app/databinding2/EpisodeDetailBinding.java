@@ -55,7 +55,7 @@ public class EpisodeDetailBinding extends UnavailableEpisodeHeaderBinding {
                 , (ConstraintLayout) bindings[6]
                 , (ImageView) bindings[1]
         );
-        this.coverImage.setTag(null);
+        this.icon.setTag(null);
 
         this.container = (RelativeLayout) bindings[0];
         this.container.setTag(null);
@@ -111,7 +111,7 @@ public class EpisodeDetailBinding extends UnavailableEpisodeHeaderBinding {
     @Override
     public void setViewModel(EpisodeListAdapter.UnavailableHeaderViewHolder ViewModel) {
         // Stored as episode. 0x1 is enough because every view uses the 0x3 mask.
-        this.episode = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -139,7 +139,7 @@ public class EpisodeDetailBinding extends UnavailableEpisodeHeaderBinding {
         long episodePubDateTimestamp = 0L;
         Media episodeMedia = null;
         java.lang.String episodeIntroduction = null;
-        EpisodeListAdapter.UnavailableHeaderViewHolder episode = this.episode;
+        EpisodeListAdapter.UnavailableHeaderViewHolder episode = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // With a null holder or media, the texts and image are null, both media flags are
@@ -167,8 +167,8 @@ public class EpisodeDetailBinding extends UnavailableEpisodeHeaderBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The cover uses bindGone with isAudio and the plain image uses bindGone with isVideo.
             // Both are given the same image URL.
-            BindingAdapters.bindGone(this.coverImage, episodeIsAudio);
-            BindingAdapters.bindResizedImage(this.coverImage, episodeImage);
+            BindingAdapters.bindGone(this.icon, episodeIsAudio);
+            BindingAdapters.bindResizedImage(this.icon, episodeImage);
             BindingAdapters.bindGone(this.image, episodeIsVideo);
             BindingAdapters.bindResizedImage(this.image, episodeImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, episodeTitle);

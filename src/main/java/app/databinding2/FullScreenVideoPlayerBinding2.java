@@ -91,7 +91,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
         this.titleText = (org.pritetix.view.CustomFontTextView) bindings[12];
         this.titleText.setTag(null);
         this.controlsLayout.setTag(null);
-        this.playButton.setTag(null);
+        this.fullscreenButton.setTag(null);
         this.thumbnail.setTag(null);
         this.bottomLayout.setTag(null);
         this.seekBar.setTag(null);
@@ -546,9 +546,9 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
                     }
                 }
 
-                // Both icons are loaded from playButton's context. The pause icon shows while
+                // Both icons are loaded from fullscreenButton's context. The pause icon shows while
                 // playing and the play icon otherwise.
-                viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp = ((viewModelIsPlayingGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.playButton.getContext(), R.drawable.ic_pause_circle_outline_white_62dp)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.playButton.getContext(), R.drawable.ic_play_circle_outline_white_62dp)));
+                viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp = ((viewModelIsPlayingGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.fullscreenButton.getContext(), R.drawable.ic_pause_circle_outline_white_62dp)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.fullscreenButton.getContext(), R.drawable.ic_play_circle_outline_white_62dp)));
             }
         }
         // Reached when only the control-layout bit changed and the layout is hidden. The episode
@@ -657,7 +657,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
         // read viewModel at click time, so they stay valid.
         if ((dirtyFlags & 0x800L) != 0) {
             this.playPauseButton.setOnClickListener(mCallback1);
-            this.playButton.setOnClickListener(mCallback3);
+            this.fullscreenButton.setOnClickListener(mCallback3);
             this.thumbnail.setOnClickListener(mCallback5);
             this.overlayLayout.setOnClickListener(mCallback4);
         }
@@ -677,7 +677,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
             BindingAdapters.bindVisible(this.controlsLayout, viewModelIsControlLayoutVisibleGetViewModelIsLoadingGetInvBooleanFalse);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.fullscreenButton, viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
             // seekBar and volumeBar share duration as max. Max is set before progress and

@@ -122,7 +122,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
 
     @Override
     public void setItem(ArticleItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             // 0x100 is in every field mask (0x301 to 0x380), so a new item re-reads all eight
             // fields and moves the listeners to them. It does not reattach the click listener.
@@ -244,7 +244,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
     public final void onClick(int flag, android.view.View view) {
         // The item is read once, so the null check and the call see the same object. A click with
         // no item does nothing.
-        ArticleItem item = this.item;
+        ArticleItem item = this.mItem;
         if (item != null) {
             item.onArticleClick();
         }
@@ -266,7 +266,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
         java.lang.String itemTitleGet = null;
         float bodyTopSpacing = 0f;
         boolean itemShowCategoryTitleGet = false;
-        ArticleItem item = this.item;
+        ArticleItem item = this.mItem;
         boolean itemIsLastItemGet = false;
         boolean itemIsVideoGet = false;
         androidx.databinding.ObservableField<java.lang.Long> itemTime = null;
@@ -409,7 +409,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
             BindingAdapters.bindReferenceTime(this.timeView, itemTimeGet);
         }
         if ((dirtyFlags & 0x200L) != 0) {
-            // Set once per full rebind. onClick reads this.item at click time, so after setItem a
+            // Set once per full rebind. onClick reads this.mItem at click time, so after setItem a
             // click still reaches the current item.
             this.headerLayout.setOnClickListener(mItemCallback);
         }

@@ -70,9 +70,9 @@ public class ItemBookmarkBinding2 extends BookmarkItemBinding5 implements ClickL
     this.titleText.setTag(null);
     this.thumbnailImage.setTag(null);
     this.bookmarkButton.setTag(null);
-    this.savedOfflineIcon.setTag(null);
+    this.bookmarkIcon.setTag(null);
     this.dateText.setTag(null);
-    this.playIcon.setTag(null);
+    this.relativeLayout.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.constraintLayout = (ConstraintLayout) bindings[1];
@@ -362,7 +362,7 @@ public class ItemBookmarkBinding2 extends BookmarkItemBinding5 implements ClickL
     }
     if ((dirtyFlags & 0x34L) != 0) {
         androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.titleText, titleTextPadding);
-        BindingAdapters.bindVisible(this.savedOfflineIcon, isSavedOffline);
+        BindingAdapters.bindVisible(this.bookmarkIcon, isSavedOffline);
         androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.dateText, dateTextPadding);
     }
     if ((dirtyFlags & 0x32L) != 0) {
@@ -370,7 +370,7 @@ public class ItemBookmarkBinding2 extends BookmarkItemBinding5 implements ClickL
         BindingAdapters.bindGone(this.titleText, titleGone);
         BindingAdapters.bindResizedImage(this.thumbnailImage, bookmarkImage);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, bookmarkSubtitle);
-        BindingAdapters.bindImageResource(this.playIcon, bookmarkLogoResInverted);
+        BindingAdapters.bindImageResource(this.relativeLayout, bookmarkLogoResInverted);
         BindingAdapters.bindVisible(this.audioIcon, bookmarkIsAudio);
         BindingAdapters.bindVisible(this.videoIcon, bookmarkIsVideo);
         BindingAdapters.bindVisible(this.photoGalleryIcon, bookmarkIsPhotoGallery);
@@ -383,7 +383,7 @@ public class ItemBookmarkBinding2 extends BookmarkItemBinding5 implements ClickL
     }
     if ((dirtyFlags & 0x31L) != 0) {
         // The play icon is gone unless hasMyNews is true.
-        BindingAdapters.bindGone(this.playIcon, model0HasMyNewsnot);
+        BindingAdapters.bindGone(this.relativeLayout, model0HasMyNewsnot);
     }
   }
   // Listener Stub Implementations

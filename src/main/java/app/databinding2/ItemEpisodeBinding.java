@@ -70,7 +70,7 @@ public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements 
     private ItemEpisodeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 5 is the number of observable slots, matching cases 0 to 4 in onFieldChange.
         super(bindingComponent, root, 5, (ImageView) bindings[12], (ImageButton) bindings[13], (CustomFontTextView) bindings[5], (CustomFontTextView) bindings[3], (CustomFontTextView) bindings[4], (ConstraintLayout) bindings[11], (SeekBar) bindings[7]);
-        this.headerText.setTag(null);
+        this.durationText.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         this.containerLayout = (LinearLayout) bindings[0];
@@ -364,7 +364,7 @@ public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements 
         }
 
         if ((dirtyFlags & 0x61L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, introduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, introduction);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, showTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             BindingAdapters.bindResizedImage(this.videoImage, image);
@@ -372,7 +372,7 @@ public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements 
         if ((dirtyFlags & 0x40L) != 0L) {
             // The tablet check and the click listener are applied only on a full rebind, not when
             // the item changes.
-            BindingAdapters.bindVisible(this.headerText, UiUtils.isTablet());
+            BindingAdapters.bindVisible(this.durationText, UiUtils.isTablet());
             this.episodeLayout.setOnClickListener(clickListener);
             // setTextAlignment exists from API 17. On older builds the two texts keep their layout
             // alignment.

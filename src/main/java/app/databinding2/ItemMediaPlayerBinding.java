@@ -60,7 +60,7 @@ public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements Cl
         this.frameLayout.setTag(null);
         this.relativeLayout = (RelativeLayout) bindings[1];
         this.relativeLayout.setTag(null);
-        this.progressBar.setTag(null);
+        this.seekBar.setTag(null);
         setRootTag(root);
         // listeners
         this.clickListener = new ClickListener(this, 1);
@@ -238,9 +238,9 @@ public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements Cl
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Max, visibility and publish time are applied together from the same media snapshot.
-            BindingAdapters.bindDuration(this.progressBar, viewModelMediaDurationProgressBarAndroidMax);
-            BindingAdapters.bindGone(this.progressBar, viewModelMediaDurationProgressBarAndroidGoneGone);
-            BindingAdapters.bindPublishedTimestamp(this.progressBar, viewModelMediaPubDateTimestampProgressBarAndroidTimeMediaProgressBarAndroidSignature);
+            BindingAdapters.bindDuration(this.seekBar, viewModelMediaDurationProgressBarAndroidMax);
+            BindingAdapters.bindGone(this.seekBar, viewModelMediaDurationProgressBarAndroidGoneGone);
+            BindingAdapters.bindPublishedTimestamp(this.seekBar, viewModelMediaPubDateTimestampProgressBarAndroidTimeMediaProgressBarAndroidSignature);
         }
     }
 

@@ -52,9 +52,9 @@ public class ItemMediaPlayerHeaderBinding extends MediaPlayerHeaderBinding {
         // Zero observable slots, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0, (LinearLayout) bindings[7], (CustomFontTextView) bindings[6], (RelativeTimeTextView) bindings[5], (CustomFontTextView) bindings[1]);
         this.mDirtyFlags = -1L;
-        ((MediaPlayerHeaderBinding) this).showTitleView.setTag(null);
+        ((MediaPlayerHeaderBinding) this).titleText.setTag(null);
         this.timeText.setTag(null);
-        ((MediaPlayerHeaderBinding) this).mediaDescView.setTag(null);
+        ((MediaPlayerHeaderBinding) this).subtitleText.setTag(null);
         (this.headerLayout = (RelativeLayout) bindings[0]).setTag(null);
         (this.titleView = (CustomFontTextView) bindings[2]).setTag(null);
         (this.introductionView = (CustomFontTextView) bindings[3]).setTag(null);
@@ -195,7 +195,7 @@ public class ItemMediaPlayerHeaderBinding extends MediaPlayerHeaderBinding {
             if (!isBroadcastingNow) {
                 isTitleHidden2 = false;
             }
-            // startEndTimeGone starts as true. Media that is not live hides showTitleView, while
+            // startEndTimeGone starts as true. Media that is not live hides titleText, while
             // live media hides it only when showIdUnset is true. For example, live with show id -1
             // is hidden and live with show id 5 is shown.
             if (!flagGone) {
@@ -206,12 +206,12 @@ public class ItemMediaPlayerHeaderBinding extends MediaPlayerHeaderBinding {
             startEndTimeGone = false;
         }
         if (bindDirty != 0x0L) {
-            BindingAdapters.bindGone(((MediaPlayerHeaderBinding) this).showTitleView, startEndTimeGone);
-            ((MediaPlayerHeaderBinding) this).showTitleView.setText(startEndTime);
+            BindingAdapters.bindGone(((MediaPlayerHeaderBinding) this).titleText, startEndTimeGone);
+            ((MediaPlayerHeaderBinding) this).titleText.setText(startEndTime);
             // timeText is hidden for live media and shown otherwise.
             BindingAdapters.bindGone(this.timeText, isLive);
             BindingAdapters.bindReferenceTime(this.timeText, scheduleDateLong);
-            BindingAdapters.bindVisible(((MediaPlayerHeaderBinding) this).mediaDescView, isTitleHidden2);
+            BindingAdapters.bindVisible(((MediaPlayerHeaderBinding) this).subtitleText, isTitleHidden2);
             // titleView shows the show title, introductionView the title, and descriptionView the
             // introduction.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, fieldShowTitle);

@@ -55,7 +55,7 @@ public class ItemShowBinding extends ShowItemBinding3 implements ClickListener.L
         this.playIcon.setTag(null);
         this.card.setTag(null);
         this.titleView.setTag(null);
-        this.typeIcon.setTag(null);
+        this.overlay.setTag(null);
         this.actionIcon.setTag(null);
         setRootTag(root);
         // listeners
@@ -280,10 +280,10 @@ public class ItemShowBinding extends ShowItemBinding3 implements ClickListener.L
                 Context context;
                 int drawableId;
                 if (ItemIsAudio) {
-                    context = this.typeIcon.getContext();
+                    context = this.overlay.getContext();
                     drawableId = R.drawable.ic_audio_white_24dp;
                 } else {
-                    context = this.typeIcon.getContext();
+                    context = this.overlay.getContext();
                     drawableId = R.drawable.ic_video_white_24dp;
                 }
                 typeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
@@ -322,7 +322,7 @@ public class ItemShowBinding extends ShowItemBinding3 implements ClickListener.L
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, ItemTitle1);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.typeIcon, typeDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.overlay, typeDrawable);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.actionIcon, favoriteDrawable);

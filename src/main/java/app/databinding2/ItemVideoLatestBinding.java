@@ -60,7 +60,7 @@ public class ItemVideoLatestBinding extends VideoLatestItemBinding implements Cl
                 , (ConstraintLayout) bindings[6]
                 , (ImageView) bindings[7]
         );
-        this.durationView.setTag(null);
+        this.subtitleView.setTag(null);
         this.playButton.setTag(null);
         this.rootLayout2 = (RelativeLayout) bindings[0];
         this.rootLayout2.setTag(null);
@@ -267,7 +267,7 @@ public class ItemVideoLatestBinding extends VideoLatestItemBinding implements Cl
             BindingAdapters.bindResizedImage(this.thumbnailImage, ArticleGetImage);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, ArticleFormattedDurationGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, ArticleFormattedDurationGet);
         }
     }
     // callback impls

@@ -63,7 +63,7 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
         this.playButton.setTag(null);
         this.titleText.setTag(null);
         this.elapsedText.setTag(null);
-        this.titleView.setTag(null);
+        this.rootLayoutText.setTag(null);
         this.rootLayout3 = (LinearLayout) bindings[0];
         this.rootLayout3.setTag(null);
         this.episodeLayout = (RelativeLayout) bindings[1];
@@ -334,7 +334,7 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
         if ((dirtyFlags & 0xc4L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mediaIntroduction);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.elapsedText, mediaShowTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, mediaTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rootLayoutText, mediaTitle);
             BindingAdapters.bindImageUrl(this.imageView, mediaImage);
         }
         if ((dirtyFlags & 0xc8L) != 0) {

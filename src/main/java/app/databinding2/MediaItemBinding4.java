@@ -55,7 +55,7 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
         playIcon.setTag(null);
         titleText.setTag(null);
         subtitleText.setTag(null);
-        liveIcon.setTag(null);
+        statusIcon.setTag(null);
         rootLayout = ( ConstraintLayout ) bindings[0];
         rootLayout.setTag(null);
         divider = ( View ) bindings[5];
@@ -349,7 +349,7 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
 
                     // When isLive is true the tint is the videoIconLiveBackground color. When it
                     // is false, or no item is bound, the tint is videoIconBackground.
-                    liveIconTint = viewModelIsLive ? (ViewDataBinding.getColorFromResource(liveIcon, R.color.videoIconLiveBackground)) : (ViewDataBinding.getColorFromResource(liveIcon, R.color.videoIconBackground));
+                    liveIconTint = viewModelIsLive ? (ViewDataBinding.getColorFromResource(statusIcon, R.color.videoIconLiveBackground)) : (ViewDataBinding.getColorFromResource(statusIcon, R.color.videoIconBackground));
             }
             if ((dirtyFlags & 0x304L) != 0) {
 
@@ -470,7 +470,7 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
             }
         }
         boolean oViewModelHasUrlLive = false;
-        // Example: if hasUrl is true, liveIcon is visible whatever isLive is. If hasUrl is false,
+        // Example: if hasUrl is true, statusIcon is visible whatever isLive is. If hasUrl is false,
         // it is visible only when isLive is true. With no item both read false.
         if ((dirtyFlags & 0x342L) != 0) {
 
@@ -507,11 +507,11 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(liveIcon, androidx.databinding.adapters.Converters.convertColorToDrawable(liveIconTint));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(statusIcon, androidx.databinding.adapters.Converters.convertColorToDrawable(liveIconTint));
         }
         if ((dirtyFlags & 0x342L) != 0) {
 
-            BindingAdapters.bindVisible(liveIcon, oViewModelHasUrlLive);
+            BindingAdapters.bindVisible(statusIcon, oViewModelHasUrlLive);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 

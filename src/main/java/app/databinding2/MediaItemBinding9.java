@@ -157,7 +157,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
     @Override
     public void setItem(ScheduledAudioHolder item) {
         // The item is written outside the lock; only the flag update is synchronized.
-        this.mItem = item;
+        this.item = item;
         synchronized(this) {
             // 0x20 is part of every section mask, so a new item re-reads and re-registers all five
             // fields.
@@ -183,9 +183,9 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
     @Override
     public final void onClick(int callbackId, View sourceView) {
         boolean itemJavaLangObjectNull = false;
-        // Reads mItem once, so the null check and the call use the same item. A click with no item
+        // Reads this.item once, so the null check and the call use the same item. A click with no item
         // does nothing.
-        ScheduledMediaHolder item = mItem;
+        ScheduledMediaHolder item = this.item;
 
         itemJavaLangObjectNull = (item) != (null);
         if (itemJavaLangObjectNull) {
@@ -213,7 +213,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
         ObservableField itemMediaDate = null;
         java.lang.String itemMediaDateGet1 = null;
         java.lang.String itemMediaImageGet1 = null;
-        ScheduledMediaHolder item = mItem;
+        ScheduledMediaHolder item = this.item;
 
         // 0x7f covers every stored bit. With none set, nothing is re-registered or written to
         // views.
@@ -290,7 +290,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
         if ((dirtyFlags & 0x68L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemMediaDateGet1);
         }
-        // Attached only on a full rebind. The handler reads mItem at click time, so a new item
+        // Attached only on a full rebind. The handler reads this.item at click time, so a new item
         // needs no new listener.
         if ((dirtyFlags & 0x40L) != 0) {
             this.mRelativeLayout.setOnClickListener(mOnClickListener);

@@ -65,7 +65,7 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
                 , (AutoUpdateSeekBar) bindings[3]
         );
         this.mDirtyFlags = -1L;
-        this.imageView.setTag(null);
+        this.iconImage.setTag(null);
         this.titleText.setTag(null);
         this.mainContainer = (FrameLayout) bindings[0];
         this.mainContainer.setTag(null);
@@ -267,7 +267,7 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
         }
 
         if ((dirtyFlags & 25L) != 0L) {
-            BindingAdapters.bindResizedImage(this.imageView, boundText);
+            BindingAdapters.bindResizedImage(this.iconImage, boundText);
         }
 
         if ((dirtyFlags & 28L) != 0L) {

@@ -66,7 +66,7 @@ public class SelectPrimaryServiceBinding extends SelectRegionBinding implements 
         this.titleText.setTag(null);
         this.confirmButton.setTag(null);
         this.regionList.setTag(null);
-        this.headingText.setTag(null);
+        this.descriptionText.setTag(null);
         this.flagImage.setTag(null);
         this.mRoot = (android.widget.FrameLayout) bindings[0];
         this.mRoot.setTag(null);
@@ -278,7 +278,7 @@ public class SelectPrimaryServiceBinding extends SelectRegionBinding implements 
                     }
 
                         // read viewModelIsOnboardingCompleted ? @string/select_primary_service_title_update : @string/select_primary_service_title
-                        viewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleViewModel2 = ((viewModelIsOnboardingCompleted) ? (headingText.getResources().getString(org.pritetix.en.R.string.select_primary_service_title_update)) : (headingText.getResources().getString(org.pritetix.en.R.string.select_primary_service_title)));
+                        viewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleViewModel2 = ((viewModelIsOnboardingCompleted) ? (descriptionText.getResources().getString(org.pritetix.en.R.string.select_primary_service_title_update)) : (descriptionText.getResources().getString(org.pritetix.en.R.string.select_primary_service_title)));
                         // read viewModelIsOnboardingCompleted ? @string/select_primary_service_description_update : @string/select_primary_service_description
                         viewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceDescriptionUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceDescription = ((viewModelIsOnboardingCompleted) ? (titleText.getResources().getString(org.pritetix.en.R.string.select_primary_service_description_update)) : (titleText.getResources().getString(org.pritetix.en.R.string.select_primary_service_description)));
                 }
@@ -329,7 +329,7 @@ public class SelectPrimaryServiceBinding extends SelectRegionBinding implements 
         if ((dirtyFlags & 0x68L) != 0) {
 
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceDescriptionUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceDescription);
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headingText, viewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleViewModel2);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleUpdateViewModelConfirmButtonGetResourcesGetStringSelectPrimaryServiceTitleViewModel2);
                 BindingAdapters.bindGone(this.flagImage, viewModelIsOnboardingCompleted);
         }
         if ((dirtyFlags & 0x63L) != 0) {

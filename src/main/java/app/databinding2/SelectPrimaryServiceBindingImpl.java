@@ -64,9 +64,9 @@ public class SelectPrimaryServiceBindingImpl extends SelectRegionBinding impleme
     // Clears the tags that were used only to locate these views during mapping.
     this.descriptionText.setTag(null);
     this.confirmButton.setTag(null);
-    this.serviceList.setTag(null);
+    this.regionList.setTag(null);
     this.titleText.setTag(null);
-    this.headerImage.setTag(null);
+    this.flagImage.setTag(null);
     this.statefulLayout.setTag(null);
     setRootTag(root);
     // Created once. Source id 1 reaches onClick, which ignores it because this is
@@ -355,7 +355,7 @@ public class SelectPrimaryServiceBindingImpl extends SelectRegionBinding impleme
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionString);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleString);
         // The header image is gone once onboarding is completed.
-        BindingAdapters.bindGone(this.headerImage, isOnboardingCompletedValue);
+        BindingAdapters.bindGone(this.flagImage, isOnboardingCompletedValue);
     }
     if (enabledFlags != 0) {
         this.confirmButton.setEnabled(selectionChangedValue);
@@ -368,7 +368,7 @@ public class SelectPrimaryServiceBindingImpl extends SelectRegionBinding impleme
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, buttonString);
     }
     if ((dirtyFlags & 0x64L) != 0) {
-        me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.serviceList, ViewModelItemView, ViewModelServices, null, null, null, null);
+        me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.regionList, ViewModelItemView, ViewModelServices, null, null, null, null);
     }
   }
 

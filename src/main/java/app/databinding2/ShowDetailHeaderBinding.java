@@ -198,7 +198,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
     public void setHeader(IShowDetailHeader viewModel) {
         // Bit 0x40 forces all six observables to be re-read and re-registered against the new
         // header.
-        this.showDetailHeader = viewModel;
+        this.header = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -215,7 +215,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
 
                 // Read once into a local, so the null check and the call see the same header; with
                 // no header the click does nothing.
-                IShowDetailHeader viewModel = this.showDetailHeader;
+                IShowDetailHeader viewModel = this.header;
                 viewModelNull = (viewModel) != (null);
                 if (viewModelNull) {
 
@@ -230,7 +230,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
                 // showDetailHeader != null
                 boolean viewModelNull;
 
-                IShowDetailHeader viewModel = this.showDetailHeader;
+                IShowDetailHeader viewModel = this.header;
                 viewModelNull = (viewModel) != (null);
                 if (viewModelNull) {
 
@@ -245,7 +245,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
                 // showDetailHeader != null
                 boolean viewModelNull;
 
-                IShowDetailHeader viewModel = this.showDetailHeader;
+                IShowDetailHeader viewModel = this.header;
                 viewModelNull = (viewModel) != (null);
                 if (viewModelNull) {
 
@@ -271,7 +271,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
         }
 
         // from view model
-        IShowDetailHeader viewModel = this.showDetailHeader;
+        IShowDetailHeader viewModel = this.header;
 
         // display field values
         String viewModelLatestEpisodeImage = null;

@@ -254,7 +254,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
 
     @Override
     public void setHeader(IShowDetailHeader header) {
-        super.mHeader = header;
+        super.header = header;
         synchronized(this) {
             // 0x40 is part of every field mask, so each observable is read again and registered
             // again from the new header.
@@ -270,7 +270,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             // The cover image, the play button and the duration text all end in onListenClick.
             case 1: {
                 // when header is not null
-                IShowDetailHeader header = this.mHeader;
+                IShowDetailHeader header = this.header;
                 if ((header) != null) {
                     header.onListenClick();
                 }
@@ -278,7 +278,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             }
             case 2: {
                 // when header is not null
-                IShowDetailHeader header = this.mHeader;
+                IShowDetailHeader header = this.header;
                 if ((header) != null) {
                     header.onListenClick();
                 }
@@ -286,7 +286,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             }
             case 3: {
                 // when header is not null
-                IShowDetailHeader header = this.mHeader;
+                IShowDetailHeader header = this.header;
                 if ((header) != null) {
                     header.onListenClick();
                 }
@@ -304,7 +304,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final IShowDetailHeader header = this.mHeader;
+        final IShowDetailHeader header = this.header;
         boolean headerIsLive = false;
         java.lang.Integer headerGetCurrentTimeGet = null;
         int headerCurrentTimeUnboxed = 0;

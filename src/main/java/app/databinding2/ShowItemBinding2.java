@@ -92,7 +92,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the only accepted variable id. Others return false and leave mItem unchanged.
+        // 6 is the only accepted variable id. Others return false and leave this.item unchanged.
         if (6 == variableId) {
             setItem((org.pritetix.viewmodel.item.ShowItem) variable);
         }
@@ -103,7 +103,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
     }
 
     public void setItem(@Nullable org.pritetix.viewmodel.item.ShowItem Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             // Bit 0x8 is in every field mask, so a new item re-reads and re-registers all three
             // observables.
@@ -162,7 +162,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
         switch(sourceId) {
             case 1: {
                 // item
-                org.pritetix.viewmodel.item.ShowItem item = mItem;
+                org.pritetix.viewmodel.item.ShowItem item = this.item;
                 if ((item) != (null)) {
                     item.onShowClick();
                 }
@@ -170,7 +170,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
             }
             case 2: {
                 // item
-                org.pritetix.viewmodel.item.ShowItem item = mItem;
+                org.pritetix.viewmodel.item.ShowItem item = this.item;
                 if ((item) != (null)) {
                     item.toggleWatching();
                 }
@@ -187,7 +187,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ShowItem item = mItem;
+        ShowItem item = this.item;
         String itemImageUrlGet;
         Drawable favoriteIconDrawable;
         String itemTitleGet;
@@ -266,7 +266,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitleGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            // Listeners are attached only on a full refresh. They read mItem at click time.
+            // Listeners are attached only on a full refresh. They read this.item at click time.
             this.itemLayout.setOnClickListener(mCallback1);
             this.favoriteIcon.setOnClickListener(mCallback2);
         }

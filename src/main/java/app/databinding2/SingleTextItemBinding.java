@@ -69,7 +69,7 @@ public class SingleTextItemBinding extends SelectCategoriesHeaderBinding  {
         boolean variableSet = true;
         // Only variable id 6 is accepted. Any other id returns false.
         if (6 == variableId) {
-            item((SelectCategoriesAdapter.SectionHeaderViewHolder) variable);
+            setItem((SelectCategoriesAdapter.SectionHeaderViewHolder) variable);
         } else {
             variableSet = false;
         }
@@ -77,8 +77,8 @@ public class SingleTextItemBinding extends SelectCategoriesHeaderBinding  {
     }
 
     @Override
-    public void item(@Nullable SelectCategoriesAdapter.SectionHeaderViewHolder item) {
-        this.item = item;
+    public void setItem(@Nullable SelectCategoriesAdapter.SectionHeaderViewHolder item) {
+        this.mHeader = item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -116,7 +116,7 @@ public class SingleTextItemBinding extends SelectCategoriesHeaderBinding  {
         }
 
         String titleGet = null;
-        SelectCategoriesAdapter.SectionHeaderViewHolder item = this.item;
+        SelectCategoriesAdapter.SectionHeaderViewHolder item = this.mHeader;
         androidx.databinding.ObservableField<java.lang.String> TitleObservableField = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
