@@ -72,9 +72,9 @@ public class ArticleDetailVideoBinding extends ItemBookmarkVideoDarkBinding impl
             , (CustomFontTextView) bindings[12]
             );
     // Clears the tags the layout used to mark bound views for mapBindings.
-    this.offlineIcon.setTag(null);
-    this.moreButton.setTag(null);
-    this.dateText.setTag(null);
+    this.thumbnail.setTag(null);
+    this.actionButton.setTag(null);
+    this.timeText.setTag(null);
     this.titleText.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -88,7 +88,7 @@ public class ArticleDetailVideoBinding extends ItemBookmarkVideoDarkBinding impl
     this.titleText2.setTag(null);
     this.shadowView = (View) bindings[9];
     this.shadowView.setTag(null);
-    this.progressBar.setTag(null);
+    this.seekBar.setTag(null);
     setRootTag(root);
     // listeners
     this.episodeClickListener = new ClickListener(this, 1);
@@ -395,15 +395,15 @@ public class ArticleDetailVideoBinding extends ItemBookmarkVideoDarkBinding impl
       // Views are written only after all values are computed. Each write uses the same mask that
       // read its source.
       if ((dirtyFlags & 0x61L) != 0) {
-      BindingAdapters.bindVisible(this.offlineIcon, bookmarkSavedOfflineUnboxed);
+      BindingAdapters.bindVisible(this.thumbnail, bookmarkSavedOfflineUnboxed);
     }
     // Listeners depend only on the full-invalidate bit, not on the holder.
     if ((dirtyFlags & 0x40L) != 0) {
-      this.moreButton.setOnClickListener(this.moreClickListener);
+      this.actionButton.setOnClickListener(this.moreClickListener);
       this.itemLayout.setOnClickListener(this.episodeClickListener);
     }
     if ((dirtyFlags & 0x64L) != 0) {
-      BindingAdapters.bindReferenceTime(this.dateText, mediaPubDateTimestamp);
+      BindingAdapters.bindReferenceTime(this.timeText, mediaPubDateTimestamp);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mediaTitleJavaLangStringW);
       BindingAdapters.bindResizedImage(this.coverImage, mediaImageJavaLangString);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText2, mediaShowTitleJavaLangString);
@@ -415,10 +415,10 @@ public class ArticleDetailVideoBinding extends ItemBookmarkVideoDarkBinding impl
     // Progress value and visibility use separate masks. A progress change therefore does not
     // re-evaluate hasProgress.
     if ((dirtyFlags & 0x70L) != 0) {
-      androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressBar, bookmarkProgressGetUnboxed);
+      androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, bookmarkProgressGetUnboxed);
     }
     if ((dirtyFlags & 0x62L) != 0) {
-      BindingAdapters.bindVisible(this.progressBar, bookmarkHasProgressUnboxed);
+      BindingAdapters.bindVisible(this.seekBar, bookmarkHasProgressUnboxed);
     }
   }
 }

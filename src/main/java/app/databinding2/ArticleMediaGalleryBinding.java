@@ -41,8 +41,8 @@ public class ArticleMediaGalleryBinding extends ArticleDetailHeaderGalleryBindin
                 , (CustomFontTextView) bindings[3]
                 , (CustomFontTextView) bindings[4]
         );
-        this.previewImage.setTag(null);
-        this.titleText.setTag(null);
+        this.imageView.setTag(null);
+        this.titleView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.galleryLayout = (RelativeLayout) bindings[1];
@@ -96,11 +96,11 @@ public class ArticleMediaGalleryBinding extends ArticleDetailHeaderGalleryBindin
 
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BindingAdapters.bindImageUrl(this.previewImage, previewUrlGet);
+            BindingAdapters.bindImageUrl(this.imageView, previewUrlGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleGet);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

@@ -53,7 +53,7 @@ public class AudioDetailBindingImpl extends AudioDetailBinding implements org.pr
         this.titleText.setTag(null);
         this.actionButton.setTag(null);
         this.subtitleText.setTag(null);
-        this.introductionText.setTag(null);
+        this.summaryText.setTag(null);
         this.coverImage.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -483,7 +483,7 @@ public class AudioDetailBindingImpl extends AudioDetailBinding implements org.pr
             // cover image listener is rebound together with its focusable state further down.
             this.titleText.setOnClickListener(this.showAudioDetailClickListener);
             this.actionButton.setOnClickListener(this.bookmarkClickListener);
-            this.introductionText.setOnClickListener(this.showEpisodeDetailClickListener);
+            this.summaryText.setOnClickListener(this.showEpisodeDetailClickListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -500,12 +500,12 @@ public class AudioDetailBindingImpl extends AudioDetailBinding implements org.pr
             org.pritetix.utils.BindingAdapters.bindGone(this.actionButton, viewModelEpisodeWrapperJavaLangObjectNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelEpisodeWrapperJavaLangObjectNullViewVISIBLEViewGONEViewModelPubDate);
             org.pritetix.utils.BindingAdapters.bindGone(this.subtitleText, viewModelEpisodeWrapperJavaLangObjectNull);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introductionText, episodeCommonGetIntroduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, episodeCommonGetIntroduction);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, episodeCommonGetTitle);
         }
         if ((dirtyFlags & 0x63L) != 0) {
 
-            org.pritetix.utils.BindingAdapters.bindGone(this.introductionText, introductionGone);
+            org.pritetix.utils.BindingAdapters.bindGone(this.summaryText, introductionGone);
             org.pritetix.utils.BindingAdapters.bindResizedImage(this.coverImage, coverImageUrl);
         }
         if ((dirtyFlags & 0x70L) != 0) {

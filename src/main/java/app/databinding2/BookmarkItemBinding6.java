@@ -78,13 +78,13 @@ public class BookmarkItemBinding6 extends BookmarkItemBinding5 implements ClickL
         );
         // mapBindings found these views by their tags, which are cleared once each view is held in
         // a field.
-        this.divider.setTag(null);
+        this.rootView.setTag(null);
         this.titleText.setTag(null);
         this.thumbnailImage.setTag(null);
         this.bookmarkButton.setTag(null);
-        this.savedOfflineIcon.setTag(null);
+        this.bookmarkIcon.setTag(null);
         this.dateText.setTag(null);
-        this.playIcon.setTag(null);
+        this.imageView2.setTag(null);
         this.mainLayout = (android.widget.LinearLayout) bindings[0];
         this.mainLayout.setTag(null);
         this.contentLayout = (android.widget.RelativeLayout) bindings[1];
@@ -389,14 +389,14 @@ public class BookmarkItemBinding6 extends BookmarkItemBinding5 implements ClickL
         } else {
             hideTitle = false;
         }
-        // On the last row the divider is hidden and the trailing spacer is shown instead.
+        // On the last row the rootView is hidden and the trailing spacer is shown instead.
         if ((dirtyFlags & 0x38L) != 0) {
-            BindingAdapters.bindInvisible(this.divider, lastItem);
+            BindingAdapters.bindInvisible(this.rootView, lastItem);
             BindingAdapters.bindVisible(this.lastItemSpacer, lastItem);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             BindingAdapters.bindTopMargin(this.titleText, titleMarginTop);
-            BindingAdapters.bindVisible(this.savedOfflineIcon, savedOffline);
+            BindingAdapters.bindVisible(this.bookmarkIcon, savedOffline);
             BindingAdapters.bindTopMargin(this.dateText, subtitleMarginTop);
         }
         if (bookmarkChanged != 0) {
@@ -404,7 +404,7 @@ public class BookmarkItemBinding6 extends BookmarkItemBinding5 implements ClickL
             BindingAdapters.bindGone(this.titleText, hideTitle);
             BindingAdapters.bindResizedImage(this.thumbnailImage, image);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, subtitle);
-            BindingAdapters.bindImageResource(this.playIcon, logoResInverted);
+            BindingAdapters.bindImageResource(this.imageView2, logoResInverted);
             BindingAdapters.bindVisible(this.audioIcon, audio);
             BindingAdapters.bindVisible(this.videoIcon, video);
             BindingAdapters.bindVisible(this.photoGalleryIcon, photoGallery);
@@ -416,7 +416,7 @@ public class BookmarkItemBinding6 extends BookmarkItemBinding5 implements ClickL
             this.contentLayout.setOnClickListener(bookmarkClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.bindGone(this.playIcon, noMyNews);
+            BindingAdapters.bindGone(this.imageView2, noMyNews);
         }
     }
 

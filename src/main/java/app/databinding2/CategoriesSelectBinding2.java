@@ -63,8 +63,8 @@ public class CategoriesSelectBinding2 extends CategoriesSelectBinding implements
                 , (View) bindings[3]
                 , (SimpleStatefulLayout) bindings[0]
         );
-        this.confirmButton.setTag(null);
-        this.categoriesList.setTag(null);
+        this.button.setTag(null);
+        this.recyclerView.setTag(null);
         this.statefulLayout.setTag(null);
         this.setRootTag(root);
         this.mClickListener = new ClickListener(this, 1);
@@ -168,13 +168,13 @@ public class CategoriesSelectBinding2 extends CategoriesSelectBinding implements
         }
 
         if ((dirtyFlags & 4L) != 0L) {
-            this.confirmButton.setOnClickListener(this.mClickListener);
+            this.button.setOnClickListener(this.mClickListener);
         }
 
         // setup adapter
         if ((dirtyFlags & 7L) != 0L) {
             // A missing model or observable passes a null adapter to the list.
-            BindingAdapters.bindAdapter(this.categoriesList, adapterString);
+            BindingAdapters.bindAdapter(this.recyclerView, adapterString);
         }
     }
 

@@ -52,7 +52,7 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
         // and 2).
         super(bindingComponent, root, 3, (ConstraintLayout) bindings[5], (CustomFontTextView) bindings[4], (ImageView) bindings[3]);
 
-        titleText.setTag(null);
+        titleView.setTag(null);
 
         frameLayout = (FrameLayout) bindings[0];
         frameLayout.setTag(null);
@@ -63,7 +63,7 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
         imageView = (ImageView) bindings[2];
         imageView.setTag(null);
 
-        favoriteImage.setTag(null);
+        thumbnailView.setTag(null);
 
         setRootTag(root);
 
@@ -230,9 +230,9 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
                 }
 
                 if (favorite) {
-                    favoriteDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(favoriteImage.getContext(), org.pritetix.en.R.drawable.ic_favorite_white_24px);
+                    favoriteDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(thumbnailView.getContext(), org.pritetix.en.R.drawable.ic_favorite_white_24px);
                 } else {
-                    favoriteDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(favoriteImage.getContext(), org.pritetix.en.R.drawable.ic_favorite_border_white_24px);
+                    favoriteDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(thumbnailView.getContext(), org.pritetix.en.R.drawable.ic_favorite_border_white_24px);
                 }
             } else {
                 favoriteDrawable = null;
@@ -244,13 +244,13 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
         }
 
         if ((dirtyFlags & 26) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, itemTitle);
         }
 
         // The listeners are final and never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 16) != 0) {
             relativeContainer.setOnClickListener(itemClickListener);
-            favoriteImage.setOnClickListener(favoriteClickListener);
+            thumbnailView.setOnClickListener(favoriteClickListener);
         }
 
         if ((dirtyFlags & 25) != 0) {
@@ -258,7 +258,7 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
         }
 
         if ((dirtyFlags & 28) != 0) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(favoriteImage, favoriteDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(thumbnailView, favoriteDrawable);
         }
     }
 

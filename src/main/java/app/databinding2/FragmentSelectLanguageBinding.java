@@ -62,8 +62,8 @@ public class FragmentSelectLanguageBinding
 				(SimpleStatefulLayout) bindings[0]
 		);
 		this.nextClickListener = new ClickListener(this, 1);
-		this.nextButton.setTag(null);
-		this.languagesRecycler.setTag(null);
+		this.languageButton.setTag(null);
+		this.languageList.setTag(null);
 		this.statefulLayout.setTag(null);
 		setRootTag(root);
 		invalidateAll();
@@ -188,13 +188,13 @@ public class FragmentSelectLanguageBinding
 		}
 		// 0xe lies inside the 0xf guard above, so the value has always been read before this runs.
 		if ((dirtyFlags & 0xeL) != 0) {
-			this.nextButton.setEnabled(isLanguageSelectedGet);
+			this.languageButton.setEnabled(isLanguageSelectedGet);
 		}
 		if ((dirtyFlags & 0x8L) != 0) {
-			this.nextButton.setOnClickListener(this.nextClickListener);
+			this.languageButton.setOnClickListener(this.nextClickListener);
 		}
 		if ((dirtyFlags & 0xdL) != 0) {
-			me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.languagesRecycler, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelOnItemBind), languages, null, null, null, null);
+			me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.languageList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelOnItemBind), languages, null, null, null, null);
 		}
 	}
 

@@ -60,9 +60,9 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
         );
         titleView.setTag(null);
 
-        imageView.setTag(null);
+        image.setTag(null);
 
-        bodyView.setTag(null);
+        subtitleView.setTag(null);
 
         timeView.setTag(null);
 
@@ -78,7 +78,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
         videoIcon = (ImageView) bindings[4];
         videoIcon.setTag(null);
 
-        dividerView.setTag(null);
+        itemView.setTag(null);
         this.setRootTag(root);
 
         // Callback id 1 comes back as the flag in onClick. It is ignored there because this is the
@@ -356,11 +356,11 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
                 // visibility.
                 if ((dirtyFlags & 0x320L) != 0) {
                     if (itemShowCategoryTitleGet) {
-                        bodyResources = bodyView.getResources();
+                        bodyResources = subtitleView.getResources();
                         bodyTopSpacing = bodyResources.getDimension(org.pritetix.en.R.dimen.global_spacing_s);
                     }
                     else {
-                        bodyResources = bodyView.getResources();
+                        bodyResources = subtitleView.getResources();
                         bodyTopSpacing = bodyResources.getDimension(org.pritetix.en.R.dimen.global_spacing_none);
                     }
                 }
@@ -389,7 +389,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
 
         // Divider visibility follows isLastItem, and a null item counts as false.
         if ((dirtyFlags & 0x340L) != 0) {
-            BindingAdapters.bindInvisible(this.dividerView, itemIsLastItemGet);
+            BindingAdapters.bindInvisible(this.itemView, itemIsLastItemGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemTitleGet);
@@ -397,13 +397,13 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
         if ((dirtyFlags & 0x320L) != 0) {
             // Title visibility and the body margin are applied together, so they never disagree.
             BindingAdapters.bindVisible(this.titleView, itemShowCategoryTitleGet);
-            BindingAdapters.bindTopMargin(this.bodyView, bodyTopSpacing);
+            BindingAdapters.bindTopMargin(this.subtitleView, bodyTopSpacing);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            BindingAdapters.bindResizedImage(this.imageView, itemImageUrlGet);
+            BindingAdapters.bindResizedImage(this.image, itemImageUrlGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, itemBodyGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemBodyGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             BindingAdapters.bindReferenceTime(this.timeView, itemTimeGet);

@@ -72,7 +72,7 @@ public class ItemBookmarkBinding2 extends BookmarkItemBinding5 implements ClickL
     this.bookmarkButton.setTag(null);
     this.bookmarkIcon.setTag(null);
     this.dateText.setTag(null);
-    this.relativeLayout.setTag(null);
+    this.imageView2.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.constraintLayout = (ConstraintLayout) bindings[1];
@@ -370,7 +370,7 @@ public class ItemBookmarkBinding2 extends BookmarkItemBinding5 implements ClickL
         BindingAdapters.bindGone(this.titleText, titleGone);
         BindingAdapters.bindResizedImage(this.thumbnailImage, bookmarkImage);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, bookmarkSubtitle);
-        BindingAdapters.bindImageResource(this.relativeLayout, bookmarkLogoResInverted);
+        BindingAdapters.bindImageResource(this.imageView2, bookmarkLogoResInverted);
         BindingAdapters.bindVisible(this.audioIcon, bookmarkIsAudio);
         BindingAdapters.bindVisible(this.videoIcon, bookmarkIsVideo);
         BindingAdapters.bindVisible(this.photoGalleryIcon, bookmarkIsPhotoGallery);
@@ -383,7 +383,7 @@ public class ItemBookmarkBinding2 extends BookmarkItemBinding5 implements ClickL
     }
     if ((dirtyFlags & 0x31L) != 0) {
         // The play icon is gone unless hasMyNews is true.
-        BindingAdapters.bindGone(this.relativeLayout, model0HasMyNewsnot);
+        BindingAdapters.bindGone(this.imageView2, model0HasMyNewsnot);
     }
   }
   // Listener Stub Implementations

@@ -73,9 +73,9 @@ public class MediaItemBinding10 extends ScheduledVideoItemBinding implements Cli
                 , (CustomFontTextView) bindings[4]
         );
         // Only tagged views are cleared; the id-only view in slot 7 carries no binding tag.
-        this.sectionHeader.setTag(null);
-        this.subtitle.setTag(null);
-        this.title.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.footerView.setTag(null);
         this.mRoot = (FrameLayout) bindings[0];
         this.mRoot.setTag(null);
         this.mClickContainer = (RelativeLayout) bindings[1];
@@ -264,17 +264,17 @@ public class MediaItemBinding10 extends ScheduledVideoItemBinding implements Cli
         if ((dirtyFlags & 112L) != 0L) {
             // INVISIBLE still reserves the header's space; only the first item of a section shows
             // it.
-            this.sectionHeader.setVisibility(setGone);
+            this.titleView.setVisibility(setGone);
         }
 
         // setup subtitle
         if ((dirtyFlags & 98L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, subtitleString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleString);
         }
 
         // setup title
         if ((dirtyFlags & 104L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, labelString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, labelString);
         }
 
         // setup click container

@@ -59,7 +59,7 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickListen
         this.mShareButton.setTag(null);
         this.mDate.setTag(null);
         this.mThumbnail.setTag(null);
-        this.image.setTag(null);
+        this.mImage.setTag(null);
         this.mTimestamp.setTag(null);
         this.rootLayout = ((android.widget.FrameLayout) bindings[0]);
         this.rootLayout.setTag(null);
@@ -361,7 +361,7 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickListen
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitle, articleTitle);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDate, articleCategoryTitle);
                 org.pritetix.utils.BindingAdapters.bindResizedImage(this.mThumbnail, articleImage);
-                org.pritetix.utils.BindingAdapters.bindImageResource(this.image, articleServiceLogoResGray);
+                org.pritetix.utils.BindingAdapters.bindImageResource(this.mImage, articleServiceLogoResGray);
                 org.pritetix.utils.BindingAdapters.bindReferenceTime(this.mTimestamp, articleDateGetTime);
         }
         if ((dirtyFlags & 0x68L) != 0) {

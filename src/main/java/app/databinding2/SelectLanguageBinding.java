@@ -46,4 +46,6 @@ public abstract class SelectLanguageBinding extends ViewDataBinding {
   public final SimpleStatefulLayout statefulLayout;
 
   protected SelectPrimaryLanguageViewModel viewModel;
+
+  public abstract void setViewModel(SelectPrimaryLanguageViewModel viewModel);
 }

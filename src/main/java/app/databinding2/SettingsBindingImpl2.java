@@ -115,7 +115,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         this.themeRow.setTag(null);
         this.notificationsRow.setTag(null);
         this.aboutRow.setTag(null);
-        this.feedbackRow.setTag(null);
+        this.pushRow.setTag(null);
         this.privacyRow.setTag(null);
         this.accountRow.setTag(null);
         this.premiumRow.setTag(null);
@@ -698,7 +698,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
             this.themeRow.setOnClickListener(categoriesClickListener);
             this.notificationsRow.setOnClickListener(languageClickListener);
             this.aboutRow.setOnClickListener(languagesClickListener);
-            this.feedbackRow.setOnClickListener(proxyClickListener);
+            this.pushRow.setOnClickListener(proxyClickListener);
             this.privacyRow.setOnClickListener(pushNotificationsClickListener);
             this.accountRow.setOnClickListener(regionClickListener);
             this.premiumRow.setOnClickListener(resetShowcaseClickListener);
