@@ -13,11 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.ClickBindingAdapter;
-import app.bindingadapters.DrawableBindingAdapter;
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickListener;
-import app.res.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
@@ -67,7 +63,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
         this.shareButton.setTag(null);
         this.titleText.setTag(null);
         this.imageView.setTag(null);
-        this.bodyText.setTag(null);
+        this.subtitleText.setTag(null);
         this.rootLayout.setTag(null);
         this.timeText.setTag(null);
         this.container = (FrameLayout) bindings[0];
@@ -120,7 +116,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
 
     @Override
     public void setArticle(ArticleItem article) {
-        this.article = article;
+        this.mArticle = article;
         synchronized (this) {
             // 0x200 is part of every field mask, so a new article rereads all nine fields and
             // moves the registrations to its observables.
@@ -273,7 +269,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
                 // localize variables for thread safety
                 // article != null
                 boolean articleJavaLangObjectNull = false;
-                ArticleItem article = this.article;
+                ArticleItem article = this.mArticle;
 
                 articleJavaLangObjectNull = (article) != (null);
                 if (articleJavaLangObjectNull) {
@@ -285,7 +281,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
                 // localize variables for thread safety
                 // article != null
                 boolean articleJavaLangObjectNull = false;
-                ArticleItem article = this.article;
+                ArticleItem article = this.mArticle;
 
                 articleJavaLangObjectNull = (article) != (null);
                 if (articleJavaLangObjectNull) {
@@ -297,7 +293,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
                 // localize variables for thread safety
                 // article != null
                 boolean articleJavaLangObjectNull = false;
-                ArticleItem article = this.article;
+                ArticleItem article = this.mArticle;
 
                 articleJavaLangObjectNull = (article) != (null);
                 if (articleJavaLangObjectNull) {
@@ -320,7 +316,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
         // field article.clickableCategoryTitle
         ObservableBoolean articleClickableCategoryTitle = null;
         // article
-        ArticleItem article = this.article;
+        ArticleItem article = this.mArticle;
         // field article.showCategoryTitle
         ObservableBoolean articleShowCategoryTitle = null;
         // field article.time
@@ -443,7 +439,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
                     dirtyFlags |= 0x2000L;
                 }
                 // read article.showCategoryTitle ? @dimen/global_spacing_s : @dimen/global_spacing_none
-                articleShowCategoryTitleTopMargin = bodyText.getResources().getDimension(articleShowCategoryTitle1 ? R.dimen.global_spacing_s : R.dimen.global_spacing_none);
+                articleShowCategoryTitleTopMargin = subtitleText.getResources().getDimension(articleShowCategoryTitle1 ? R.dimen.global_spacing_s : R.dimen.global_spacing_none);
             }
             if ((dirtyFlags & 0x680L) != 0) {
                 if (article != null) {
@@ -459,7 +455,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
                     dirtyFlags |= 0x8000L;
                 }
                 // read article.isBookmarked ? @drawable/ic_bookmark_black_semitransparent_24dp : @drawable/ic_bookmark_border_black_semitransparent_24dp
-                articleIsBookmarkedDrawable = ContextDrawables.getDrawable(shareButton.getContext(), articleIsBookmarkedGet ? R.drawable.ic_bookmark_black_semitransparent_24dp : R.drawable.ic_bookmark_border_black_semitransparent_24dp);
+                articleIsBookmarkedDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(shareButton.getContext(), articleIsBookmarkedGet ? R.drawable.ic_bookmark_black_semitransparent_24dp : R.drawable.ic_bookmark_border_black_semitransparent_24dp);
             }
             if ((dirtyFlags & 0x700L) != 0) {
                 if (article != null) {
@@ -478,31 +474,31 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
         }
         if ((dirtyFlags & 0x680L) != 0) {
             // The bookmark state is drawn as the share button's background.
-            DrawableBindingAdapter.setBackground(this.shareButton, articleIsBookmarkedDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.shareButton, articleIsBookmarkedDrawable);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextBindingAdapter.setText(this.titleText, articleTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, articleTitleGet);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             this.titleText.setTextColor(articleClickableCategoryTitleTextColor);
             // The category listener is attached through setClickable together with the clickable
             // flag. It therefore follows clickableCategoryTitle, not the full-rebind bit.
-            ClickBindingAdapter.setClickable(this.titleText, categoryClickListener, articleClickableCategoryTitle1);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.titleText, categoryClickListener, articleClickableCategoryTitle1);
         }
         if ((dirtyFlags & 0x640L) != 0) {
             // Title visibility and the body's top margin come from the same flag and are applied
             // in the same pass.
             BindingAdapters.bindVisible(this.titleText, articleShowCategoryTitle1);
-            BindingAdapters.bindTopMargin(this.bodyText, articleShowCategoryTitleTopMargin);
+            BindingAdapters.bindTopMargin(this.subtitleText, articleShowCategoryTitleTopMargin);
         }
         if ((dirtyFlags & 0x608L) != 0) {
             BindingAdapters.bindResizedImage(this.imageView, articleImageUrlGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            TextBindingAdapter.setText(this.bodyText, articleBodyGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, articleBodyGet);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            BindingAdapters.bindPublishedTimestamp(this.timeText, articleTimeGet);
+            BindingAdapters.bindReferenceTime(this.timeText, articleTimeGet);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             BindingAdapters.bindVisible(this.photoIcon, articleIsVideoGet);

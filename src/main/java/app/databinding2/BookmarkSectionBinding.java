@@ -12,11 +12,8 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
-import itembinding.ItemBinder;
-import itembinding.ItemBinderFactory;
-import itembinding.RecyclerBindingAdapters;
 
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
@@ -151,7 +148,7 @@ public class BookmarkSectionBinding extends BookmarkItemBinding7 implements Clic
         // Unlike in the language binding, the view model itself is registered, in slot 2. Its own
         // change notifications therefore reach onChangeViewModel.
         updateRegistration(2, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -171,9 +168,9 @@ public class BookmarkSectionBinding extends BookmarkItemBinding7 implements Clic
         // field declarations
         boolean viewModelIsLastItem = false;
         ObservableList viewModelMediaItems = null;
-        ItemBinder viewModelOnMediaItemBind = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind viewModelOnMediaItemBind = null;
         ObservableBoolean viewModelIsLastItemOne = null;
-        BookmarkItemViewModel viewModel = mViewModel;
+        BookmarkItemViewModel viewModel = viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
@@ -212,14 +209,14 @@ public class BookmarkSectionBinding extends BookmarkItemBinding7 implements Clic
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // With no view model, both the binder and the list passed here are null.
-            RecyclerBindingAdapters.setAdapter(this.bookmarkList, ItemBinderFactory.of(viewModelOnMediaItemBind), viewModelMediaItems, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.bookmarkList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelOnMediaItemBind), viewModelMediaItems, null, null, null, null);
         }
     }
     // callback impls
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        BookmarkItemViewModel viewModel = mViewModel;
+        BookmarkItemViewModel viewModel = viewModel;
         // Clicks with no view model do nothing.
         if (viewModel != null) {
             viewModel.onContinuePlayingTitleClicked();

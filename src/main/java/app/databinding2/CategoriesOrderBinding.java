@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField;
 
 import app.adapters.CategoryOrderAdapter;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.en.R;
 import org.pritetix.viewmodel.CategoriesOrderViewModel;
@@ -48,11 +48,11 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
         this.statefulLayout.setTag(null);
         setRootTag(root);
         mClickListener = new ClickListener(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,12 +62,12 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x4 alone still runs both sections of o(), because their masks include it.
+            // 0x4 alone still runs both sections of executeBindings(), because their masks include it.
             mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -102,19 +102,19 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
         return variableSet;
     }
     public void setViewModel(CategoriesOrderViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
     @Override
-    public final void onCallbackClick(int callbackId, View sourceView) {
+    public final void onClick(int callbackId, View sourceView) {
         boolean viewModelJavaLangObjectNull = false;
-        // One read of mViewModel serves both the check and the call. A click with no view model is
+        // One read of viewModel serves both the check and the call. A click with no view model is
         // ignored.
-        CategoriesOrderViewModel viewModel = mViewModel;
+        CategoriesOrderViewModel viewModel = viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -123,14 +123,14 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         ObservableField<CategoryOrderAdapter> viewModelAdapter = null;
-        CategoriesOrderViewModel viewModel = mViewModel;
+        CategoriesOrderViewModel viewModel = viewModel;
         CategoryOrderAdapter viewModelAdapterGet = null;
 
         // Example: an adapter change sets 0x1, so mAdapter is re-read and rebound while the button
@@ -147,7 +147,7 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            // Set once per full rebind. Clicks resolve mViewModel at click time, so swapping the
+            // Set once per full rebind. Clicks resolve viewModel at click time, so swapping the
             // view model needs no new listener.
             this.button.setOnClickListener(mClickListener);
         }

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.CategoryItemAdapter;
-import app.databinding2.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.CategoryItemWrapper;
@@ -185,7 +185,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding
 
   @Override
   public void setViewModel(@Nullable CategoryItemAdapter.CategoryItemViewHolder ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       // Marks a changed view model with 0x10. All three masks include it, so every view is
       // refreshed.
@@ -204,7 +204,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    CategoryItemAdapter.CategoryItemViewHolder viewModel = mViewModel;
+    CategoryItemAdapter.CategoryItemViewHolder viewModel = viewModel;
     boolean selected = false;
     ObservableBoolean selectedField = null;
     String iconUrl = null;
@@ -274,7 +274,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding
 
     if ((dirtyFlags & 0x37L) != 0) {
         BindingAdapters.bindResizedImage(this.icon, iconUrl);
-        g1.e_2.d(this.mboundView3, name);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, name);
     }
     // Only a full invalidate (0x20) attaches the listener. Setting a new view model reuses the
     // listener already attached.
@@ -288,9 +288,9 @@ public class CategoryItemBinding2 extends CategoryItemBinding
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onClick(int sourceId , View callbackArg_0) {
     boolean viewModelJavaLangObjectNull = false;
-    CategoryItemAdapter.CategoryItemViewHolder viewModel = mViewModel;
+    CategoryItemAdapter.CategoryItemViewHolder viewModel = viewModel;
 
     // A click with no view model is ignored.
     viewModelJavaLangObjectNull = (viewModel) != (null);

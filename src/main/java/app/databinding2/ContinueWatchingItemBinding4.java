@@ -11,13 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.DrawableBindingAdapter;
-import binding.ProgressBindingAdapters;
-import binding.TextBindingAdapter;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
-import compat.ContextDrawables;
 
 import org.pritetix.utils.BindingAdapters;
 
@@ -138,7 +134,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
         // Registered at local id 4. A fieldId 0 notification from the view model marks 0x10, which
         // re-reads all four child fields.
         updateRegistration(4, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -221,7 +217,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
         android.graphics.drawable.Drawable viewModelIsBookmarkedViewPlayPauseButtonContextGetDrawableViewBookmarkBlackSemitransparent24dpViewPlayPauseButtonContextGetDrawableViewBookmarkBorderBlackSemitransparent24dp = null;
         java.lang.String viewModelMediaGetMediaShowTitle = null;
         org.pritetix.model.entity.MediaProgressWrapper viewModelMediaGet = null;
-        org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = mViewModel;
+        org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
         org.pritetix.model.entity.base.Media viewModelMediaGetMedia = null;
         androidx.databinding.ObservableBoolean viewModelIsLastItem = null;
         androidx.databinding.ObservableBoolean viewModelIsBookmarked = null;
@@ -332,7 +328,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
 
 
                     // read viewModel.isBookmarked.get() ? @drawable/ic_bookmark_black_semitransparent_24dp : @drawable/ic_bookmark_border_black_semitransparent_24dp
-                    viewModelIsBookmarkedViewPlayPauseButtonContextGetDrawableViewBookmarkBlackSemitransparent24dpViewPlayPauseButtonContextGetDrawableViewBookmarkBorderBlackSemitransparent24dp = viewModelIsBookmarkedGet ? ContextDrawables.getDrawable(playPauseButton.getContext(), org.pritetix.en.R.drawable.ic_bookmark_black_semitransparent_24dp) : ContextDrawables.getDrawable(playPauseButton.getContext(), org.pritetix.en.R.drawable.ic_bookmark_border_black_semitransparent_24dp);
+                    viewModelIsBookmarkedViewPlayPauseButtonContextGetDrawableViewBookmarkBlackSemitransparent24dpViewPlayPauseButtonContextGetDrawableViewBookmarkBorderBlackSemitransparent24dp = viewModelIsBookmarkedGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(playPauseButton.getContext(), org.pritetix.en.R.drawable.ic_bookmark_black_semitransparent_24dp) : androidx.appcompat.content.res.AppCompatResources.getDrawable(playPauseButton.getContext(), org.pritetix.en.R.drawable.ic_bookmark_border_black_semitransparent_24dp);
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
@@ -366,7 +362,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
             // the show title is hidden when it is null or empty
             viewModelMediaGetMediaShowTitleJavaLangObjectNullViewModelMediaGetMediaShowTitleEmpty = viewModelMediaGetMediaShowTitleJavaLangObjectNull ? true : viewModelMediaGetMediaShowTitleEmpty;
         }
-        // The listeners are final and read mViewModel only at click time. They are attached once
+        // The listeners are final and read viewModel only at click time. They are attached once
         // on full invalidation and not again when the view model changes.
         if ((dirtyFlags & 0x20L) != 0) {
 
@@ -376,7 +372,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            DrawableBindingAdapter.setDrawable(this.playPauseButton, viewModelIsBookmarkedViewPlayPauseButtonContextGetDrawableViewBookmarkBlackSemitransparent24dpViewPlayPauseButtonContextGetDrawableViewBookmarkBorderBlackSemitransparent24dp);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playPauseButton, viewModelIsBookmarkedViewPlayPauseButtonContextGetDrawableViewBookmarkBlackSemitransparent24dpViewPlayPauseButtonContextGetDrawableViewBookmarkBorderBlackSemitransparent24dp);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
@@ -386,15 +382,15 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
         if ((dirtyFlags & 0x31L) != 0) {
 
             BindingAdapters.bindResizedImage(this.thumbnail, viewModelMediaGetMediaImage);
-            TextBindingAdapter.setText(this.titleText, viewModelMediaGetMediaTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelMediaGetMediaTitle);
             BindingAdapters.bindVisible(this.audioIcon, viewModelMediaGetMediaIsAudio);
             BindingAdapters.bindVisible(this.videoIcon, viewModelMediaGetMediaIsVideo);
-            TextBindingAdapter.setText(this.timeText, viewModelMediaGetMediaShowTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, viewModelMediaGetMediaShowTitle);
             BindingAdapters.bindGone(this.timeText, viewModelMediaGetMediaShowTitleJavaLangObjectNullViewModelMediaGetMediaShowTitleEmpty);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            ProgressBindingAdapters.setProgress(this.seekBar, viewModelMediaProgressSafeUnboxViewModelMediaProgressGet);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, viewModelMediaProgressSafeUnboxViewModelMediaProgressGet);
         }
     }
     // Listener Stub Implementations
@@ -405,13 +401,13 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
 
 
-                // Reading mViewModel into a local first means the null check and the call use the
+                // Reading viewModel into a local first means the null check and the call use the
                 // same reference, even if setViewModel runs in between.
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -426,7 +422,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -445,7 +441,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

@@ -14,13 +14,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import app.ui.holder.AudioCategoryHolder;
 import app.ui.holder.CategoryHolder;
 import org.pritetix.utils.BindingAdapters;
-import resources.ContextDrawables;
 
 /**
  * Binds an AudioCategoryHolder to a favourite row. Bits 0–2 track icon, name and checked. 0x8
@@ -106,7 +103,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
 
     @Override
     public void setViewModel(@Nullable AudioCategoryHolder ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x8 is in every field mask, so a new holder re-reads and re-registers all three
             // observables.
@@ -164,7 +161,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
         switch(sourceId) {
             case 1: {
                 // viewModel
-                CategoryHolder viewModel = mViewModel;
+                CategoryHolder viewModel = viewModel;
                 if ((viewModel) != (null)) {
                     viewModel.onCheckClick();
                 }
@@ -172,7 +169,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
             }
             case 2: {
                 // viewModel
-                CategoryHolder viewModel = mViewModel;
+                CategoryHolder viewModel = viewModel;
                 if ((viewModel) != (null)) {
                     viewModel.onShowClick();
                 }
@@ -189,7 +186,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CategoryHolder viewModel = mViewModel;
+        CategoryHolder viewModel = viewModel;
         String viewModelIconGet;
         Drawable imageDrawable;
         String viewModelNameGet;
@@ -253,7 +250,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
                     context = this.image.getContext();
                     drawableId = org.pritetix.en.R.drawable.ic_favorite_border_white_24px;
                 }
-                imageDrawable = ContextDrawables.getDrawable(context, drawableId);
+                imageDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 imageDrawable = null;
             }
@@ -264,10 +261,10 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.title, viewModelNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelNameGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            // Listeners are attached only on a full refresh. They read mViewModel when clicked.
+            // Listeners are attached only on a full refresh. They read viewModel when clicked.
             this.clickableLayout.setOnClickListener(mCallback27);
             this.image.setOnClickListener(mCallback28);
         }
@@ -275,7 +272,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
             BindingAdapters.bindResizedImage(this.imageView, viewModelIconGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            DrawableBindingAdapter.setImageDrawable(this.image, imageDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.image, imageDrawable);
         }
     }
 

@@ -11,8 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -61,9 +60,9 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
         );
         titleView.setTag(null);
 
-        imageView.setTag(null);
+        image.setTag(null);
 
-        bodyView.setTag(null);
+        subtitleView.setTag(null);
 
         timeView.setTag(null);
 
@@ -79,7 +78,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
         videoIcon = (ImageView) bindings[4];
         videoIcon.setTag(null);
 
-        dividerView.setTag(null);
+        itemView.setTag(null);
         this.setRootTag(root);
 
         // Callback id 1 comes back as the flag in onClick. It is ignored there because this is the
@@ -123,7 +122,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
 
     @Override
     public void setItem(ArticleItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             // 0x100 is in every field mask (0x301 to 0x380), so a new item re-reads all eight
             // fields and moves the listeners to them. It does not reattach the click listener.
@@ -245,7 +244,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
     public final void onClick(int flag, android.view.View view) {
         // The item is read once, so the null check and the call see the same object. A click with
         // no item does nothing.
-        ArticleItem item = this.item;
+        ArticleItem item = this.mItem;
         if (item != null) {
             item.onArticleClick();
         }
@@ -267,7 +266,7 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
         java.lang.String itemTitleGet = null;
         float bodyTopSpacing = 0f;
         boolean itemShowCategoryTitleGet = false;
-        ArticleItem item = this.item;
+        ArticleItem item = this.mItem;
         boolean itemIsLastItemGet = false;
         boolean itemIsVideoGet = false;
         androidx.databinding.ObservableField<java.lang.Long> itemTime = null;
@@ -357,11 +356,11 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
                 // visibility.
                 if ((dirtyFlags & 0x320L) != 0) {
                     if (itemShowCategoryTitleGet) {
-                        bodyResources = bodyView.getResources();
+                        bodyResources = subtitleView.getResources();
                         bodyTopSpacing = bodyResources.getDimension(org.pritetix.en.R.dimen.global_spacing_s);
                     }
                     else {
-                        bodyResources = bodyView.getResources();
+                        bodyResources = subtitleView.getResources();
                         bodyTopSpacing = bodyResources.getDimension(org.pritetix.en.R.dimen.global_spacing_none);
                     }
                 }
@@ -390,27 +389,27 @@ public class ItemArticleDetailRelatedStoryBindingImpl extends ItemArticleDetailR
 
         // Divider visibility follows isLastItem, and a null item counts as false.
         if ((dirtyFlags & 0x340L) != 0) {
-            BindingAdapters.bindInvisible(this.dividerView, itemIsLastItemGet);
+            BindingAdapters.bindInvisible(this.itemView, itemIsLastItemGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            TextBindingAdapter.setText(this.titleView, itemTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemTitleGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
             // Title visibility and the body margin are applied together, so they never disagree.
             BindingAdapters.bindVisible(this.titleView, itemShowCategoryTitleGet);
-            BindingAdapters.bindTopMargin(this.bodyView, bodyTopSpacing);
+            BindingAdapters.bindTopMargin(this.subtitleView, bodyTopSpacing);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            BindingAdapters.bindResizedImage(this.imageView, itemImageUrlGet);
+            BindingAdapters.bindResizedImage(this.image, itemImageUrlGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            TextBindingAdapter.setText(this.bodyView, itemBodyGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemBodyGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             BindingAdapters.bindReferenceTime(this.timeView, itemTimeGet);
         }
         if ((dirtyFlags & 0x200L) != 0) {
-            // Set once per full rebind. onClick reads this.item at click time, so after setItem a
+            // Set once per full rebind. onClick reads this.mItem at click time, so after setItem a
             // click still reaches the current item.
             this.headerLayout.setOnClickListener(mItemCallback);
         }

@@ -15,7 +15,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import listeners.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.utils.BindingAdapters;
@@ -70,9 +70,9 @@ public class ItemBookmarkBinding2 extends BookmarkItemBinding5 implements ClickL
     this.titleText.setTag(null);
     this.thumbnailImage.setTag(null);
     this.bookmarkButton.setTag(null);
-    this.savedOfflineIcon.setTag(null);
+    this.bookmarkIcon.setTag(null);
     this.dateText.setTag(null);
-    this.playIcon.setTag(null);
+    this.imageView2.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.constraintLayout = (ConstraintLayout) bindings[1];
@@ -361,16 +361,16 @@ public class ItemBookmarkBinding2 extends BookmarkItemBinding5 implements ClickL
         BindingAdapters.bindVisible(this.divider, isLastItem);
     }
     if ((dirtyFlags & 0x34L) != 0) {
-        g1.f_2.d(this.titleText, titleTextPadding);
-        BindingAdapters.bindVisible(this.savedOfflineIcon, isSavedOffline);
-        g1.f_2.d(this.dateText, dateTextPadding);
+        androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.titleText, titleTextPadding);
+        BindingAdapters.bindVisible(this.bookmarkIcon, isSavedOffline);
+        androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.dateText, dateTextPadding);
     }
     if ((dirtyFlags & 0x32L) != 0) {
-        g1.e_2.d(this.titleText, bookmarkTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, bookmarkTitle);
         BindingAdapters.bindGone(this.titleText, titleGone);
         BindingAdapters.bindResizedImage(this.thumbnailImage, bookmarkImage);
-        g1.e_2.d(this.dateText, bookmarkSubtitle);
-        BindingAdapters.bindImageResource(this.playIcon, bookmarkLogoResInverted);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, bookmarkSubtitle);
+        BindingAdapters.bindImageResource(this.imageView2, bookmarkLogoResInverted);
         BindingAdapters.bindVisible(this.audioIcon, bookmarkIsAudio);
         BindingAdapters.bindVisible(this.videoIcon, bookmarkIsVideo);
         BindingAdapters.bindVisible(this.photoGalleryIcon, bookmarkIsPhotoGallery);
@@ -383,7 +383,7 @@ public class ItemBookmarkBinding2 extends BookmarkItemBinding5 implements ClickL
     }
     if ((dirtyFlags & 0x31L) != 0) {
         // The play icon is gone unless hasMyNews is true.
-        BindingAdapters.bindGone(this.playIcon, model0HasMyNewsnot);
+        BindingAdapters.bindGone(this.imageView2, model0HasMyNewsnot);
     }
   }
   // Listener Stub Implementations

@@ -23,9 +23,7 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.view.CustomFontTextView;
 
 import app.ui.holder.MediaProgressHolder;
-import bindingadapters.ProgressBindingAdapters;
-import bindingadapters.TextBindingAdapter;
-import callback.OnClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds a MediaProgressHolder into an episode row. Dirty bits: 0x1 media (slot 0), 0x2 hasProgress
@@ -33,7 +31,7 @@ import callback.OnClickListener;
  * replaced, 0x40 full rebind. The onChange handler names differ from these fields, so go by the
  * slot numbers.
  */
-public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements OnClickListener.Listener {
+public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements ClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -72,7 +70,7 @@ public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements 
     private ItemEpisodeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 5 is the number of observable slots, matching cases 0 to 4 in onFieldChange.
         super(bindingComponent, root, 5, (ImageView) bindings[12], (ImageButton) bindings[13], (CustomFontTextView) bindings[5], (CustomFontTextView) bindings[3], (CustomFontTextView) bindings[4], (ConstraintLayout) bindings[11], (SeekBar) bindings[7]);
-        this.headerText.setTag(null);
+        this.durationText.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         this.containerLayout = (LinearLayout) bindings[0];
@@ -94,7 +92,7 @@ public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements 
         // attaches it to episodeLayout.
         setRootTag(root);
         // listeners
-        this.clickListener = new OnClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
         // mark all bindings dirty
         invalidateAll();
     }
@@ -366,15 +364,15 @@ public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements 
         }
 
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextBindingAdapter.setText(this.headerText, introduction);
-            TextBindingAdapter.setText(this.subtitleText, showTitle);
-            TextBindingAdapter.setText(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, introduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, showTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             BindingAdapters.bindResizedImage(this.videoImage, image);
         }
         if ((dirtyFlags & 0x40L) != 0L) {
             // The tablet check and the click listener are applied only on a full rebind, not when
             // the item changes.
-            BindingAdapters.bindVisible(this.headerText, UiUtils.isTablet());
+            BindingAdapters.bindVisible(this.durationText, UiUtils.isTablet());
             this.episodeLayout.setOnClickListener(clickListener);
             // setTextAlignment exists from API 17. On older builds the two texts keep their layout
             // alignment.
@@ -393,13 +391,13 @@ public class ItemEpisodeBinding extends ContinueWatchingAudioBinding implements 
             BindingAdapters.bindGone(this.subtitleView, hasProgress);
         }
         if ((dirtyFlags & 0x65L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, progressCaption);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, progressCaption);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, durationCaption);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, durationCaption);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
-            ProgressBindingAdapters.setProgress(this.seekBar, percent);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, percent);
         }
     }
 }

@@ -19,8 +19,7 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
 import app.model.state.MediaViewHolder;
-import bindingadapters.TextBindingAdapter;
-import callback.OnClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import dalrovel.MediaHolder;
 
 /**
@@ -28,7 +27,7 @@ import dalrovel.MediaHolder;
  * replaced, 0x10 full rebind. The onChange handler names differ from these fields, so go by the
  * slot numbers.
  */
-public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements OnClickListener.Listener {
+public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements ClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -61,10 +60,10 @@ public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements On
         this.frameLayout.setTag(null);
         this.relativeLayout = (RelativeLayout) bindings[1];
         this.relativeLayout.setTag(null);
-        this.progressBar.setTag(null);
+        this.seekBar.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickListener = new OnClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
         // mark all bindings dirty
         invalidateAll();
     }
@@ -231,7 +230,7 @@ public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements On
             BindingAdapters.bindResizedImage(this.image, viewModelImageViewAndroidSrcViewModelMediaImage);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.subtitle, viewModelSubtitleGetValueHeaderTitleAndroidTextCaptionSubtitleAndroidTextCaption);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitleGetValueHeaderTitleAndroidTextCaptionSubtitleAndroidTextCaption);
         }
         // The click listener is attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -239,9 +238,9 @@ public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements On
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Max, visibility and publish time are applied together from the same media snapshot.
-            BindingAdapters.bindDuration(this.progressBar, viewModelMediaDurationProgressBarAndroidMax);
-            BindingAdapters.bindGone(this.progressBar, viewModelMediaDurationProgressBarAndroidGoneGone);
-            BindingAdapters.bindPublishedTimestamp(this.progressBar, viewModelMediaPubDateTimestampProgressBarAndroidTimeMediaProgressBarAndroidSignature);
+            BindingAdapters.bindDuration(this.seekBar, viewModelMediaDurationProgressBarAndroidMax);
+            BindingAdapters.bindGone(this.seekBar, viewModelMediaDurationProgressBarAndroidGoneGone);
+            BindingAdapters.bindPublishedTimestamp(this.seekBar, viewModelMediaPubDateTimestampProgressBarAndroidTimeMediaProgressBarAndroidSignature);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
  * mboundView0 to openBlog. Each observed field has its own dirty bit, so a change to one does not
  * rebind the other.
  */
-public class MediaItemBinding extends LiveFeedBlogBinding implements callback.ClickListener.ClickHandler {
+public class MediaItemBinding extends LiveFeedBlogBinding implements org.pritetix.generated.callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
@@ -40,7 +40,7 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements callback.Cl
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new callback.ClickListener(this, 1);
+        mCallback1 = new org.pritetix.generated.callback.ClickListener(this, 1);
         // Replaces the initial -1 with the full-rebind bit, so the first pass binds every view.
         invalidateAll();
     }
@@ -79,7 +79,7 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements callback.Cl
 
     @Override
     public void setViewModel(blog.BlogHolder ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x4 falls in both 0xd and 0xe. A new view model therefore refreshes image and title
             // and re-registers both fields.
@@ -124,11 +124,11 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements callback.Cl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Read once so the null check and the call use the same reference.
-        final blog.BlogHolder viewModel = this.viewModel;
-        if (viewModel != null) {
-            viewModel.openBlog();
+        final blog.BlogHolder mViewModel = this.mViewModel;
+        if (mViewModel != null) {
+            mViewModel.openBlog();
         }
     }
 
@@ -145,15 +145,15 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements callback.Cl
         androidx.databinding.ObservableField<java.lang.String> viewModelImage = null;
         java.lang.String viewModelTitleGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
-        state.MediaViewHolder viewModel = this.viewModel;
+        state.MediaViewHolder mViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
             if ((dirtyFlags & 0xdL) != 0) {
 
-                if (viewModel != null) {
-                    // read viewModel.image
-                    viewModelImage = viewModel.image;
+                if (mViewModel != null) {
+                    // read mViewModel.image
+                    viewModelImage = mViewModel.image;
                 }
                 // With no view model this registers null, which drops the listener on any field
                 // observed before.
@@ -161,22 +161,22 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements callback.Cl
 
 
                 if (viewModelImage != null) {
-                    // read viewModel.image.get()
+                    // read mViewModel.image.get()
                     viewModelImageGet = viewModelImage.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
 
-                if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                if (mViewModel != null) {
+                    // read mViewModel.title
+                    viewModelTitle = mViewModel.title;
                 }
                 updateRegistration(1, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
-                    // read viewModel.title.get()
+                    // read mViewModel.title.get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }
@@ -188,7 +188,7 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements callback.Cl
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            bindingadapters.TextBindingAdapter.bindText(this.titleView, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
         // The listener reads the view model at click time, so it is attached only on a full
         // rebind.

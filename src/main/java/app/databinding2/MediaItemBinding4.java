@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -55,7 +55,7 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
         playIcon.setTag(null);
         titleText.setTag(null);
         subtitleText.setTag(null);
-        liveIcon.setTag(null);
+        statusIcon.setTag(null);
         rootLayout = ( ConstraintLayout ) bindings[0];
         rootLayout.setTag(null);
         divider = ( View ) bindings[5];
@@ -319,7 +319,7 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
                     // Uses the active alarm drawable when isScheduled is true and the inactive one
                     // otherwise. With no item bound, isScheduled reads false, so the inactive one
                     // is chosen.
-                    ic_alarm = e.a_2.b(playIcon.getContext(), viewModelIsScheduled
+                    ic_alarm = androidx.appcompat.content.res.AppCompatResources.getDrawable(playIcon.getContext(), viewModelIsScheduled
                         ? R.drawable.ic_alarm_active_white_24px
                         : R.drawable.ic_alarm_inactive_white_24px);
             } else {
@@ -349,7 +349,7 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
 
                     // When isLive is true the tint is the videoIconLiveBackground color. When it
                     // is false, or no item is bound, the tint is videoIconBackground.
-                    liveIconTint = viewModelIsLive ? (ViewDataBinding.getColorFromResource(liveIcon, R.color.videoIconLiveBackground)) : (ViewDataBinding.getColorFromResource(liveIcon, R.color.videoIconBackground));
+                    liveIconTint = viewModelIsLive ? (ViewDataBinding.getColorFromResource(statusIcon, R.color.videoIconLiveBackground)) : (ViewDataBinding.getColorFromResource(statusIcon, R.color.videoIconBackground));
             }
             if ((dirtyFlags & 0x304L) != 0) {
 
@@ -470,7 +470,7 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
             }
         }
         boolean oViewModelHasUrlLive = false;
-        // Example: if hasUrl is true, liveIcon is visible whatever isLive is. If hasUrl is false,
+        // Example: if hasUrl is true, statusIcon is visible whatever isLive is. If hasUrl is false,
         // it is visible only when isLive is true. With no item both read false.
         if ((dirtyFlags & 0x342L) != 0) {
 
@@ -490,7 +490,7 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            g1.c_2.a(playIcon, ic_alarm);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(playIcon, ic_alarm);
         }
         // playIcon visibility follows canBeScheduled, which is false when no item is bound.
         if ((dirtyFlags & 0x380L) != 0) {
@@ -499,23 +499,23 @@ public class MediaItemBinding4 extends MediaScheduleAudioBinding implements Clic
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            g1.e_2.d(titleText, (viewModelEpisodeTitle));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, (viewModelEpisodeTitle));
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            g1.e_2.d(subtitleText, (viewModelFormattedEpisodeTime));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, (viewModelFormattedEpisodeTime));
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            g1.f_2.b(liveIcon, g1.b_2.a(liveIconTint));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(statusIcon, androidx.databinding.adapters.Converters.convertColorToDrawable(liveIconTint));
         }
         if ((dirtyFlags & 0x342L) != 0) {
 
-            BindingAdapters.bindVisible(liveIcon, oViewModelHasUrlLive);
+            BindingAdapters.bindVisible(statusIcon, oViewModelHasUrlLive);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            g1.f_2.b(divider, g1.b_2.a(oViewModelIsLastDividerColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(divider, androidx.databinding.adapters.Converters.convertColorToDrawable(oViewModelIsLastDividerColor));
         }
     }
 }

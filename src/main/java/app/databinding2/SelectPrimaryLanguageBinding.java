@@ -11,13 +11,10 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
-import itembinding.ItemBinder;
-import itembinding.ItemBinderFactory;
-import itembinding.RecyclerBindingAdapters;
 
 import org.pritetix.en.R;
 import org.pritetix.view.CustomFontButton;
@@ -149,7 +146,7 @@ public class SelectPrimaryLanguageBinding extends SelectLanguageBinding implemen
      * isLanguageSelected field mark bits; any other change shows only on the next rebind.
      */
     public void setViewModel(SelectPrimaryLanguageViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -168,10 +165,10 @@ public class SelectPrimaryLanguageBinding extends SelectLanguageBinding implemen
         }
         // field declarations
         ObservableList viewModelLanguages = null;
-        ItemBinder viewModelOnItemBind = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind viewModelOnItemBind = null;
         boolean viewModelIsLanguageSelected = false;
         ObservableBoolean viewModelIsLanguageSelectedOne = null;
-        SelectPrimaryLanguageViewModel viewModel = mViewModel;
+        SelectPrimaryLanguageViewModel viewModel = viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd covers the languages bit, the view-model bit and the full rebind. 0xe below
@@ -210,14 +207,14 @@ public class SelectPrimaryLanguageBinding extends SelectLanguageBinding implemen
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // With no view model, both the item binder and the list passed here are null.
-            RecyclerBindingAdapters.setAdapter(this.languageList, ItemBinderFactory.of(viewModelOnItemBind), viewModelLanguages, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.languageList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelOnItemBind), viewModelLanguages, null, null, null, null);
         }
     }
     // callback impls
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        SelectPrimaryLanguageViewModel viewModel = mViewModel;
+        SelectPrimaryLanguageViewModel viewModel = viewModel;
         // Taps while no view model is set do nothing.
         if (viewModel != null) {
             viewModel.onNextClicked();

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.CheckedChangeListener;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.CheckedChangeListener;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds the settings screen to a SettingsViewModel. It watches 13 observable fields of the view
@@ -115,7 +115,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         this.themeRow.setTag(null);
         this.notificationsRow.setTag(null);
         this.aboutRow.setTag(null);
-        this.feedbackRow.setTag(null);
+        this.pushRow.setTag(null);
         this.privacyRow.setTag(null);
         this.accountRow.setTag(null);
         this.premiumRow.setTag(null);
@@ -151,7 +151,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         setRootTag(root);
         // listeners
         this.languagesClickListener = new ClickListener(this, 3);
-        // The second argument is the source id that handleClick and handleCheckedChange switch on.
+        // The second argument is the source id that onClick and onCheckedChanged switch on.
         // Clicks use 1 to 6, 8, 10 and 11, and checked changes use 7 and 9, so each id must stay
         // unique and match a case.
         this.resetShowcaseTitleListener = new ClickListener(this, 11);
@@ -208,7 +208,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
     public void setViewModel(@Nullable org.pritetix.viewmodel.SettingsViewModel ViewModel) {
         // The field is stored before the bit is set, so a rebind triggered from here always reads
         // the new view model. The new model may be null.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Every block mask includes 0x2000, so a new view model makes all 13 fields be read
             // and registered again.
@@ -400,7 +400,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         int viewModelNumberOfSelectedCategoriesGetViewModelCategoriesDescriptionZGViewModelNumberOfSelectedCategories0 = 0;
         androidx.databinding.ObservableBoolean ViewModelSettingsCategories = null;
         boolean hasRegionSelection = false;
-        org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+        org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
         boolean viewModelHasRegionSelection = false;
         java.lang.String viewModelSelectedLanguageGetViewModelLanguageDescriptionGViewModelSelectedLanguage = null;
         androidx.databinding.ObservableBoolean ViewModelNotificationsDisabled = null;
@@ -690,7 +690,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 viewModelHasRegionSelectionAndroidDatabindingViewDataBindingSafeUnboxViewModelSingleLanguageTViewModelIsSingleLanguage = ((viewModelHasRegionSelection) ? (true) : (viewModelSingleLanguageTViewModelIsSingleLanguage));
         }
 
-        // The listener fields are final and look up mViewModel only at click time. They are
+        // The listener fields are final and look up viewModel only at click time. They are
         // therefore attached on a full rebind only, and a new view model needs no rewiring.
         if ((dirtyFlags & 0x4000L) != 0) {
 
@@ -698,14 +698,14 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
             this.themeRow.setOnClickListener(categoriesClickListener);
             this.notificationsRow.setOnClickListener(languageClickListener);
             this.aboutRow.setOnClickListener(languagesClickListener);
-            this.feedbackRow.setOnClickListener(proxyClickListener);
+            this.pushRow.setOnClickListener(proxyClickListener);
             this.privacyRow.setOnClickListener(pushNotificationsClickListener);
             this.accountRow.setOnClickListener(regionClickListener);
             this.premiumRow.setOnClickListener(resetShowcaseClickListener);
             // pushSwitch reports to source 9 (auto-download), and autoPlaySwitch reports to source
             // 7 (push notifications). These pairings match the setChecked calls at the end.
-            app.bindingadapters.CompoundButtonBindings.setListeners(this.pushSwitch, autoDownloadCheckedListener, null);
-            app.bindingadapters.CompoundButtonBindings.setListeners(this.autoPlaySwitch, pushNotificationsCheckedListener, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.pushSwitch, autoDownloadCheckedListener, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.autoPlaySwitch, pushNotificationsCheckedListener, null);
             this.logoutButton.setOnClickListener(resetShowcaseTitleListener);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
@@ -741,11 +741,11 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         }
         if ((dirtyFlags & 0x6100L) != 0) {
 
-            app.bindingadapters.TextViewBindings.setText(this.languagesDescription, viewModelLanguagesDescriptionZGViewModelNumberOfLanguages0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.languagesDescription, viewModelLanguagesDescriptionZGViewModelNumberOfLanguages0);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
 
-            app.bindingadapters.TextViewBindings.setText(this.categoriesDescription, viewModelCategoriesDescriptionZGViewModelNumberOfSelectedCategories0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoriesDescription, viewModelCategoriesDescriptionZGViewModelNumberOfSelectedCategories0);
         }
         // 0x7000 is the full-rebind bit, the view model bit and the hasSettingsCategories bit,
         // which is 0x1000.
@@ -755,11 +755,11 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         }
         if ((dirtyFlags & 0x6200L) != 0) {
 
-            app.bindingadapters.TextViewBindings.setText(this.proxyDescription, viewModelProxyDescriptionJavaLangStringViewModelProxyConnection);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.proxyDescription, viewModelProxyDescriptionJavaLangStringViewModelProxyConnection);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
 
-            app.bindingadapters.TextViewBindings.setText(this.languageDescription, viewModelSelectedLanguageGetViewModelLanguageDescriptionGViewModelSelectedLanguage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.languageDescription, viewModelSelectedLanguageGetViewModelLanguageDescriptionGViewModelSelectedLanguage);
         }
         // This uses the combined value from the region check above, so it updates on either the
         // region bit or the isSingleLanguage bit.
@@ -769,32 +769,32 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         }
         if ((dirtyFlags & 0x6002L) != 0) {
 
-            app.bindingadapters.TextViewBindings.setText(this.regionDescription, viewModelPrimaryRegionGetViewModelPrimaryRegion);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.regionDescription, viewModelPrimaryRegionGetViewModelPrimaryRegion);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
 
             // pushSwitch shows autoDownloadForOfflineEnabled. It is written after the listeners
             // when both run in the same pass.
-            app.bindingadapters.CompoundButtonBindings.setChecked(this.pushSwitch, autoDownloadForOfflineEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.pushSwitch, autoDownloadForOfflineEnabled);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
 
             // autoPlaySwitch shows pushNotificationsEnabled.
-            app.bindingadapters.CompoundButtonBindings.setChecked(this.autoPlaySwitch, viewModelPushNotificationsEnabledBoolean);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.autoPlaySwitch, viewModelPushNotificationsEnabledBoolean);
         }
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
 
-        // mViewModel is read once into a local. A click with no view model set, or with an unknown
+        // viewModel is read once into a local. A click with no view model set, or with an unknown
         // source id, does nothing.
         switch(sourceId) {
             case 1: {
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onLanguageClicked()
@@ -808,7 +808,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onRegionClicked()
@@ -822,7 +822,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onLanguagesClicked()
@@ -836,7 +836,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onCategoriesClicked()
@@ -850,7 +850,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onProxyClicked()
@@ -864,7 +864,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onPushNotificationsClicked()
@@ -878,7 +878,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onAutoDownloadForOfflineClicked()
@@ -892,7 +892,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onResetShowcaseClicked()
@@ -907,7 +907,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onResetShowcaseClicked()
@@ -920,7 +920,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         }
     }
     @Override
-    public final void handleCheckedChange(int sourceId , android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void onCheckedChanged(int sourceId , android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
 
         // callbackArg_1 is the new checked state of the switch. It is passed on unchanged, and
         // nothing happens when the view model is null.
@@ -929,7 +929,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onPushNotificationsCheckedChanged(callbackArg_1)
@@ -943,7 +943,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = mViewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onAutoDownloadForOfflineCheckedChanged(callbackArg_1)

@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableLong;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.BindingAdapters;
@@ -198,7 +198,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
     public void setHeader(IShowDetailHeader viewModel) {
         // Bit 0x40 forces all six observables to be re-read and re-registered against the new
         // header.
-        this.showDetailHeader = viewModel;
+        this.header = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -215,7 +215,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
 
                 // Read once into a local, so the null check and the call see the same header; with
                 // no header the click does nothing.
-                IShowDetailHeader viewModel = this.showDetailHeader;
+                IShowDetailHeader viewModel = this.header;
                 viewModelNull = (viewModel) != (null);
                 if (viewModelNull) {
 
@@ -230,7 +230,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
                 // showDetailHeader != null
                 boolean viewModelNull;
 
-                IShowDetailHeader viewModel = this.showDetailHeader;
+                IShowDetailHeader viewModel = this.header;
                 viewModelNull = (viewModel) != (null);
                 if (viewModelNull) {
 
@@ -245,7 +245,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
                 // showDetailHeader != null
                 boolean viewModelNull;
 
-                IShowDetailHeader viewModel = this.showDetailHeader;
+                IShowDetailHeader viewModel = this.header;
                 viewModelNull = (viewModel) != (null);
                 if (viewModelNull) {
 
@@ -271,7 +271,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
         }
 
         // from view model
-        IShowDetailHeader viewModel = this.showDetailHeader;
+        IShowDetailHeader viewModel = this.header;
 
         // display field values
         String viewModelLatestEpisodeImage = null;
@@ -373,7 +373,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            g1.d_2.a(seekBar, viewModelCurrentTime);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(seekBar, viewModelCurrentTime);
         }
         // Attached only on a full rebind; each listener reads the current header when clicked.
         if ((dirtyFlags & 0x80L) != 0) {
@@ -388,7 +388,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderAudioBinding implem
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            g1.e_2.d(titleView, (viewModelTitle));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, (viewModelTitle));
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
