@@ -3,9 +3,9 @@ package app.content;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import api.ApiClient;
+import org.pritetix.api.ApiClient;
 
-import cache.BookKeys;
+import app.content.BookKeys;
 
 import org.pritetix.misc.ApiResult;
 import org.pritetix.model.entity.Config;
@@ -14,7 +14,7 @@ import org.pritetix.utils.UiUtils;
 
 import retrofit2.Response;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Reads the remote config and decides whether a recommended update should be offered for mobile or
@@ -51,12 +51,12 @@ public abstract class AppUpdateChecker {
         // isEmpty() instead of handling errors.
         return ApiClient.getDefault()
                 .getConfig(BookKeys.getTagHeader("TAG_CONFIG"))
-                .S(ApiResult::new)
-                .Y(throwable -> new ApiResult(null))
-                .F(apiResult -> {
+                .map(ApiResult::new)
+                .onErrorReturn(throwable -> new ApiResult(null))
+                .flatMap(apiResult -> {
                     // An empty result is passed on as a null Config, not an error.
                     if (((ApiResult) apiResult).isEmpty()) {
-                        return Observable.R(new ApiResult((Config) null));
+                        return Observable.just(new ApiResult((Config) null));
                     }
 
                     Response<Config> response = (Response<Config>) ((ApiResult) apiResult).get();
@@ -67,25 +67,25 @@ public abstract class AppUpdateChecker {
                             "TAG_CONFIG",
                             BookKeys.getConfigBook(),
                             "ITEM_CONFIG")
-                            .D()
-                            .c();
-                    return Observable.R(new ApiResult(config));
+                            .firstElement()
+                            .blockingGet();
+                    return Observable.just(new ApiResult(config));
                 });
     }
 
     public static Observable fetchMobileUpdate() {
         return fetchConfig()
-                .F(apiResult -> {
+                .flatMap(apiResult -> {
                     // An empty config stops here, so getRecommendedUpdateMobileAppInfo only ever
                     // runs on a real Config.
                     if (((ApiResult) apiResult).isEmpty()) {
-                        return Observable.y();
+                        return Observable.empty();
                     }
 
-                    return Observable.R((Config) ((ApiResult) apiResult).get());
+                    return Observable.just((Config) ((ApiResult) apiResult).get());
                 })
-                .S(config -> ((Config) config).getRecommendedUpdateMobileAppInfo())
-                .S(platformInfoApiResult -> {
+                .map(config -> ((Config) config).getRecommendedUpdateMobileAppInfo())
+                .map(platformInfoApiResult -> {
                     // Downstream always gets an ApiResult. It holds the platform info only when an
                     // update is needed, and otherwise holds null.
                     if (((ApiResult) platformInfoApiResult).isEmpty()) {
@@ -102,15 +102,15 @@ public abstract class AppUpdateChecker {
 
     public static Observable fetchTvUpdate() {
         return fetchConfig()
-                .F(apiResult -> {
+                .flatMap(apiResult -> {
                     if (((ApiResult) apiResult).isEmpty()) {
-                        return Observable.y();
+                        return Observable.empty();
                     }
 
-                    return Observable.R((Config) ((ApiResult) apiResult).get());
+                    return Observable.just((Config) ((ApiResult) apiResult).get());
                 })
-                .S(config -> ((Config) config).getRecommendedUpdateTvAppInfo())
-                .S(platformInfoApiResult -> {
+                .map(config -> ((Config) config).getRecommendedUpdateTvAppInfo())
+                .map(platformInfoApiResult -> {
                     // Same contract as fetchMobileUpdate: either the platform info or an ApiResult
                     // of null.
                     if (((ApiResult) platformInfoApiResult).isEmpty() || !shouldPromptUpdate((Config.CustomJson.RecommendedUpdate.PlatformInfo) ((ApiResult) platformInfoApiResult).get())) {

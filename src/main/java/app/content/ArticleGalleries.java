@@ -2,7 +2,7 @@ package app.content;
 
 import android.content.Context;
 
-import api.ApiClient;
+import org.pritetix.api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import org.pritetix.model.entity.Gallery;
 import org.pritetix.model.entity.Photo;
 import org.pritetix.utils.ConnectivityHelper;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Loads an article's galleries and emits each gallery's photo list, sorted by
@@ -64,24 +64,24 @@ public abstract class ArticleGalleries {
 
         // The bookmarked copy is used only when offline and bookmarked. Offline without a bookmark
         // still goes to the network.
-        if (!ConnectivityHelper.isOnline(ctx) && BookmarkRepository.isBookmarked(article)) {
+        if (!ConnectivityHelper.isInternetAvailable(ctx) && BookmarkRepository.isArticleBookmarked(article)) {
             articleFetchObservable = BookmarkRepository
-                    .loadBookmark(article)
-                    .S(bookmark -> ((Bookmark) bookmark).getArticle());
+                    .observeBookmark(article)
+                    .map(bookmark -> ((Bookmark) bookmark).getArticle());
         } else {
             // A null Article here makes getGalleryList throw in the next step. The following
             // throwable lambda turns that into an empty gallery list, so nothing is emitted.
             articleFetchObservable = ApiClient.forService(article.getService())
                     .getArticleDetail(article.getId())
-                    .Y(throwable -> nullArticleOnError((Throwable) throwable));
+                    .onErrorReturn(throwable -> nullArticleOnError((Throwable) throwable));
         }
 
         return articleFetchObservable
-                .S(fetchedArticle -> ((Article) fetchedArticle).getGalleryList())
-                .Y(throwables -> emptyListOnError((Throwable) throwables))
-                .F(galleries -> Observable.N((Iterable) galleries))
-                .S(gallery -> ((Gallery) gallery).getPhotos())
-                .u(photoList -> sortPhotos((List<Photo>) photoList));
+                .map(fetchedArticle -> ((Article) fetchedArticle).getGalleryList())
+                .onErrorReturn(throwables -> emptyListOnError((Throwable) throwables))
+                .flatMap(galleries -> Observable.fromIterable((Iterable) galleries))
+                .map(gallery -> ((Gallery) gallery).getPhotos())
+                .doOnNext(photoList -> sortPhotos((List<Photo>) photoList));
     }
 
     /**
@@ -91,28 +91,28 @@ public abstract class ArticleGalleries {
         final Observable articleFetchObservable;
         final Context ctx = RfeApplication.getInstance().getApplicationContext();
 
-        if (!ConnectivityHelper.isOnline(ctx) && BookmarkRepository.isBookmarked(article)) {
+        if (!ConnectivityHelper.isInternetAvailable(ctx) && BookmarkRepository.isArticleBookmarked(article)) {
             articleFetchObservable = BookmarkRepository
-                    .loadBookmark(article)
-                    .S(bookmark -> ((Bookmark) bookmark).getArticle());
+                    .observeBookmark(article)
+                    .map(bookmark -> ((Bookmark) bookmark).getArticle());
         } else {
             articleFetchObservable = ApiClient.forService(article.getService())
                     .getArticleDetail(article.getId())
-                    .Y(throwable -> nullArticleOnFailure((Throwable) throwable));
+                    .onErrorReturn(throwable -> nullArticleOnFailure((Throwable) throwable));
         }
 
         Observable observable = articleFetchObservable
-                .S(fetchedArticle -> ((Article) fetchedArticle).getGalleryList())
-                .Y(throwables -> emptyListOnFailure((Throwable) throwables))
-                .F(galleries -> Observable.N((Iterable) galleries));
+                .map(fetchedArticle -> ((Article) fetchedArticle).getGalleryList())
+                .onErrorReturn(throwables -> emptyListOnFailure((Throwable) throwables))
+                .flatMap(galleries -> Observable.fromIterable((Iterable) galleries));
 
         // A galleryId of 0 means no filter, so photos from every gallery are emitted.
         if (galleryId != 0) {
-            observable = observable.B(gallery -> hasGalleryId(galleryId, (Gallery) gallery));
+            observable = observable.filter(gallery -> hasGalleryId(galleryId, (Gallery) gallery));
         }
 
         return observable
-                .S(gallery -> ((Gallery) gallery).getPhotos())
-                .u(photoList -> sortGalleryPhotos((List<Photo>) photoList));
+                .map(gallery -> ((Gallery) gallery).getPhotos())
+                .doOnNext(photoList -> sortGalleryPhotos((List<Photo>) photoList));
     }
 }

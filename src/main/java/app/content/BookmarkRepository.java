@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.work.WorkManager;
-import androidx.work.x_2;
+import androidx.work.WorkRequest;
 
 import io.paperdb.Paper;
 
@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ma.l_2;
-import ma.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import org.pritetix.adapter.articlelist.media.ItemFilter;
 import org.pritetix.database.RxPaper;
@@ -78,21 +78,21 @@ public abstract class BookmarkRepository {
       return liveData;
    }
 
-   public static l_2 saveNativeArticle(final ArticleDetail articleDetail) {
+   public static Observable saveNativeArticle(final ArticleDetail articleDetail) {
       return saveNativeArticleDetail(articleDetail, false);
    }
 
-   public static l_2 saveNativeArticleDetail(final ArticleDetail articleDetail, boolean isCached) {
-      l_2 result = RxPaper.write("BOOK_NATIVE_ARTICLES",
+   public static Observable saveNativeArticleDetail(final ArticleDetail articleDetail, boolean isCached) {
+      Observable result = RxPaper.write("BOOK_NATIVE_ARTICLES",
                                  Integer.toString(articleDetail.getId()), articleDetail);
 
       // A cached detail also stores the current time in millis under the same article id, in a
       // separate book.
       if(isCached){
-         final l_2 cacheTimeResult = RxPaper.write("BOOK_NATIVE_ARTICLE_CACHE_TIMESTAMPS",
+         final Observable cacheTimeResult = RxPaper.write("BOOK_NATIVE_ARTICLE_CACHE_TIMESTAMPS",
                                                    Integer.toString(articleDetail.getId()),
                                                    Calendar.getInstance().getTimeInMillis());
-         return l_2.t0(
+         return Observable.zip(
                cacheTimeResult,
                result,
                (timeSaved, articleSaved) -> passThroughDetailWithFlags(articleDetail, (Boolean) timeSaved,
@@ -100,17 +100,17 @@ public abstract class BookmarkRepository {
          );
 
       }else{
-         result = result.S(isSaved -> passThroughDetail(articleDetail, (Boolean) isSaved));
+         result = result.map(isSaved -> passThroughDetail(articleDetail, (Boolean) isSaved));
       }
 
       return result;
    }
 
-   private static l_2 removeNativeArticle(String articleId) {
+   private static Observable removeNativeArticle(String articleId) {
       return RxPaper.delete("BOOK_NATIVE_ARTICLES", articleId);
    }
 
-   public static l_2 observeNativeArticle(Article article) {
+   public static Observable observeNativeArticle(Article article) {
       return RxPaper.read("BOOK_NATIVE_ARTICLES",
                           Integer.toString(ArticleModel.getArticleId(article)));
    }
@@ -122,7 +122,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark}.
     */
-   public static l_2 saveArticleBookmark(Article article) {
+   public static Observable saveArticleBookmark(Article article) {
       return saveArticleBookmarkFlagged(article, false);
    }
 
@@ -134,7 +134,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark}.
     */
-   public static l_2 saveArticleBookmarkFlagged(Article article, boolean shouldDownloadToOffline) {
+   public static Observable saveArticleBookmarkFlagged(Article article, boolean shouldDownloadToOffline) {
       // Video articles are stored as video bookmarks under the article title.
       // shouldDownloadToOffline has no effect on this path.
       if (article.isVideo()) {
@@ -143,7 +143,7 @@ public abstract class BookmarkRepository {
       return saveBookmark(new Bookmark(article, shouldDownloadToOffline));
    }
 
-   public static l_2 removeArticleBookmark(Article article) {
+   public static Observable removeArticleBookmark(Article article) {
       if (article.isVideo()) {
          return removeVideoBookmark(article.getArticleVideo());
       }
@@ -157,7 +157,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark} when the save is complete.
     */
-   public static l_2 saveBookmark(Bookmark bookmark) {
+   public static Observable saveBookmark(Bookmark bookmark) {
       // Observers see true as soon as the save is requested, before the disk write runs.
       MutableLiveData<Boolean> liveData = bookmarkLiveData.get(bookmark.getId());
       if(liveData != null){
@@ -166,7 +166,7 @@ public abstract class BookmarkRepository {
 
       return RxPaper.write("BOOK_BOOKMARKS",
                            bookmark.getId(), bookmark)
-            .S(isSaved -> passThroughBookmark(bookmark, (Boolean) isSaved));
+            .map(isSaved -> passThroughBookmark(bookmark, (Boolean) isSaved));
    }
 
    /**
@@ -176,7 +176,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the stored {@link Bookmark}.
     */
-   public static l_2 observeBookmark(Article article) {
+   public static Observable observeBookmark(Article article) {
       return RxPaper.read("BOOK_BOOKMARKS",
                           new Bookmark(article, false).getId());
    }
@@ -186,7 +186,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits all the {@link Bookmark} objects.
     */
-   public static l_2 observeAllBookmarks() {
+   public static Observable observeAllBookmarks() {
       return RxPaper.readAll("BOOK_BOOKMARKS", true);
    }
 
@@ -197,7 +197,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark} when the save is complete.
     */
-   public static l_2 saveAudioBookmark(Audio audio) {
+   public static Observable saveAudioBookmark(Audio audio) {
       return saveBookmark(new Bookmark(audio));
    }
 
@@ -206,12 +206,12 @@ public abstract class BookmarkRepository {
     *
     * @param audio the audio to be removed as bookmark.
     */
-   public static l_2 removeAudioBookmark(Audio audio) {
+   public static Observable removeAudioBookmark(Audio audio) {
       // Reads the stored bookmark instead of building a new one, so removeBookmark sees its saved
       // offline state.
       return RxPaper.read("BOOK_BOOKMARKS",
                           new Bookmark(audio).getId())
-            .F(bookmark -> removeBookmark((Bookmark) bookmark));
+            .flatMap(bookmark -> removeBookmark((Bookmark) bookmark));
    }
 
    /**
@@ -230,7 +230,7 @@ public abstract class BookmarkRepository {
     *
     * @param bookmark the bookmark to be removed from disk.
     */
-   public static l_2 removeBookmark(Bookmark bookmark) {
+   public static Observable removeBookmark(Bookmark bookmark) {
       MutableLiveData<Boolean> liveData = bookmarkLiveData.get(bookmark.getId());
       if(liveData != null){
          liveData.postValue(false);
@@ -274,7 +274,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark} when the save is complete.
     */
-   public static l_2 saveVideoBookmark(Video video) {
+   public static Observable saveVideoBookmark(Video video) {
       return saveVideoBookmarkWithTitle(video, null);
    }
 
@@ -285,7 +285,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark} when the save is complete.
     */
-   private static l_2 saveVideoBookmarkWithTitle(Video video, String title) {
+   private static Observable saveVideoBookmarkWithTitle(Video video, String title) {
       final Bookmark bookmark = new Bookmark(video, title);
       return saveBookmark(bookmark);
    }
@@ -306,12 +306,12 @@ public abstract class BookmarkRepository {
     *
     * @param video the video to be removed as bookmark.
     */
-   public static l_2 removeVideoBookmark(Video video) {
+   public static Observable removeVideoBookmark(Video video) {
       // Reads the stored bookmark instead of building a new one, so removeBookmark sees its saved
       // offline state.
       return RxPaper.read("BOOK_BOOKMARKS",
                           new Bookmark(video).getId())
-            .F(bookmark -> removeBookmark((Bookmark) bookmark));
+            .flatMap(bookmark -> removeBookmark((Bookmark) bookmark));
    }
 
    /**
@@ -321,7 +321,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark} when the save is complete.
     */
-   public static l_2 saveMediaBookmark(Media media) {
+   public static Observable saveMediaBookmark(Media media) {
       if (media instanceof Video) {
          return saveBookmark(new Bookmark((Video)media));
       }
@@ -335,7 +335,7 @@ public abstract class BookmarkRepository {
     *
     * @param media the media to be removed from bookmark.
     */
-   public static l_2 removeMediaBookmark(Media media) {
+   public static Observable removeMediaBookmark(Media media) {
       if (media instanceof Video) {
          return removeBookmark(new Bookmark((Video)media));
       }
@@ -370,7 +370,7 @@ public abstract class BookmarkRepository {
       return isBookmarkSaved(new Bookmark(article, false));
    }
 
-   public static l_2 downloadBookmark(Activity activity, Bookmark bookmark) {
+   public static Observable downloadBookmark(Activity activity, Bookmark bookmark) {
       // Type 1 is an article, 2 audio, 3 video and 4 gallery, matching the accessors used in
       // deleteOfflineFile and the filters in bookmarksForFilter.
       switch(bookmark.getType()) {
@@ -380,7 +380,7 @@ public abstract class BookmarkRepository {
             // Media downloads are queued through WorkManager, which needs the activity as a
             // context.
             if (activity != null) {
-               x_2 workRequest = null;
+               WorkRequest workRequest = null;
                // The offline file is set on the bookmark before it is saved, so the stored record
                // carries the download path.
                if (bookmark.isAudio()) {
@@ -398,34 +398,36 @@ public abstract class BookmarkRepository {
                }
 
                if (workRequest != null) {
-                  WorkManager workManager = WorkManager.g(activity);
-                  workManager.c(workRequest);
+                  WorkManager workManager = WorkManager.getInstance(activity);
+                  workManager.enqueue(workRequest);
                }
                // Saved even when no work request was built, i.e. when a type 2 to 4 bookmark is
                // none of audio, video or gallery.
                return saveBookmark(bookmark);
             } else {
-               return l_2.z(new IllegalArgumentException("Activity cannot be null for saving this type of bookmark"));
+               return Observable.error(new IllegalArgumentException("Activity cannot be null for saving this type of bookmark"));
             }
          case 1:
          // Article bookmarks store the native article detail first and need no activity.
-         return l_2.R(bookmark.getArticle())
-               .F(article -> saveNativeArticleBookmark((Article) article));
+         return Observable.just(bookmark.getArticle())
+               .flatMap(article -> saveNativeArticleBookmark((Article) article));
          default:
-            return l_2.z(new IllegalArgumentException("Bookmark with unknown type."));
+            return Observable.error(new IllegalArgumentException("Bookmark with unknown type."));
       }
    }
 
-   private static o_2 saveNativeArticleBookmark(Article article) {
+   private static ObservableSource saveNativeArticleBookmark(Article article) {
 
       //local database save before saving a bookmark flag
       Logger.debug("BookmarkModel starting");
       if(article.isNativeArticle()) {
          // Fetches and stores the detail on the calling thread before the bookmark write is built,
          // so the offline bookmark has its article body.
-         final ApiResult articleDetailResult = ArticleModel.fetchNativeArticleDetail(article);
+         final ApiResult articleDetailResult = (ApiResult) ArticleModel.fetchNativeArticleDetail(article)
+               .map(ApiResult::new)
+               .blockingFirst(new ApiResult(null));
          saveNativeArticle((ArticleDetail) articleDetailResult.get())
-               .a();
+               .blockingFirst();
       }
       Logger.debug("BookmarkModel done");
 
@@ -444,29 +446,29 @@ public abstract class BookmarkRepository {
             FileUtils.deleteRecursively(bookmark.getAudio().getOfflineFile());
             bookmark.setOfflineFile(null);
             saveBookmark(bookmark)
-                  .t(throwable -> logAudioDownloadError((Throwable) throwable))
-                  .j0(new NoOpObserver());
+                  .doOnError(throwable -> logAudioDownloadError((Throwable) throwable))
+                  .subscribeWith(new NoOpObserver());
             break;
          case 3:
             FileUtils.deleteRecursively(bookmark.getVideo().getOfflineFile());
             bookmark.setOfflineFile(null);
             saveBookmark(bookmark)
-                  .t(throwable -> logVideoDownloadError((Throwable) throwable))
-                  .j0(new NoOpObserver());
+                  .doOnError(throwable -> logVideoDownloadError((Throwable) throwable))
+                  .subscribeWith(new NoOpObserver());
             break;
          case 4:
             FileUtils.deleteRecursively(bookmark.getGallery().getOfflineFile());
             bookmark.setOfflineFile(null);
             saveBookmark(bookmark)
-                  .t(throwable -> logGalleryDownloadError((Throwable) throwable))
-                  .j0(new NoOpObserver());
+                  .doOnError(throwable -> logGalleryDownloadError((Throwable) throwable))
+                  .subscribeWith(new NoOpObserver());
             break;
          case 1:
             // Only the in-memory article loses its content. The bookmark record is not re-saved
             // here.
             bookmark.getArticle().setContent(null);
             removeNativeArticle(Integer.toString(bookmark.getArticle().getId()))
-                  .t(throwable -> logNativeArticleError((Throwable) throwable))
+                  .doOnError(throwable -> logNativeArticleError((Throwable) throwable))
                   .subscribe(new NoOpObserver());
             break;
          default:
@@ -474,15 +476,15 @@ public abstract class BookmarkRepository {
       }
    }
 
-   public static l_2 observeBookmarksOfType(final int type) {
+   public static Observable observeBookmarksOfType(final int type) {
       return observeAllBookmarks()
-         .F(list -> l_2.N((Iterable) list))
-         .B(bookmark -> hasType(type, (Bookmark)bookmark))
-         .n0()
-         .k();
+         .flatMap(list -> Observable.fromIterable((Iterable) list))
+         .filter(bookmark -> hasType(type, (Bookmark)bookmark))
+         .toList()
+         .toObservable();
    }
 
-   public static l_2 observeFilteredBookmarkItems(final BookmarkItemViewModel.BookmarkItemViewModelCallback callback,
+   public static Observable observeFilteredBookmarkItems(final BookmarkItemViewModel.BookmarkItemViewModelCallback callback,
                                                   final ContinueWatchingItemViewModel.ICallback continueWatchingCallback, ItemFilter filter, boolean shouldShowUnderStories) {
 
       // Only the NONE filter adds the continue watching carousel and the trailing spacer.
@@ -491,31 +493,31 @@ public abstract class BookmarkRepository {
       }
 
       return bookmarksForFilter(filter)
-         .F(list -> l_2.N((Iterable) list))
-         .S(bookmark -> createBookmarkItemWithFlag(callback, shouldShowUnderStories, (Bookmark) bookmark))
-         .n0()
-         .k();
+         .flatMap(list -> Observable.fromIterable((Iterable) list))
+         .map(bookmark -> createBookmarkItemWithFlag(callback, shouldShowUnderStories, (Bookmark) bookmark))
+         .toList()
+         .toObservable();
 
    }
 
-   public static l_2 observeBookmarkItems(final BookmarkItemViewModel.BookmarkItemViewModelCallback callback,
+   public static Observable observeBookmarkItems(final BookmarkItemViewModel.BookmarkItemViewModelCallback callback,
                                           final ContinueWatchingItemViewModel.ICallback continueWatchingCallback) {
       return observeAllBookmarks()
-         .F(list -> l_2.N((Iterable) list))
-         .S(bookmark -> createBookmarkItem(callback, (Bookmark)bookmark))
-         .n0()
-         .k()
-         .v0(MediaRepository.getAllUnfinished()
-                     .F(list -> l_2.N((Iterable) list))
-                     .l0(10L)
-                     .n0()
-                     .k(),
+         .flatMap(list -> Observable.fromIterable((Iterable) list))
+         .map(bookmark -> createBookmarkItem(callback, (Bookmark)bookmark))
+         .toList()
+         .toObservable()
+         .zipWith(MediaRepository.getAllUnfinished()
+                     .flatMap(list -> Observable.fromIterable((Iterable) list))
+                     .take(10L)
+                     .toList()
+                     .toObservable(),
                   (bookmarks, continueWatchingItems) -> addContinueWatchingItems(callback, continueWatchingCallback, (List<BookmarkItemViewModel>)bookmarks, (List)continueWatchingItems)
          )
-         .u(bookmarkItemViewModels -> addSpacerItem((List<BookmarkItemViewModel>)bookmarkItemViewModels));
+         .doOnNext(bookmarkItemViewModels -> addSpacerItem((List<BookmarkItemViewModel>)bookmarkItemViewModels));
    }
 
-   public static l_2 bookmarksForFilter(ItemFilter filter) {
+   public static Observable bookmarksForFilter(ItemFilter filter) {
       switch (filter) {
          case AUDIO:
             return observeBookmarksOfType(2);

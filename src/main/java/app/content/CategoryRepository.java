@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import api.ApiClient;
+import org.pritetix.api.ApiClient;
 
-import ma.l_2;
-import ma.o_2;
-import ma.s_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
 
-import cache.BookKeys;
+import app.content.BookKeys;
 
 import app.data.category.CategoryStorage;
 
@@ -30,11 +30,11 @@ import retrofit2.Response;
  */
 public abstract class CategoryRepository {
 
-   public static l_2 loadCategories() {
+   public static Observable loadCategories() {
       return loadCategoriesForService(null);
    }
 
-   public static l_2 loadCategoriesForService(Service service) {
+   public static Observable loadCategoriesForService(Service service) {
       // A null service means the preselected primary service, as in setServiceOrDefault.
       if (service == null) {
          service = PrimaryRegionServices.getPreselectedPrimary();
@@ -44,12 +44,12 @@ public abstract class CategoryRepository {
       final Service serviceCopy = service;
       return ApiClient.forService(service)
             .getArticleZones(BookKeys.cacheTag("TAG_CATEGORY_LIST_" + service.getServiceId()))
-            .S(resp -> new ApiResult(resp))
-            .Y(error -> emptyResponseOnError((Throwable) error))
-            .F(result -> wrapCategoryResponse(serviceCopy, (ApiResult) result));
+            .map(resp -> new ApiResult(resp))
+            .onErrorReturn(error -> emptyResponseOnError((Throwable) error))
+            .flatMap(result -> wrapCategoryResponse(serviceCopy, (ApiResult) result));
    }
 
-   public static l_2 saveSelectedCategory(Category category) {
+   public static Observable saveSelectedCategory(Category category) {
       // Selected categories live in a book per language of the category's service, keyed by the
       // category id as a string. Removal and observeSelectedCategories must build the same key.
       String persistenceKey = BookKeys.buildKey(category.getService().asLanguage(),
@@ -57,7 +57,7 @@ public abstract class CategoryRepository {
       return RxPaper.write(persistenceKey, Integer.toString(category.getId()), category);
    }
 
-   public static l_2 removeSelectedCategory(Category category) {
+   public static Observable removeSelectedCategory(Category category) {
       String persistenceKey = BookKeys.buildKey(category.getService().asLanguage(),
                                        "BOOK_SELECTED_CATEGORIES");
       return RxPaper.delete(persistenceKey, Integer.toString(category.getId()));
@@ -67,62 +67,62 @@ public abstract class CategoryRepository {
     * The order is stored in the global book rather than per language, so one order covers
     * categories of every selected language.
     */
-   public static l_2 saveCategoryOrder(List<CategoryOrder.CategoryOrderWrapper> orderedCategories) {
+   public static Observable saveCategoryOrder(List<CategoryOrder.CategoryOrderWrapper> orderedCategories) {
       return RxPaper.write("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", orderedCategories);
    }
 
-   public static l_2 observeSelectableCategories() {
-      l_2 selectedCategories = categoriesForAllLanguages();
-      l_2 availableCategories = loadCategories()
-            .F(result -> emptyIfError((ApiResult) result))
-            .F(list -> l_2.N((Iterable) list))
-            .u(category -> ensureServiceSet((Category) category))
-            .S(category -> new CategoryItemWrapper((Category) category));
-      return l_2.g(selectedCategories, availableCategories,
+   public static Observable observeSelectableCategories() {
+      Observable selectedCategories = categoriesForAllLanguages();
+      Observable availableCategories = loadCategories()
+            .flatMap(result -> emptyIfError((ApiResult) result))
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .doOnNext(category -> ensureServiceSet((Category) category))
+            .map(category -> new CategoryItemWrapper((Category) category));
+      return Observable.combineLatest(selectedCategories, availableCategories,
                    (selected, wrapper) -> markSelected((List) selected, (CategoryItemWrapper) wrapper))
-            .n0()
-            .k();
+            .toList()
+            .toObservable();
    }
 
-   public static s_2 observeCategoryItems() {
-      l_2 selectedCategories = categoriesForAllLanguages();
-      l_2 availableCategories = categoriesByService()
-            .k()
-            .F(list -> l_2.N((Iterable) list))
-            .S(category -> new CategoryItemWrapper((Category) category));
-      return l_2.g(selectedCategories, availableCategories,
+   public static Single observeCategoryItems() {
+      Observable selectedCategories = categoriesForAllLanguages();
+      Observable availableCategories = categoriesByService()
+            .toObservable()
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .map(category -> new CategoryItemWrapper((Category) category));
+      return Observable.combineLatest(selectedCategories, availableCategories,
                    (selected, wrapper) -> markSelectedItem((List) selected, (CategoryItemWrapper) wrapper))
-            .n0();
+            .toList();
    }
 
-   public static l_2 categoriesForAllLanguages() {
+   public static Observable categoriesForAllLanguages() {
       return LanguageRepository.loadSelectedLanguages()
-                               .F(list -> l_2.N((Iterable) list))
-                               .F(language -> observeSelectedCategories((Language) language))
-                               .F(list -> l_2.N((Iterable) list))
-                               .n0()
-                               .k()
-                               .F(categories -> CategoryStorage.loadSelectedCategories((List) categories));
+                               .flatMap(list -> Observable.fromIterable((Iterable) list))
+                               .flatMap(language -> observeSelectedCategories((Language) language))
+                               .flatMap(list -> Observable.fromIterable((Iterable) list))
+                               .toList()
+                               .toObservable()
+                               .flatMap(categories -> CategoryStorage.loadSelectedCategories((List) categories));
    }
 
-   public static l_2 orderedCategories() {
+   public static Observable orderedCategories() {
       return categoriesForAllLanguages()
-            .F(categories -> applyStoredOrder((List) categories));
+            .flatMap(categories -> applyStoredOrder((List) categories));
    }
 
-   public static l_2 loadCategoryOrder() {
+   public static Observable loadCategoryOrder() {
       return RxPaper.readOrDefault("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", new ArrayList<>())
-                    .F(list -> CategoryStorage.loadOrderedCategories((List) list))
-                    .S(list -> new CategoryOrder((List) list))
-                    .v0(categoriesForAllLanguages(),
+                    .flatMap(list -> CategoryStorage.loadOrderedCategories((List) list))
+                    .map(list -> new CategoryOrder((List) list))
+                    .zipWith(categoriesForAllLanguages(),
                         (storedOrder, categories) -> withSelectedCategories((CategoryOrder) storedOrder,
                                                                             (List) categories));
    }
 
-   public static l_2 orderedCategoryWrappers() {
+   public static Observable orderedCategoryWrappers() {
       return categoriesForAllLanguages()
-            .F(categories -> applyStoredOrder((List) categories))
-            .S(categories -> wrapWithOrderIndex((List) categories));
+            .flatMap(categories -> applyStoredOrder((List) categories))
+            .map(categories -> wrapWithOrderIndex((List) categories));
    }
 
    /**
@@ -130,8 +130,8 @@ public abstract class CategoryRepository {
     */
    public static List<Category> currentCategories() {
       return (List) categoriesForAllLanguages()
-            .D()
-            .c();
+            .firstElement()
+            .blockingGet();
    }
 
    /**
@@ -141,35 +141,35 @@ public abstract class CategoryRepository {
       return currentCategories().contains(currentCategory);
    }
 
-   public static s_2 categoriesByService() {
+   public static Single categoriesByService() {
       return PrimaryRegionServices.loadLanguageServices()
-            .F(list -> l_2.N((Iterable) list))
-            .F(service -> categoriesForService((Service) service))
-            .n0();
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .flatMap(service -> categoriesForService((Service) service))
+            .toList();
    }
 
-   private static o_2 categoriesForService(Service service) {
+   private static ObservableSource categoriesForService(Service service) {
       return loadCategoriesForService(service)
-            .F(result -> listOrEmptyIfError((ApiResult) result))
-            .F(list -> l_2.N((Iterable) list))
-            .S(category -> setServiceOrDefault(service, (Category) category));
+            .flatMap(result -> listOrEmptyIfError((ApiResult) result))
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .map(category -> setServiceOrDefault(service, (Category) category));
    }
 
-   private static o_2 observeSelectedCategories(Language language) {
+   private static ObservableSource observeSelectedCategories(Language language) {
       // Reads the same per-language book that saveSelectedCategory writes.
       String persistenceKey = BookKeys.buildKey(language, "BOOK_SELECTED_CATEGORIES");
       return RxPaper.readAllValues(persistenceKey);
    }
 
-   static l_2 applyStoredOrder(List<Category> categories) {
+   static Observable applyStoredOrder(List<Category> categories) {
       return loadCategoryOrder()
-            .F(storedOrder -> sortedCategories(categories, (CategoryOrder) storedOrder));
+            .flatMap(storedOrder -> sortedCategories(categories, (CategoryOrder) storedOrder));
    }
 
-   private static o_2 sortedCategories(List<Category> categories, CategoryOrder order) {
-      return l_2.N(categories)
-                .p0((Comparator<Category>) (left, right) -> compareCategories(order, left, right))
-                .k();
+   private static ObservableSource sortedCategories(List<Category> categories, CategoryOrder order) {
+      return Observable.fromIterable(categories)
+                .toSortedList((Comparator<Category>) (left, right) -> compareCategories(order, left, right))
+                .toObservable();
    }
 
    private static int compareCategories(CategoryOrder order, Category left, Category right) {
@@ -181,12 +181,12 @@ public abstract class CategoryRepository {
    /**
     * An empty ApiResult, including one from a failed request, never reaches the cast to List.
     */
-   private static o_2 emptyIfError(ApiResult result) {
-      return result.isEmpty() ? l_2.y() : l_2.R((List) result.get());
+   private static ObservableSource emptyIfError(ApiResult result) {
+      return result.isEmpty() ? Observable.empty() : Observable.just((List) result.get());
    }
 
-   private static o_2 listOrEmptyIfError(ApiResult result) {
-      return result.isEmpty() ? l_2.y() : l_2.R((List) result.get());
+   private static ObservableSource listOrEmptyIfError(ApiResult result) {
+      return result.isEmpty() ? Observable.empty() : Observable.just((List) result.get());
    }
 
    private static Category setServiceOrDefault(Service service, Category category) {
@@ -245,15 +245,15 @@ public abstract class CategoryRepository {
     * A failed request becomes an empty ApiResult, so later steps test isEmpty instead of handling
     * an error.
     */
-   private static ApiResult emptyResponseOnError(Throwable ignored) {
-      return new ApiResult(null);
+   private static <T> ApiResult<T> emptyResponseOnError(Throwable ignored) {
+      return new ApiResult<>(null);
    }
 
-   private static o_2 wrapCategoryResponse(Service service, ApiResult result) {
+   private static ObservableSource wrapCategoryResponse(Service service, ApiResult result) {
       // An empty result is passed on as a new empty ApiResult and is never written to the response
       // cache.
       if (result.isEmpty()) {
-         return l_2.R(new ApiResult(null));
+         return Observable.just(new ApiResult(null));
       } else {
          // This tag must equal the one passed to getArticleZones above. Both are built from the
          // same service id, e.g. id 7 gives "TAG_CATEGORY_LIST_7" and "LIST_CATEGORIES_7".
@@ -261,8 +261,8 @@ public abstract class CategoryRepository {
          String listKey = "LIST_CATEGORIES_" + service.getServiceId();
          List<Category> categories = (List) BookKeys.cachedResponse(
                (Response) result.get(), tag, BookKeys.cachePolicy(), listKey)
-                                             .D().c();
-         return l_2.R(new ApiResult(categories));
+                                             .firstElement().blockingGet();
+         return Observable.just(new ApiResult(categories));
       }
    }
 

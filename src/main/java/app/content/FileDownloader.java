@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Proxy;
 
-import network.ProxySettings;
+import org.pritetix.utils.proxy.ProxyUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -20,7 +20,7 @@ import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.ConnectivityHelper;
 import org.pritetix.utils.FileUtils;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public abstract class FileDownloader {
 
@@ -33,19 +33,19 @@ public abstract class FileDownloader {
     public static Observable download(String url, File resultFile) {
         // The body is written to a temp file beside resultFile and then copied over resultFile.
         // The finally block always removes the temp file.
-        return Observable.j(emitter -> {
+        return Observable.create(emitter -> {
             InputStream input = null;
             OutputStream output = null;
             File tempFile = null;
 
             try {
                 final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                final Context ctx = AppContextHolder.getContext();
+                final Context ctx = AppContextHolder.getAppContext();
 
                 // A proxy is set only when the device is online and proxy settings are enabled.
                 // Otherwise the client's default routing is used.
-                if (ConnectivityHelper.isOnline(ctx)) {
-                    if (ProxySettings.isEnabled()) {
+                if (ConnectivityHelper.isInternetAvailable(ctx)) {
+                    if (ProxyUtils.isProxyEnabled()) {
                         final Proxy proxy = RfeApplication.getInstance().getPushManager().getProxy();
                         builder.proxy(proxy);
                     }

@@ -6,8 +6,8 @@ import app.data.category.CategoryStorage;
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.l_2;
-import ma.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import org.pritetix.database.RxPaper;
 import org.pritetix.model.entity.Language;
@@ -28,32 +28,32 @@ public abstract class LanguageRepository {
     }
 
     // Keeps only the service with id 8
-    public static l_2 observeLanguages() {
+    public static Observable observeLanguages() {
         return PrimaryRegionServices.observeServices()
-                .F(services -> l_2.N((Iterable) services))
-                .B(service -> isSpecialService((Service) service))
-                .S(service -> ((Service) service).asLanguage());
+                .flatMap(services -> Observable.fromIterable((Iterable) services))
+                .filter(service -> isSpecialService((Service) service))
+                .map(service -> ((Service) service).asLanguage());
     }
 
     /**
      * Languages of services with a positive id, drawn from all services. Each service is tested on
      * its own after the list is flattened.
      */
-    public static l_2 observeServiceLanguages() {
+    public static Observable observeServiceLanguages() {
         return PrimaryRegionServices.observeServices()
-                .F(services -> l_2.N((Iterable) services))
-                .B(service -> isValidService((Service) service))
-                .p(service -> ((Service) service).getLanguage())
-                .n0()
-                .k();
+                .flatMap(services -> Observable.fromIterable((Iterable) services))
+                .filter(service -> isValidService((Service) service))
+                .distinct(service -> ((Service) service).getLanguage())
+                .toList()
+                .toObservable();
     }
 
     private static boolean hasPositiveId(Service service) {
         return service.getId() > 0;
     }
 
-    public static l_2 observeAllLanguages() {
-        return PrimaryRegionServices.observeCurrentService().S(service -> ((Service) service).asLanguage());
+    public static Observable observeAllLanguages() {
+        return PrimaryRegionServices.observeCurrentService().map(service -> ((Service) service).asLanguage());
     }
 
     public static Language getCurrentLanguage() {
@@ -64,23 +64,23 @@ public abstract class LanguageRepository {
      * Taken from observeLanguages, so it depends on a service with id 8 being present.
      */
     public static Language getDefaultLanguage() {
-        return (Language) observeLanguages().D().c();
+        return (Language) observeLanguages().firstElement().blockingGet();
     }
 
-    public static l_2 observeLanguageStates() {
+    public static Observable observeLanguageStates() {
 
         // Each item marks whether its language is the current service's language and whether it is
         // in the saved selection. Both checks use Language.equals.
-        return l_2.d(
+        return Observable.combineLatest(
                 PrimaryRegionServices.observeCurrentService(),
                 loadSelectedLanguages(),
                 observeServiceLanguages()
-                        .F(services -> l_2.N((Iterable) services))
-                        .S(service -> ((Service) service).asLanguage()),
+                        .flatMap(services -> Observable.fromIterable((Iterable) services))
+                        .map(service -> ((Service) service).asLanguage()),
                 (service, selected, language) -> createLanguageState((Service) service, (List) selected, (Language) language)
         )
-                .n0()
-                .k();
+                .toList()
+                .toObservable();
 
     }
 
@@ -88,14 +88,14 @@ public abstract class LanguageRepository {
      * A missing entry reads as an empty list. The default is a new list per call, so the in-place
      * add and remove below never alter a shared instance.
      */
-    public static l_2 loadSelectedLanguages() {
+    public static Observable loadSelectedLanguages() {
 
         List<Language> list = new ArrayList<>();
 
         // Book and key must match saveSelectedLanguages.
         return RxPaper.readOrDefault("BOOK_GLOBAL", "LIST_SELECTED_LANGUAGES", list)
 
-                .F(languages -> CategoryStorage.loadLanguages((List) languages));
+                .flatMap(languages -> CategoryStorage.loadLanguages((List) languages));
 
     }
 
@@ -107,30 +107,30 @@ public abstract class LanguageRepository {
         );
     }
 
-    public static l_2 removeSelectedLanguage(final Language language) {
+    public static Observable removeSelectedLanguage(final Language language) {
         return loadSelectedLanguages()
-                .F(selected -> removeLanguage(language, (List) selected));
+                .flatMap(selected -> removeLanguage(language, (List) selected));
     }
 
     /**
      * List.remove drops only the first equal entry. When the language is absent, nothing is
      * written and FALSE is emitted.
      */
-    private static o_2 removeLanguage(Language language, List<Language> selected) {
+    private static ObservableSource removeLanguage(Language language, List<Language> selected) {
         if (selected.remove(language)) {
             return saveSelectedLanguages(selected);
         }
-        return l_2.R(Boolean.FALSE);
+        return Observable.just(Boolean.FALSE);
     }
 
     /**
      * The list is changed in place and then saved whole, so the write replaces the previous
      * selection.
      */
-    public static l_2 addSelectedLanguage(final Language language) {
+    public static Observable addSelectedLanguage(final Language language) {
         return loadSelectedLanguages()
-                .u(selected -> addLanguage(language, (List) selected))
-                .F(selected -> saveSelectedLanguages((List) selected));
+                .doOnNext(selected -> addLanguage(language, (List) selected))
+                .flatMap(selected -> saveSelectedLanguages((List) selected));
     }
 
     /**
@@ -142,31 +142,31 @@ public abstract class LanguageRepository {
         }
     }
 
-    private static o_2 saveSelectedLanguages(List<Language> selected) {
+    private static ObservableSource saveSelectedLanguages(List<Language> selected) {
         return RxPaper.write("BOOK_GLOBAL",
                 "LIST_SELECTED_LANGUAGES",
                 selected);
     }
 
-    public static l_2 observeLanguageItems(final PrimaryLanguageItemViewModel.IPrimaryLanguageItemViewModelListener listener) {
+    public static Observable observeLanguageItems(final PrimaryLanguageItemViewModel.IPrimaryLanguageItemViewModelListener listener) {
         return observeActiveLanguages()
-                .F(services -> l_2.N((Iterable) services))
-                .S(service -> createLanguageItem(listener, (Service) service))
-                .n0()
-                .k();
+                .flatMap(services -> Observable.fromIterable((Iterable) services))
+                .map(service -> createLanguageItem(listener, (Service) service))
+                .toList()
+                .toObservable();
     }
 
     /**
      * Draws from the primary services, while observeServiceLanguages uses all services. Both drop
      * ids of zero or below.
      */
-    public static l_2 observeActiveLanguages() {
+    public static Observable observeActiveLanguages() {
         return PrimaryRegionServices.observePrimaryServices()
-                .F(services -> l_2.N((Iterable) services))
-                .B(service -> hasPositiveId((Service) service))
-                .p(service -> ((Service) service).getLanguage())
-                .n0()
-                .k();
+                .flatMap(services -> Observable.fromIterable((Iterable) services))
+                .filter(service -> hasPositiveId((Service) service))
+                .distinct(service -> ((Service) service).getLanguage())
+                .toList()
+                .toObservable();
     }
 
     private static PrimaryLanguageItemViewModel createLanguageItem(PrimaryLanguageItemViewModel.IPrimaryLanguageItemViewModelListener listener, Service service) {

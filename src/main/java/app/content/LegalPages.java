@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 
 import logging.Logger;
 
-import ma.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.utils.AppContextHolder;
 
@@ -52,8 +52,8 @@ public abstract class LegalPages {
      * loadAbout runs on the calling thread as soon as this method is called, because its result is
      * the argument. That result may be null.
      */
-    public static l_2 getAbout() {
-        return l_2.R(loadAbout());
+    public static Observable getAbout() {
+        return Observable.just(loadAbout());
     }
 
     /**
@@ -92,12 +92,12 @@ public abstract class LegalPages {
         return null;
     }
 
-    public static l_2 getPrivacyPolicy() {
-        return l_2.R(loadPrivacy());
+    public static Observable getPrivacyPolicy() {
+        return Observable.just(loadPrivacy());
     }
 
-    public static l_2 getTerms() {
-        return l_2.R(loadTerms());
+    public static Observable getTerms() {
+        return Observable.just(loadTerms());
     }
 
 

@@ -1,12 +1,12 @@
 package app.content;
 
-import api.ApiClient;
+import org.pritetix.api.ApiClient;
 
 import java.util.Comparator;
 import java.util.Date;
 
-import ma.l_2;
-import ma.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.model.MediaRepository;
@@ -20,20 +20,20 @@ import org.pritetix.model.entity.base.Media;
 
 public abstract class LiveRepository {
 
-    public static l_2 observeLiveFeeds() {
-        return RfeApplication.getInstance().getSyncManager().getLiveFeeds();
+    public static Observable observeLiveFeeds() {
+        return RfeApplication.getInstance().getSyncManager().liveStatusObservable();
     }
 
     /**
      * The data set only chooses what the wrapper is built from. Each live feed emission yields a
      * new wrapper.
      */
-    public static l_2 observeLiveData(LiveDataWrapper.LiveDataSet dataSet) {
-        return RfeApplication.getInstance().getSyncManager().getLiveFeed()
-                .S(liveFeed -> createLiveDataWrapper(dataSet, (LiveFeed) liveFeed));
+    public static Observable observeLiveData(LiveDataWrapper.LiveDataSet dataSet) {
+        return RfeApplication.getInstance().getSyncManager().liveFeedObservable()
+                .map(liveFeed -> createLiveDataWrapper(dataSet, (LiveFeed) liveFeed));
     }
 
-    public static l_2 observeLiveFeed() {
+    public static Observable observeLiveFeed() {
         return observeLiveData(LiveDataWrapper.LiveDataSet.LIVE_FEED);
     }
 
@@ -41,36 +41,36 @@ public abstract class LiveRepository {
         return liveFeed.createLiveDataWrapper(liveDataSet);
     }
 
-    public static l_2 observeLiveVideos() {
-        return RfeApplication.getInstance().getSyncManager().getLiveFeed()
-                .S(liveFeed -> ((LiveFeed) liveFeed).getLiveVideos());
+    public static Observable observeLiveVideos() {
+        return RfeApplication.getInstance().getSyncManager().liveFeedObservable()
+                .map(liveFeed -> ((LiveFeed) liveFeed).getLiveVideos());
     }
 
     /**
      * Streams are matched on tube id alone. observeAudioStreamsByTube applies the same test to the
      * audio streams.
      */
-    public static l_2 observeVideoStreamsByTube(final int tubeId) {
-        return RfeApplication.getInstance().getSyncManager().getLiveFeed()
-                .S(liveFeed -> ((LiveFeed) liveFeed).getVideoLiveStreams())
-                .F(streams -> l_2.N((Iterable) streams))
-                .B(liveStream -> matchesTubeId(tubeId, (LiveFeed.LiveStream) liveStream));
+    public static Observable observeVideoStreamsByTube(final int tubeId) {
+        return RfeApplication.getInstance().getSyncManager().liveFeedObservable()
+                .map(liveFeed -> ((LiveFeed) liveFeed).getVideoLiveStreams())
+                .flatMap(streams -> Observable.fromIterable((Iterable) streams))
+                .filter(liveStream -> matchesTubeId(tubeId, (LiveFeed.LiveStream) liveStream));
     }
 
     private static boolean matchesTubeId(int tubeId, LiveFeed.LiveStream liveStream) {
         return liveStream.getTubeId() == tubeId;
     }
 
-    public static l_2 observeLiveAudios() {
-        return RfeApplication.getInstance().getSyncManager().getLiveFeed()
-                .S(liveFeed -> ((LiveFeed) liveFeed).getLiveAudios());
+    public static Observable observeLiveAudios() {
+        return RfeApplication.getInstance().getSyncManager().liveFeedObservable()
+                .map(liveFeed -> ((LiveFeed) liveFeed).getLiveAudios());
     }
 
-    public static l_2 observeAudioStreamsByTube(final int tubeId) {
-        return RfeApplication.getInstance().getSyncManager().getLiveFeed()
-                .S(liveFeed -> ((LiveFeed) liveFeed).getAudioLiveStreams())
-                .F(streams -> l_2.N((Iterable) streams))
-                .B(liveStream -> matchesTube(tubeId, (LiveFeed.LiveStream) liveStream));
+    public static Observable observeAudioStreamsByTube(final int tubeId) {
+        return RfeApplication.getInstance().getSyncManager().liveFeedObservable()
+                .map(liveFeed -> ((LiveFeed) liveFeed).getAudioLiveStreams())
+                .flatMap(streams -> Observable.fromIterable((Iterable) streams))
+                .filter(liveStream -> matchesTube(tubeId, (LiveFeed.LiveStream) liveStream));
     }
 
     private static boolean matchesTube(int tubeId, LiveFeed.LiveStream liveStream) {
@@ -82,7 +82,7 @@ public abstract class LiveRepository {
      * schedule. Otherwise it comes from the episodes following this one, plus the tube's streams
      * whose is24() is true.
      */
-    public static l_2 observeLiveVideo(LiveVideo liveVideo) {
+    public static Observable<LiveVideo> observeLiveVideo(LiveVideo liveVideo) {
         if (liveVideo.getShowId() == -1) {
             // No show id: the scheduled videos on the same tube published after now,
             // sorted by date, each with its live stream attached
@@ -93,28 +93,28 @@ public abstract class LiveRepository {
             // filtered against that same instant. A video published exactly at now is excluded
             // because after() is strict.
             return MediaRepository.getVideoScheduleToday()
-                    .F(videos -> l_2.N((Iterable) videos))
-                    .B(video -> matchesVideoTube(liveVideo, (Video) video))
-                    .B(video -> isVideoAfter(now, (Video) video))
-                    .p0((Comparator<Video>) LiveRepository::compareVideoDate)
-                    .d(videos -> l_2.N((Iterable) videos))
-                    .S(video -> new LiveVideo((Video) video))
-                    .F(video -> attachLiveVideoStream((LiveVideo) video));
+                    .flatMap(videos -> Observable.fromIterable((Iterable) videos))
+                    .filter(video -> matchesVideoTube(liveVideo, (Video) video))
+                    .filter(video -> isVideoAfter(now, (Video) video))
+                    .toSortedList((Comparator<Video>) LiveRepository::compareVideoDate)
+                    .flatMapObservable(videos -> Observable.fromIterable((Iterable) videos))
+                    .map(video -> new LiveVideo((Video) video))
+                    .flatMap(video -> attachLiveVideoStream((LiveVideo) video));
 
         } else {
             // Only streams on the video's tube whose is24() is true are used, each wrapped as a
             // LiveVideo.
-            l_2 streams = observeVideoStreamsByTube(liveVideo.getTubeId())
-                    .B(stream -> ((LiveFeed.LiveStream) stream).is24())
-                    .S(stream -> new LiveVideo((LiveFeed.LiveStream) stream));
+            Observable streams = observeVideoStreamsByTube(liveVideo.getTubeId())
+                    .filter(stream -> ((LiveFeed.LiveStream) stream).is24())
+                    .map(stream -> new LiveVideo((LiveFeed.LiveStream) stream));
 
             // Keeps the episodes in today's schedule that liveVideo reports as following episodes.
             return MediaRepository.getVideoScheduleToday()
-                    .F(videos -> l_2.N((Iterable) videos))
-                    .B(video -> liveVideo.isFollowingEpisode((Media) video))
-                    .k0(streams)
-                    .S(video -> new LiveVideo((Video) video))
-                    .F(video -> attachVideoStream((LiveVideo) video));
+                    .flatMap(videos -> Observable.fromIterable((Iterable) videos))
+                    .filter(video -> liveVideo.isFollowingEpisode((Media) video))
+                    .concatWith(streams)
+                    .map(video -> new LiveVideo((Video) video))
+                    .flatMap(video -> attachVideoStream((LiveVideo) video));
         }
     }
 
@@ -129,17 +129,17 @@ public abstract class LiveRepository {
      * Pairs the video with every stream on its tube. attachLiveVideoStream builds the same
      * pairing.
      */
-    private static o_2 attachVideoStream(LiveVideo liveVideo) {
-        return l_2.t0(
-                l_2.R(liveVideo),
+    private static ObservableSource attachVideoStream(LiveVideo liveVideo) {
+        return Observable.zip(
+                Observable.just(liveVideo),
                 observeVideoStreamsByTube(liveVideo.getTubeId()),
                 (video, stream) -> ((LiveVideo) video).setLiveStream((LiveFeed.LiveStream) stream)
         );
     }
 
-    private static o_2 attachLiveVideoStream(LiveVideo liveVideo) {
-        return l_2.t0(
-                l_2.R(liveVideo),
+    private static ObservableSource attachLiveVideoStream(LiveVideo liveVideo) {
+        return Observable.zip(
+                Observable.just(liveVideo),
                 observeVideoStreamsByTube(liveVideo.getTubeId()),
                 (video, stream) -> ((LiveVideo) video).setLiveStream((LiveFeed.LiveStream) stream));
     }
@@ -155,7 +155,7 @@ public abstract class LiveRepository {
         return video.getTubeId() == liveVideo.getTubeId();
     }
 
-    public static l_2 observeLiveAudio(LiveAudio liveAudio) {
+    public static Observable<LiveAudio> observeLiveAudio(LiveAudio liveAudio) {
         if (liveAudio.getShowId() == -1) {
             // No show id: the scheduled audios on the same tube published after now,
             // sorted by date, each with its live stream attached
@@ -164,29 +164,29 @@ public abstract class LiveRepository {
 
             // As for video, now is fixed at call time and a pub date equal to it is excluded.
             return MediaRepository.getAudioScheduleToday()
-                    .F(audios -> l_2.N((Iterable) audios))
-                    .B(audio -> matchesAudioTube(liveAudio, (Audio) audio))
-                    .B(audio -> isAudioAfter(now, (Audio) audio))
-                    .p0((Comparator<Audio>) LiveRepository::compareAudioDate)
-                    .d(audios -> l_2.N((Iterable) audios))
-                    .S(audio -> new LiveAudio((Audio) audio))
-                    .F(audio -> attachLiveAudioStream((LiveAudio) audio));
+                    .flatMap(audios -> Observable.fromIterable((Iterable) audios))
+                    .filter(audio -> matchesAudioTube(liveAudio, (Audio) audio))
+                    .filter(audio -> isAudioAfter(now, (Audio) audio))
+                    .toSortedList((Comparator<Audio>) LiveRepository::compareAudioDate)
+                    .flatMapObservable(audios -> Observable.fromIterable((Iterable) audios))
+                    .map(audio -> new LiveAudio((Audio) audio))
+                    .flatMap(audio -> attachLiveAudioStream((LiveAudio) audio));
         } else {
 
             // Only streams on the audio's tube whose is24() is true are used, each wrapped as a
             // LiveAudio.
-            l_2 streams = observeAudioStreamsByTube(liveAudio.getTubeId())
-                    .B(stream -> ((LiveFeed.LiveStream) stream).is24())
-                    .S(stream -> new LiveAudio((LiveFeed.LiveStream) stream));
+            Observable streams = observeAudioStreamsByTube(liveAudio.getTubeId())
+                    .filter(stream -> ((LiveFeed.LiveStream) stream).is24())
+                    .map(stream -> new LiveAudio((LiveFeed.LiveStream) stream));
 
             // Keeps the episodes in today's audio schedule that liveAudio reports as following
             // episodes.
             return MediaRepository.getAudioScheduleToday()
-                    .F(audios -> l_2.N((Iterable) audios))
-                    .B(audio -> liveAudio.isFollowingEpisode((Media) audio))
-                    .k0(streams)
-                    .S(audio -> new LiveAudio((Audio) audio))
-                    .F(audio -> attachAudioStream((LiveAudio) audio));
+                    .flatMap(audios -> Observable.fromIterable((Iterable) audios))
+                    .filter(audio -> liveAudio.isFollowingEpisode((Media) audio))
+                    .concatWith(streams)
+                    .map(audio -> new LiveAudio((Audio) audio))
+                    .flatMap(audio -> attachAudioStream((LiveAudio) audio));
 
         }
     }
@@ -195,17 +195,17 @@ public abstract class LiveRepository {
      * Pairs the audio with every stream on its tube. attachLiveAudioStream builds the same
      * pairing.
      */
-    private static o_2 attachAudioStream(LiveAudio liveAudio) {
-        return l_2.t0(
-                l_2.R(liveAudio),
+    private static ObservableSource attachAudioStream(LiveAudio liveAudio) {
+        return Observable.zip(
+                Observable.just(liveAudio),
                 observeAudioStreamsByTube(liveAudio.getTubeId()),
                 (audio, stream) -> ((LiveAudio) audio).setLiveStream((LiveFeed.LiveStream) stream)
         );
     }
 
-    private static o_2 attachLiveAudioStream(LiveAudio liveAudio) {
-        return l_2.t0(
-                l_2.R(liveAudio),
+    private static ObservableSource attachLiveAudioStream(LiveAudio liveAudio) {
+        return Observable.zip(
+                Observable.just(liveAudio),
                 observeAudioStreamsByTube(liveAudio.getTubeId()),
                 (audio, stream) -> ((LiveAudio) audio).setLiveStream((LiveFeed.LiveStream) stream)
         );
@@ -229,7 +229,7 @@ public abstract class LiveRepository {
     /**
      * Goes straight to ApiClient instead of the sync manager that the other methods read from.
      */
-    public static l_2 getLiveFeed2() {
+    public static Observable<LiveFeed> getLiveFeed2() {
         return ApiClient.getInstance().getLiveFeed();
     }
 

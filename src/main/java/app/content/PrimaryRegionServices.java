@@ -17,7 +17,7 @@ import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppPreferences;
 import org.pritetix.viewmodel.item.PrimaryRegionItemViewModel;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Looks up services in the LoggingConfig lists and stores the user's primary and preselected
@@ -34,10 +34,10 @@ public abstract class PrimaryRegionServices {
         // Searches the full history list, unlike getServicesByLanguage, which searches only
         // current entries.
         return getAllServices()
-                .F(services -> Observable.N((Iterable) services))
-                .B(service -> ((Service) service).asLanguage().equals(language))
-                .n0()
-                .k();
+                .flatMap(services -> Observable.fromIterable((Iterable) services))
+                .filter(service -> ((Service) service).asLanguage().equals(language))
+                .toList()
+                .toObservable();
     }
 
     /**
@@ -54,24 +54,24 @@ public abstract class PrimaryRegionServices {
         final Service preselectedService = getPreselectedPrimary();
 
         return getAllServices()
-                .F(services -> Observable.N((Iterable) services))
-                .B(service -> ((Service) service).asLanguage().equals(language))
+                .flatMap(services -> Observable.fromIterable((Iterable) services))
+                .filter(service -> ((Service) service).asLanguage().equals(language))
                 // Map to PrimaryRegionItemViewModel
-                .S(service -> new PrimaryRegionItemViewModel((Service) service, listener))
+                .map(service -> new PrimaryRegionItemViewModel((Service) service, listener))
                 // Select the item matching the preselected service
-                .u(itemViewModel -> {
+                .doOnNext(itemViewModel -> {
                     Service itemService = ((PrimaryRegionItemViewModel) itemViewModel).service.get();
                     // Only matching items are marked selected; the rest keep their current state.
                     if (itemService.equals(preselectedService)) {
                         ((PrimaryRegionItemViewModel) itemViewModel).isSelected.set(true);
                     }
                 })
-                .n0()
-                .k();
+                .toList()
+                .toObservable();
     }
 
     public static Observable getServices() {
-        return Observable.R(LoggingConfig.getEntries());
+        return Observable.just(LoggingConfig.getEntries());
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class PrimaryRegionServices {
      * @return An {@link Observable} of the {@link Service} list.
      */
     public static Observable getAllServices() {
-        return Observable.R(LoggingConfig.getHistory());
+        return Observable.just(LoggingConfig.getHistory());
     }
 
     /**
@@ -93,10 +93,10 @@ public abstract class PrimaryRegionServices {
         // Searches only current entries. Callers test isEmpty(), so the ApiResult(null) passed
         // last stands for no match.
         return getServices()
-                .F(services -> Observable.N((Iterable) services))
-                .B(service -> ((Service) service).getId() == serviceId)
-                .S(ApiResult::new)
-                .l(new ApiResult(null));
+                .flatMap(services -> Observable.fromIterable((Iterable) services))
+                .filter(service -> ((Service) service).getId() == serviceId)
+                .map(ApiResult::new)
+                .defaultIfEmpty(new ApiResult(null));
     }
 
     /**
@@ -106,8 +106,8 @@ public abstract class PrimaryRegionServices {
         // The match is case-insensitive. Every service URL must have a host, because a null
         // getHost() would throw here.
         return getServices()
-                .F(services -> Observable.N((Iterable) services))
-                .B(service -> Uri.parse(((Service) service).getServiceUrl()).getHost().equalsIgnoreCase(host));
+                .flatMap(services -> Observable.fromIterable((Iterable) services))
+                .filter(service -> Uri.parse(((Service) service).getServiceUrl()).getHost().equalsIgnoreCase(host));
     }
 
     /**
@@ -118,10 +118,10 @@ public abstract class PrimaryRegionServices {
      */
     public static Observable getServicesByLanguage(Language language) {
         return getServices()
-                .F(services -> Observable.N((Iterable) services))
-                .B(service -> ((Service) service).asLanguage().equals(language))
-                .n0()
-                .k();
+                .flatMap(services -> Observable.fromIterable((Iterable) services))
+                .filter(service -> ((Service) service).asLanguage().equals(language))
+                .toList()
+                .toObservable();
     }
 
     /**
@@ -142,22 +142,22 @@ public abstract class PrimaryRegionServices {
         // Make sure default service is chosen.
         return RxPaper
                 .readOrDefault("BOOK_GLOBAL", "ITEM_SERVICE_PRIMARY", findDefaultService())
-                .Y(throwable -> {
+                .onErrorReturn(throwable -> {
                     // On a read failure the default service is used instead.
                     return findDefaultService();
                 })
-                .S(service -> ((Service) service).getId())
-                .F(serviceId -> findServiceById((Integer) serviceId))
-                .F(apiResult -> {
+                .map(service -> ((Service) service).getId())
+                .flatMap(serviceId -> findServiceById((Integer) serviceId))
+                .flatMap(apiResult -> {
                     // The stored service is looked up again by id, so the current entry replaces
                     // the stored copy. An id no longer among the entries falls back to the default
                     // service.
                     if (((ApiResult) apiResult).isEmpty()) {
                         final Service defaultService = findDefaultService();
-                        return Observable.R(defaultService);
+                        return Observable.just(defaultService);
                     }
 
-                    return Observable.R((Service) ((ApiResult) apiResult).get());
+                    return Observable.just((Service) ((ApiResult) apiResult).get());
                 });
     }
 
@@ -167,12 +167,12 @@ public abstract class PrimaryRegionServices {
     static Observable loadLanguageServices() {
         return LanguageRepository
                 .loadSelectedLanguages()
-                .F(languages -> Observable.N((Iterable) languages))
-                .F(language -> getServicesByLanguage((Language) language));
+                .flatMap(languages -> Observable.fromIterable((Iterable) languages))
+                .flatMap(language -> getServicesByLanguage((Language) language));
     }
 
     public static Service getPreselectedPrimary() {
-        final Service defaultService = (Service) PrimaryRegionServices.loadPrimaryService().a();
+        final Service defaultService = (Service) PrimaryRegionServices.loadPrimaryService().blockingFirst();
         return defaultService;
     }
 
@@ -198,8 +198,8 @@ public abstract class PrimaryRegionServices {
 
     public static Service findServiceByIdOrNull(int id) {
         final ApiResult apiResult = (ApiResult) findServiceById(id)
-                .Y(throwable -> null)
-                .a();
+                .onErrorReturn(throwable -> null)
+                .blockingFirst();
 
         // No entry with this id gives null instead of an error.
         if (apiResult.isEmpty()) {
@@ -211,8 +211,8 @@ public abstract class PrimaryRegionServices {
 
     public static Service findServiceByHostOrNull(String host) {
         return (Service) findServicesByHost(host)
-                .Y(throwable -> null)
-                .a();
+                .onErrorReturn(throwable -> null)
+                .blockingFirst();
     }
 
     /**
@@ -220,10 +220,10 @@ public abstract class PrimaryRegionServices {
      */
     public static Service findServiceByLocale(String currentLocale) {
         return (Service) getServices()
-                .F(services -> Observable.N((Iterable) services))
-                .B(service -> ((Service) service).getServiceIsoLocale().equals(currentLocale))
-                .E()
-                .c();
+                .flatMap(services -> Observable.fromIterable((Iterable) services))
+                .filter(service -> ((Service) service).getServiceIsoLocale().equals(currentLocale))
+                .firstElement()
+                .blockingGet();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.content;
 
-import cache.BookKeys;
+import app.content.BookKeys;
 
 import io.paperdb.Paper;
 
@@ -9,7 +9,7 @@ import org.pritetix.misc.ApiResult;
 import org.pritetix.model.entity.ScheduledMedia;
 import org.pritetix.model.entity.base.Media;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Store for {@link ScheduledMedia}.
@@ -32,8 +32,8 @@ public abstract class ScheduledMediaStore {
         return String.valueOf(id);
     }
 
-    private static ApiResult emptyOnError(Throwable throwable) {
-        return new ApiResult(null);
+    private static <T> ApiResult<T> emptyOnError(Throwable throwable) {
+        return new ApiResult<>(null);
     }
 
     /**
@@ -46,8 +46,8 @@ public abstract class ScheduledMediaStore {
         // Read errors become an empty ApiResult, never an error.
         return RxPaper
                 .read(BookKeys.getScheduledMediaBook(), toKey(id))
-                .S(ApiResult::new)
-                .Y(throwable -> emptyOnError((Throwable) throwable));
+                .map(ApiResult::new)
+                .onErrorReturn(throwable -> emptyOnError((Throwable) throwable));
     }
 
     /**

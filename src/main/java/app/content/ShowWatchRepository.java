@@ -5,8 +5,8 @@ import io.paperdb.Paper;
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.l_2;
-import ma.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import org.pritetix.database.RxPaper;
 import org.pritetix.model.MediaRepository;
@@ -16,7 +16,7 @@ import org.pritetix.model.entity.base.Media;
 
 import rx.functions.Func1;
 
-import storage.BookKeys;
+import app.content.BookKeys;
 
 public abstract class ShowWatchRepository {
 
@@ -25,22 +25,22 @@ public abstract class ShowWatchRepository {
      * earlier entry under the category key. audioShow picks both the clip source and the book, so
      * audio clips always land in the audio book.
      */
-    public static l_2 loadShowWatches(final Category category, final boolean audioShow) {
-        l_2 articles = audioShow ?
+    public static Observable loadShowWatches(final Category category, final boolean audioShow) {
+        Observable articles = audioShow ?
                 MediaRepository.getAudioClips2(category.getId()) :
                 MediaRepository.getNewscastVideoClips(category.getId());
         return articles
-                .J(overviews -> mediaListAsIterable((List) overviews))
-                .S(media -> new ShowWatch.MediaInfo((Media) media))
-                .n0()
-                .e(mediaInfo -> {
+                .flatMapIterable(overviews -> mediaListAsIterable((List) overviews))
+                .map(media -> new ShowWatch.MediaInfo((Media) media))
+                .toList()
+                .map(mediaInfo -> {
                     // The key is the category id in decimal, the same form categoryKey builds and
                     // parseId reads back. For example, id 42 is stored as "42".
                     Paper.book(audioShow ? BookKeys.getAudioWatchBook() : BookKeys.getVideoWatchBook())
                             .write(String.valueOf(category.getId()), ShowWatch.createInstance(category, (List) mediaInfo, audioShow));
                     return Boolean.TRUE;
                 })
-                .k();
+                .toObservable();
     }
 
     private static String categoryKey(final Category category) {
@@ -54,8 +54,8 @@ public abstract class ShowWatchRepository {
 
     }
 
-    public static l_2 loadAllWatches() {
-        return l_2.T(
+    public static Observable loadAllWatches() {
+        return Observable.merge(
                 loadWatchesFor(true, id -> MediaRepository.getAudioClips2((Integer) id)),
                 loadWatchesFor(false, id -> MediaRepository.getNewscastVideoClips((Integer) id))
         );
@@ -65,11 +65,11 @@ public abstract class ShowWatchRepository {
      * Every key in the book must parse as an int, apart from the backup keys skipped in
      * loadWatchFile. func receives that id boxed as an Integer.
      */
-    private static l_2 loadWatchesFor(boolean audioShow, final Func1 func) {
+    private static Observable loadWatchesFor(boolean audioShow, final Func1 func) {
         String book = audioShow ? BookKeys.getAudioWatchBook() : BookKeys.getVideoWatchBook();
         return RxPaper.getKeys(book)
-                .J(keys -> mediaListAsIterable((List) keys))
-                .F(mediaId -> loadWatchFile(book, func, audioShow, (String) mediaId));
+                .flatMapIterable(keys -> mediaListAsIterable((List) keys))
+                .flatMap(mediaId -> loadWatchFile(book, func, audioShow, (String) mediaId));
     }
 
     /**
@@ -83,21 +83,21 @@ public abstract class ShowWatchRepository {
         return list;
     }
 
-    private static o_2 loadWatchFile(String book, Func1 func, boolean audioShow, String mediaId) {
+    private static ObservableSource loadWatchFile(String book, Func1 func, boolean audioShow, String mediaId) {
         // backup entries are skipped
         if (mediaId.contains(".bak")) {
             // Returning here keeps keys such as "42.bak" away from parseId, which would throw
             // NumberFormatException on them.
-            return l_2.y();
+            return Observable.empty();
         }
-        return l_2.t0(
+        return Observable.zip(
                 RxPaper.read(book, mediaId),
-                ((l_2) func
+                ((Observable) func
                         .call(parseId(mediaId)))
-                        .J(episodes -> episodeListAsIterable((List) episodes))
-                        .S(media -> new ShowWatch.MediaInfo((Media) media))
-                        .n0()
-                        .k(),
+                        .flatMapIterable(episodes -> episodeListAsIterable((List) episodes))
+                        .map(media -> new ShowWatch.MediaInfo((Media) media))
+                        .toList()
+                        .toObservable(),
                 (showWatch, mediaInfo) -> mergeWatch(book, mediaId, audioShow, (ShowWatch) showWatch, (List<ShowWatch.MediaInfo>) mediaInfo));
     }
 
@@ -124,7 +124,7 @@ public abstract class ShowWatchRepository {
         return Integer.parseInt(mediaId);
     }
 
-    public static l_2 observeWatch(Category category, boolean audioShow) {
+    public static Observable observeWatch(Category category, boolean audioShow) {
         return RxPaper.observe(audioShow ? BookKeys.getAudioWatchBook() : BookKeys.getVideoWatchBook(),
                 categoryKey(category));
     }

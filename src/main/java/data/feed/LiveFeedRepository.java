@@ -6,8 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ma.l_2;
-import ma.m_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import app.content.LiveRepository;
 import app.content.PrimaryRegionServices;
@@ -65,16 +65,16 @@ public class LiveFeedRepository {
 
         app.addDisposable(
                 MediaRepository.getAudioCategories()
-                        .i(RxUtils.mainThreadTransformer())
-                        .f0(
+                        .compose(RxUtils.mainThreadTransformer())
+                        .subscribe(
                                this::onDefaultAudioLoaded,
                                 LiveFeedRepository::ignoreDefaultAudioError
                         )
         );
         app.addDisposable(
                 MediaRepository.getVideoShows()
-                        .i(RxUtils.mainThreadTransformer())
-                        .f0(
+                        .compose(RxUtils.mainThreadTransformer())
+                        .subscribe(
                                 this::onDefaultVideoLoaded,
                                 LiveFeedRepository::ignoreDefaultVideoError
                         )
@@ -84,16 +84,16 @@ public class LiveFeedRepository {
     private void loadServiceCategories(Service service) {
         app.addDisposable(
                 MediaRepository.getAudioShowsFor(service)
-                        .i(RxUtils.mainThreadTransformer())
-                        .f0(
+                        .compose(RxUtils.mainThreadTransformer())
+                        .subscribe(
                                 categories -> onServiceAudioLoaded(service, categories),
                                 LiveFeedRepository::ignoreAudioError
                         )
         );
         app.addDisposable(
                 MediaRepository.getVideoShowsFor(service)
-                        .i(RxUtils.mainThreadTransformer())
-                        .f0(
+                        .compose(RxUtils.mainThreadTransformer())
+                        .subscribe(
                                 categories -> onServiceVideoLoaded(service, categories),
                                 LiveFeedRepository::ignoreVideoError
                         )
@@ -161,26 +161,35 @@ public class LiveFeedRepository {
 
     }
 
+    /**
+     * Like clear, and also forgets the category requests in flight, so that after a service
+     * switch the next loadData asks again for every service.
+     */
+    public void clear2() {
+        clear();
+        loadingServices.clear();
+    }
+
     private void onLiveFeedLoaded(LiveFeed liveFeed) {
         setLiveFeed(liveFeed);
         // Each waiting observer gets the composed feed once, then the queue is emptied.
         Iterator iterator = pendingObservers.iterator();
 
         while (iterator.hasNext()) {
-            ((m_2) iterator.next()).onNext(this.liveFeed);
+            ((ObservableEmitter) iterator.next()).onNext(this.liveFeed);
         }
 
         pendingObservers.clear();
         Logger.debug("Loaded live feed");
     }
 
-    public l_2 liveFeedObservable() {
+    public Observable<LiveFeed> liveFeedObservable() {
         // Until a feed has loaded, subscription is deferred to subscribeLiveFeed; afterwards the
         // cached feed is used.
         if (liveFeed == null) {
-            return l_2.j(this::subscribeLiveFeed);
+            return Observable.create(this::subscribeLiveFeed);
         }
-        return l_2.R(liveFeed);
+        return Observable.just(liveFeed);
     }
 
     private void onDefaultAudioLoaded(List categories) {
@@ -237,7 +246,7 @@ public class LiveFeedRepository {
         }
     }
 
-    private void subscribeLiveFeed(m_2 liveFeedObserver) {
+    private void subscribeLiveFeed(ObservableEmitter liveFeedObserver) {
         // Checked again at subscription time, since the feed may have arrived after
         // liveFeedObservable chose this path.
         if (liveFeed == null) {
@@ -254,16 +263,16 @@ public class LiveFeedRepository {
 
     public void loadLiveFeed() {
         app.addDisposable(
-                LiveRepository.getInstance()
-                        .getLiveFeed(new LiveFeed(true))
-                        .i(RxUtils.mainThreadTransformer())
-                        .f0(this::onLiveFeedLoaded,
+                LiveRepository.getLiveFeed2()
+                        .defaultIfEmpty(new LiveFeed(true))
+                        .compose(RxUtils.mainThreadTransformer())
+                        .subscribe(this::onLiveFeedLoaded,
                                 this::onLiveFeedError)
         );
     }
 
-    public l_2 liveStatusObservable() {
-        return liveFeedObservable().S(LiveFeedRepository::isLive);
+    public Observable<Boolean> liveStatusObservable() {
+        return liveFeedObservable().map(LiveFeedRepository::isLive);
     }
 
     private void onLiveFeedError(Throwable e) {
@@ -273,7 +282,7 @@ public class LiveFeedRepository {
         Iterator iterator = pendingObservers.iterator();
 
         while (iterator.hasNext()) {
-            ((m_2) iterator.next()).onError(e);
+            ((ObservableEmitter) iterator.next()).onError(e);
         }
 
         pendingObservers.clear();

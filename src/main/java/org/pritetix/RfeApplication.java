@@ -35,7 +35,7 @@ import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
 
 import app.logging.Logger;
-import app.network.ApiClient;
+import org.pritetix.api.ApiClient;
 import app.errors.ErrorFormatter;
 import app.plugins.RxErrorHandler;
 import rx_activity_result2.RxActivityResult;

@@ -10,7 +10,7 @@ import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
 import app.reactive.ArticleObservable;
 import app.reactive.ArticleObservables;
-import app.storage.BookKeys;
+import app.content.BookKeys;
 
 import org.pritetix.database.RxPaper;
 import org.pritetix.model.entity.Category;

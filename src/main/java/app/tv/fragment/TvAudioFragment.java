@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.List;
 
-import transform.BookKeys;
+import app.content.BookKeys;
 import logging.Logger;
 import errors.ErrorFormatter;
 import org.pritetix.leanback.activity.AudioDetailActivity;

@@ -1,6 +1,6 @@
 package org.pritetix.api;
 
-import io.reactivex.rxjava3.core.l;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -23,7 +23,7 @@ public interface RfeXmlRestInterface {
     // region: FCM registrations
 
     @POST("push.svc/register")
-    l<FcmRegistrationResponse> registerGcm(
+    Observable<FcmRegistrationResponse> registerGcm(
             @Query("DeviceKey") String registrationId,
             @Query("ServiceCode") String serviceCode,
             @Query("Platform") String platformType,
@@ -34,7 +34,7 @@ public interface RfeXmlRestInterface {
      * Takes the same four query values as registration.
      */
     @POST("push.svc/unregister")
-    l<FcmRegistrationResponse> unregisterGcm(
+    Observable<FcmRegistrationResponse> unregisterGcm(
             @Query("DeviceKey") String registrationId,
             @Query("ServiceCode") String serviceCode,
             @Query("Platform") String platformType,
@@ -47,7 +47,7 @@ public interface RfeXmlRestInterface {
 
     @Multipart
     @POST("UgcUpload.svc/upload")
-    l<UploadResponse> upload(
+    Observable<UploadResponse> upload(
             @Part( "title" ) RequestBody title,
             @Part( "description" ) RequestBody description,
             @Part( "username" ) RequestBody username,

@@ -3,17 +3,17 @@ package org.pritetix.misc;
 /**
  * Pairs a success flag with an untyped value that callers must cast.
  */
-public class Result {
+public class Result<T> {
 
     boolean success;
-    Object value;
+    T value;
 
-    public Result(boolean success, Object value){
+    public Result(boolean success, T value){
         this.success = success;
         this.value = value;
     }
 
-    public Object getValue() {
+    public T getValue() {
         return value;
     }
 

@@ -2,10 +2,10 @@ package org.pritetix.misc;
 
 import android.widget.SearchView;
 
-import ma.m_2;
-import ma.n_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-public class SearchViewObserverOnSubscribe implements n_2 {
+public class SearchViewObserverOnSubscribe implements ObservableOnSubscribe {
 
     private SearchView searchView;
 
@@ -14,7 +14,7 @@ public class SearchViewObserverOnSubscribe implements n_2 {
     }
 
     @Override
-    public void a(final m_2 e) {
+    public void subscribe(final ObservableEmitter e) {
         // Replaces any query listener already set on the view, so each call drops the listener
         // tied to the previous e.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -13,13 +13,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lc.ApiClient;
+import org.pritetix.api.ApiClient;
 
-import ma.ArticleObservable;
-import ma.ArticleObservables;
-import ma.SortedArticleObservable;
+import io.reactivex.rxjava3.core.Observable;
 
-import mc.BookKeys;
+import app.content.BookKeys;
 
 import app.content.LiveRepository;
 import app.content.CategoryRepository;
@@ -43,15 +41,15 @@ import retrofit2.Response;
 
 public abstract class ArticleModel
 {
-  private static ArticleObservable cacheTopStories(ApiResult response)
+  private static Observable cacheTopStories(ApiResult response)
   {
     // The first value written by cacheResponse becomes the returned list, and blockingGet holds
     // the calling thread until that write emits. An error result is passed on as a result with
     // null data.
     return response.isError()
-        ? ArticleObservables.just(new ApiResult<List<Article>>(null))
-        : ArticleObservables.just(new ApiResult<List<Article>>((List) BookKeys.cacheResponse((Response) response.getData(), "TAG_ARTICLE_TOPSTORIES_LIST", BookKeys.bookName(), "LIST_ARTICLES_TOPSTORIES")
-        .first()
+        ? Observable.just(new ApiResult<List<Article>>(null))
+        : Observable.just(new ApiResult<List<Article>>((List) BookKeys.cacheResponse((Response) response.getData(), "TAG_ARTICLE_TOPSTORIES_LIST", BookKeys.bookName(), "LIST_ARTICLES_TOPSTORIES")
+        .firstElement()
         .blockingGet()));
   }
 
@@ -163,7 +161,7 @@ public abstract class ArticleModel
     }
   }
 
-  public static ArticleObservables fetchArticleDetail(Article article)
+  public static Observable fetchArticleDetail(Article article)
   {
     return ApiClient.forService(article.getService()).getArticleDetail(article.getId())
         .map(ApiResult::new)
@@ -171,19 +169,19 @@ public abstract class ArticleModel
         .flatMap(ArticleModel::articleOrEmpty);
   }
 
-  private static ApiResult emptyArticleResult(Throwable throwable)
+  private static <T> ApiResult<T> emptyArticleResult(Throwable throwable)
   {
-    return new ApiResult(null);
+    return new ApiResult<>(null);
   }
 
-  private static ArticleObservable articleOrEmpty(ApiResult response)
+  private static Observable articleOrEmpty(ApiResult response)
   {
     return !response.isError()
-        ? ArticleObservables.just((Article) response.getData())
-        : ArticleObservables.empty();
+        ? Observable.just((Article) response.getData())
+        : Observable.empty();
   }
 
-  private static ArticleObservables fetchCategoryArticles(Category category)
+  private static Observable fetchCategoryArticles(Category category)
   {
     // The tag "TAG_ARTICLE_LIST_" + id must match the tag and the "LIST_ARTICLES_" + id key used
     // in cacheCategoryArticles.
@@ -194,7 +192,7 @@ public abstract class ArticleModel
         .flatMap(response -> cacheCategoryArticles(category, response));
   }
 
-  private static ArticleObservables fetchBreakingNews()
+  private static Observable fetchBreakingNews()
   {
     return ApiClient.instance().getBreakingNews(BookKeys.tagKey("TAG_ARTICLE_BREAKINGNEWS_LIST"), true)
         .map(ApiResult::new)
@@ -202,9 +200,9 @@ public abstract class ArticleModel
         .flatMap(ArticleModel::cacheBreakingNews);
   }
 
-  public static ArticleObservables loadCategory(Category category)
+  public static Observable loadCategory(Category category)
   {
-    final ArticleObservables categories;
+    final Observable categories;
 
     // Reserved ids: -1001 breaking news, -1002 top stories, -1003 testing feed
     if (category.getId() == -1001)
@@ -232,22 +230,22 @@ public abstract class ArticleModel
     return categories.map(articles -> ArticleModel.wrapCategory(category, (List<Article>) articles));
   }
 
-  public static ArticleObservables loadHomeScreen()
+  public static Observable loadHomeScreen()
   {
 
     // Home screen data and live data are combined one to one into a HomeWrapper.
-    return ArticleObservables.zip(
+    return Observable.zip(
         ApiClient.instance().getHomeScreen(),
         LiveRepository.observeLiveData(LiveDataWrapper.LiveDataSet.HOME_SCREEN),
         HomeWrapper::new
     );
   }
 
-  private static ArticleObservables loadServiceCategories(Service service, List<Category> categories, int amount, boolean allowRetry, boolean forceFresh)
+  private static Observable loadServiceCategories(Service service, List<Category> categories, int amount, boolean allowRetry, boolean forceFresh)
   {
     // The category ids are joined with "|", so ids 12 and 34 become "12|34". cache() lets the
     // joined string be built once and reused.
-    return ArticleObservables.fromIterable(categories)
+    return Observable.fromIterable(categories)
         .map(Category::getId)
         .map(ArticleModel::idToString)
         .toList()
@@ -258,12 +256,12 @@ public abstract class ArticleModel
         .doOnNext(response -> assignService(service, (HomeScreenResponse) response));
   }
 
-  public static ArticleObservables fetchTopStoriesDefault()
+  public static Observable fetchTopStoriesDefault()
   {
     return fetchTopStories();
   }
 
-  public static ArticleObservables fetchTopStories()
+  public static Observable fetchTopStories()
   {
     // This tag must match the one passed to cacheResponse in cacheTopStories. The storage key used
     // there is the one getCachedTopStories reads.
@@ -273,7 +271,7 @@ public abstract class ArticleModel
         .flatMap(ArticleModel::cacheTopStories);
   }
 
-  public static ArticleObservables fetchLatestVideos()
+  public static Observable fetchLatestVideos()
   {
     return ApiClient.instance().getLatestVideos()
         .map(ApiResult::new)
@@ -281,12 +279,12 @@ public abstract class ArticleModel
         .flatMap(ArticleModel::cacheTopStoriesResult);
   }
 
-  public static ArticleObservables searchArticles(String query)
+  public static Observable searchArticles(String query)
   {
     return searchArticlesOfType(query, FilterType.KNOWN_TYPES);
   }
 
-  public static ArticleObservables searchArticlesOfType(String query, FilterType type)
+  public static Observable searchArticlesOfType(String query, FilterType type)
   {
     // A failed search yields an empty list, so callers cannot tell a failure apart from a search
     // with no hits.
@@ -294,18 +292,18 @@ public abstract class ArticleModel
         .onErrorReturn(ArticleModel::emptyList);
   }
 
-  public static SortedArticleObservable loadSortedArticles()
+  public static Observable loadSortedArticles()
   {
     // Up to 30 articles are requested per category. Duplicates by URL are dropped, keeping the
     // first one seen, and the rest are sorted newest first by pubDate.
     return loadCategorizedHome(30)
         .map(response -> ((HomeScreenResponse) response).getAllArticles())
-        .flatMap(articles -> ArticleObservables.fromIterable((Iterable) articles))
-        .distinctBy(article -> ((Article) article).getUrl())
+        .flatMap(articles -> Observable.fromIterable((Iterable) articles))
+        .distinct(article -> ((Article) article).getUrl())
         .sorted((Comparator<Article>) (item1, item2) -> item2.getPubDate().compareTo(item1.getPubDate()));
   }
 
-  public static ArticleObservables loadHomeArticles(int amount)
+  public static Observable loadHomeArticles(int amount)
   {
     // Categories with no articles are dropped before sorting. The pairs are then ordered by the
     // saved category order.
@@ -317,12 +315,12 @@ public abstract class ArticleModel
         .flatMap(categoryPairs -> sortCategoryPairs((List) categoryPairs));
   }
 
-  public static ArticleObservables prefetchArticles(List<Article> articles)
+  public static Observable prefetchArticles(List<Article> articles)
   {
-    return ArticleObservables.fromIterable(articles).doOnNext(ArticleModel::cacheNativeArticle);
+    return Observable.fromIterable(articles).doOnNext(ArticleModel::cacheNativeArticle);
   }
 
-  private static ArticleObservables loadCategorizedHome(int fetchAmount)
+  private static Observable loadCategorizedHome(int fetchAmount)
   {
     return CategoryRepository.orderedCategories()
         .flatMap(ArticleModel::groupByService)
@@ -338,7 +336,7 @@ public abstract class ArticleModel
    * Native article methods.
    */
 
-  public static ArticleObservables fetchNativeArticleDetail(Article article)
+  public static Observable fetchNativeArticleDetail(Article article)
   {
     int articleId = getArticleId(article);
 
@@ -356,19 +354,19 @@ public abstract class ArticleModel
     return (List) Paper.book(BookKeys.bookName()).read("LIST_ARTICLES_TOPSTORIES");
   }
 
-  public static ArticleObservables findBookmarkedArticle(Article article)
+  public static Observable findBookmarkedArticle(Article article)
   {
     // Only the first bookmark that matches is used. Errors from the lookup are replaced with an
     // empty result instead of being passed on.
     return BookmarkRepository.observeAllBookmarks()
-        .flatMap(ArticleObservables::fromIterable)
+        .flatMap(Observable::fromIterable)
         .filter(bookmark -> isBookmarkOf(article, bookmark))
-        .first()
+        .firstElement()
         .map(Bookmark::getArticle)
         .toSingle()
         .map(ApiResult::new)
         .onErrorReturn(ArticleModel::emptyBookmarkResult)
-        .flatMap(ArticleModel::unwrapArticle);
+        .flatMapObservable(ArticleModel::unwrapArticle);
   }
 
   private static void cacheNativeArticle(Article article)
@@ -389,16 +387,16 @@ public abstract class ArticleModel
    * This has a side effect: every cached native detail that is expired and not bookmarked is
    * deleted from both books as it passes. The emitted items are the details that were evicted.
    */
-  public static ArticleObservables fetchOfflineArticles()
+  public static Observable fetchOfflineArticles()
   {
     return RxPaper.getAll("BOOK_NATIVE_ARTICLES")
-        .flatMap(ArticleObservables::fromIterable)
+        .flatMap(Observable::fromIterable)
         .filter(ArticleModel::isCacheExpired)
         .filter(ArticleModel::isNotBookmarked)
         .doOnNext(ArticleModel::evictArticleDetail);
   }
 
-  private static ArticleObservables fetchTestingArticles(String dir)
+  private static Observable fetchTestingArticles(String dir)
   {
     return ApiClient.instance().testingArticles(dir)
         .map(ApiResult::new)
@@ -406,51 +404,51 @@ public abstract class ArticleModel
         .flatMap(ArticleModel::unwrapResponseBody);
   }
 
-  private static ApiResult emptyCategoryResult(Throwable throwable)
+  private static <T> ApiResult<T> emptyCategoryResult(Throwable throwable)
   {
-    return new ApiResult(null);
+    return new ApiResult<>(null);
   }
 
-  private static ApiResult emptyNativeDetailResult(Throwable throwable)
+  private static <T> ApiResult<T> emptyNativeDetailResult(Throwable throwable)
   {
-    return new ApiResult(null);
+    return new ApiResult<>(null);
   }
 
-  private static ArticleObservable cacheCategoryArticles(Category category, ApiResult response)
+  private static Observable cacheCategoryArticles(Category category, ApiResult response)
   {
     return response.isError()
-        ? ArticleObservables.just(new ApiResult<List<Article>>(null))
-        : ArticleObservables.just(new ApiResult<List<Article>>((List) BookKeys.cacheResponse((Response) response.getData(), "TAG_ARTICLE_LIST_" + category.getId(), BookKeys.bookName(), "LIST_ARTICLES_" + category.getId())
-        .first()
+        ? Observable.just(new ApiResult<List<Article>>(null))
+        : Observable.just(new ApiResult<List<Article>>((List) BookKeys.cacheResponse((Response) response.getData(), "TAG_ARTICLE_LIST_" + category.getId(), BookKeys.bookName(), "LIST_ARTICLES_" + category.getId())
+        .firstElement()
         .blockingGet()));
   }
 
-  private static ApiResult emptyBreakingNewsResult(Throwable throwable)
+  private static <T> ApiResult<T> emptyBreakingNewsResult(Throwable throwable)
   {
-    return new ApiResult(null);
+    return new ApiResult<>(null);
   }
 
-  private static ArticleObservable cacheBreakingNews(ApiResult response)
+  private static Observable cacheBreakingNews(ApiResult response)
   {
     return response.isError()
-        ? ArticleObservables.just(new ApiResult<List<Article>>(null))
-        : ArticleObservables.just(new ApiResult<List<Article>>((List) BookKeys.cacheResponse((Response) response.getData(), "TAG_ARTICLE_BREAKINGNEWS_LIST", BookKeys.bookName(), "LIST_ARTICLES_BREAKINGNEWS")
-        .first()
+        ? Observable.just(new ApiResult<List<Article>>(null))
+        : Observable.just(new ApiResult<List<Article>>((List) BookKeys.cacheResponse((Response) response.getData(), "TAG_ARTICLE_BREAKINGNEWS_LIST", BookKeys.bookName(), "LIST_ARTICLES_BREAKINGNEWS")
+        .firstElement()
         .blockingGet()));
   }
 
-  private static ArticleObservable unwrapList(ApiResult<List<Article>> response)
+  private static Observable unwrapList(ApiResult<List<Article>> response)
   {
     return !response.isError()
-        ? ArticleObservables.just(response.getData())
-        : ArticleObservables.empty();
+        ? Observable.just(response.getData())
+        : Observable.empty();
   }
 
-  private static ArticleObservable unwrapCategoryList(ApiResult<List<Category>> response)
+  private static Observable unwrapCategoryList(ApiResult<List<Category>> response)
   {
     return !response.isError()
-        ? ArticleObservables.just(response.getData())
-        : ArticleObservables.empty();
+        ? Observable.just(response.getData())
+        : Observable.empty();
   }
 
   private static CategoriesDataWrapper wrapCategory(Category category, List<Article> articles)
@@ -458,9 +456,9 @@ public abstract class ArticleModel
     return new CategoriesDataWrapper(category, articles);
   }
 
-  private static ArticleObservable toCategoryPairs(HomeScreenResponse response)
+  private static Observable toCategoryPairs(HomeScreenResponse response)
   {
-    return ArticleObservables.fromIterable(response.getAllArticleCategories())
+    return Observable.fromIterable(response.getAllArticleCategories())
         .map(categoryEntity -> toCategoryPair(response, categoryEntity));
   }
 
@@ -469,14 +467,14 @@ public abstract class ArticleModel
     return ((List) pair.second).size() > 0;
   }
 
-  private static ArticleObservable sortCategoryPairs(List<Pair<Category, List<Article>>> categoryPairs)
+  private static Observable sortCategoryPairs(List<Pair<Category, List<Article>>> categoryPairs)
   {
     return CategoryRepository.loadCategoryOrder().flatMap(order -> sortCategories(categoryPairs, order));
   }
 
-  private static ArticleObservable sortCategories(List<Pair<Category, List<Article>>> categoryPairs, CategoryOrder order)
+  private static Observable sortCategories(List<Pair<Category, List<Article>>> categoryPairs, CategoryOrder order)
   {
-    return ArticleObservables.fromIterable(categoryPairs)
+    return Observable.fromIterable(categoryPairs)
         .sorted((pair1, pair2) -> order.getCategoryOrder(pair1.first) - order.getCategoryOrder(pair2.first))
         .cache();
   }
@@ -500,29 +498,29 @@ public abstract class ArticleModel
     return TextUtils.join("|", categoryIds);
   }
 
-  private static ApiResult emptyVideoResult(Throwable throwable)
+  private static <T> ApiResult<T> emptyVideoResult(Throwable throwable)
   {
-    return new ApiResult(null);
+    return new ApiResult<>(null);
   }
 
-  private static ArticleObservable unwrapArticleList(ApiResult response)
+  private static Observable unwrapArticleList(ApiResult response)
   {
     return !response.isError()
-        ? ArticleObservables.just((List<Article>) response.getData())
-        : ArticleObservables.empty();
+        ? Observable.just((List<Article>) response.getData())
+        : Observable.empty();
   }
 
-  private static ApiResult emptyTopStoriesResult(Throwable throwable)
+  private static <T> ApiResult<T> emptyTopStoriesResult(Throwable throwable)
   {
-    return new ApiResult(null);
+    return new ApiResult<>(null);
   }
 
-  private static ArticleObservable cacheTopStoriesResult(ApiResult response)
+  private static Observable cacheTopStoriesResult(ApiResult response)
   {
     return response.isError()
-        ? ArticleObservables.just(new ApiResult<List<Article>>(null))
-        : ArticleObservables.just(new ApiResult<List<Article>>((List) BookKeys.cacheResponse((Response) response.getData(), "TAG_ARTICLE_TOPSTORIES_LIST", BookKeys.bookName(), "LIST_ARTICLES_TOPSTORIES")
-        .first()
+        ? Observable.just(new ApiResult<List<Article>>(null))
+        : Observable.just(new ApiResult<List<Article>>((List) BookKeys.cacheResponse((Response) response.getData(), "TAG_ARTICLE_TOPSTORIES_LIST", BookKeys.bookName(), "LIST_ARTICLES_TOPSTORIES")
+        .firstElement()
         .blockingGet()));
   }
 
@@ -532,31 +530,31 @@ public abstract class ArticleModel
     return bookmark.isArticle() && bookmark.getArticle().equals(article);
   }
 
-  private static ApiResult emptyBookmarkResult(Throwable throwable)
-  {
-    return new ApiResult(null);
-  }
-
-  private static ArticleObservable unwrapArticleDetail(ApiResult response)
-  {
-    return !response.isError()
-        ? ArticleObservables.just((ArticleDetail) response.getData())
-        : ArticleObservables.empty();
-  }
-
-  private static ArticleObservable unwrapArticle(ApiResult response)
-  {
-    return !response.isError()
-        ? ArticleObservables.just((Article) response.getData())
-        : ArticleObservables.empty();
-  }
-
-  private static ApiResult emptyTestingResult(Throwable throwable)
+  private static <T> ApiResult<T> emptyBookmarkResult(Throwable throwable)
   {
     return new ApiResult<>(null);
   }
 
-  private static ArticleObservable groupByService(List<Category> categories)
+  private static Observable unwrapArticleDetail(ApiResult response)
+  {
+    return !response.isError()
+        ? Observable.just((ArticleDetail) response.getData())
+        : Observable.empty();
+  }
+
+  private static Observable unwrapArticle(ApiResult response)
+  {
+    return !response.isError()
+        ? Observable.just((Article) response.getData())
+        : Observable.empty();
+  }
+
+  private static <T> ApiResult<T> emptyTestingResult(Throwable throwable)
+  {
+    return new ApiResult<>(null);
+  }
+
+  private static Observable groupByService(List<Category> categories)
   {
     // Categories are grouped by their service and keep their input order within each group.
     // Services themselves are emitted in HashMap iteration order, not in input order.
@@ -571,24 +569,24 @@ public abstract class ArticleModel
       categoryMap.get(category.getService()).add(category);
     }
 
-    return ArticleObservables.fromIterable(categoryMap.entrySet());
+    return Observable.fromIterable(categoryMap.entrySet());
   }
 
-  private static ArticleObservable loadServiceGroup(int fetchAmount, Map.Entry<Service, List<Category>> entry)
+  private static Observable loadServiceGroup(int fetchAmount, Map.Entry<Service, List<Category>> entry)
   {
     // Home loads through this path never allow a retry and never force a fresh fetch.
     return loadServiceCategories(entry.getKey(), entry.getValue(), fetchAmount, false, false);
   }
 
-  private static ArticleObservable unwrapResponseBody(ApiResult response)
+  private static Observable unwrapResponseBody(ApiResult response)
   {
     // A response with a null body is treated like an error and yields an empty stream.
     return !response.isError() && ((Response) response.getData()).body() != null
-        ? ArticleObservables.just((List) ((Response) response.getData()).body())
-        : ArticleObservables.empty();
+        ? Observable.just((List) ((Response) response.getData()).body())
+        : Observable.empty();
   }
 
-  private static ArticleObservable fetchHomeScreenArticles(Service service, int amount, boolean allowRetry, boolean forceFresh, String categoryIds)
+  private static Observable fetchHomeScreenArticles(Service service, int amount, boolean allowRetry, boolean forceFresh, String categoryIds)
   {
     return ApiClient.forService(service).getHomeScreenArticles(categoryIds, amount, allowRetry, forceFresh);
   }

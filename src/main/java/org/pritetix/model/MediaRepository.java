@@ -12,13 +12,13 @@ import java.util.List;
 
 import logging.Logger;
 
-import api.ApiClient;
+import org.pritetix.api.ApiClient;
 
-import ma.l_2;
-import ma.o_2;
-import ma.s_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
 
-import cache.BookKeys;
+import app.content.BookKeys;
 
 import app.content.AppUpdateChecker;
 import app.content.LiveRepository;
@@ -52,13 +52,13 @@ public abstract class MediaRepository {
     /**
      * Get audio clips
      */
-    public static l_2 getAudioClips2(int audioCount) {
+    public static Observable getAudioClips2(int audioCount) {
         return getServiceAudioClips(null, audioCount);
     }
 
-    public static l_2 getServiceAudioClips(Service service, int audioCount) {
-        l_2 obs = ApiClient.getRestAdapter(service).getAudioClips(audioCount)
-            .Y(e -> emptyAudioClipsError((Throwable) e));
+    public static Observable getServiceAudioClips(Service service, int audioCount) {
+        Observable obs = ApiClient.getRestAdapter(service).getAudioClips(audioCount)
+            .onErrorReturn(e -> emptyAudioClipsError((Throwable) e));
 
         return obs;
     }
@@ -71,12 +71,12 @@ public abstract class MediaRepository {
      * A null date falls back to the undated request; otherwise the request is anchored to the
      * start of that day as a UTC timestamp.
      */
-    public static l_2 getAudioClipsOnDate(int audioCount, Date date) {
+    public static Observable getAudioClipsOnDate(int audioCount, Date date) {
         return date == null
             ? getAudioClips2(audioCount)
             : ApiClient.getRestAdapter()
             .getAudioClips(audioCount, DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date)))
-            .Y(e -> nullAudioClipsError((Throwable) e));
+            .onErrorReturn(e -> nullAudioClipsError((Throwable) e));
     }
 
     /**
@@ -91,47 +91,55 @@ public abstract class MediaRepository {
      * Items are kept only when their pub date falls on the same day as the requested date, then
      * ordered by pub date ascending.
      */
-    public static s_2 getVideoSchedule(Date date) {
+    public static Single getVideoSchedule(Date date) {
         String tstamp = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date));
 
         return ApiClient.getRestAdapter().getVideoScheduler(tstamp)
-            .Y(e -> emptyVideoScheduleError((Throwable) e))
-            .F(list -> l_2.N((Iterable) list))
-            .B(video -> isVideoOnDate(date, (Video) video))
-            .p(m -> ((Media) m).getId())
-            .F(video -> resolveLiveVideo((Video) video))
-            .p0((Comparator<Video>) (a, b) -> compareVideoByPubDate(a, b))
-            .e((videos) -> removeSquaredVideos((List) videos));
+            .onErrorReturn(e -> emptyVideoScheduleError((Throwable) e))
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .filter(video -> isVideoOnDate(date, (Video) video))
+            .distinct(m -> ((Media) m).getId())
+            .flatMap(video -> resolveLiveVideo((Video) video))
+            .toSortedList((Comparator<Video>) (a, b) -> compareVideoByPubDate(a, b))
+            .map((videos) -> removeSquaredVideos((List) videos));
     }
 
     private static List emptyVideoScheduleError(Throwable throwable) {
         return new ArrayList();
     }
 
-    public static l_2 getAudioSchedule(Date date) {
+    public static Observable getAudioSchedule(Date date) {
         String tstamp = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date));
         return ApiClient.getRestAdapter().getAudioScheduler(tstamp)
-            .Y(e -> emptyAudioScheduleError((Throwable) e))
-            .F(list -> l_2.N((Iterable) list))
-            .B(audio -> isAudioOnDate(date, (Audio) audio))
-            .p(m -> ((Media) m).getId())
-            .F(audio -> resolveLiveAudio((Audio) audio))
-            .p0((Comparator<Audio>) (a, b) -> compareAudioByPubDate(a, b))
-            .k();
+            .onErrorReturn(e -> emptyAudioScheduleError((Throwable) e))
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .filter(audio -> isAudioOnDate(date, (Audio) audio))
+            .distinct(m -> ((Media) m).getId())
+            .flatMap(audio -> resolveLiveAudio((Audio) audio))
+            .toSortedList((Comparator<Audio>) (a, b) -> compareAudioByPubDate(a, b))
+            .toObservable();
     }
 
     private static List emptyAudioScheduleError(Throwable throwable) {
         return new ArrayList();
     }
 
-    public static l_2 getTodayAudioSchedule() {
+    public static Observable getTodayAudioSchedule() {
         return getAudioSchedule(new Date());
     }
 
-    public static l_2 getTodayVideoSchedule() {
+    public static Observable getAudioScheduleToday() {
+        return getTodayAudioSchedule();
+    }
+
+    public static Observable getVideoScheduleToday() {
+        return getTodayVideoSchedule();
+    }
+
+    public static Observable getTodayVideoSchedule() {
         return getVideoSchedule(new Date())
-            .e((videos) -> removeSquaredVideos((List) videos))
-            .k();
+            .map((videos) -> removeSquaredVideos((List) videos))
+            .toObservable();
     }
 
     /**
@@ -157,14 +165,14 @@ public abstract class MediaRepository {
     }
 
     //update the audio instance to the live audio if available
-    private static o_2 resolveLiveAudio(final Audio audio) {
+    private static ObservableSource resolveLiveAudio(final Audio audio) {
         if (!DateTimeUtils.isRecentAudio(audio)) {
-            return l_2.R(audio);
+            return Observable.just(audio);
         }
-        return l_2.t0(l_2.R(audio), LiveRepository.observeAudioStreamsByTube(audio.getTubeId()),
+        return Observable.zip(Observable.just(audio), LiveRepository.observeAudioStreamsByTube(audio.getTubeId()),
             (a, sl) -> {
                 return toLiveAudio((Audio) a, (LiveFeed.LiveStream) sl);
-            }).l(audio);
+            }).defaultIfEmpty(audio);
     }
 
     private static Audio toLiveAudio(Audio audio, LiveFeed.LiveStream stream) {
@@ -172,23 +180,23 @@ public abstract class MediaRepository {
     }
 
     //update the video instance to the live video if available
-    private static o_2 resolveLiveVideo(final Video video) {
+    private static ObservableSource resolveLiveVideo(final Video video) {
         if (!DateTimeUtils.isRecentVideo(video)) {
-            return l_2.R(video);
+            return Observable.just(video);
         }
-        return l_2.t0(l_2.R(video), LiveRepository.observeVideoStreamsByTube(video.getTubeId()),
-            (a, sl) -> toLiveVideo((Video) a, (LiveFeed.LiveStream) sl)).l(video);
+        return Observable.zip(Observable.just(video), LiveRepository.observeVideoStreamsByTube(video.getTubeId()),
+            (a, sl) -> toLiveVideo((Video) a, (LiveFeed.LiveStream) sl)).defaultIfEmpty(video);
     }
 
     private static Video toLiveVideo(Video video, LiveFeed.LiveStream stream) {
         return new LiveVideo(video, stream);
     }
 
-    public static l_2 getVideoClips2() {
+    public static Observable getVideoClips2() {
         return ApiClient.getRestAdapter()
                 .getVideoClips()
-                .S(list -> removeSquaredVideos((List) list))
-                .Y(e -> emptyVideoListError((Throwable) e));
+                .map(list -> removeSquaredVideos((List) list))
+                .onErrorReturn(e -> emptyVideoListError((Throwable) e));
     }
 
     private static List emptyVideoListError(Throwable throwable) {
@@ -199,24 +207,24 @@ public abstract class MediaRepository {
      * A null date falls back to getNewscastVideoClips with the same count; otherwise the request
      * starts at the beginning of that day in UTC.
      */
-    public static l_2 getVideoClipsOnDate(int videoCount, Date date) {
+    public static Observable getVideoClipsOnDate(int videoCount, Date date) {
         return date == null
             ? getNewscastVideoClips(videoCount)
             : ApiClient.getRestAdapter()
             .getVideoClips(videoCount, DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date)))
-            .S(list -> removeSquaredVideos((List) list))
-            .Y(e -> emptyVideoClipsRangeError((Throwable) e));
+            .map(list -> removeSquaredVideos((List) list))
+            .onErrorReturn(e -> emptyVideoClipsRangeError((Throwable) e));
     }
 
     private static List emptyVideoClipsRangeError(Throwable throwable) {
         return new ArrayList();
     }
 
-    public static l_2 getNewscastVideoClips(int videoCount) {
+    public static Observable getNewscastVideoClips(int videoCount) {
 
         return ApiClient.getRestAdapter().getVideoClips(videoCount)
-                .S(list -> removeSquaredVideos((List) list))
-                .Y(e -> emptyVideoListErrorUnused((Throwable) e));
+                .map(list -> removeSquaredVideos((List) list))
+                .onErrorReturn(e -> emptyVideoListErrorUnused((Throwable) e));
     }
 
     private static List emptyVideoListErrorUnused(Throwable throwable) {
@@ -227,38 +235,38 @@ public abstract class MediaRepository {
      * Each of the six sources has its own Throwable handler returning an empty ApiResult or list,
      * and SixWayCombiner receives them in this fixed order.
      */
-    public static l_2 getMediaFeed() {
-        return l_2.r0(
-            LiveRepository.observeLiveVideos().S(ApiResult::new).Y(e -> emptyLiveVideosError((Throwable) e)),
-            LiveRepository.observeLiveAudios().S(ApiResult::new).Y(e -> emptyLiveAudiosError((Throwable) e)),
-            getVideoClips2().S(ApiResult::new).Y(e -> emptyVideoClipsResultError((Throwable) e)),
-            getVideoShowsWithProgramPage().Y(e -> emptyVideoShowsError((Throwable) e)),
-            getAudioShowsWithProgramPage().Y(e -> emptyAudioShowsError((Throwable) e)),
-            getMostPopularVideos().k().S(ApiResult::new).Y(e -> emptyMostPopularResultError((Throwable) e)),
+    public static Observable getMediaFeed() {
+        return Observable.zip(
+            LiveRepository.observeLiveVideos().map(ApiResult::new).onErrorReturn(e -> emptyLiveVideosError((Throwable) e)),
+            LiveRepository.observeLiveAudios().map(ApiResult::new).onErrorReturn(e -> emptyLiveAudiosError((Throwable) e)),
+            getVideoClips2().map(ApiResult::new).onErrorReturn(e -> emptyVideoClipsResultError((Throwable) e)),
+            getVideoShowsWithProgramPage().onErrorReturn(e -> emptyVideoShowsError((Throwable) e)),
+            getAudioShowsWithProgramPage().onErrorReturn(e -> emptyAudioShowsError((Throwable) e)),
+            getMostPopularVideos().toObservable().map(ApiResult::new).onErrorReturn(e -> emptyMostPopularResultError((Throwable) e)),
             new SixWayCombiner());
     }
 
-    private static ApiResult emptyLiveVideosError(Throwable throwable) {
-        return new ApiResult(null);
+    private static <T> ApiResult<T> emptyLiveVideosError(Throwable throwable) {
+        return new ApiResult<>(null);
     }
 
-    private static ApiResult emptyLiveAudiosError(Throwable throwable) {
-        return new ApiResult(null);
+    private static <T> ApiResult<T> emptyLiveAudiosError(Throwable throwable) {
+        return new ApiResult<>(null);
     }
 
-    private static ApiResult emptyVideoClipsResultError(Throwable throwable) {
-        return new ApiResult(null);
+    private static <T> ApiResult<T> emptyVideoClipsResultError(Throwable throwable) {
+        return new ApiResult<>(null);
     }
 
-    private static ApiResult emptyMostPopularResultError(Throwable throwable) {
-        return new ApiResult(null);
+    private static <T> ApiResult<T> emptyMostPopularResultError(Throwable throwable) {
+        return new ApiResult<>(null);
     }
 
     /**
      * VIDEO and AUDIO pick their own source; any other filter value reads all unfinished media.
      */
-    public static l_2 getContinueWatchingItems(ContinueWatchingItemViewModel.ICallback callback, ItemFilter filter) {
-        final l_2 o;
+    public static Observable getContinueWatchingItems(ContinueWatchingItemViewModel.ICallback callback, ItemFilter filter) {
+        final Observable o;
         switch (filter) {
             case VIDEO:
                 o = getUnfinishedVideo();
@@ -271,11 +279,11 @@ public abstract class MediaRepository {
         }
 
         return o
-            .F(list -> l_2.N((Iterable) list))
-            .S(p -> newContinueWatchingItem(callback, (MediaProgressWrapper) p))
-            .n0()
-            .k()
-            .u((list) -> addPlaceholderItem((List) list));
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .map(p -> newContinueWatchingItem(callback, (MediaProgressWrapper) p))
+            .toList()
+            .toObservable()
+            .doOnNext((list) -> addPlaceholderItem((List) list));
     }
 
     private static ContinueWatchingItemViewModel newContinueWatchingItem(ContinueWatchingItemViewModel.ICallback callback, MediaProgressWrapper p) {
@@ -295,11 +303,11 @@ public abstract class MediaRepository {
         }
     }
 
-    public static l_2 getUnfinishedAudio() {
+    public static Observable getUnfinishedAudio() {
         return getUnfinishedAudioLimited(0);
     }
 
-    public static l_2 getUnfinishedVideo() {
+    public static Observable getUnfinishedVideo() {
         return getUnfinishedVideoLimited(0);
     }
 
@@ -308,43 +316,43 @@ public abstract class MediaRepository {
      * A limit of 0 means no limit; the limit is applied after filtering, so it counts only audio
      * entries.
      */
-    public static l_2 getUnfinishedAudioLimited(int limit) {
-        l_2 o = getAllUnfinished()
-            .F(list -> l_2.N((Iterable) list))
-            .B(p -> isAudioProgress((MediaProgressWrapper) p));
+    public static Observable getUnfinishedAudioLimited(int limit) {
+        Observable o = getAllUnfinished()
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .filter(p -> isAudioProgress((MediaProgressWrapper) p));
         if (limit != 0) {
-            o = o.l0(limit);
+            o = o.take(limit);
         }
         return o
-            .n0()
-            .k();
+            .toList()
+            .toObservable();
     }
 
     /**
      * A limit of 0 means no limit; the limit is applied after filtering, so it counts only video
      * entries.
      */
-    public static l_2 getUnfinishedVideoLimited(int limit) {
-        l_2 o = getAllUnfinished()
-            .F(list -> l_2.N((Iterable) list))
-            .B(p -> isVideoProgress((MediaProgressWrapper) p));
+    public static Observable getUnfinishedVideoLimited(int limit) {
+        Observable o = getAllUnfinished()
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .filter(p -> isVideoProgress((MediaProgressWrapper) p));
         if (limit != 0) {
-            o = o.l0(limit);
+            o = o.take(limit);
         }
         return o
-            .n0()
-            .k();
+            .toList()
+            .toObservable();
     }
 
     /**
      * Entries are sorted by last viewed time, newest first, so the limited getters keep the most
      * recent items.
      */
-    public static l_2 getAllUnfinished() {
+    public static Observable getAllUnfinished() {
         return RxPaper.readAll("BOOK_UNFINISHED_MEDIAS")
-            .F(list -> l_2.N((Iterable) list))
-            .p0((Comparator<MediaProgressWrapper>) (a, b) -> compareByLastViewed(a, b))
-            .k();
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .toSortedList((Comparator<MediaProgressWrapper>) (a, b) -> compareByLastViewed(a, b))
+            .toObservable();
     }
 
     private static boolean isAudioProgress(MediaProgressWrapper p) {
@@ -363,7 +371,7 @@ public abstract class MediaRepository {
         return o2.getLastViewed().compareTo(o1.getLastViewed());
     }
 
-    public static l_2 saveProgress(MediaProgressWrapper p) {
+    public static Observable saveProgress(MediaProgressWrapper p) {
         // Media counts as finished once progress plus finishedThreshold reaches 1, e.g. 0.92 + 0.1
         // = 1.02 deletes the entry while 0.85 + 0.1 = 0.95 stores it, so anything at about 90% or
         // more is dropped from the unfinished book.
@@ -386,7 +394,7 @@ public abstract class MediaRepository {
      * Despite the name, this deletes the entry for this media from the unfinished book rather than
      * writing one.
      */
-    public static l_2 saveUnfinishedMedia(Media media) {
+    public static Observable saveUnfinishedMedia(Media media) {
         return RxPaper
             .delete(
                 "BOOK_UNFINISHED_MEDIAS",
@@ -394,7 +402,7 @@ public abstract class MediaRepository {
             );
     }
 
-    public static l_2 saveProgressNow(Media media, Float progress) {
+    public static Observable saveProgressNow(Media media, Float progress) {
         MediaProgressWrapper p = new MediaProgressWrapper(
             media,
             progress,
@@ -407,12 +415,12 @@ public abstract class MediaRepository {
      * The progress book is written after the unfinished book in every case, so a finished item
      * loses its unfinished entry but keeps its last progress value.
      */
-    public static l_2 saveMediaProgress(Media media, Float progress) {
+    public static Observable saveMediaProgress(Media media, Float progress) {
         return saveProgressNow(media, progress)
-            .F(o -> saveMediaProgressRecord(media, progress, (Boolean) o));
+            .flatMap(o -> saveMediaProgressRecord(media, progress, (Boolean) o));
     }
 
-    private static o_2 saveMediaProgressRecord(Media article, Float progress, Boolean o) {
+    private static ObservableSource saveMediaProgressRecord(Media article, Float progress, Boolean o) {
         return RxPaper.write(
             "BOOK_MEDIA_PROGRESS",
             article.getMediaType() + "-" + Integer.toString(article.getId()),
@@ -423,15 +431,15 @@ public abstract class MediaRepository {
 
     public static float getMediaProgress(final Media media) {
         return (Float) getSavedMediaProgress(media)
-            .t(e -> logError((Throwable) e))
-            .a();
+            .doOnError(e -> logError((Throwable) e))
+            .blockingFirst();
     }
 
     /**
      * With no saved record the read falls back to 0.0F, so media never played reports zero
      * progress.
      */
-    public static l_2 getSavedMediaProgress(Media media) {
+    public static Observable getSavedMediaProgress(Media media) {
         return RxPaper.read(
             "BOOK_MEDIA_PROGRESS",
             media.getMediaType() + "-" + Integer.toString(media.getId()),
@@ -445,35 +453,35 @@ public abstract class MediaRepository {
     /**
      * Articles without a video are dropped before the squared-video filter runs.
      */
-    public static s_2 getVideoArticles(String query) {
+    public static Single getVideoArticles(String query) {
         return ArticleModel.searchArticlesOfType(query, ArticleModel.FilterType.VIDEO)
-            .F(list -> l_2.N((Iterable) list))
-            .S(a -> ((Article) a).getArticleVideo())
-            .B(v -> isVideoAvailable((Video) v))
-            .n0()
-            .e((videos) -> removeSquaredVideos((List) videos));
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .map(a -> ((Article) a).getArticleVideo())
+            .filter(v -> isVideoAvailable((Video) v))
+            .toList()
+            .map((videos) -> removeSquaredVideos((List) videos));
     }
 
     private static boolean isVideoAvailable(Video v) {
         return v != null;
     }
 
-    public static s_2 getAudioArticles(String query) {
+    public static Single getAudioArticles(String query) {
         return ArticleModel.searchArticlesOfType(query, ArticleModel.FilterType.AUDIO)
-            .F(formKeysList -> l_2.N((Iterable) formKeysList))
-            .F(a -> getAudioClipsForArticle((Article) a))
-            .n0();
+            .flatMap(formKeysList -> Observable.fromIterable((Iterable) formKeysList))
+            .flatMap(a -> getAudioClipsForArticle((Article) a))
+            .toList();
     }
 
-    private static o_2 getAudioClipsForArticle(Article a) {
+    private static ObservableSource getAudioClipsForArticle(Article a) {
         return getAudioClipById(a.getId());
     }
 
-    public static l_2 getAudioClipById(int id) {
+    public static Observable getAudioClipById(int id) {
         return ApiClient.getRestAdapter()
                 .getAudioClipDetail(id)
-                .F(aL -> l_2.N((Iterable) aL))
-                .Y(e -> nullAudioOnError((Throwable) e));
+                .flatMap(aL -> Observable.fromIterable((Iterable) aL))
+                .onErrorReturn(e -> nullAudioOnError((Throwable) e));
 
     }
 
@@ -504,25 +512,25 @@ public abstract class MediaRepository {
      * The config is fetched twice: once for the newscast zone id, whose clips are narrowed to
      * videos from the last 3 hours, and once for the custom JSON used to restyle that video.
      */
-    public static l_2 getNewscastVideo() {
-        l_2 scl = AppUpdateChecker.fetchConfig()
-            .F(r -> extractConfig((ApiResult) r))
-            .S(c -> ((Config) c).getNewsCastZoneId())
-            .F(id -> newsCastIdFromResult((ApiResult) id))
-            .F(newsCastId -> getNewscastVideoClips((Integer) newsCastId))
-            .F(list -> l_2.N((Iterable) list))
-            .B(v -> isRecentVideo((Video) v))
-            .D()
-            .j();
-        l_2 con = AppUpdateChecker.fetchConfig()
-            .F(r -> extractConfigResult((ApiResult) r))
-            .S(c -> ((Config) c).getCustomJson());
-        return l_2
-            .t0(
+    public static Observable getNewscastVideo() {
+        Observable scl = AppUpdateChecker.fetchConfig()
+            .flatMap(r -> extractConfig((ApiResult) r))
+            .map(c -> ((Config) c).getNewsCastZoneId())
+            .flatMap(id -> newsCastIdFromResult((ApiResult) id))
+            .flatMap(newsCastId -> getNewscastVideoClips((Integer) newsCastId))
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .filter(v -> isRecentVideo((Video) v))
+            .firstElement()
+            .toObservable();
+        Observable con = AppUpdateChecker.fetchConfig()
+            .flatMap(r -> extractConfigResult((ApiResult) r))
+            .map(c -> ((Config) c).getCustomJson());
+        return Observable
+            .zip(
                 scl, con,
                 (a, b) -> applyCustomNewscast((Video) a, (Config.CustomJson) b)
             )
-            .l(new ApiResult(null));
+            .defaultIfEmpty(new ApiResult(null));
     }
 
     /**
@@ -561,44 +569,44 @@ public abstract class MediaRepository {
      * An empty result takes a separate branch instead of being cast, so getValue is only read when
      * a value is present.
      */
-    private static o_2 newsCastIdFromResult(ApiResult r) {
+    private static ObservableSource newsCastIdFromResult(ApiResult r) {
         if (r.isEmpty()) {
-            return l_2.y();
+            return Observable.empty();
         } else {
-            return l_2.R((Integer) r.getValue());
+            return Observable.just((Integer) r.getValue());
         }
     }
 
-    private static o_2 extractConfigResult(ApiResult r) {
+    private static ObservableSource extractConfigResult(ApiResult r) {
         if (r.isEmpty()) {
-            return l_2.y();
+            return Observable.empty();
         } else {
-            return l_2.R((Config) r.getValue());
+            return Observable.just((Config) r.getValue());
         }
     }
 
-    private static o_2 extractConfig(ApiResult r) {
+    private static ObservableSource extractConfig(ApiResult r) {
         if (r.isEmpty()) {
-            return l_2.y();
+            return Observable.empty();
         } else {
-            return l_2.R((Config) r.getValue());
+            return Observable.just((Config) r.getValue());
         }
     }
 
-    public static l_2 getVideoShowCategories() {
+    public static Observable getVideoShowCategories() {
         return getVideoShowsWithProgramPage()
-            .F(list -> l_2.N((Iterable) list))
-            .B(c -> isVideoShowCategory((Category) c))
-            .n0()
-            .k();
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .filter(c -> isVideoShowCategory((Category) c))
+            .toList()
+            .toObservable();
     }
 
-    public static l_2 getAudioShowCategories() {
+    public static Observable getAudioShowCategories() {
         return getAudioShowsWithProgramPage()
-            .F(list -> l_2.N((Iterable) list))
-            .B(c -> isAudioShowCategory((Category) c))
-            .n0()
-            .k();
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .filter(c -> isAudioShowCategory((Category) c))
+            .toList()
+            .toObservable();
     }
 
     /**
@@ -612,11 +620,11 @@ public abstract class MediaRepository {
         return ShowWatchRepository.hasWatch(c, true);
     }
 
-    public static l_2 getServiceVideoClips(Service service, int videoCount) {
+    public static Observable getServiceVideoClips(Service service, int videoCount) {
 
         return ApiClient.getRestAdapter(service).getVideoClips(videoCount)
-                .S(list -> removeSquaredVideos((List) list))
-                .Y(e -> emptyServiceVideosError((Throwable) e));
+                .map(list -> removeSquaredVideos((List) list))
+                .onErrorReturn(e -> emptyServiceVideosError((Throwable) e));
     }
 
     private static List emptyServiceVideosError(Throwable throwable) {
@@ -626,20 +634,20 @@ public abstract class MediaRepository {
     /**
      * Only categories with a program page are kept.
      */
-    public static l_2 getVideoShowsWithProgramPage() {
+    public static Observable getVideoShowsWithProgramPage() {
         return getVideoShows()
-            .F(list -> l_2.N((Iterable) list))
-            .B(c -> ((Category) c).hasProgramPage())
-            .n0()
-            .k();
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .filter(c -> ((Category) c).hasProgramPage())
+            .toList()
+            .toObservable();
     }
 
-    public static l_2 getAudioShowsWithProgramPage() {
+    public static Observable getAudioShowsWithProgramPage() {
         return getAudioCategories()
-            .F(list -> l_2.N((Iterable) list))
-            .B(c -> ((Category) c).hasProgramPage())
-            .n0()
-            .k();
+            .flatMap(list -> Observable.fromIterable((Iterable) list))
+            .filter(c -> ((Category) c).hasProgramPage())
+            .toList()
+            .toObservable();
     }
 
     /**
@@ -655,13 +663,13 @@ public abstract class MediaRepository {
      * Audio media is matched against audio shows and clips, anything else against video shows and
      * clips.
      */
-    public static l_2 getContinueWatchingShows(final Media m) {
-        return l_2.t0(
+    public static Observable getContinueWatchingShows(final Media m) {
+        return Observable.zip(
             (m.isAudio() ? getAudioShowsWithProgramPage() : getVideoShowsWithProgramPage())
-                .F(list -> l_2.N((Iterable) list))
-                .S(r -> new ApiResult(r))
-                .B(r -> isProgramOfMedia(m, (ApiResult) r))
-                .l(new ApiResult(null)),
+                .flatMap(list -> Observable.fromIterable((Iterable) list))
+                .map(r -> new ApiResult(r))
+                .filter(r -> isProgramOfMedia(m, (ApiResult) r))
+                .defaultIfEmpty(new ApiResult(null)),
             m.isAudio()
                 ? getServiceAudioClips(m.getService(), m.getShowId())
                 : getServiceVideoClips(m.getService(), m.getShowId()),
@@ -673,33 +681,33 @@ public abstract class MediaRepository {
         return new MediaShowWrapper(m, a, l);
     }
 
-    public static s_2 getMostPopularVideos() {
+    public static Single getMostPopularVideos() {
         String tag = BookKeys.getTag("TAG_VIDEO_MOST_POPULAR_LIST");
         return ApiClient.getRestAdapter()
                 .getMostPopular(tag, true, "v")
-                .S(ApiResult::new)
-                .Y(e -> emptyMostPopularError((Throwable) e))
-                .F(ar -> mostPopularVideosFromResult((ApiResult) ar))
-                .F(value -> listFromResult((ApiResult) value))
-                .F(list -> l_2.N((Iterable) list))
-                .S(a -> ((Article) a).getArticleVideo())
-                .B(v -> isVideoPresent((Video) v))
-                .n0()
-                .e((videos2) -> removeSquaredVideos((List) videos2));
+                .map(ApiResult::new)
+                .onErrorReturn(e -> emptyMostPopularError((Throwable) e))
+                .flatMap(ar -> mostPopularVideosFromResult((ApiResult) ar))
+                .flatMap(value -> listFromResult((ApiResult) value))
+                .flatMap(list -> Observable.fromIterable((Iterable) list))
+                .map(a -> ((Article) a).getArticleVideo())
+                .filter(v -> isVideoPresent((Video) v))
+                .toList()
+                .map((videos2) -> removeSquaredVideos((List) videos2));
     }
 
-    private static ApiResult emptyMostPopularError(Throwable e) {
-        return new ApiResult(null);
+    private static <T> ApiResult<T> emptyMostPopularError(Throwable e) {
+        return new ApiResult<>(null);
     }
 
     /**
      * Unlike the show lists, an empty result here yields no list at all rather than an empty one.
      */
-    private static o_2 listFromResult(ApiResult value) {
+    private static ObservableSource listFromResult(ApiResult value) {
         if (value.isEmpty()) {
-            return l_2.y();
+            return Observable.empty();
         } else {
-            return l_2.R((List) value.getValue());
+            return Observable.just((List) value.getValue());
         }
     }
 
@@ -707,16 +715,16 @@ public abstract class MediaRepository {
      * The response is cached under the most-popular tag and list key before its video list is
      * wrapped in a new ApiResult.
      */
-    private static o_2 mostPopularVideosFromResult(ApiResult r) {
+    private static ObservableSource mostPopularVideosFromResult(ApiResult r) {
         if (r.isEmpty()) {
-            return l_2.y();
+            return Observable.empty();
         }
         Response response = (Response) r.getValue();
 
         List videos = (List) BookKeys.cacheResponse(response, "TAG_VIDEO_MOST_POPULAR_LIST",
-                BookKeys.defaultOptions(), "LIST_VIDEOS_MOST_POPULAR").D().c();
+                BookKeys.defaultOptions(), "LIST_VIDEOS_MOST_POPULAR").firstElement().blockingGet();
 
-        return l_2.R(new ApiResult(videos));
+        return Observable.just(new ApiResult(videos));
     }
 
     private static boolean isVideoPresent(Video v) {
@@ -726,44 +734,44 @@ public abstract class MediaRepository {
     /**
      * Get all Audio Categories
      */
-    public static l_2 getAudioCategories() {
+    public static Observable<List<Category>> getAudioCategories() {
         return getAudioShowsFor(null);
     }
 
-    public static l_2 getAudioShowsFor(Service service) {
+    public static Observable<List<Category>> getAudioShowsFor(Service service) {
 
         String tag = BookKeys.getTag("TAG_AUDIO_SHOW_LIST");
         return ApiClient.getRestAdapter(service)
             .getAudioZones(tag)
-            .S(ApiResult::new)
-            .Y(e -> emptyAudioZonesError((Throwable) e))
-            .F(ar -> audioShowsFromResult((ApiResult) ar));
+            .map(ApiResult::new)
+            .onErrorReturn(e -> emptyAudioZonesError((Throwable) e))
+            .flatMap(ar -> audioShowsFromResult((ApiResult) ar));
     }
 
-    private static ApiResult emptyAudioZonesError(Throwable throwable) {
-        return new ApiResult(null);
+    private static <T> ApiResult<T> emptyAudioZonesError(Throwable throwable) {
+        return new ApiResult<>(null);
     }
 
     /**
      * An empty result becomes an empty list, not an absent value, so show lists never lack an
      * element; otherwise the response is cached under the audio show tag and list key.
      */
-    private static o_2 audioShowsFromResult(ApiResult r) {
+    private static ObservableSource audioShowsFromResult(ApiResult r) {
         if (r.isEmpty()) {
-            return l_2.R(new ArrayList());
+            return Observable.just(new ArrayList());
         }
         Response response = (Response) r.getValue();
 
         List categories = (List) BookKeys.cacheResponse(response, "TAG_AUDIO_SHOW_LIST",
-                BookKeys.defaultOptions(), "LIST_AUDIO_SHOWS").D().c();
+                BookKeys.defaultOptions(), "LIST_AUDIO_SHOWS").firstElement().blockingGet();
 
-        return l_2.R(categories);
+        return Observable.just(categories);
     }
 
     /**
      * Get all Video Categories
      */
-    public static l_2 getVideoShows() {
+    public static Observable<List<Category>> getVideoShows() {
         return getVideoShowsFor(null);
     }
 
@@ -775,33 +783,33 @@ public abstract class MediaRepository {
         return new ArrayList();
     }
 
-    public static l_2 getVideoShowsFor(Service service) {
+    public static Observable<List<Category>> getVideoShowsFor(Service service) {
         String tag = BookKeys.getTag("TAG_VIDEO_SHOW_LIST");
         return ApiClient.getRestAdapter(service)
             .getVideoZones(tag)
-            .S(ApiResult::new)
-            .Y(e -> emptyVideoZonesError((Throwable) e))
-            .F(ar -> videoShowsFromResult((ApiResult) ar));
+            .map(ApiResult::new)
+            .onErrorReturn(e -> emptyVideoZonesError((Throwable) e))
+            .flatMap(ar -> videoShowsFromResult((ApiResult) ar));
     }
 
-    private static ApiResult emptyVideoZonesError(Throwable throwable) {
-        return new ApiResult(null);
+    private static <T> ApiResult<T> emptyVideoZonesError(Throwable throwable) {
+        return new ApiResult<>(null);
     }
 
     /**
      * An empty result becomes an empty list, not an absent value; otherwise the response is cached
      * under the video show tag and list key.
      */
-    private static o_2 videoShowsFromResult(ApiResult r) {
+    private static ObservableSource videoShowsFromResult(ApiResult r) {
         if (r.isEmpty()) {
-            return l_2.R(new ArrayList());
+            return Observable.just(new ArrayList());
         }
         Response response = (Response) r.getValue();
 
         List categories = (List) BookKeys.cacheResponse(response, "TAG_VIDEO_SHOW_LIST",
-                BookKeys.defaultOptions(), "LIST_VIDEO_SHOWS").D().c();
+                BookKeys.defaultOptions(), "LIST_VIDEO_SHOWS").firstElement().blockingGet();
 
-        return l_2.R(categories);
+        return Observable.just(categories);
     }
 
     /**

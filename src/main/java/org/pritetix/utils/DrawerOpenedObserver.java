@@ -5,28 +5,28 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Emits the drawer view once and then completes. Only b reacts; the other callbacks are empty.
+ * Emits the drawer view once and then completes. Only onDrawerOpened reacts; the other callbacks are empty.
  */
-class DrawerOpenedObserver implements DrawerLayout.e_2 {
-    final ma.m_2 emitter;
+class DrawerOpenedObserver implements DrawerLayout.DrawerListener {
+    final io.reactivex.rxjava3.core.ObservableEmitter emitter;
 
     final DrawerLayout layout;
 
-    DrawerOpenedObserver(ma.m_2 emitter, DrawerLayout layout) {
+    DrawerOpenedObserver(io.reactivex.rxjava3.core.ObservableEmitter emitter, DrawerLayout layout) {
         this.emitter = emitter;
         this.layout = layout;
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         if (emitter.isDisposed()) return;
         try {
             // The listener is removed before emitting, so later calls do not emit again.
-            layout.O(this);
+            layout.removeDrawerListener(this);
             emitter.onNext(drawerView);
         } catch (Exception e) {
             emitter.onError(e);
@@ -35,10 +35,10 @@ class DrawerOpenedObserver implements DrawerLayout.e_2 {
     }
 
     @Override
-    public void c(int newState) {
+    public void onDrawerStateChanged(int newState) {
     }
 
     @Override
-    public void d(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 }

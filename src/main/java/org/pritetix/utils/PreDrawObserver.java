@@ -7,11 +7,11 @@ import android.view.ViewTreeObserver;
  * Emits the view on its next pre-draw pass and then completes.
  */
 class PreDrawObserver implements ViewTreeObserver.OnPreDrawListener {
-    final ma.m_2 emitter;
+    final io.reactivex.rxjava3.core.ObservableEmitter emitter;
 
     final View view;
 
-    PreDrawObserver(ma.m_2 emitter, View view) {
+    PreDrawObserver(io.reactivex.rxjava3.core.ObservableEmitter emitter, View view) {
         this.emitter = emitter;
         this.view = view;
     }

@@ -4,42 +4,50 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import org.pritetix.RfeApplication;
 
 public abstract class RxUtils {
-    public static ma.p_2 mainThreadTransformer() {
+    public static <T> ObservableTransformer<T, T> mainThreadTransformer() {
         return RxUtils::applySchedulers;
     }
 
-    private static ma.o_2 applySchedulers(ma.l_2 observable) {
+    private static <T> ObservableSource<T> applySchedulers(Observable<T> observable) {
         return observable
-                .i0(io.reactivex.rxjava3.schedulers.a_2.b())
-                .U(la.b_2.e());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static void addDisposable(io.reactivex.rxjava3.disposables.b_2 disposable) {
+    public static void addDisposable(Disposable disposable) {
         RfeApplication.getInstance().addDisposable(disposable);
     }
 
-    public static ma.l_2 drawerOpenedObservable(DrawerLayout drawerLayout) {
+    public static Observable drawerOpenedObservable(DrawerLayout drawerLayout) {
         // Each subscription registers its own drawer listener, which removes itself after the
         // first emission.
-        return ma.l_2.j(emitter -> subscribeDrawerOpened(drawerLayout, emitter));
+        return Observable.create(emitter -> subscribeDrawerOpened(drawerLayout, emitter));
     }
 
-    private static void subscribeDrawerOpened(DrawerLayout drawerLayout, ma.m_2 emitter) {
+    private static void subscribeDrawerOpened(DrawerLayout drawerLayout, ObservableEmitter emitter) {
         DrawerOpenedObserver drawerListener = new DrawerOpenedObserver(emitter, drawerLayout);
-        drawerLayout.a(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
     }
 
-    public static ma.l_2 preDrawObservable(View view) {
-        return ma.l_2.j(emitter -> subscribePreDraw(view, emitter));
+    public static Observable preDrawObservable(View view) {
+        return Observable.create(emitter -> subscribePreDraw(view, emitter));
     }
 
     /**
      * With a null view no listener is added, so the stream never emits and never completes.
      */
-    private static void subscribePreDraw(View view, ma.m_2 emitter) {
+    private static void subscribePreDraw(View view, ObservableEmitter emitter) {
         if (view == null) return;
         view.getViewTreeObserver().addOnPreDrawListener(new PreDrawObserver(emitter, view));
     }

@@ -307,10 +307,10 @@ public abstract class UiUtils {
         ((ActionMenuItemView) actionView).getCompoundDrawables()[iconIndex].setColorFilter(colorFilter);
     }
 
-    public static Parcelable readParcelableCompat(Parcel parcel, Class cls) {
+    public static <T extends Parcelable> T readParcelableCompat(Parcel parcel, Class<T> cls) {
         if (Build.VERSION.SDK_INT >= 33) {
             // Use the new method when available
-            return (Parcelable) parcel.readParcelable(cls.getClassLoader(), cls);
+            return parcel.readParcelable(cls.getClassLoader(), cls);
         } else {
             // Fallback to deprecated method for older versions
             return parcel.readParcelable(cls.getClassLoader());

@@ -17,7 +17,7 @@ import jb.ItemBinder;
 import mb.EventBus;
 import mb.Subscribe;
 
-import mc.BookKeys;
+import app.content.BookKeys;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.pritetix.en.R;

@@ -4,7 +4,7 @@ import app.adapters.LiveCategoriesAdapter;
 
 import ma.ArticleObservables;
 
-import mc.BookKeys;
+import app.content.BookKeys;
 
 import app.content.BookmarkRepository;
 import app.content.LiveRepository;

@@ -9,7 +9,7 @@ import app.adapters.SectionedFeedAdapter;
 
 import dalrovel.DalroVelAdapter;
 
-import streams.BookKeys;
+import app.content.BookKeys;
 
 import app.content.BookmarkRepository;
 import app.content.CategoryRepository;

@@ -382,7 +382,7 @@ class Home2ViewModel : ViewModel() {
     fun toggleBookmark(article: Article) {
         viewModelScope.launch {
             if (BookmarkRepository.isArticleBookmarked(article)) {
-                val d = BookmarkRepository.deleteBookmark(article)
+                val d = BookmarkRepository.removeArticleBookmark(article)
                     .i(RxUtils.mainThreadTransformer())
                     .f0({
                         a_2.a.a("KOTLIN - Bookmark removed")

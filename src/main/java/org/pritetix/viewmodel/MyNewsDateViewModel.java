@@ -12,7 +12,7 @@ import app.adapters.MyNewsAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mc.BookKeys;
+import app.content.BookKeys;
 
 import app.content.BookmarkRepository;
 import app.content.CategoryRepository;

@@ -11,7 +11,7 @@ import app.adapters.MyNewsAdapter2;
 
 import java.util.List;
 
-import mc.BookKeys;
+import app.content.BookKeys;
 
 import app.content.BookmarkRepository;
 import app.content.CategoryRepository;

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.ArticleObservables;
 
-import mappers.BookKeys;
+import app.content.BookKeys;
 
 import app.content.BookmarkRepository;
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import mapping.BookKeys;
+import app.content.BookKeys;
 
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
 

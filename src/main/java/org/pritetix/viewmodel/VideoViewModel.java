@@ -5,7 +5,7 @@ import app.adapters.LiveFeedAdapter;
 import app.content.BookmarkRepository;
 import app.content.LiveRepository;
 
-import mapping.BookKeys;
+import app.content.BookKeys;
 
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.CategoriesDataWrapper;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.content.PrimaryRegionServices;
 
@@ -20,31 +20,31 @@ import org.pritetix.en.R;
 public class Article implements Parcelable {
 
     private List<Author> authors;
-    @c_2("canonical_url")
+    @SerializedName("canonical_url")
     private String canonicalUrl;
-    @c_2("zone")
+    @SerializedName("zone")
     private int categoryId;
-    @c_2("zoneTitle")
+    @SerializedName("zoneTitle")
     private String categoryTitle;
-    @c_2("galleries")
+    @SerializedName("galleries")
     private List<Gallery> galleryList;
     private String content;
-    @c_2("contenttype")
+    @SerializedName("contenttype")
     private String contentType;
     private String image;
     private String introduction;
     private Date lastUpdated;
     private boolean live = false;
     private Date pubDate;
-    @c_2("relatedStories")
+    @SerializedName("relatedStories")
     private List<Article> relatedStoryList;
-    @c_2("siteId")
+    @SerializedName("siteId")
     private int serviceId;
     private String title;
     private String twitter;
     private String type;
     private String url;
-    @c_2("videos")
+    @SerializedName("videos")
     private List<Video> videoList;
     private int id;
     /**

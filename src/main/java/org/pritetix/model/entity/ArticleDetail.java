@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.content.PrimaryRegionServices;
 
@@ -27,13 +27,13 @@ import org.pritetix.utils.UiUtils;
 public class ArticleDetail implements Parcelable {
 
     private ArrayList<Author> authors;
-    @c_2("zone")
+    @SerializedName("zone")
     private int categoryId;
-    @c_2("zoneTitle")
+    @SerializedName("zoneTitle")
     private String categoryTitle;
-    @c_2("contentJson")
+    @SerializedName("contentJson")
     private List<ArticleContentItem> content;
-    @c_2("galleries")
+    @SerializedName("galleries")
     private ArrayList<Gallery> galleryList;
     private String image;
     private String imageCaption;
@@ -41,17 +41,17 @@ public class ArticleDetail implements Parcelable {
     private Date lastUpdated;
     private boolean live = false;
     private Date pubDate;
-    @c_2("relatedStories")
+    @SerializedName("relatedStories")
     private ArrayList<Article> relatedStoryList;
-    @c_2("siteId")
+    @SerializedName("siteId")
     private int serviceId;
     private String title;
     private String twitter;
     private String type;
     private String url;
-    @c_2("videos")
+    @SerializedName("videos")
     private ArrayList<Video> videoList;
-    @c_2("audios")
+    @SerializedName("audios")
     private ArrayList<Audio> audioList;
     private int id;
     private Service service;

@@ -3,7 +3,7 @@ package org.pritetix.model.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryEntity {
 
@@ -17,9 +17,9 @@ public class CategoryEntity {
 	static final String TYPE_TOP_STORIES = "TopStory";
 
 	private List<Article> articles;
-	@c_2(value = "zoneid", alternate = "zone")
+	@SerializedName(value = "zoneid", alternate = "zone")
 	private int categoryId;
-	@c_2(value = "zoneTitle")
+	@SerializedName(value = "zoneTitle")
 	private String categoryTitle;
 
 	@Override

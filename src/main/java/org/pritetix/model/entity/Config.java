@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.pritetix.misc.ApiResult;
 import org.pritetix.utils.UiUtils;
@@ -16,11 +16,11 @@ import org.pritetix.utils.UiUtils;
 
 public class Config implements Parcelable {
 
-    @c_2("socialMedias")
+    @SerializedName("socialMedias")
     private List<SocialMedia> socialMediaList;
-    @c_2("audioLiveStreams")
+    @SerializedName("audioLiveStreams")
     private List<LiveStream> audioLiveStreamList;
-    @c_2("videoLiveStreams")
+    @SerializedName("videoLiveStreams")
     private List<LiveStream> videoLiveStreamList;
     private String feedbackEmail;
     private String bugReportEmail;
@@ -141,14 +141,14 @@ public class Config implements Parcelable {
      */
     public static class CustomJson implements Parcelable {
 
-        @c_2("EditorsChoiceWidgetId")
+        @SerializedName("EditorsChoiceWidgetId")
         private Integer editorsChoiceWidgetId;
-        @c_2("TopStoryWidgetID")
+        @SerializedName("TopStoryWidgetID")
         private Integer topStoryWidgetId;
         private String newsCastTitle;
         private String newsCastImage;
         private String newsCastIntro;
-        @c_2("TestPageJSON")
+        @SerializedName("TestPageJSON")
         private String testPageUrl;
 
         private RecommendedUpdate recommendedUpdate;
@@ -479,7 +479,7 @@ public class Config implements Parcelable {
      */
     public static class Image implements Parcelable {
 
-        @c_2("Type")
+        @SerializedName("Type")
         private String type;
         private int id;
         private String url;

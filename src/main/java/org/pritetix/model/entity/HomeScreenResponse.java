@@ -3,9 +3,9 @@ package org.pritetix.model.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.content.PrimaryRegionServices;
 
@@ -17,25 +17,25 @@ public class HomeScreenResponse {
 
     private Service service;
 
-    @c_2("zones")
+    @SerializedName("zones")
     private List<CategoryEntity> categories;
 
     public List<CategoryEntity> getAllArticleCategories() {
-        return l_2.N(getCategories())
-                .B(CategoryEntity::isArticlesType)
-                .n0()
-                .k()
-                .D()
-                .c();
+        return Observable.fromIterable(getCategories())
+                .filter(CategoryEntity::isArticlesType)
+                .toList()
+                .toObservable()
+                .firstElement()
+                .blockingGet();
     }
 
     public List<Article> getAllArticles() {
-        return l_2.N(getCategories())
-                .F(category -> l_2.N(category.getArticles()))
-                .n0()
-                .k()
-                .D()
-                .c();
+        return Observable.fromIterable(getCategories())
+                .flatMap(category -> Observable.fromIterable(category.getArticles()))
+                .toList()
+                .toObservable()
+                .firstElement()
+                .blockingGet();
     }
 
     public List<Article> getBreakingNews() {

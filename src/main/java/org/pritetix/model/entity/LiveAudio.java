@@ -115,10 +115,10 @@ public class LiveAudio extends Audio implements LiveStreamCapable {
     @Override
     public void loadFollowingEpisode(PlaybackHost playbackHost) {
         LiveRepository.observeLiveAudio(this)
-                .S(ApiResult::new)
-                .l(new ApiResult<>(null))
-                .i(RxUtils.mainThreadTransformer())
-                .f0(
+                .map(ApiResult::new)
+                .defaultIfEmpty(new ApiResult<>(null))
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(
                         followingEpisode -> {
                             // No value means no following episode, so the following slot is
                             // cleared.
@@ -135,8 +135,8 @@ public class LiveAudio extends Audio implements LiveStreamCapable {
                                 // Otherwise the show for the episode is loaded and registered when
                                 // it arrives.
                                 MediaRepository.getContinueWatchingShows(followingEpisode.getValue())
-                                        .i(RxUtils.mainThreadTransformer())
-                                        .f0(
+                                        .compose(RxUtils.mainThreadTransformer())
+                                        .subscribe(
                                                 showWrapper -> registerFollowingMediaShowWrapper(showWrapper, playbackHost),
                                                 throwable -> {
                                                     // errors while loading the show are ignored

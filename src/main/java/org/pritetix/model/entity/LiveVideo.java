@@ -143,10 +143,10 @@ public class LiveVideo extends Video implements LiveStreamCapable {
     @Override
     public void loadFollowingEpisode(PlaybackHost host) {
         LiveRepository.observeLiveVideo(this)
-                .S(video -> new ApiResult<>(video))
-                .l(new ApiResult<>(null))
-                .i(RxUtils.mainThreadTransformer())
-                .f0(res -> {
+                .map(video -> new ApiResult<>(video))
+                .defaultIfEmpty(new ApiResult<>(null))
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(res -> {
                     // An empty result registers a null wrapper. Show id -1 gets a one-item
                     // playlist with no show. Any other result is looked up in continue-watching
                     // shows, and errors from that lookup are dropped.
@@ -157,8 +157,8 @@ public class LiveVideo extends Video implements LiveStreamCapable {
                         registerFollowingMediaShowWrapper(mediaShowWrapper, host);
                     } else {
                         MediaRepository.getContinueWatchingShows(res.get())
-                                .i(RxUtils.mainThreadTransformer())
-                                .f0(wrapper -> {
+                                .compose(RxUtils.mainThreadTransformer())
+                                .subscribe(wrapper -> {
                                     registerFollowingMediaShowWrapper(wrapper, host);
                                 }, err -> {});
                     }

@@ -15,7 +15,7 @@ public class MediaGsonAdapter implements JsonDeserializer<Media> {
     public Media deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Picks the concrete class from the type string: "b" gives Audio and "v" gives Video. Any
         // other value throws IllegalArgumentException.
-        String typeStr = json.c().t("type").f();
+        String typeStr = json.getAsJsonObject().get("type").getAsString();
 
         Class<? extends Media> mediaClass;
         switch (typeStr) {

@@ -10,7 +10,7 @@ import com.chartbeat.androidsdk.Tracker;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
-import network.ApiClient;
+import org.pritetix.api.ApiClient;
 
 import app.content.BookmarkRepository;
 import app.content.PrimaryRegionServices;

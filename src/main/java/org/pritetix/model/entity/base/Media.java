@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import app.content.PrimaryRegionServices;
 
@@ -36,21 +36,21 @@ public abstract class Media implements Parcelable{
     public static final float MAXIMUM_PROGRES_TO_SEEK = 0.9f; // 90%
 
     private int id;
-    @JsonKey("siteId")
+    @SerializedName("siteId")
     private int serviceId;
     private String title;
     private String introduction;
     private String url;
     private Date pubDate;
-    @JsonKey(value = "zone")
+    @SerializedName(value = "zone")
     private int showId;
-    @JsonKey(value = "zoneTitle")
+    @SerializedName(value = "zoneTitle")
     private String showTitle;
     private String image;
     private int duration;
     private int tubeId;
     private File offlineFile;
-    @JsonKey(value = "canonical_url")
+    @SerializedName(value = "canonical_url")
     private String canonicalUrl;
 
     private Service service;

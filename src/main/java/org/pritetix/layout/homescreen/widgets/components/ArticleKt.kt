@@ -207,7 +207,7 @@ fun ArticleZone(article: Article, zoneClickable: Boolean, onShowZone: (Category)
 fun BookmarkIcon(article: Article, onToggleBookmark: (Article) -> Unit, modifier: Modifier = Modifier, darkIcon: Boolean = true) {
     // Previews use a constant not-bookmarked value instead of querying BookmarkRepository.
     val isBookmarked = if (LocalInspectionMode.current) MutableLiveData(false)
-    else BookmarkRepository.observeBookmarked(article)
+    else BookmarkRepository.getBookmarkLiveData(article)
     val clickLabel = if (isBookmarked.value == true) "Unbookmark" else "Bookmark"
     val isChecked by isBookmarked.observeAsState()
 

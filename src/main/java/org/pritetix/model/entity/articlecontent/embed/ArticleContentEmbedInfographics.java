@@ -3,7 +3,7 @@ package org.pritetix.model.entity.articlecontent.embed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.pritetix.model.entity.articlecontent.ArticleContentEmbed;
 
@@ -58,16 +58,16 @@ public class ArticleContentEmbedInfographics extends ArticleContentEmbed {
             }
         };
 
-        @c_2("UrlParameters")
+        @SerializedName("UrlParameters")
         private String urlParameters;
 
-        @c_2("Width")
+        @SerializedName("Width")
         private String width;
 
-        @c_2("Height")
+        @SerializedName("Height")
         private String height;
 
-        @c_2("Caption")
+        @SerializedName("Caption")
         private String caption;
 
         /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.media3.ui.PlayerView;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Audio;
@@ -22,7 +22,7 @@ public class ArticleContentMediaAudio extends ArticleContentMediaPlayable {
 
     private String html;
 
-    @c_2("itemData")
+    @SerializedName("itemData")
     private Audio audio;
 
     /**
@@ -114,10 +114,10 @@ public class ArticleContentMediaAudio extends ArticleContentMediaPlayable {
             }
         };
 
-        @c_2("AudioItemIdentifier")
+        @SerializedName("AudioItemIdentifier")
         private String audioItemIdentifier;
 
-        @c_2("AudioType")
+        @SerializedName("AudioType")
         private int audioType;
 
         protected ObjectIdentifier(Parcel source) {

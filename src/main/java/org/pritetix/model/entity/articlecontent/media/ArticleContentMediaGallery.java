@@ -2,7 +2,7 @@ package org.pritetix.model.entity.articlecontent.media;
 
 import android.os.Parcel;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Gallery;
@@ -13,7 +13,7 @@ public class ArticleContentMediaGallery extends ArticleContentMedia {
 
     private int objectIdentifier;
 
-    @c_2("itemData")
+    @SerializedName("itemData")
     private Gallery gallery;
 
     public ArticleContentMediaGallery(Gallery gallery) {

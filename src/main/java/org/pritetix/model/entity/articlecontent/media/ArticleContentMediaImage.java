@@ -3,7 +3,7 @@ package org.pritetix.model.entity.articlecontent.media;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Photo;
@@ -85,22 +85,22 @@ public class ArticleContentMediaImage extends ArticleContentMedia {
             }
         };
 
-        @c_2("Link")
+        @SerializedName("Link")
         private String link;
 
-        @c_2("CropParams")
+        @SerializedName("CropParams")
         private String cropParams;
 
-        @c_2("IsSmallSize")
+        @SerializedName("IsSmallSize")
         private boolean isSmallSize;
 
-        @c_2("IsContentWarning")
+        @SerializedName("IsContentWarning")
         private boolean isContentWarning;
 
-        @c_2("Ratio")
+        @SerializedName("Ratio")
         private String ratio;
 
-        @c_2("ImagePosition")
+        @SerializedName("ImagePosition")
         private String imagePosition;
 
         protected ObjectIdentifier(Parcel source) {
@@ -144,7 +144,7 @@ public class ArticleContentMediaImage extends ArticleContentMedia {
             }
         };
 
-        @c_2("Type")
+        @SerializedName("Type")
         private String type;
 
         private int id;

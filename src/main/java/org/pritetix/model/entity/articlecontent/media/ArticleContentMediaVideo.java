@@ -6,7 +6,7 @@ import androidx.media3.common.b0_2;
 
 import player.VideoRenderListener;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Video;
@@ -17,7 +17,7 @@ public class ArticleContentMediaVideo extends ArticleContentMediaPlayable{
 
     private int objectIdentifier;
     private String html;
-    @JsonKey("itemData")
+    @SerializedName("itemData")
     private Video video;
     /**
      * Not written by writeToParcel, so an item rebuilt from a parcel has no listener until one is
