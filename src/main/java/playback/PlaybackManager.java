@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.leanback.model.MediaType;
 import org.pritetix.mediaplayer.service.PlaybackService;
@@ -144,15 +144,15 @@ public class PlaybackManager implements PlaybackHost {
 	}
 
 	private void loadAudios() {
-		disposables.b(MediaRepository.getAudioScheduleToday()
-				.i(SchedulerProvider.mainThreadTransformer())
-				.f0(this::onAudiosLoaded, this::logLoadFailure));
+		disposables.add(MediaRepository.getTodayAudioSchedule()
+				.compose(SchedulerProvider.mainThreadTransformer())
+				.subscribe(this::onAudiosLoaded, this::logLoadFailure));
 	}
 
 	private void loadVideos() {
-		disposables.b(MediaRepository.getVideoScheduleToday()
-				.i(SchedulerProvider.mainThreadTransformer())
-				.f0(this::onVideosLoaded, this::logLoadFailure));
+		disposables.add(MediaRepository.getTodayVideoSchedule()
+				.compose(SchedulerProvider.mainThreadTransformer())
+				.subscribe(this::onVideosLoaded, this::logLoadFailure));
 	}
 
 	private void logLoadFailure(Throwable e) {
@@ -165,7 +165,7 @@ public class PlaybackManager implements PlaybackHost {
 	 */
 	private void startPlaylist(Media media, MediaType playlistType, List<? extends Media> mediaList, long mediaPosition) {
 		mediaType = playlistType;
-		List<Media> list = ArticleObservables.fromList(mediaList)
+		List<Media> list = Observable.fromIterable(mediaList)
 				.filter(item -> hasPlaybackUrl(item))
 				.toList()
 				.get();
@@ -203,21 +203,21 @@ public class PlaybackManager implements PlaybackHost {
 	private void prefetchNext() {
 		if (getCurrentMedia() != null) {
 			if (getRemainingTime() <= 15) {
-				disposables.b(MediaRequests.fetchDetails(getCurrentMedia())
-						.i(SchedulerProvider.mainThreadTransformer())
-						.t(PlaybackManager::logDetailsError)
-						.j0(new NoOpObserver<>()));
+				disposables.add(MediaRequests.fetchDetails(getCurrentMedia())
+						.compose(SchedulerProvider.mainThreadTransformer())
+						.doOnError(PlaybackManager::logDetailsError)
+						.subscribeWith(new NoOpObserver<>()));
 			} else {
 				boolean stopped = player.getState() == PlaybackService.State.COMPLETED;
 				if (!stopped && !getCurrentMedia().isLive() && !getCurrentMedia().equals(getPreviousMedia())) {
-					disposables.b(MediaRequests.preload(getCurrentMedia())
-							.i(SchedulerProvider.mainThreadTransformer())
-							.t(PlaybackManager::logPreloadError)
-							.j0(new NoOpObserver<>()));
-					disposables.b(MediaRepository.saveMediaProgress(getCurrentMedia(), player.getProgress())
-							.i(SchedulerProvider.mainThreadTransformer())
-							.t(PlaybackManager::logEpisodeError)
-							.j0(new NoOpObserver<>()));
+					disposables.add(MediaRequests.preload(getCurrentMedia())
+							.compose(SchedulerProvider.mainThreadTransformer())
+							.doOnError(PlaybackManager::logPreloadError)
+							.subscribeWith(new NoOpObserver<>()));
+					disposables.add(MediaRepository.saveMediaProgress(getCurrentMedia(), player.getProgress())
+							.compose(SchedulerProvider.mainThreadTransformer())
+							.doOnError(PlaybackManager::logEpisodeError)
+							.subscribeWith(new NoOpObserver<>()));
 				}
 			}
 		}

@@ -70,7 +70,7 @@ public class VideoPlayerGlue extends r1.d_2
         }
     }
 
-    private io.reactivex.rxjava3.disposables.a_2 disposables;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     private BookmarkAction bookmarkAction = null;
     private Media currentMedia;
@@ -80,7 +80,7 @@ public class VideoPlayerGlue extends r1.d_2
     {
         super(context, playerAdapter);
         bookmarkAction = new BookmarkAction(context);
-        disposables = new io.reactivex.rxjava3.disposables.a_2();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
@@ -92,16 +92,16 @@ public class VideoPlayerGlue extends r1.d_2
     {
         if (!bookmarkAction.isBookmarked())
         {
-            disposables.b(BookmarkRepository.saveMediaBookmark(currentMedia)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(this::onBookmarkAdded, VideoPlayerGlue::logAddBookmarkError));
+            disposables.add(BookmarkRepository.saveMediaBookmark(currentMedia)
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(this::onBookmarkAdded, VideoPlayerGlue::logAddBookmarkError));
             AnalyticsHelper.trackBookmarkAdded(currentMedia);
         }
         else
         {
-            disposables.b(BookmarkRepository.removeMediaBookmark(currentMedia)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(this::onBookmarkRemoved, VideoPlayerGlue::logRemoveBookmarkError));
+            disposables.add(BookmarkRepository.removeMediaBookmark(currentMedia)
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(this::onBookmarkRemoved, VideoPlayerGlue::logRemoveBookmarkError));
         }
     }
 

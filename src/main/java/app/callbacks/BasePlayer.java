@@ -9,7 +9,6 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.UiUtils;
 
 import logging.Logger;
-import broadcast.Broadcaster;
 
 /**
  * Mirrors player state from broadcast events and hands each event to the subclass hooks below.

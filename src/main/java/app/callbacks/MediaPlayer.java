@@ -29,8 +29,7 @@ import org.pritetix.utils.ToastUtils;
 
 import logging.Logger;
 import reactive.RxSchedulers;
-import broadcast.Broadcaster;
-import streams.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 import errors.ErrorFormatter;
 
 /**
@@ -108,7 +107,7 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
                 f = 1.0f;
             }
             // Failures are only logged and the result is discarded.
-            MediaRepository.saveMediaProgress(m, f).subscribeOn(Schedulers.c()).observeOn(RxSchedulers.resultScheduler()).doOnError(error -> logError((Throwable) error)).subscribe(new NoOpObserver());
+            MediaRepository.saveMediaProgress(m, f).subscribeOn(Schedulers.io()).observeOn(RxSchedulers.resultScheduler()).doOnError(error -> logError((Throwable) error)).subscribe(new NoOpObserver());
         }
     }
 
@@ -313,7 +312,7 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
         }
         // Entries without a playback URL are dropped. The chosen media must survive this filter to
         // be played.
-        List list2 = (List) ArticleObservables.fromIterable(list).filter(item -> hasPlaybackUrl((Media) item)).toList().blockingGet();
+        List list2 = (List) Observable.fromIterable(list).filter(item -> hasPlaybackUrl((Media) item)).toList().blockingGet();
         if (media.getPlaybackUrl() == null) {
             ToastUtils.showLongTextToast(AppContextHolder.getAppContext(), "Media URL is null.");
             return;

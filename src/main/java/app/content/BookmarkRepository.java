@@ -186,7 +186,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits all the {@link Bookmark} objects.
     */
-   public static Observable observeAllBookmarks() {
+   public static Observable<List<Bookmark>> observeAllBookmarks() {
       return RxPaper.readAll("BOOK_BOOKMARKS", true);
    }
 

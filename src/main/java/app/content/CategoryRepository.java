@@ -105,12 +105,12 @@ public abstract class CategoryRepository {
                                .flatMap(categories -> CategoryStorage.loadSelectedCategories((List) categories));
    }
 
-   public static Observable orderedCategories() {
+   public static Observable<List<Category>> orderedCategories() {
       return categoriesForAllLanguages()
             .flatMap(categories -> applyStoredOrder((List) categories));
    }
 
-   public static Observable loadCategoryOrder() {
+   public static Observable<CategoryOrder> loadCategoryOrder() {
       return RxPaper.readOrDefault("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", new ArrayList<>())
                     .flatMap(list -> CategoryStorage.loadOrderedCategories((List) list))
                     .map(list -> new CategoryOrder((List) list))

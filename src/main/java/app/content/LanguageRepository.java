@@ -29,7 +29,7 @@ public abstract class LanguageRepository {
 
     // Keeps only the service with id 8
     public static Observable observeLanguages() {
-        return PrimaryRegionServices.observeServices()
+        return PrimaryRegionServices.getAllServices()
                 .flatMap(services -> Observable.fromIterable((Iterable) services))
                 .filter(service -> isSpecialService((Service) service))
                 .map(service -> ((Service) service).asLanguage());
@@ -40,7 +40,7 @@ public abstract class LanguageRepository {
      * its own after the list is flattened.
      */
     public static Observable observeServiceLanguages() {
-        return PrimaryRegionServices.observeServices()
+        return PrimaryRegionServices.getAllServices()
                 .flatMap(services -> Observable.fromIterable((Iterable) services))
                 .filter(service -> isValidService((Service) service))
                 .distinct(service -> ((Service) service).getLanguage())
@@ -53,7 +53,7 @@ public abstract class LanguageRepository {
     }
 
     public static Observable observeAllLanguages() {
-        return PrimaryRegionServices.observeCurrentService().map(service -> ((Service) service).asLanguage());
+        return PrimaryRegionServices.loadPrimaryService().map(service -> ((Service) service).asLanguage());
     }
 
     public static Language getCurrentLanguage() {
@@ -72,7 +72,7 @@ public abstract class LanguageRepository {
         // Each item marks whether its language is the current service's language and whether it is
         // in the saved selection. Both checks use Language.equals.
         return Observable.combineLatest(
-                PrimaryRegionServices.observeCurrentService(),
+                PrimaryRegionServices.loadPrimaryService(),
                 loadSelectedLanguages(),
                 observeServiceLanguages()
                         .flatMap(services -> Observable.fromIterable((Iterable) services))
@@ -161,7 +161,7 @@ public abstract class LanguageRepository {
      * ids of zero or below.
      */
     public static Observable observeActiveLanguages() {
-        return PrimaryRegionServices.observePrimaryServices()
+        return PrimaryRegionServices.getServices()
                 .flatMap(services -> Observable.fromIterable((Iterable) services))
                 .filter(service -> hasPositiveId((Service) service))
                 .distinct(service -> ((Service) service).getLanguage())

@@ -92,7 +92,7 @@ public abstract class LiveRepository {
             // now is taken once, when this method is called, so every later schedule emission is
             // filtered against that same instant. A video published exactly at now is excluded
             // because after() is strict.
-            return MediaRepository.getVideoScheduleToday()
+            return MediaRepository.getTodayVideoSchedule()
                     .flatMap(videos -> Observable.fromIterable((Iterable) videos))
                     .filter(video -> matchesVideoTube(liveVideo, (Video) video))
                     .filter(video -> isVideoAfter(now, (Video) video))
@@ -109,7 +109,7 @@ public abstract class LiveRepository {
                     .map(stream -> new LiveVideo((LiveFeed.LiveStream) stream));
 
             // Keeps the episodes in today's schedule that liveVideo reports as following episodes.
-            return MediaRepository.getVideoScheduleToday()
+            return MediaRepository.getTodayVideoSchedule()
                     .flatMap(videos -> Observable.fromIterable((Iterable) videos))
                     .filter(video -> liveVideo.isFollowingEpisode((Media) video))
                     .concatWith(streams)
@@ -163,7 +163,7 @@ public abstract class LiveRepository {
             final Date now = new Date();
 
             // As for video, now is fixed at call time and a pub date equal to it is excluded.
-            return MediaRepository.getAudioScheduleToday()
+            return MediaRepository.getTodayAudioSchedule()
                     .flatMap(audios -> Observable.fromIterable((Iterable) audios))
                     .filter(audio -> matchesAudioTube(liveAudio, (Audio) audio))
                     .filter(audio -> isAudioAfter(now, (Audio) audio))
@@ -181,7 +181,7 @@ public abstract class LiveRepository {
 
             // Keeps the episodes in today's audio schedule that liveAudio reports as following
             // episodes.
-            return MediaRepository.getAudioScheduleToday()
+            return MediaRepository.getTodayAudioSchedule()
                     .flatMap(audios -> Observable.fromIterable((Iterable) audios))
                     .filter(audio -> liveAudio.isFollowingEpisode((Media) audio))
                     .concatWith(streams)

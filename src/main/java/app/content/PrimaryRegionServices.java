@@ -241,11 +241,11 @@ public abstract class PrimaryRegionServices {
     }
 
     public static boolean isRegionSet() {
-        return AppPreferences.isRegionSet();
+        return AppPreferences.isAutoDownloadEnabled();
     }
 
     public static boolean isNotificationsEnabled() {
-        return AppPreferences.isNotificationsEnabled();
+        return AppPreferences.isNotificationEnabled();
     }
 
     /**

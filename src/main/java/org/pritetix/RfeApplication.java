@@ -26,10 +26,11 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
-import app.settings.SettingsStore;
+import org.pritetix.utils.SettingsStore;
 
-import app.reactive.ArticleObservable;
-import app.reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
@@ -201,7 +202,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         syncManager = new LiveFeedRepository(this);
         // Hourly refresh whose first tick comes one hour after start; results are observed on the
         // main thread.
-        Disposable disposable = ArticleObservables.interval(1L, 1L, TimeUnit.HOURS)
+        Disposable disposable = Observable.interval(1L, 1L, TimeUnit.HOURS)
                 .flatMap(this::refreshPeriodically)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(RfeApplication::logSync, RfeApplication::logError);
@@ -326,11 +327,11 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
     public void applyService(Service selectedService) {
         //First save preselected primary and then update selected languages
         PrimaryRegionServices.savePreselectedPrimary(selectedService)
-                .subscribeOnIo()
+                .subscribeOn(Schedulers.io())
                 .subscribe();
 
         LanguageRepository.addSelectedLanguage(selectedService.asLanguage())
-                .subscribeOnIo()
+                .subscribeOn(Schedulers.io())
                 .subscribe();
 
         // Cached responses and the client are dropped, so requests after the switch start fresh.
@@ -355,10 +356,10 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         resetSync();
     }
 
-    private ArticleObservable<Long> refreshPeriodically(Long tick) {
+    private Observable<Long> refreshPeriodically(Long tick) {
         // Starts a reload on each tick and passes the tick through unchanged.
         syncManager.loadData();
-        return ArticleObservables.just(tick);
+        return Observable.just(tick);
     }
 
     private static void logSync(Long tick) {

@@ -8,8 +8,8 @@ import java.util.List;
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
-import app.reactive.ArticleObservable;
-import app.reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
+
 import app.content.BookKeys;
 
 import org.pritetix.database.RxPaper;
@@ -24,7 +24,7 @@ import org.pritetix.model.entity.Language;
  */
 public abstract class CategoryStorage {
 
-    public static ArticleObservables loadLanguages(List< Language > languageList) {
+    public static Observable loadLanguages(List< Language > languageList) {
         if (languageList.isEmpty()) {
             // Each emitted language is wrapped in a one-element list and saved as the selected
             // languages before it is emitted.
@@ -33,10 +33,10 @@ public abstract class CategoryStorage {
                     .flatMap(CategoryStorage::loadSelectedLanguages);
         }
 
-        return ArticleObservables.just(languageList);
+        return Observable.just(languageList);
     }
 
-    public static ArticleObservables loadSelectedCategories(List<Category> list) {
+    public static Observable loadSelectedCategories(List<Category> list) {
         if (list.isEmpty()) {
             // A missing entry reads as an empty list, so the save step then writes nothing and
             // only deletes.
@@ -44,21 +44,21 @@ public abstract class CategoryStorage {
                     .doOnNext(CategoryStorage::saveSelectedCategories);
         }
 
-        return ArticleObservables.just(list);
+        return Observable.just(list);
     }
 
-    public static ArticleObservables loadOrderedCategories(List<CategoryOrderWrapper> list) {
+    public static Observable loadOrderedCategories(List<CategoryOrderWrapper> list) {
         if (list.isEmpty()) {
             // Each stored entry is re-wrapped before the whole list is saved.
             return RxPaper.read(BookKeys.globalBook(), "LIST_ORDERED_CATEGORIES", new ArrayList<CategoryOrderWrapper>())
-                    .flatMap(ArticleObservables::fromIterable)
+                    .flatMap(Observable::fromIterable)
                     .map(CategoryOrder.CategoryOrderWrapper::new)
                     .toList()
                     .toObservable()
                     .doOnNext(CategoryStorage::saveOrderedCategories);
         }
 
-        return ArticleObservables.just(list);
+        return Observable.just(list);
     }
 
     private static void saveSelectedCategories(List<Category> selectedCategories) {
@@ -92,7 +92,7 @@ public abstract class CategoryStorage {
         return langList;
     }
 
-    private static ArticleObservable<ArrayList<Language>> loadSelectedLanguages(ArrayList<Language> languages) {
+    private static Observable<ArrayList<Language>> loadSelectedLanguages(ArrayList<Language> languages) {
         // Emits only once the write reports back, so downstream steps see the list already saved.
         return RxPaper.write("BOOK_GLOBAL", "LIST_SELECTED_LANGUAGES", languages)
                 .map(completed -> keepList(languages, completed));

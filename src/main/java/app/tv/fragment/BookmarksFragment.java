@@ -148,16 +148,16 @@ public class BookmarksFragment extends RowsSupportFragment  {
 	}
 
 	public void loadBookmarks() {
-		disposables.b(BookmarkRepository.observeAllBookmarks()
-			.i(RxUtils.mainThreadTransformer())
+		disposables.add(BookmarkRepository.observeAllBookmarks()
+			.compose(RxUtils.mainThreadTransformer())
 			.g0(this::updateBookmarkRows, this::onBookmarksError, this::onBookmarksComplete));
 	}
 
 	public void loadHistory() {
-		disposables.b(MediaRequests.getHistory()
-			.u(Collections::reverse)
-			.i(RxUtils.mainThreadTransformer())
-			.f0(this::updateContinueRows, this::onHistoryError)
+		disposables.add(MediaRequests.getHistory()
+			.doOnNext(Collections::reverse)
+			.compose(RxUtils.mainThreadTransformer())
+			.subscribe(this::updateContinueRows, this::onHistoryError)
 		);
 	}
 

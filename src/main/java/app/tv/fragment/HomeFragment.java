@@ -14,8 +14,8 @@ import androidx.leanback.widget.k1_2;
 import androidx.leanback.widget.l0_2;
 import androidx.leanback.widget.t0_2;
 
-import io.reactivex.rxjava3.disposables.a_2;
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import playback.PlaybackManager;
 
@@ -28,8 +28,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ma.l_2;
-import ma.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import app.content.ContentLists;
 import app.content.PrimaryRegionServices;
@@ -71,16 +71,16 @@ public class HomeFragment extends l_2 {
 
   private LiveVideoPresenter mediaPresenter;
 
-  private b_2 pollDisposable;
-  private a_2 disposables;
+  private Disposable pollDisposable;
+  private CompositeDisposable disposables;
 
   private LiveVideo nowPlayingVideo;
 
   /**
    * The tick value is ignored; every tick refetches the whole home feed.
    */
-  private static o_2<ContentLists> homeContentSource(Long v) {
-    return MediaRepository.getHomeFeed();
+  private static ObservableSource<ContentLists> homeContentSource(Long v) {
+    return MediaRepository.getMediaFeed();
   }
 
   /**
@@ -299,7 +299,7 @@ public class HomeFragment extends l_2 {
   @Override public void L0(Bundle savedInstanceState) {
     super.L0(savedInstanceState);
 
-    disposables = new a_2();
+    disposables = new CompositeDisposable();
     this.H2(clickListener);
   }
 
@@ -326,18 +326,18 @@ public class HomeFragment extends l_2 {
 
   public void startPolling() {
     if (pollDisposable != null) {
-      disposables.a(pollDisposable);
+      disposables.remove(pollDisposable);
     }
 
     // Fetches immediately (delay 0), then every minute, and delivers results on the main thread.
     // Errors go to onPollError.
     pollDisposable =
-        l_2.P(0L, 1L, TimeUnit.MINUTES)
-            .F(tick -> homeContentSource(tick))
-            .i(RxUtils.mainThreadTransformer())
-            .f0(contents -> onHomeContentLoaded(contents), error -> onPollError(error));
+        Observable.interval(0L, 1L, TimeUnit.MINUTES)
+            .flatMap(tick -> homeContentSource(tick))
+            .compose(RxUtils.mainThreadTransformer())
+            .subscribe(contents -> onHomeContentLoaded(contents), error -> onPollError(error));
 
-    disposables.b(pollDisposable);
+    disposables.add(pollDisposable);
   }
 
   @Override public void g1() {

@@ -15,7 +15,7 @@ import androidx.leanback.widget.RowPresenter;
 
 import java.util.List;
 
-import observable.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 import item.SettingsItem;
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
@@ -86,16 +86,16 @@ public class SettingsFragment extends RowsSupportFragment {
 	}
 
 	private int getLanguageCount() {
-		final List<?> languages = LanguageRepository.observeServiceLanguages().D().c();
+		final List<?> languages = LanguageRepository.observeServiceLanguages().firstElement().blockingGet();
 		return languages.size();
 	}
 
 	private int getRegionCount() {
 		final List<Service> availableServices = PrimaryRegionServices.getServices()
-			.F(ArticleObservables::fromIterable)
-			.B(SettingsFragment::isAvailableService)
-			.n0()
-			.c();
+			.flatMap(Observable::fromIterable)
+			.filter(SettingsFragment::isAvailableService)
+			.toList()
+			.blockingGet();
 		return availableServices.size();
 	}
 

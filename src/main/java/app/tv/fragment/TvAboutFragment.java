@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import app.content.LegalPages;
 import app.content.PrimaryRegionServices;
 
-import reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.BindingAdapters;
@@ -49,11 +49,11 @@ public class TvAboutFragment extends KeyDispatchBrowseFragment {
     }
 
     private void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void loadContent() {
-        ArticleObservables articleObservable;
+        Observable articleObservable;
         int titleId = org.pritetix.en.R.string.about_about_us;
 
         // Any value other than PRIVACY, unknown ones included, falls through to the about page and

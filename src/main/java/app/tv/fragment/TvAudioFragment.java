@@ -53,11 +53,11 @@ public class TvAudioFragment extends ArticleFragment {
 	}
 
 	private void loadCategories() {
-		disposables.b(MediaRepository.getAudioShowsWithProgramPage()
-			.i(RxUtils.mainThreadTransformer())
-			.F(BookKeys::toResult)
-			.t(TvAudioFragment::logError)
-			.f0(this::onCategoriesLoaded, TvAudioFragment::ignoreError));
+		disposables.add(MediaRepository.getAudioShowsWithProgramPage()
+			.compose(RxUtils.mainThreadTransformer())
+			.map(BookKeys::toResult)
+			.doOnError(TvAudioFragment::logError)
+			.subscribe(this::onCategoriesLoaded, TvAudioFragment::ignoreError));
 	}
 
 	private void showCategories(List<Category> programmePages) {

@@ -139,7 +139,7 @@ public class TvHomeFragment extends BrowseSupportFragment {
         public final SingleLiveEvent<Config.CustomJson.RecommendedUpdate.PlatformInfo> updateInfo = new SingleLiveEvent<>();
 
         public void checkForUpdate() {
-            addSubscription(AppUpdateChecker.getRecommendedUpdate()
+            addSubscription(AppUpdateChecker.fetchTvUpdate()
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(this::handleUpdateResult, UpdateViewModel::logError));
         }

@@ -31,7 +31,7 @@ import presenters.CardPresenter;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.leanback.activity.PlaybackActivity;
 import org.pritetix.leanback.activity.VideoDetailActivity;
@@ -324,7 +324,7 @@ public class TvSearchFragment extends SearchSupportFragment
             searchSubscription.dispose();
         }
         rowsAdapter.v(emptyHeader);
-        searchSubscription = ArticleObservables.just(keyword)
+        searchSubscription = Observable.just(keyword)
                 .delay(delayMs, TimeUnit.MILLISECONDS)
                 //Search video articles
                 .flatMap(MediaRepository::getVideoArticles)
@@ -339,7 +339,7 @@ public class TvSearchFragment extends SearchSupportFragment
      */
     private void search(String keyword) {
         //Search audio articles
-        searchSubscription = ArticleObservables.just(keyword)
+        searchSubscription = Observable.just(keyword)
                 .flatMap(MediaRepository::getAudioArticles)
                 .compose(RxUtils.mainThreadTransformer())
                 .doOnComplete(this::updateEmptyState)

@@ -78,11 +78,11 @@ public class TvVideoFragment extends ArticleFragment {
 	}
 
 	private void loadVideos() {
-		disposables.b(MediaRepository.getVideoShowsWithProgramPage()
-			.i(RxUtils.mainThreadTransformer())
-			.F(BookKeys::toResult)
-			.t(TvVideoFragment::logError)
-			.f0(this::onVideosResult, TvVideoFragment::logFailure));
+		disposables.add(MediaRepository.getVideoShowsWithProgramPage()
+			.compose(RxUtils.mainThreadTransformer())
+			.map(BookKeys::toResult)
+			.doOnError(TvVideoFragment::logError)
+			.subscribe(this::onVideosResult, TvVideoFragment::logFailure));
 	}
 
 	private void setupRows() {

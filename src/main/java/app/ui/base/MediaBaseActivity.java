@@ -292,9 +292,9 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     private void confirmNoWifiDownload(Bookmark bookmark, DialogInterface dialog, int which) {
         SchedulerProvider.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-            .i(SchedulerProvider.mainThreadTransformer())
-            .t(MediaBaseActivity::logOfflineError)
-            .j0(new NoOpObserver()));
+            .compose(SchedulerProvider.mainThreadTransformer())
+            .doOnError(MediaBaseActivity::logOfflineError)
+            .subscribeWith(new NoOpObserver()));
     }
 
     private static void cancelNoWifiDownload(DialogInterface dialog, int which) {
@@ -360,9 +360,9 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         } else {
             // Analytics below are recorded right away, before the show load completes.
             addDisposable(MediaRepository.getContinueWatchingShows(item)
-                .Y(throwable -> createMediaShowWrapper(item, throwable))
-                .i(SchedulerProvider.mainThreadTransformer())
-                .f0(show -> startPlayback(item, fullscreen, show),
+                .onErrorReturn(throwable -> createMediaShowWrapper(item, throwable))
+                .compose(SchedulerProvider.mainThreadTransformer())
+                .subscribe(show -> startPlayback(item, fullscreen, show),
                     MediaBaseActivity::logMediaError));
 
             if (item.isAudio()) {
@@ -485,7 +485,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      * Valid only after onCreate has created the container.
      */
     public void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -574,15 +574,15 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     public void openBookmark(Bookmark bookmark) {
         if (bookmark.isArticle())
             SchedulerProvider.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-                .i(SchedulerProvider.mainThreadTransformer())
-                .f0(MediaBaseActivity.this::onBookmarkLoaded, MediaBaseActivity::logDownloadError));
+                .compose(SchedulerProvider.mainThreadTransformer())
+                .subscribe(MediaBaseActivity.this::onBookmarkLoaded, MediaBaseActivity::logDownloadError));
         else {
             if (UiUtils.isCompactDevice(this)) {
                 if (UiUtils.isWifiConnected(this)) {
                     SchedulerProvider.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-                        .i(SchedulerProvider.mainThreadTransformer())
-                        .t(MediaBaseActivity::logPlaybackError)
-                        .j0(new NoOpObserver()));
+                        .compose(SchedulerProvider.mainThreadTransformer())
+                        .doOnError(MediaBaseActivity::logPlaybackError)
+                        .subscribeWith(new NoOpObserver()));
                 } else {
                     showNoWifiDownloadDialog(bookmark);
                 }

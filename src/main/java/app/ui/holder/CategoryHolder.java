@@ -73,8 +73,8 @@ public abstract class CategoryHolder extends RecyclerView.ViewHolder {
     private void toggleCheck(boolean enable) {
         (enable ? ShowWatchRepository.loadShowWatches(category, isAudio()) :
                 ShowWatchRepository.observeWatch(category, isAudio()))
-                .i(SchedulerProvider.mainThreadTransformer())
-                .f0(aBoolean -> onCheckResult(enable, (Boolean) aBoolean), throwable -> onCheckError((Throwable) throwable));
+                .compose(SchedulerProvider.mainThreadTransformer())
+                .subscribe(aBoolean -> onCheckResult(enable, (Boolean) aBoolean), throwable -> onCheckError((Throwable) throwable));
     }
 
     private void onCheckResult(boolean enable, Boolean result) {

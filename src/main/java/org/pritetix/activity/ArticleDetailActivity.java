@@ -182,8 +182,8 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
             // The detail is fetched asynchronously and the subscription is tied to this activity.
             // Failures are only logged.
             this.addDisposable(ArticleModel.fetchArticleDetail(article)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(this::openArticle2, ArticleDetailActivity::logError));
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(this::openArticle2, ArticleDetailActivity::logError));
         } else if ("org.pritetix.provider.WidgetProvider.WIDGET_ARTICLE_DETAIL_ACTION".equals(action)) {
             // On recreation nothing is re-added, because the fragment manager restores the
             // fragment.

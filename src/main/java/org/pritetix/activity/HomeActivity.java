@@ -42,7 +42,7 @@ import app.ui.base2.BaseMvvmActivity;
 import app.onboarding.FirstLaunchFragment;
 import app.onboarding.NotificationsFragment;
 import app.onboarding.SelectPrimaryLanguageFragment;
-import rx.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -550,7 +550,7 @@ public class HomeActivity extends MediaBaseActivity
         if (liveButton != null) {
             setLiveVisible(false);
             // Poll the live feeds every minute, starting immediately.
-            disposables2.add(ArticleObservables.interval(0, 1, TimeUnit.MINUTES)
+            disposables2.add(Observable.interval(0, 1, TimeUnit.MINUTES)
                     .flatMap((l) -> LiveRepository.observeLiveFeeds())
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(this::onLoadingChanged, this::handleConfigError));
@@ -850,8 +850,8 @@ public class HomeActivity extends MediaBaseActivity
 
                 // Type 0 is audio, anything else is video.
                 addDisposable((scheduled.getType() == 0
-                        ? MediaRepository.getAudioScheduleToday()
-                        : MediaRepository.getVideoScheduleToday())
+                        ? MediaRepository.getTodayAudioSchedule()
+                        : MediaRepository.getTodayVideoSchedule())
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe((audios) -> {
                             handleScheduledMedia(scheduled, audios);

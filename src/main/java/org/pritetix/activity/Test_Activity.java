@@ -60,7 +60,7 @@ public class Test_Activity extends AppCompatActivity
                 // Only the latest request is kept for disposal in onDestroy.
                 disposable = ArticleModel.fetchArticleDetail( new Article( articleId, service.getId() ) )
                         .i( RxUtils.mainThreadTransformer() )
-                        .f0( article -> startHomeActivity( article ), throwable -> logError( throwable) );
+                        .subscribe( article -> startHomeActivity( article ), throwable -> logError( throwable) );
             }
             else
             {

@@ -433,7 +433,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
         // main-thread transformer before displayRelatedArticle touches the UI.
         getBaseActivity().addDisposable(
                 ArticleModel.fetchArticleDetail(article)
-                            .i(RxUtils.mainThreadTransformer())
+                            .compose(RxUtils.mainThreadTransformer())
                             .e0(this::displayRelatedArticle));
 
     }

@@ -24,8 +24,8 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.ArticleObservable;
-import rx.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
+
 
 import org.pritetix.RfeApplication;
 import org.pritetix.activity.SimpleFragmentActivity;
@@ -113,7 +113,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         // disposables must be non-null here; g1 creates it just before calling this method.
         disposables.d();
         // Initial delay 0 means the first tick fires at once, then every 30 seconds.
-        disposables.b(ArticleObservables.interval(0L, 30L, TimeUnit.SECONDS)
+        disposables.add(Observable.interval(0L, 30L, TimeUnit.SECONDS)
                 .flatMap(this::createRefreshObservable)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::onAutoRefreshTick, AudioScheduleFragment::logError));
@@ -125,7 +125,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
      */
     private void loadScheduledItems() {
         scrollPending = true;
-        ArticleObservables.fromIterable(getViewModel().getItems())
+        Observable.fromIterable(getViewModel().getItems())
                 .filter(AudioScheduleFragment::isScrollable)
                 .delay(300L, TimeUnit.MILLISECONDS)
                 .map(ApiResult::new)
@@ -142,8 +142,8 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         getViewModel().loadAudioItems();
     }
 
-    private ArticleObservable createRefreshObservable(Long aLong) {
-        return ArticleObservables.just(currentItem != null && (currentItem.canBeMediaScrolled()
+    private Observable createRefreshObservable(Long aLong) {
+        return Observable.just(currentItem != null && (currentItem.canBeMediaScrolled()
                 || currentItem.isBroadcastingNow() || currentItem.isOld()));
     }
 

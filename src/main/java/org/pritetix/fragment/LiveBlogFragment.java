@@ -463,8 +463,8 @@ public class LiveBlogFragment
         // ignoreError drops fetch failures, so nothing opens when the related article's detail
         // cannot be loaded.
         getBaseActivity().addDisposable(ArticleModel.fetchArticleDetail(article)
-                .i(RxUtils.mainThreadTransformer())
-                .f0(this::openArticle, LiveBlogFragment::ignoreError));
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(this::openArticle, LiveBlogFragment::ignoreError));
     }
 
     @Override

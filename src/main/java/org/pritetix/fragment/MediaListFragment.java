@@ -27,8 +27,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import logging.Logger;
 
-import reactive.ArticleObservable;
-import reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
+
 
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.adapter.articlelist.media.ItemFilter;
@@ -98,11 +98,11 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
         cancelPolling();
         // The first argument is 10 to 59 (nextInt(50) gives 0 to 49, plus 10), in seconds. The
         // period is 60 seconds. fetchLiveData ignores the tick value.
-        refreshDisposable = ArticleObservables.interval(new Random().nextInt(50) + 10, 60L, TimeUnit.SECONDS)
+        refreshDisposable = Observable.interval(new Random().nextInt(50) + 10, 60L, TimeUnit.SECONDS)
                 .flatMap(tick -> fetchLiveData(tick))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::applyLiveData, MediaListFragment::logError);
-        disposables.b(refreshDisposable);
+        disposables.add(refreshDisposable);
     }
 
     @Override
@@ -170,7 +170,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
         getRecyclerView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
-    private ArticleObservable fetchLiveData(Long tick) {
+    private Observable fetchLiveData(Long tick) {
         return LiveRepository.observeLiveData(getLiveDataSet());
     }
 
@@ -301,7 +301,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
         Disposable refreshDisposable = this.refreshDisposable;
         // Only reached from startPolling after its null check, so disposables is non-null here.
         if (refreshDisposable != null) {
-            disposables.a(refreshDisposable);
+            disposables.remove(refreshDisposable);
         }
     }
 }

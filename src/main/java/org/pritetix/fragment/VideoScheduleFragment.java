@@ -49,8 +49,8 @@ import org.pritetix.viewmodel.VideoScheduleViewModel;
 import org.pritetix.viewmodel.item.MediaItem;
 import org.pritetix.viewmodel.item.VideoScheduleItemViewModel;
 
-import rx.ArticleObservable;
-import rx.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
+
 
 import scroll.GridSpacingItemDecoration;
 import scroll.Scrollable;
@@ -153,8 +153,8 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
     /**
      * The tick value is ignored. Emits false while no current item has been chosen.
      */
-    private ArticleObservable checkMediaScrollable(Long tick) {
-        return ArticleObservables.just(
+    private Observable checkMediaScrollable(Long tick) {
+        return Observable.just(
                 currentItem != null && (currentItem.canBeMediaScrolled()
                         || currentItem.isBroadcastingNow()
                         || currentItem.isOld())
@@ -190,8 +190,8 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
         // Drops any earlier interval so only one poll runs. The first check fires at once, then at
         // 30 s, 60 s and so on.
         disposables.d();
-        disposables.b(
-                ArticleObservables.interval(0, 30, TimeUnit.SECONDS)
+        disposables.add(
+                Observable.interval(0, 30, TimeUnit.SECONDS)
                         .flatMap(VideoScheduleFragment.this::checkMediaScrollable)
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(
@@ -233,7 +233,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
      */
     private void scheduleScrollToCurrent() {
         pendingScrollToItem = true;
-        ArticleObservables.fromIterable(getViewModel().getItems())
+        Observable.fromIterable(getViewModel().getItems())
                 .filter(VideoScheduleFragment::isScrollable)
                 .delay(300L, TimeUnit.MILLISECONDS)
                 .map(ApiResult::new)

@@ -2,14 +2,14 @@ package org.pritetix.misc;
 
 import android.net.Uri;
 
-import io.reactivex.rxjava3.observers.a_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import org.pritetix.utils.contentmanager.RxContentManager;
 
 /**
  * Routes known error types to their own callbacks; subclasses handle each case.
  */
-public abstract class RfeRxContentManagerSubscriber extends a_2<Uri> {
+public abstract class RfeRxContentManagerSubscriber extends DisposableObserver<Uri> {
 
     @Override
     public void onError( Throwable throwable ) {

@@ -251,7 +251,7 @@ public abstract class ArticleModel
         .toList()
         .map(ArticleModel::joinIds)
         .cache()
-        .flatMap(categoryIds -> fetchHomeScreenArticles(service, amount, allowRetry, forceFresh, categoryIds))
+        .flatMapObservable(categoryIds -> fetchHomeScreenArticles(service, amount, allowRetry, forceFresh, categoryIds))
         .onErrorReturn(ArticleModel::nullHomeResponse)
         .doOnNext(response -> assignService(service, (HomeScreenResponse) response));
   }
@@ -312,7 +312,7 @@ public abstract class ArticleModel
         .filter(pair -> hasCategoryArticles((Pair) pair))
         .toList()
         .cache()
-        .flatMap(categoryPairs -> sortCategoryPairs((List) categoryPairs));
+        .flatMapObservable(categoryPairs -> sortCategoryPairs((List) categoryPairs));
   }
 
   public static Observable prefetchArticles(List<Article> articles)
@@ -379,7 +379,7 @@ public abstract class ArticleModel
         && article.isNativeArticle()
     )
     {
-      BookmarkRepository.saveNativeArticleDetail((ArticleDetail) fetchNativeArticleDetail(article).blockingFirst(), true).blockingAwait();
+      BookmarkRepository.saveNativeArticleDetail((ArticleDetail) fetchNativeArticleDetail(article).blockingFirst(), true).blockingSubscribe();
     }
   }
 
@@ -389,7 +389,7 @@ public abstract class ArticleModel
    */
   public static Observable fetchOfflineArticles()
   {
-    return RxPaper.getAll("BOOK_NATIVE_ARTICLES")
+    return RxPaper.<ArticleDetail>getAll("BOOK_NATIVE_ARTICLES")
         .flatMap(Observable::fromIterable)
         .filter(ArticleModel::isCacheExpired)
         .filter(ArticleModel::isNotBookmarked)
@@ -586,7 +586,7 @@ public abstract class ArticleModel
         : Observable.empty();
   }
 
-  private static Observable fetchHomeScreenArticles(Service service, int amount, boolean allowRetry, boolean forceFresh, String categoryIds)
+  private static Observable<HomeScreenResponse> fetchHomeScreenArticles(Service service, int amount, boolean allowRetry, boolean forceFresh, String categoryIds)
   {
     return ApiClient.forService(service).getHomeScreenArticles(categoryIds, amount, allowRetry, forceFresh);
   }

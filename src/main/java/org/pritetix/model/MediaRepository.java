@@ -128,14 +128,6 @@ public abstract class MediaRepository {
         return getAudioSchedule(new Date());
     }
 
-    public static Observable getAudioScheduleToday() {
-        return getTodayAudioSchedule();
-    }
-
-    public static Observable getVideoScheduleToday() {
-        return getTodayVideoSchedule();
-    }
-
     public static Observable getTodayVideoSchedule() {
         return getVideoSchedule(new Date())
             .map((videos) -> removeSquaredVideos((List) videos))
@@ -663,7 +655,7 @@ public abstract class MediaRepository {
      * Audio media is matched against audio shows and clips, anything else against video shows and
      * clips.
      */
-    public static Observable getContinueWatchingShows(final Media m) {
+    public static Observable<MediaShowWrapper> getContinueWatchingShows(final Media m) {
         return Observable.zip(
             (m.isAudio() ? getAudioShowsWithProgramPage() : getVideoShowsWithProgramPage())
                 .flatMap(list -> Observable.fromIterable((Iterable) list))

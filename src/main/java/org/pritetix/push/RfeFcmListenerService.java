@@ -158,7 +158,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 
 		PushRegistrationRepository.register(ServiceRepository.getCurrentService().getServiceCode(), ServiceRepository.getCurrentService().getServiceGcmCode())
 				.k0(io.reactivex.y.g.a_2.b())
-				.h0(response -> {
+				.subscribe(response -> {
 					g.a.a_2.a("Registration FCM : " + response + ", service: " + ServiceRepository.getCurrentService().getRegionName());
 
 					if (response.getStatus() == FcmRegistrationResponse.Status.Success)

@@ -133,6 +133,6 @@ public class UploadService extends p implements UploadRepository.UploadListener 
 		UploadRepository
 				.upload(this, uri, title, description, username, contact)
 				.r(1, TimeUnit.SECONDS)
-				.h0(this::onUploadSuccess, this::onUploadError);
+				.subscribe(this::onUploadSuccess, this::onUploadError);
 	}
 }

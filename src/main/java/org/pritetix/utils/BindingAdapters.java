@@ -159,7 +159,7 @@ public abstract class BindingAdapters {
         if (imageView.getVisibility() == View.VISIBLE) {
             SchedulerProvider.addDisposable(
                     SchedulerProvider.preDrawObservable(imageView)
-                            .f0(obj -> loadResizedImage(str, imageView, (View) obj),
+                            .subscribe(obj -> loadResizedImage(str, imageView, (View) obj),
                                     obj -> logError((Throwable) obj)));
         }
     }
@@ -168,7 +168,7 @@ public abstract class BindingAdapters {
         if (imageView.getVisibility() == View.VISIBLE) {
             SchedulerProvider.addDisposable(
                     SchedulerProvider.preDrawObservable(imageView)
-                            .f0(obj -> loadImageWithPlaceholder(str, imageView, (View) obj),
+                            .subscribe(obj -> loadImageWithPlaceholder(str, imageView, (View) obj),
                                     obj -> logImageError((Throwable) obj)));
         }
     }
@@ -188,7 +188,7 @@ public abstract class BindingAdapters {
         if (imageView.getVisibility() == View.VISIBLE) {
             SchedulerProvider.addDisposable(
                     SchedulerProvider.preDrawObservable(imageView)
-                            .f0(obj -> loadCroppedImage(str, imageView, (View) obj),
+                            .subscribe(obj -> loadCroppedImage(str, imageView, (View) obj),
                                     obj -> logCropError((Throwable) obj)));
         }
     }

@@ -84,12 +84,12 @@ public class AboutShowPageViewModel extends BaseViewModel<AboutShowPageViewModel
 			// Precondition: show holds a Category, since its id is read directly. selectedDate is
 			// passed through as is.
 			addSubscription(MediaRepository.getAudioClipsSince(show.get().getId(), selectedDate.get())
-					.i(RxUtils.mainThreadTransformer())
-					.f0(this::onAudioClipsLoaded, AboutShowPageViewModel::onAudioClipsFailed));
+					.compose(RxUtils.mainThreadTransformer())
+					.subscribe(this::onAudioClipsLoaded, AboutShowPageViewModel::onAudioClipsFailed));
 		} else {
 			addSubscription(MediaRepository.getVideoClipsOnDate(show.get().getId(), selectedDate.get())
-					.i(RxUtils.mainThreadTransformer())
-					.f0(this::onVideoClipsLoaded, AboutShowPageViewModel::onVideoClipsFailed));
+					.compose(RxUtils.mainThreadTransformer())
+					.subscribe(this::onVideoClipsLoaded, AboutShowPageViewModel::onVideoClipsFailed));
 		}
 	}
 

@@ -40,8 +40,8 @@ public class AboutViewModel extends BaseViewModel<AboutViewModel.ISimpleWebConte
 	private void loadHtmlContent() {
 		// pick the page for the launch type
 		addSubscription((mType != 2 ? mType != 3 ? LegalPages.getAbout() : LegalPages.getPrivacyPolicy() : LegalPages.getTerms())
-				.i(RxUtils.mainThreadTransformer())
-				.f0(html -> {
+				.compose(RxUtils.mainThreadTransformer())
+				.subscribe(html -> {
 					// The view may have been unbound by the time the page arrives; the content
 					// state is switched either way.
 					if(getView() != null) {

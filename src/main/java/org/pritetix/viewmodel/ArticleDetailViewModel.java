@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.IOException;
 
-import rx.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.BookmarkRepository;
 
@@ -100,9 +100,9 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
         && BookmarkRepository.isArticleBookmarked(mArticle)) {
       Disposable disposable =
           (Disposable) BookmarkRepository.saveBookmark(new Bookmark(mArticle, true))
-              .i(RxUtils.mainThreadTransformer())
-              .t(e -> Logger.log(ErrorFormatter.format(e)))
-              .j0(new NoOpObserver());
+              .compose(RxUtils.mainThreadTransformer())
+              .doOnError(e -> Logger.log(ErrorFormatter.format(e)))
+              .subscribeWith(new NoOpObserver());
       RxUtils.addDisposable(disposable);
     }
   }
@@ -153,7 +153,7 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
     Disposable disposable = (BookmarkRepository.isNativeArticleSaved(article) ?
         BookmarkRepository.observeNativeArticle(article) :
         ArticleModel.fetchNativeArticleDetail(article))
-        .i(RxUtils.mainThreadTransformer())
+        .compose(RxUtils.mainThreadTransformer())
         .D()
         .d(articleDetail -> articleDetail.preload(getContext()))
         .f(articleDetail -> onArticleDetailLoaded(articleDetail, article),
@@ -193,8 +193,8 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
       if (!BookmarkRepository.isArticleBookmarked(articleDetail.asArticleForBookmark())) {
         Disposable saveNativeArticleToDB =
             BookmarkRepository.saveNativeArticleDetail(articleDetail, true)
-                .i(RxUtils.mainThreadTransformer())
-                .t(e -> Logger.log(ErrorFormatter.format(e)))
+                .compose(RxUtils.mainThreadTransformer())
+                .doOnError(e -> Logger.log(ErrorFormatter.format(e)))
                 .d0();
         addSubscription(saveNativeArticleToDB);
       }
@@ -210,17 +210,17 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
     getViewOptional().onBookmarkChanged();
     if (!BookmarkRepository.isArticleBookmarked(mArticle)) {
 
-      Disposable disposable = ArticleObservables.defer(() -> {
+      Disposable disposable = Observable.defer(() -> {
         // When the title or category title is missing, the article is fetched again first, so the
         // bookmark is saved from the fetched result.
         if (mArticle.getTitle() == null || mArticle.getCategoryTitle() == null) {
           return ArticleModel.fetchArticleDetail(mArticle);
         }
-        return ArticleObservables.just(mArticle);
+        return Observable.just(mArticle);
       })
-          .F(BookmarkRepository::saveArticleBookmark)
-          .i(RxUtils.mainThreadTransformer())
-          .f0(bookmark -> {
+          .flatMap(BookmarkRepository::saveArticleBookmark)
+          .compose(RxUtils.mainThreadTransformer())
+          .subscribe(bookmark -> {
                 AnalyticsHelper.trackArticleBookmarked(mArticle);
                 getViewOptional().onBookmarkSaved(bookmark);
                 getViewOptional().onArticleBookmarkStateChanged();
@@ -231,8 +231,8 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
     } else {
 
       Disposable disposable = BookmarkRepository.removeArticleBookmark(mArticle)
-          .i(RxUtils.mainThreadTransformer())
-          .f0(removed -> getViewOptional().onArticleBookmarkStateChanged(),
+          .compose(RxUtils.mainThreadTransformer())
+          .subscribe(removed -> getViewOptional().onArticleBookmarkStateChanged(),
               e -> Logger.log(ErrorFormatter.format(e)));
       RxUtils.addDisposable(disposable);
     }

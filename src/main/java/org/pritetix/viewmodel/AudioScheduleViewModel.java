@@ -95,7 +95,7 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
     // A pull-to-refresh sets isRefreshing first, so the progress state is shown only for other
     // loads.
     if (!isRefreshing.get()) showProgress();
-    addSubscription(MediaRepository.getAudioSchedule(mSelectedDate).i(RxUtils.mainThreadTransformer()).f0(audios -> {
+    addSubscription(MediaRepository.getAudioSchedule(mSelectedDate).compose(RxUtils.mainThreadTransformer()).subscribe(audios -> {
           // An empty day clears the adapter so the previous date's items do not stay behind the
           // empty state.
           if (audios.isEmpty()) {
@@ -148,8 +148,8 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
     final String state = getStatefulLayoutOptional().getState();
     showProgress();
     MediaRepository.getContinueWatchingShows(audio)
-        .i(RxUtils.mainThreadTransformer())
-        .f0(episode -> this.onNext(episode, state), error -> this.onError(error, audio, state));
+        .compose(RxUtils.mainThreadTransformer())
+        .subscribe(episode -> this.onNext(episode, state), error -> this.onError(error, audio, state));
   }
 
   public void onChangeDate() {

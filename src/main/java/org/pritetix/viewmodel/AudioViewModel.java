@@ -2,7 +2,7 @@ package org.pritetix.viewmodel;
 
 import app.adapters.LiveCategoriesAdapter;
 
-import ma.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.BookKeys;
 
@@ -36,7 +36,7 @@ public class AudioViewModel extends MediaViewModel<MediaViewModel.IMediaListView
    * unfinished audio items and bookmarks. The results are merged by CategoriesCombiner.
    */
   @Override protected void loadData() {
-    addSubscription(ArticleObservables.combineLatest(
+    addSubscription(Observable.combineLatest(
         LiveRepository.observeLiveData(LiveDataWrapper.LiveDataSet.AUDIO_PAGE),
         MediaRepository.getAudioShowCategories(),
         MediaRepository.getAudioShowsWithProgramPage(),

@@ -13,7 +13,7 @@ import java.util.List;
 
 import touch.ItemMoveCallback;
 
-import reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.CategoryRepository;
 
@@ -165,7 +165,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
         // Any removal shrinks the list, so removals always pass checkOrderChanged and reach this
         // point. Errors from both saves are swallowed by onErrorComplete.
         if (mRemovedCategories != null && !mPreorderedCategories.isEmpty()) {
-          ArticleObservables.fromIterable(mRemovedCategories)
+          Observable.fromIterable(mRemovedCategories)
                             .flatMap(remove -> CategoryRepository.removeSelectedCategory(
                                           remove.getCategory()))
                             .toList()

@@ -12,7 +12,7 @@ import app.adapters.FirstStartCategoriesAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.CategoryRepository;
 
@@ -72,7 +72,7 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
             }
         }
 
-        List<CategoryItemWrapper> selectedCategories = l_2.N(mCategories).B(value -> value.isSelected.get()).n0().c();
+        List<CategoryItemWrapper> selectedCategories = Observable.fromIterable(mCategories).filter(value -> value.isSelected.get()).toList().blockingGet();
         // This only raises the flag; onItemDeselected is what lowers it.
         if (selectedCategories.size() > 0) {
             isItemSelected.set(true);
@@ -94,13 +94,13 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
 
     // Stores the selection state of every category
     private void saveCategories() {
-        l_2.N(mCategories).F(value -> {
+        Observable.fromIterable(mCategories).flatMap(value -> {
             if (value.isSelected.get()) {
                 return CategoryRepository.saveSelectedCategory(value.category.get());
             } else {
                 return CategoryRepository.removeSelectedCategory(value.category.get());
             }
-        }).n0().k().D().c();
+        }).toList().toObservable().firstElement().blockingGet();
     }
 
     public List<CategoryItemWrapper> getCategories() {
@@ -111,8 +111,8 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
         showProgress();
         addSubscription(
                 CategoryRepository.getCategoryItems()
-                        .i(SchedulerProvider.mainThreadTransformer())
-                        .f0(
+                        .compose(SchedulerProvider.mainThreadTransformer())
+                        .subscribe(
                                 success -> onDataLoaded(success),
                                 err -> onLoadingError(err))
         );
@@ -138,7 +138,7 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
     @Override
     public void onItemDeselected(Category category) {
         selectionChanged.set(checkSelectionChanged());
-        List<CategoryItemWrapper> selectedCategories = l_2.N(mCategories).B(value -> value.isSelected.get()).n0().k().D().c();
+        List<CategoryItemWrapper> selectedCategories = Observable.fromIterable(mCategories).filter(value -> value.isSelected.get()).toList().toObservable().firstElement().blockingGet();
         if (selectedCategories.isEmpty()) {
             isItemSelected.set(false);
         }

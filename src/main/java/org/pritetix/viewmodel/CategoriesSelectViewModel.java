@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import ma.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.CategoryRepository;
 
@@ -102,8 +102,8 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
         showProgress();
         addSubscription(CategoryRepository.getAllCategoryItems()
                 .k()
-                .i(SchedulerProvider.mainThreadTransformer())
-                .f0(
+                .compose(SchedulerProvider.mainThreadTransformer())
+                .subscribe(
                         result -> onDataLoaded(result),
                         err -> onLoadingError(err)));
     }
@@ -143,23 +143,23 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
      * and are skipped. Every category is then written as saved or removed.
      */
     public void saveCategories() {
-        l_2.N(mData)
-                .B(item -> {
+        Observable.fromIterable(mData)
+                .filter(item -> {
                     return item.getItems() != null;
                 })
-                .S(item -> {
+                .map(item -> {
                     return item.getItems();
                 })
-                .F(item -> {
-                    return l_2.N(item);
+                .flatMap(item -> {
+                    return Observable.fromIterable(item);
                 })
-                .F(value -> {
+                .flatMap(value -> {
                     if (value.isSelected.get()) {
                         return CategoryRepository.saveSelectedCategory(value.category.get());
                     } else {
                         return CategoryRepository.removeSelectedCategory(value.category.get());
                     }
-                }).n0().c();
+                }).toList().blockingGet();
     }
 
     public interface ICategoriesSelectView extends IBaseView {

@@ -88,10 +88,10 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
             showProgress();
         }
         addSubscription(ArticleModel.loadCategory(mCategory)
-                .i(SchedulerProvider.mainThreadTransformer())
-                .i(new CompositeErrorHandler())
-                .F(nullablePair -> BookKeys.unwrap(nullablePair))
-                .f0(
+                .compose(SchedulerProvider.mainThreadTransformer())
+                .compose(new CompositeErrorHandler())
+                .flatMap(nullablePair -> BookKeys.unwrap(nullablePair))
+                .subscribe(
                         result -> onNext(result),
                         error -> onError(error)));
     }
@@ -163,16 +163,16 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         getViewOptional().onBookmarkChanged();
         // The current bookmark state decides between saving and removing, so repeated taps toggle.
         if (!BookmarkRepository.isArticleBookmarked(article)) {
-            BookmarkRepository.saveArticleBookmark(article).i(SchedulerProvider.mainThreadTransformer())
-                    .f0(
+            BookmarkRepository.saveArticleBookmark(article).compose(SchedulerProvider.mainThreadTransformer())
+                    .subscribe(
                             success -> getViewOptional().onBookmarkSaved(success),
                             error -> Logger.error(ErrorFormatter.format(error))
                     );
             // Logged right after subscribing rather than on success, and only when saving.
             AnalyticsHelper.logArticleBookmarked(article);
         } else {
-            BookmarkRepository.removeArticleBookmark(article).i(SchedulerProvider.mainThreadTransformer())
-                    .f0(success -> {
+            BookmarkRepository.removeArticleBookmark(article).compose(SchedulerProvider.mainThreadTransformer())
+                    .subscribe(success -> {
                             }, error -> Logger.error(ErrorFormatter.format(error))
                     );
         }
@@ -186,11 +186,11 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         // Toggles the category. The view learns the new state only after the repository call
         // succeeds, while failures are only logged.
         if (!CategoryRepository.isCurrentCategory(mCategory)) {
-            CategoryRepository.saveSelectedCategory(mCategory).i(SchedulerProvider.mainThreadTransformer()).f0(success -> {
+            CategoryRepository.saveSelectedCategory(mCategory).compose(SchedulerProvider.mainThreadTransformer()).subscribe(success -> {
                 getViewOptional().categorySelectChanged(true, mCategory);
             }, error -> Logger.error(ErrorFormatter.format(error)));
         } else {
-            CategoryRepository.removeSelectedCategory(mCategory).i(SchedulerProvider.mainThreadTransformer()).f0(success -> {
+            CategoryRepository.removeSelectedCategory(mCategory).compose(SchedulerProvider.mainThreadTransformer()).subscribe(success -> {
                 getViewOptional().categorySelectChanged(false, mCategory);
             }, error -> Logger.error(ErrorFormatter.format(error)));
         }

@@ -161,15 +161,15 @@ public class ContinueWatchingListViewModel
 
     public void loadContinueWatchingItems() {
         addSubscription(MediaRepository.getContinueWatchingItems(this, filter)
-                .S(list -> {
+                .map(list -> {
                     // The result is wrapped so onNext can compare it against items with
                     // haveSameData.
                     ObservableArrayList<ContinueWatchingItemViewModel> loadedItems = new ObservableArrayList<>();
                     loadedItems.addAll(list);
                     return loadedItems;
                 })
-                .i(RxUtils.mainThreadTransformer())
-                .f0(this::onNext, this::onError));
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(this::onNext, this::onError));
     }
 
     // endregion ==================================================================================
@@ -215,16 +215,16 @@ public class ContinueWatchingListViewModel
         // direction are only logged.
         if (!BookmarkRepository.isMediaBookmarked(media)) {
             BookmarkRepository.saveMediaBookmark(media)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(bookmark -> {
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);
                         AnalyticsHelper.trackMediaBookmarked(media);
                     },
                     e -> a_2.h(b_2.c(e)));
         } else {
             BookmarkRepository.removeMediaBookmark(media)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(aVoid -> {}, e -> a_2.h(b_2.c(e)));
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(aVoid -> {}, e -> a_2.h(b_2.c(e)));
         }
     }
 
@@ -264,9 +264,9 @@ public class ContinueWatchingListViewModel
 
                 // Removal takes effect when the snackbar appears, not when it is dismissed.
                 MediaRepository.saveUnfinishedMedia(removedItem.media.get().getMedia())
-                        .i(RxUtils.mainThreadTransformer())
-                        .t(e -> a_2.h(b_2.c(e)))
-                        .j0(new NoOpObserver());
+                        .compose(RxUtils.mainThreadTransformer())
+                        .doOnError(e -> a_2.h(b_2.c(e)))
+                        .subscribeWith(new NoOpObserver());
 
                 items.remove(removedItem);
                 setIsLastItemProperty();
@@ -279,9 +279,9 @@ public class ContinueWatchingListViewModel
         }, v -> {
             // Undo stores the progress again and puts the item back in the list.
             MediaRepository.saveProgress(removedItem.media.get())
-                    .i(RxUtils.mainThreadTransformer())
-                    .t(error -> a_2.h(b_2.c(error)))
-                    .j0(new NoOpObserver());
+                    .compose(RxUtils.mainThreadTransformer())
+                    .doOnError(error -> a_2.h(b_2.c(error)))
+                    .subscribeWith(new NoOpObserver());
 
             // Cleared before reinsertion because the item may still carry the flag from when it
             // was last.

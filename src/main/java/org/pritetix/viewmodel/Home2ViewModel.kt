@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import ma.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import app.content.BookmarkRepository
 import app.content.LiveRepository
@@ -86,7 +86,7 @@ class Home2ViewModel : ViewModel() {
         // Even a zero from nextInt still gives a 10 second wait before the first live check.
         val nextInt = Random().nextInt(50) + 10 // initial delay between 10 and 59 seconds
         compositeSubscription.b(
-            l_2.P(nextInt.toLong(), 60, TimeUnit.SECONDS) // first after that delay, then every 60 seconds
+            Observable.interval(nextInt.toLong(), 60, TimeUnit.SECONDS) // first after that delay, then every 60 seconds
                 .F {
                     LiveRepository.observeLiveData(
                         LiveDataWrapper.LiveDataSet.HOME_SCREEN
@@ -142,7 +142,7 @@ class Home2ViewModel : ViewModel() {
      */
     private fun checkNewArticles() {
         compositeSubscription.b(
-            l_2.P(refreshNewDataIntervalMinutes, refreshNewDataIntervalMinutes, TimeUnit.MINUTES)
+            Observable.interval(refreshNewDataIntervalMinutes, refreshNewDataIntervalMinutes, TimeUnit.MINUTES)
                 .F { ArticleModel.loadHomeScreen() }
                 .i(RxUtils.mainThreadTransformer()).f0(
                     { wrapped ->

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean;
 
 import logging.Logger;
 
-import rx.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.BookmarkRepository;
 import app.content.PrimaryRegionServices;
@@ -167,8 +167,8 @@ public class LiveBlogViewModel
 		if(!BookmarkRepository.isArticleBookmarked(mArticle)){
 			// When the title and category are present, the article is saved as is; otherwise its
 			// detail is fetched first. The defer runs this check at subscription time.
-			RxUtils.addDisposable(ArticleObservables.defer(() -> (mArticle.getTitle() != null && mArticle.getCategoryTitle() != null) ?
-					ArticleObservables.fromArticle(mArticle) : ArticleModel.fetchArticleDetail(mArticle))
+			RxUtils.addDisposable(Observable.defer(() -> (mArticle.getTitle() != null && mArticle.getCategoryTitle() != null) ?
+					Observable.fromArticle(mArticle) : ArticleModel.fetchArticleDetail(mArticle))
 				.flatMap(BookmarkRepository::saveArticleBookmark)
 				.compose(RxUtils.mainThreadTransformer())
 				.subscribe(bookmark -> {

@@ -75,8 +75,8 @@ public class PhotoDetailViewModel extends BaseViewModel<PhotoDetailViewModel.IPh
 
     private void loadArticle(Article article) {
         addSubscription(ArticleGalleries.getArticleGalleryPhotos(article)
-                .i(RxUtils.mainThreadTransformer())
-                .f0(this::onPhotosLoaded,
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(this::onPhotosLoaded,
                         throwable -> Logger.log(ErrorFormatter.format(throwable))));
     }
 

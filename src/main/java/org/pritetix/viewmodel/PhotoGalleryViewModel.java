@@ -74,8 +74,8 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
         // The bookmark flag is read from the repository before the photo request starts.
         isBookmarked.set(BookmarkRepository.isArticleBookmarked(article));
         addSubscription(ArticleGalleries.getGalleryPhotosById(article, mGalleryId)
-                .i(RxUtils.mainThreadTransformer())
-                .f0((photos) -> {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe((photos) -> {
                     // The view receives the id of the article's first gallery, and mGalleryId
                     // takes that value for later rebinds.
                     onArticleLoaded(photos, article.getGalleryList().get(0).getId());
@@ -134,12 +134,12 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
         // isBookmarked field.
         addSubscription(BookmarkRepository.isArticleBookmarked(mArticle)
                 ? BookmarkRepository.removeArticleBookmark(mArticle)
-                .i(RxUtils.mainThreadTransformer())
-                .f0((response) -> isBookmarked.set(false),
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe((response) -> isBookmarked.set(false),
                         throwable -> Logger.log(ErrorFormatter.format(throwable)))
                 : BookmarkRepository.saveArticleBookmark(mArticle)
-                .i(RxUtils.mainThreadTransformer())
-                .f0((bookmark) -> {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe((bookmark) -> {
                     getViewOptional().onBookmarkSaved(bookmark);
                     isBookmarked.set(true);
 

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.BookKeys;
 
@@ -136,7 +136,7 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
 
         // Changes shorter than SEARCH_MIN_QUERY_LENGTH are dropped, submits always pass.
         mSearchViewObservableSubscription =
-                ArticleObservables.create(new SearchViewObserverOnSubscribe(searchView))
+                Observable.create(new SearchViewObserverOnSubscribe(searchView))
                         .filter(queryEvent ->
                                 queryEvent.getQuery().length() >= SEARCH_MIN_QUERY_LENGTH
                                         || queryEvent.getType() == SearchViewObserverOnSubscribe.EventType.EVENT_TEXT_SUBMIT)
@@ -145,12 +145,12 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
                             // once; any other event type yields nothing.
                             switch (queryEvent.getType()) {
                                 case EVENT_TEXT_CHANGE:
-                                    return ArticleObservables.just(queryEvent)
+                                    return Observable.just(queryEvent)
                                             .delay(SEARCH_DEBOUNCE_DELAY_MILLIS, TimeUnit.MILLISECONDS);
                                 case EVENT_TEXT_SUBMIT:
-                                    return ArticleObservables.just(queryEvent);
+                                    return Observable.just(queryEvent);
                             }
-                            return ArticleObservables.empty();
+                            return Observable.empty();
                         })
                         .subscribe(queryEvent -> {
                             // An error ends this subscription, after which the SearchView is no

@@ -11,7 +11,7 @@ import java.util.List;
 
 import binding.ItemBindCallback;
 
-import reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.BookmarkRepository;
 
@@ -95,8 +95,8 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
         addSubscription(ArticleModel.fetchLatestVideos()
                 .compose(RxUtils.applySchedulers())
                 .flatMap(apiResult -> !apiResult.isEmpty() ?
-                        ArticleObservables.fromList(apiResult.getData()) :
-                        ArticleObservables.empty())
+                        Observable.fromIterable(apiResult.getData()) :
+                        Observable.empty())
                 .subscribe(this::onNext, this::onError));
     }
 

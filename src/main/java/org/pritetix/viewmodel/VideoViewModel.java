@@ -12,7 +12,7 @@ import org.pritetix.model.entity.CategoriesDataWrapper;
 import org.pritetix.model.entity.LiveDataWrapper;
 import org.pritetix.utils.SchedulerProvider;
 
-import rx.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Video tab of the media list. It feeds five combined sources into one adapter.
@@ -35,7 +35,7 @@ public class VideoViewModel extends MediaViewModel<MediaViewModel.IMediaListView
         // The order of the sources must match the parameter order of CategoriesCombiner.apply,
         // which casts each one by position.
         addSubscription(
-                ArticleObservables.combine(
+                Observable.combine(
                         LiveRepository.observeLiveData(LiveDataWrapper.LiveDataSet.VIDEO_PAGE),
                         MediaRepository.getVideoShowCategories(),
                         MediaRepository.getVideoShowsWithProgramPage(),

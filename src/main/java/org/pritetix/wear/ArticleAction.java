@@ -61,13 +61,13 @@ public final class ArticleAction {
 	private void saveArticleToBookmarks(Article a) {
 		Schedulers.addDisposable(BookmarkRepository.saveBookmark(a)
 				.k(Schedulers.applySchedulers())
-				.h0(
+				.subscribe(
 						bookmark -> {
 							a_2.a("Saved as a bookmark");
 							a_2.a("Start downloading to offline...");
 							Schedulers.addDisposable(BookmarkRepository.downloadForOffline(null, bookmark)
 									.k(Schedulers.applySchedulers())
-									.h0(
+									.subscribe(
 											b -> ContentManager.start(ResourceUtils.getDefaultPolicy()),
 											e -> a_2.e(b_2.c(e))));
 						},
@@ -82,7 +82,7 @@ public final class ArticleAction {
 		Schedulers.addDisposable(ArticleRepository
 				.loadArticle(new Article(Integer.parseInt(articleId), Integer.parseInt(serviceId)))
 				.k(Schedulers.applySchedulers())
-				.h0(
+				.subscribe(
 						l -> onArticleLoaded(l),
 						t -> a_2.e(b_2.c(t))));
 	}

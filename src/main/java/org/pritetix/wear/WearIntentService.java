@@ -60,7 +60,7 @@ public class WearIntentService extends IntentService {
 		ArticleRepository
 				.loadArticle(new Article(articleId, serviceId))
 				.k(Schedulers.applySchedulers())
-				.h0(
+				.subscribe(
 						l -> onArticleLoaded(l),
 						t -> a_2.e(b_2.c(t)));
 	}
@@ -76,7 +76,7 @@ public class WearIntentService extends IntentService {
 	private void saveArticleToBookmarks(Article a) {
 		BookmarkRepository.saveBookmark(a)
 				.k(Schedulers.applySchedulers())
-				.h0(
+				.subscribe(
 						bookmark -> Log.d(TAG, "Saved as a bookmark"),
 						e -> a_2.e(b_2.c(e)));
 	}

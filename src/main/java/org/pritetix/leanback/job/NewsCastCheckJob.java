@@ -15,8 +15,8 @@ import tv.NewsCastNotifier;
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
-import ma.l_2;
-import ma.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import org.pritetix.misc.ApiResult;
 import org.pritetix.misc.ForegroundDetector;
@@ -46,8 +46,8 @@ public class NewsCastCheckJob extends Worker
     private void observeNewsCast()
     {
         MediaRepository.getNewscastVideo()
-                .F(result -> toVideoObservable((ApiResult) result))
-                .i(RxUtils.mainThreadTransformer())
+                .flatMap(result -> toVideoObservable((ApiResult) result))
+                .compose(RxUtils.mainThreadTransformer())
                 .b(video -> onVideoReceived((Video) video), throwable -> handleError((Throwable) throwable));
     }
 
@@ -67,11 +67,11 @@ public class NewsCastCheckJob extends Worker
                 .b();
     }
 
-    private static o_2 toVideoObservable(ApiResult apiResult)
+    private static ObservableSource toVideoObservable(ApiResult apiResult)
     {
         return apiResult.isEmpty()
-                ? l_2.y()
-                : l_2.R((Video) apiResult.getValue());
+                ? Observable.empty()
+                : Observable.just((Video) apiResult.getValue());
     }
 
     private void handleError(Throwable throwable)

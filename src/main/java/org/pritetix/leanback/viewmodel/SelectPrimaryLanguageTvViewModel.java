@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import ma.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
@@ -95,13 +95,13 @@ public class SelectPrimaryLanguageTvViewModel extends BaseViewModel
      */
     private void loadLanguages() {
         addSubscription(LanguageRepository.observeLanguageItems(this)
-                .F(arg0 -> ArticleObservables.fromIterable((Iterable) arg0))
-                .B(arg0 -> hasContentItem((PrimaryLanguageItemViewModel) arg0))
-                .n0()
-                .j(Schedulers.c())
-                .f(Schedulers.c())
-                .k()
-                .f0(arg0 -> onNext((List) arg0), arg0 -> onError((Throwable) arg0)));
+                .flatMap(arg0 -> Observable.fromIterable((Iterable) arg0))
+                .filter(arg0 -> hasContentItem((PrimaryLanguageItemViewModel) arg0))
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .toObservable()
+                .subscribe(arg0 -> onNext((List) arg0), arg0 -> onError((Throwable) arg0)));
     }
 
     public void onNext(List<PrimaryLanguageItemViewModel> list) {
@@ -144,12 +144,12 @@ public class SelectPrimaryLanguageTvViewModel extends BaseViewModel
 
     private void decideWhereToGoNext(Language language) {
         addSubscription(PrimaryRegionServices.getServicesByLanguage(language)
-                .F(arg0 -> ArticleObservables.fromIterable((Iterable) arg0))
-                .B(arg0 -> hasContent((Service) arg0))
-                .n0()
-                .k()
-                .i(SchedulerProvider.mainThreadTransformer())
-                .f0(arg0 -> onNextService((List) arg0), arg0 -> onErrorService((Throwable) arg0)));
+                .flatMap(arg0 -> Observable.fromIterable((Iterable) arg0))
+                .filter(arg0 -> hasContent((Service) arg0))
+                .toList()
+                .toObservable()
+                .compose(SchedulerProvider.mainThreadTransformer())
+                .subscribe(arg0 -> onNextService((List) arg0), arg0 -> onErrorService((Throwable) arg0)));
 
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import jb.ServiceItem;
 
-import ma.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
@@ -91,12 +91,12 @@ public class SelectPrimaryRegionTvViewModel extends BaseViewModel
 
     private void loadServices(Language language) {
         addSubscription(PrimaryRegionServices.getPrimaryRegionItems(language, this)
-                .F(given0 -> ArticleObservables.fromIterable((Iterable) given0))
+                .F(given0 -> Observable.fromIterable((Iterable) given0))
                 .B(given0 -> hasContentItem((PrimaryRegionItemViewModel) given0))
                 .n0()
-                .j(Schedulers.c())
-                .f(Schedulers.c())
-                .h(given0 -> onNext((List) given0), given0 -> onError((Throwable) given0)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(given0 -> onNext((List) given0), given0 -> onError((Throwable) given0)));
     }
 
     public void onError(Throwable throwable) {

@@ -152,7 +152,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
     private void loadEpisodes() {
         addSubscription(
                 MediaRepository.getVideoClipsOnDate(category.get().getId(), null)
-                        .i(RxUtils.mainThreadTransformer())
+                        .compose(RxUtils.mainThreadTransformer())
                         .g0(this::onNext, this::onError, this::onComplete)
         );
     }
@@ -221,8 +221,8 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
         if (!isBookmarked.get()) {
             addSubscription(
                     BookmarkRepository.saveMediaBookmark(video.get())
-                            .i(RxUtils.mainThreadTransformer())
-                            .f0(b -> isBookmarked.set(!isBookmarked.get()),
+                            .compose(RxUtils.mainThreadTransformer())
+                            .subscribe(b -> isBookmarked.set(!isBookmarked.get()),
                                     error -> Logger.error(ErrorFormatter.format(error)))
             );
             // Tracked as soon as the save is requested, whatever its outcome.
@@ -230,8 +230,8 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
         } else {
             addSubscription(
                     BookmarkRepository.removeMediaBookmark(video.get())
-                            .i(RxUtils.mainThreadTransformer())
-                            .f0(isSaved -> isBookmarked.set(!isBookmarked.get()),
+                            .compose(RxUtils.mainThreadTransformer())
+                            .subscribe(isSaved -> isBookmarked.set(!isBookmarked.get()),
                                     error -> Logger.error(ErrorFormatter.format(error)))
             );
         }

@@ -120,8 +120,8 @@ public class ChartbeatHelper {
     private void trackArticleWithBookmark(Context context, Article article) {
         if (BookmarkRepository.isArticleBookmarked(article)) {
             BookmarkRepository.saveArticleBookmark(article)
-                    .i(SchedulerProvider.mainThreadTransformer())
-                    .f0(ChartbeatHelper::onArticleBookmarked, ChartbeatHelper::onArticleBookmarkError);
+                    .compose(SchedulerProvider.mainThreadTransformer())
+                    .subscribe(ChartbeatHelper::onArticleBookmarked, ChartbeatHelper::onArticleBookmarkError);
         }
         trackArticleView(context, article);
     }
@@ -142,8 +142,8 @@ public class ChartbeatHelper {
         media.setCanonicalUrl(article.getCanonicalUrl());
         if (BookmarkRepository.isMediaBookmarked(media)) {
             BookmarkRepository.saveMediaBookmark(media)
-                    .i(SchedulerProvider.mainThreadTransformer())
-                    .f0(ChartbeatHelper::onMediaBookmarked, ChartbeatHelper::onMediaBookmarkError);
+                    .compose(SchedulerProvider.mainThreadTransformer())
+                    .subscribe(ChartbeatHelper::onMediaBookmarked, ChartbeatHelper::onMediaBookmarkError);
         }
         trackMediaView(context, media);
     }
@@ -175,8 +175,8 @@ public class ChartbeatHelper {
         boolean shouldLoadExtraData = canonicalUrl == null || canonicalUrl.isEmpty();
         if (shouldLoadExtraData) {
             ApiClient.forService(media.getService()).getArticleDetail(media.getId())
-                    .i(SchedulerProvider.mainThreadTransformer())
-                    .f0(article -> trackLiveMediaWithArticle(media, context, article), ChartbeatHelper::onMediaDetailError);
+                    .compose(SchedulerProvider.mainThreadTransformer())
+                    .subscribe(article -> trackLiveMediaWithArticle(media, context, article), ChartbeatHelper::onMediaDetailError);
         } else {
             trackMediaView(context, media);
         }
@@ -225,8 +225,8 @@ public class ChartbeatHelper {
                 article.getAuthors().isEmpty();
         if (shouldLoadExtraData) {
             ApiClient.forService(article.getService()).getArticleDetail(article.getId())
-                    .i(SchedulerProvider.mainThreadTransformer())
-                    .f0(mediaWithDetails -> trackArticleWithBookmark(context, mediaWithDetails), ChartbeatHelper::onArticleDetailError);
+                    .compose(SchedulerProvider.mainThreadTransformer())
+                    .subscribe(mediaWithDetails -> trackArticleWithBookmark(context, mediaWithDetails), ChartbeatHelper::onArticleDetailError);
         } else {
             trackArticleView(context, article);
         }

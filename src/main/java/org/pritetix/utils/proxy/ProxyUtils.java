@@ -1,6 +1,6 @@
 package org.pritetix.utils.proxy;
 
-import io.reactivex.rxjava3.core.l;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.api.ApiClient;

@@ -139,8 +139,8 @@ public class EpisodeItemViewHolder extends RecyclerView.ViewHolder {
             isBookmarked.set(true);
         } else {
             BookmarkRepository.removeMediaBookmark(episode.get())
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(isSuccess -> isBookmarked.set(false), error -> Logger.error(ErrorFormatter.format(error)));
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(isSuccess -> isBookmarked.set(false), error -> Logger.error(ErrorFormatter.format(error)));
         }
     }
 

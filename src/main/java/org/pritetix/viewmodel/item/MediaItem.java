@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import logging.Logger;
 
-import ma.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import mb.c_2;
 
@@ -103,8 +103,8 @@ public abstract class MediaItem {
         }
 
         ScheduledMediaStore.loadScheduledMedia(media.get().getId())
-                .F(apiResult -> {
-                    l_2<Boolean> observable;
+                .flatMap(apiResult -> {
+                    Observable<Boolean> observable;
                     if (apiResult.isEmpty() && canBeMediaScheduled(media.get())) {
                         ScheduledMedia scheduledMedia = new ScheduledMedia(media.get());
                         try {
@@ -114,21 +114,21 @@ public abstract class MediaItem {
                             observable = ScheduledMediaStore.saveScheduledMedia(scheduledMedia);
                         } catch (IllegalStateException e) {
                             Logger.logErrorWithMessage(e, "Cannot create alarm for media %s", scheduledMedia.getId());
-                            observable = l_2.R(false);
+                            observable = Observable.just(false);
                         }
                     } else if (apiResult.isEmpty()) {
                         // Time has moved past the five-minute window since this item was built, so
                         // the schedule control is turned off.
                         canBeScheduled.set(false);
-                        observable = l_2.R(false);
+                        observable = Observable.just(false);
                     } else {
                         WorkScheduler.cancelJob(context, apiResult.getData().getJobId());
                         NotificationHelper.cancelNotification(NotificationHelper.getMediaNotificationId(apiResult.getData()));
-                        observable = ScheduledMediaStore.removeScheduledMedia(apiResult.getData()).S(b -> !b);
+                        observable = ScheduledMediaStore.removeScheduledMedia(apiResult.getData()).map(b -> !b);
                     }
                     return observable;
                 })
-                .f0(isVisiblePersonalizeLayout -> {
+                .subscribe(isVisiblePersonalizeLayout -> {
                     // The emitted value becomes the new scheduled flag. The event carries the
                     // media id so other rows showing the same media can sync.
                     isScheduled.set(isVisiblePersonalizeLayout);

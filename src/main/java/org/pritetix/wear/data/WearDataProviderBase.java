@@ -7,7 +7,7 @@ import c.a.a.a.b_2;
 
 import com.google.android.gms.wearable.DataMap;
 
-import io.reactivex.rxjava3.observers.a_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public abstract class WearDataProviderBase {
         ArticleRepository.getTopStories()
                 .k(SchedulerUtils.applySchedulers())
                 .x(throwable -> g.a.a_2.e(b_2.c(throwable)))
-                .l0(new a_2<List<Article>>() {
+                .l0(new DisposableObserver<List<Article>>() {
                     @Override
                     public void onNext(List<Article> articles) {
                         mTopStories = articles;

@@ -89,7 +89,7 @@ public class ArticleContentMediaAudio extends ArticleContentMediaPlayable {
         // With a 0 timeout and no hide on touch, the controller stays on screen.
         playerView.setControllerShowTimeoutMs(0);
         playerView.setControllerHideOnTouch(false);
-        playerView.W();
+        playerView.showController();
     }
 
     @Override
