@@ -103,6 +103,11 @@ public abstract class AppPreferences {
         return ProxyConnection.fromValue(getAppPreferences().getInt(KEY_PROXY_CONNECTION, ProxyConnection.AUTO.getValue()));
     }
 
+    /** The proxy is on unless the user switched it off. */
+    public static boolean isProxyEnabled() {
+        return getProxyConnection() != ProxyConnection.OFF;
+    }
+
     public static String getLanguage(Context context) {
         // The language defaults to "en".
         return getPreferences(context).getString(KEY_LANGUAGE, "en");

@@ -44,7 +44,7 @@ public class SelectPrimaryRegionViewModel extends BaseViewModel<SelectPrimaryReg
      * Read once when the view model is built, so later changes to the first-run flag are not
      * reflected here.
      */
-    public final ObservableBoolean isOnboardingCompleted = new ObservableBoolean(!AppPreferences.isFirstRun());
+    public final ObservableBoolean isOnboardingCompleted = new ObservableBoolean(AppPreferences.isFirstLaunchFinished());
 
     /**
      * Set only in update mode, from the item that arrives already selected. It stays 0 until then.
@@ -71,7 +71,7 @@ public class SelectPrimaryRegionViewModel extends BaseViewModel<SelectPrimaryReg
             loadServices(language);
         }
 
-        if(!AppPreferences.isInitialSetupCompleted()) {
+        if(!AppPreferences.isFirstLaunchFinished()) {
             AnalyticsHelper.trackRegionSelectionOnboardingView();
         } else {
             AnalyticsHelper.trackRegionSelectionSettingsView();
@@ -97,7 +97,7 @@ public class SelectPrimaryRegionViewModel extends BaseViewModel<SelectPrimaryReg
             service.isSelected.set(false);
         }
 
-        if(!AppPreferences.isInitialSetupCompleted()) {
+        if(!AppPreferences.isFirstLaunchFinished()) {
             AnalyticsHelper.trackOnboardingRegionSelected(selected.getRegionName());
         } else {
             AnalyticsHelper.trackSettingsRegionSelected(selected.getRegionName());
@@ -106,7 +106,7 @@ public class SelectPrimaryRegionViewModel extends BaseViewModel<SelectPrimaryReg
 
     public void onNextClicked() {
 
-        if(!AppPreferences.isInitialSetupCompleted()) {
+        if(!AppPreferences.isFirstLaunchFinished()) {
             AnalyticsHelper.trackOnboardingRegionNext();
         } else {
             AnalyticsHelper.trackSettingsRegionNext();

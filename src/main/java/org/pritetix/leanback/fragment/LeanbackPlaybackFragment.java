@@ -95,7 +95,7 @@ public class LeanbackPlaybackFragment extends i_2 implements PlaylistListener
             // next item and the current media is not live.
             if (u0() && A0())
             {
-                if (AppPreferences.isAutoplayEnabled() &&
+                if (AppPreferences.isMediaAutoPlay() &&
                         !nextScreenShown &&
                         PlaybackManager.getInstance().hasNext() &&
                         !PlaybackManager.getInstance().getCurrentMedia().isLive())

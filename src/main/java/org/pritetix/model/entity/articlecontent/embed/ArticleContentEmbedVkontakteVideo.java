@@ -20,9 +20,9 @@ import app.adapters.ArticleDetailAdapter;
 import org.pritetix.en.R;
 import org.pritetix.model.entity.articlecontent.ArticleContentEmbed;
 
-import p2.s_2;
+import androidx.media3.exoplayer.source.MediaSource;
 
-import s2.n_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 /**
  * Shows the embed in a web view. Once the page has finished loading and an HLS request is seen, it
@@ -65,10 +65,10 @@ public class ArticleContentEmbedVkontakteVideo extends ArticleContentEmbedInfogr
         playerView.setPlayer(player);
 
         playButton = view.findViewById(R.id.article_detail_media_video_play);
-        playButton.setOnClickListener(view1 -> player.E(true));
+        playButton.setOnClickListener(view1 -> player.setPlayWhenReady(true));
 
         pauseButton = view.findViewById(R.id.article_detail_media_video_pause);
-        pauseButton.setOnClickListener(view1 -> player.E(false));
+        pauseButton.setOnClickListener(view1 -> player.setPlayWhenReady(false));
 
         return view;
     }
@@ -89,7 +89,7 @@ public class ArticleContentEmbedVkontakteVideo extends ArticleContentEmbedInfogr
     @Override
     protected void setUpClient(WebView webView, Context context) {
         player = new ExoPlayer.Builder(context)
-                .o(new n_2(context))
+                .setTrackSelector(new DefaultTrackSelector(context))
                 .build();
         // The player is built before the client is set, so the swap task normally finds it
         // non-null unless release() has run.
@@ -161,13 +161,13 @@ public class ArticleContentEmbedVkontakteVideo extends ArticleContentEmbedInfogr
                         playerView = createPlayer(context);
                         parent.addView(playerView);
 
-                        s_2 mediaSource = articleDetailAdapter.getDataSource().createMediaSource(newUrl, 2);
+                        MediaSource mediaSource = articleDetailAdapter.getDataSource().createMediaSource(newUrl, 2);
 
-                        player.A(mediaSource);
-                        player.a();
+                        player.setMediaSource(mediaSource);
+                        player.prepare();
                         // Each callback keeps the latest value of the other property. The buttons
                         // are left unchanged while the state is STATE_IDLE.
-                        player.V(new Player.Listener() {
+                        player.addListener(new Player.Listener() {
 
                             private boolean playWhenReady;
                             private int playbackState;
@@ -190,7 +190,7 @@ public class ArticleContentEmbedVkontakteVideo extends ArticleContentEmbedInfogr
 
                         });
 
-                        player.E(true);
+                        player.setPlayWhenReady(true);
 
                     } else {
                         Log.w("NATIVE", "Should swap webview with player but player was null");

@@ -18,7 +18,7 @@ import datasource.MediaDataSource;
 import org.pritetix.model.entity.articlecontent.ArticleContentMedia;
 import org.pritetix.model.entity.base.Media;
 
-import p2.s_2;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Media item holding a lazily created player. The position survives releasePlayer and stopAndSave
@@ -92,24 +92,24 @@ public abstract class ArticleContentMediaPlayable extends ArticleContentMedia {
     public boolean isPrepared() {
         // True only after prepare() ran on a player that still exists and whose state is not
         // STATE_IDLE.
-        return prepared && player != null && player.d() != Player.STATE_IDLE;
+        return prepared && player != null && player.getPlaybackState() != Player.STATE_IDLE;
     }
 
     public void onResume(PlayerView playerView) {
         setPlayerView(playerView);
         // Needs createPlayer first; otherwise getPlayer() returns null.
-        getPlayer().z((SurfaceView) playerView.getVideoSurfaceView());
+        getPlayer().setVideoSurfaceView((SurfaceView) playerView.getVideoSurfaceView());
     }
 
     public void prepare(MediaDataSource dataSource) {
         if (player != null) {
-            s_2 mediaSource = dataSource.createMediaSource(getPlaybackUrl());
-            player.F(mediaSource, false);
-            player.a();
+            MediaSource mediaSource = dataSource.createMediaSource(getPlaybackUrl());
+            player.setMediaSource(mediaSource, false);
+            player.prepare();
             // A saved non-zero position is applied after preparing. A position of 0 starts from
             // the beginning.
             if (position != 0L) {
-                player.g(position);
+                player.seekTo(position);
             }
             prepared = true;
         }
@@ -119,7 +119,7 @@ public abstract class ArticleContentMediaPlayable extends ArticleContentMedia {
         if (player != null) {
             // The position is taken before release, so prepare() on a new player can resume from
             // it.
-            position = player.i0();
+            position = player.getCurrentPosition();
             player.release();
             player = null;
             prepared = false;
@@ -128,7 +128,7 @@ public abstract class ArticleContentMediaPlayable extends ArticleContentMedia {
 
     public void seekAndResetPosition() {
         if (player != null) {
-            player.g(position);
+            player.seekTo(position);
             // Clearing the position after the seek means it is applied only once.
             setPosition(0L);
         }
@@ -149,8 +149,8 @@ public abstract class ArticleContentMediaPlayable extends ArticleContentMedia {
     public void stopAndSave() {
         if (player != null) {
             // The position is captured from the player before it is stopped.
-            position = player.H();
-            player.E(false);
+            position = player.getCurrentPosition();
+            player.setPlayWhenReady(false);
             player.stop();
         }
     }

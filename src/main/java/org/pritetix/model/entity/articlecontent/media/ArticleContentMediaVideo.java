@@ -2,7 +2,7 @@ package org.pritetix.model.entity.articlecontent.media;
 
 import android.os.Parcel;
 
-import androidx.media3.common.b0_2;
+import androidx.media3.common.Player;
 
 import player.VideoRenderListener;
 
@@ -23,7 +23,7 @@ public class ArticleContentMediaVideo extends ArticleContentMediaPlayable{
      * Not written by writeToParcel, so an item rebuilt from a parcel has no listener until one is
      * set again.
      */
-    private transient b0_2.d_2 renderListener;
+    private transient Player.Listener renderListener;
 
     public ArticleContentMediaVideo(Video video){
         this.objectIdentifier = video.getId();
@@ -64,7 +64,7 @@ public class ArticleContentMediaVideo extends ArticleContentMediaPlayable{
         return video;
     }
 
-    public b0_2.d_2 getRenderListener(){
+    public Player.Listener getRenderListener(){
         return renderListener;
     }
 
