@@ -7,7 +7,6 @@ import androidx.databinding.k_2;
 import org.pritetix.en.R;
 import org.pritetix.viewmodel.item.MediaItem;
 
-import tracking.ViewFilter;
 
 /**
  * Reports an item as scheduleable only when its schedule control is fully visible. It also

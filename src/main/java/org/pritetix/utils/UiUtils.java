@@ -53,7 +53,6 @@ import org.pritetix.en.R;
 import org.pritetix.model.entity.Service;
 import org.pritetix.model.entity.base.Media;
 
-import filter.ViewFilter;
 
 /**
  * Stateless static helpers for image URLs, view visibility, locale setup, parcel and bundle reads,
@@ -341,7 +340,7 @@ public abstract class UiUtils {
     }
 
     public static void scrollToFirstVisible(RecyclerView recyclerView) {
-        recyclerView.F1(getFirstVisiblePosition(recyclerView));
+        recyclerView.scrollToPosition(getFirstVisiblePosition(recyclerView));
     }
 
     public static Context wrapWithLocale(Context context) {
@@ -511,14 +510,14 @@ public abstract class UiUtils {
      * whose lookup or filter throws is logged and skipped.
      */
     public static View findMatchingView(RecyclerView recyclerView, ViewFilter viewFilter) {
-        if (recyclerView == null || recyclerView.getAdapter() == null || recyclerView.getAdapter().j() <= 0 || recyclerView.getLayoutManager() == null) {
+        if (recyclerView == null || recyclerView.getAdapter() == null || recyclerView.getAdapter().getItemCount() <= 0 || recyclerView.getLayoutManager() == null) {
             return null;
         }
         View view = null;
-        for (int i = 0; i < recyclerView.getAdapter().j(); i++) {
+        for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
             try {
-                view = recyclerView.getLayoutManager().J(i);
-                if (viewFilter.accept(view, i)) {
+                view = recyclerView.getLayoutManager().findViewByPosition(i);
+                if (viewFilter.isScheduleable(view, i)) {
                     return view;
                 }
             } catch (Exception e) {
@@ -534,7 +533,7 @@ public abstract class UiUtils {
             // -1 means no children are attached.
             return -1;
         }
-        return recyclerView.m0(recyclerView.getChildAt(0));
+        return recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
     }
 
     /**
