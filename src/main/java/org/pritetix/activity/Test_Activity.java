@@ -59,7 +59,7 @@ public class Test_Activity extends AppCompatActivity
             {
                 // Only the latest request is kept for disposal in onDestroy.
                 disposable = ArticleModel.fetchArticleDetail( new Article( articleId, service.getId() ) )
-                        .i( RxUtils.mainThreadTransformer() )
+                        .compose( RxUtils.mainThreadTransformer() )
                         .subscribe( article -> startHomeActivity( article ), throwable -> logError( throwable) );
             }
             else

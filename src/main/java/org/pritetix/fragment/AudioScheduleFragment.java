@@ -111,7 +111,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
 
     private void subscribeAutoRefresh() {
         // disposables must be non-null here; g1 creates it just before calling this method.
-        disposables.d();
+        disposables.clear();
         // Initial delay 0 means the first tick fires at once, then every 30 seconds.
         disposables.add(Observable.interval(0L, 30L, TimeUnit.SECONDS)
                 .flatMap(this::createRefreshObservable)
@@ -317,7 +317,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         super.b1();
         // disposables is only assigned in g1, so it may still be null here.
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
         AnalyticsHelper.getInstance()
                 .stopTracking(ChartbeatHelper.ChartbeatView.AudioScheduler);

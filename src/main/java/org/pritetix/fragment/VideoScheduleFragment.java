@@ -189,7 +189,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
     private void startPolling() {
         // Drops any earlier interval so only one poll runs. The first check fires at once, then at
         // 30 s, 60 s and so on.
-        disposables.d();
+        disposables.clear();
         disposables.add(
                 Observable.interval(0, 30, TimeUnit.SECONDS)
                         .flatMap(VideoScheduleFragment.this::checkMediaScrollable)
@@ -422,7 +422,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
     public void b1() {
         super.b1();
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
         AnalyticsHelper
                 .getInstance()

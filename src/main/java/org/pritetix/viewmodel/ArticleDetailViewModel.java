@@ -154,9 +154,9 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
         BookmarkRepository.observeNativeArticle(article) :
         ArticleModel.fetchNativeArticleDetail(article))
         .compose(RxUtils.mainThreadTransformer())
-        .D()
-        .d(articleDetail -> articleDetail.preload(getContext()))
-        .f(articleDetail -> onArticleDetailLoaded(articleDetail, article),
+        .firstElement()
+        .doOnSuccess(articleDetail -> articleDetail.preload(getContext()))
+        .subscribe(articleDetail -> onArticleDetailLoaded(articleDetail, article),
             error -> {
               Logger.log(error);
               getViewOptional().hideOfflineContentTopBar();

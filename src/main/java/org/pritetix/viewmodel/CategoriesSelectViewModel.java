@@ -100,8 +100,8 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
 
     public void loadCategories() {
         showProgress();
-        addSubscription(CategoryRepository.getAllCategoryItems()
-                .k()
+        addSubscription(CategoryRepository.observeCategoryItems()
+                .toObservable()
                 .compose(SchedulerProvider.mainThreadTransformer())
                 .subscribe(
                         result -> onDataLoaded(result),

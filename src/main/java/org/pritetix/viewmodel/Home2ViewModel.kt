@@ -92,8 +92,8 @@ class Home2ViewModel : ViewModel() {
                         LiveDataWrapper.LiveDataSet.HOME_SCREEN
                     )
                 }
-                .i(RxUtils.mainThreadTransformer<LiveDataWrapper>())
-                .f0(
+                .compose(RxUtils.mainThreadTransformer<LiveDataWrapper>())
+                .subscribe(
                     { liveDataWrapper ->
                         val widgets = viewModelState.value.widgets
                         if (!widgets.isNullOrEmpty()) {
@@ -144,7 +144,7 @@ class Home2ViewModel : ViewModel() {
         compositeSubscription.b(
             Observable.interval(refreshNewDataIntervalMinutes, refreshNewDataIntervalMinutes, TimeUnit.MINUTES)
                 .F { ArticleModel.loadHomeScreen() }
-                .i(RxUtils.mainThreadTransformer()).f0(
+                .compose(RxUtils.mainThreadTransformer()).subscribe(
                     { wrapped ->
                         val homeWrapper = sanitizeArticles(wrapped)
                         val widgets = prepareWidgets(homeWrapper)
@@ -194,20 +194,20 @@ class Home2ViewModel : ViewModel() {
 
         RxUtils.addDisposable(
             ArticleModel.fetchOfflineArticles()
-                .i(RxUtils.mainThreadTransformer<MutableList<Article>>())
+                .compose(RxUtils.mainThreadTransformer<MutableList<Article>>())
                 .t { t: Throwable ->
                     a_2.a.e(ErrorFormatter.format(t))
                 }
-                .j0(NoOpObserver<MutableList<Article>>())
+                .subscribeWith(NoOpObserver<MutableList<Article>>())
         )
 
         RxUtils.addDisposable(
             ArticleModel.prefetchArticles(articlesToCache)
-                .i(RxUtils.mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .t { t: Throwable ->
                     a_2.a.e(ErrorFormatter.format(t))
                 }
-                .j0(NoOpObserver<MutableList<Article>>())
+                .subscribeWith(NoOpObserver<MutableList<Article>>())
         )
     }
 
@@ -247,8 +247,8 @@ class Home2ViewModel : ViewModel() {
         subscription?.let { if (!it.isDisposed) it.dispose() }
 
         subscription = ArticleModel.loadHomeScreen()
-            .i(RxUtils.mainThreadTransformer())
-            .f0(
+            .compose(RxUtils.mainThreadTransformer())
+            .subscribe(
                 { wrapped: HomeWrapper ->
                     BookmarkRepository.clearBookmarkCache()
                     val articleList = sanitizeArticles(wrapped)
@@ -383,8 +383,8 @@ class Home2ViewModel : ViewModel() {
         viewModelScope.launch {
             if (BookmarkRepository.isArticleBookmarked(article)) {
                 val d = BookmarkRepository.removeArticleBookmark(article)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0({
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe({
                         a_2.a.a("KOTLIN - Bookmark removed")
                     }, {
                         a_2.a.a("KOTLIN - error")
@@ -392,8 +392,8 @@ class Home2ViewModel : ViewModel() {
                 addSubscription(d)
             } else {
                 val d = BookmarkRepository.saveArticleBookmark(article)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(
                         { savedBookmark ->
                             bookmarkSaved.value = savedBookmark
                             a_2.a.a("KOTLIN - Bookmarked")

@@ -91,9 +91,9 @@ public class SelectPrimaryRegionTvViewModel extends BaseViewModel
 
     private void loadServices(Language language) {
         addSubscription(PrimaryRegionServices.getPrimaryRegionItems(language, this)
-                .F(given0 -> Observable.fromIterable((Iterable) given0))
-                .B(given0 -> hasContentItem((PrimaryRegionItemViewModel) given0))
-                .n0()
+                .flatMap(given0 -> Observable.fromIterable((Iterable) given0))
+                .filter(given0 -> hasContentItem((PrimaryRegionItemViewModel) given0))
+                .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(given0 -> onNext((List) given0), given0 -> onError((Throwable) given0)));

@@ -17,20 +17,20 @@ public class ProxyUtils {
 	}
 
 	// Each check falls back to the next source when it fails
-	public static l<CheckSource> checkProxySources(boolean isPsiphone) {
+	public static Observable<CheckSource> checkProxySources(boolean isPsiphone) {
 		// The resulting order is direct API, then the Psiphon API (only when isPsiphone), then a
 		// constant WITH_NEWNODE.
-		l<CheckSource> ok = ApiClient.getApi()
+		Observable<CheckSource> ok = ApiClient.getApi()
 				.getNeedProxy("no-cache")
-				.U(s -> CheckSource.WITHOUT_PROXY);
-		l<CheckSource> psi = ApiClient.getPsiphonApi()
+				.map(s -> CheckSource.WITHOUT_PROXY);
+		Observable<CheckSource> psi = ApiClient.getPsiphonApi()
 				.getNeedProxy("no-cache")
-				.U(s -> CheckSource.WITH_PSIPHON);
-		l<CheckSource> newNode = l.O(new CheckSource[]{CheckSource.WITH_NEWNODE});
+				.map(s -> CheckSource.WITH_PSIPHON);
+		Observable<CheckSource> newNode = Observable.fromArray(new CheckSource[]{CheckSource.WITH_NEWNODE});
 		if (isPsiphone) {
-			return ok.Z(psi.Z(newNode));
+			return ok.onErrorResumeWith(psi.onErrorResumeWith(newNode));
 		} else {
-			return ok.Z(newNode);
+			return ok.onErrorResumeWith(newNode);
 		}
 	}
 

@@ -103,9 +103,9 @@ public abstract class WearDataProviderBase {
      */
     public void provide(final Context context) {
         ArticleRepository.getTopStories()
-                .k(SchedulerUtils.applySchedulers())
-                .x(throwable -> g.a.a_2.e(b_2.c(throwable)))
-                .l0(new DisposableObserver<List<Article>>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .doOnError(throwable -> g.a.a_2.e(b_2.c(throwable)))
+                .subscribeWith(new DisposableObserver<List<Article>>() {
                     @Override
                     public void onNext(List<Article> articles) {
                         mTopStories = articles;
