@@ -2,10 +2,11 @@ package app.callbacks;
 
 import android.content.BroadcastReceiver;
 
-/** Delivers the player's events to the receivers subscribed to them. */
+/**
+ * Carries the player's events inside the app: receivers subscribe to actions, and an action sent reaches them.
+ */
 public interface Broadcaster {
+    void subscribe(BroadcastReceiver receiver, String... actions);
 
-    void subscribe(BroadcastReceiver receiver, String... events);
-
-    void send(String event);
+    void send(String action);
 }

@@ -27,17 +27,17 @@ import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
 import org.pritetix.utils.SettingsStore;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
 
-import app.logging.Logger;
+import app.log.Logger;
 import org.pritetix.api.ApiClient;
-import app.errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 import app.plugins.RxErrorHandler;
 import rx_activity_result2.RxActivityResult;
 

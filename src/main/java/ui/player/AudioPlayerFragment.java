@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding2.MediaPlayerBinding;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import org.pritetix.en.R;
 import org.pritetix.viewmodel.MediaPlayerViewModel;
@@ -67,7 +67,7 @@ public class AudioPlayerFragment extends MediaPlayerFragment<MediaPlayerBinding>
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_media_audio_player, H());
+        return new ViewModelBindingConfig(R.layout.fragment_media_audio_player, getContext());
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
@@ -32,13 +32,13 @@ import app.ui.base2.BaseMvvmActivity;
 
 import base.BaseActivity;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.chartbeat.androidsdk.Tracker;
 
 import pc.ConfirmDialogFragment;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import feedback.BookmarkFeedback;
 
@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.activity.HomeActivity;
@@ -58,7 +58,7 @@ import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.en.R;
 import org.pritetix.fragment.UnavailableEpisodeFragment;
 import org.pritetix.misc.MiniMediaPlayerView;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.misc.NoOpObserver;
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Article;
@@ -66,14 +66,14 @@ import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.MediaShowWrapper;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppPreferences;
-import org.pritetix.utils.ColorResolver;
+import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.ShowcaseQueue;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.UiUtils;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 
-import player.MediaPlayerBroadcastReceiver;
-import player.MediaPlayerListener;
+import app.callbacks.MediaPlayerBroadcastReceiver;
+import app.callbacks.MediaPlayerListener;
 
 public abstract class MediaBaseActivity extends BaseActivity implements MediaPlayerListener {
 
@@ -94,10 +94,10 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     private ShowcaseQueue showcaseQueue;
 
     static {
-        g_2.I(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    protected ToolbarConfig$Screens toolbarConfig;
+    protected ToolbarConfig.Screens toolbarConfig;
     protected Toolbar toolbar;
 
     // Notified when the proxy connection attempt has finished, with whether the proxy is enabled
@@ -131,7 +131,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     private void applyStatusBarColor(int color) {
-        getWindow().setStatusBarColor(ColorResolver.resolve(color));
+        getWindow().setStatusBarColor(AppContextHolder.getColor(color));
     }
 
     /**
@@ -140,8 +140,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     private void showAutoDownloadDialog(Bookmark bookmark) {
         new AlertDialog.Builder(this)
-            .k(R.string.offline_auto_download_title)
-            .e(R.string.offline_auto_download_description)
+            .setTitle(R.string.offline_auto_download_title)
+            .setMessage(R.string.offline_auto_download_description)
             .setPositiveButton(R.string.yes, (dialog, which) -> confirmAutoDownload(bookmark, dialog, which))
             .setNegativeButton(R.string.no, MediaBaseActivity::declineAutoDownload)
             .create()
@@ -153,8 +153,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     private void showNoWifiDownloadDialog(Bookmark bookmark) {
         new AlertDialog.Builder(this)
-            .k(R.string.offline_no_wifi_download_title)
-            .e(R.string.offline_no_wifi_download_description)
+            .setTitle(R.string.offline_no_wifi_download_title)
+            .setMessage(R.string.offline_no_wifi_download_description)
             .setPositiveButton(R.string.yes, (dialog, which) -> confirmNoWifiDownload(bookmark, dialog, which))
             .setNegativeButton(R.string.no, MediaBaseActivity::cancelNoWifiDownload)
             .create()
@@ -193,12 +193,12 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     /**
-     * When there is a current fragment and u0 returns true, its toolbar is set up again; otherwise
+     * When there is a current fragment that is added, its toolbar is set up again; otherwise
      * only an instance of exactly HomeActivity, not a subclass, scrolls to the top.
      */
     private void handleHomeNavigation() {
         BaseMvvmActivity fragment = (BaseMvvmActivity) getCurrentFragment();
-        if (fragment != null && fragment.u0()) {
+        if (fragment != null && fragment.isAdded()) {
             fragment.setupToolbar();
         } else {
             Class<?> activityClass = this.getClass();
@@ -288,11 +288,11 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
 
     /**
      * The result is ignored and errors are only logged. The disposable is held by
-     * SchedulerProvider, so disposing this activity's container does not cancel it.
+     * RxUtils, so disposing this activity's container does not cancel it.
      */
     private void confirmNoWifiDownload(Bookmark bookmark, DialogInterface dialog, int which) {
-        SchedulerProvider.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-            .compose(SchedulerProvider.mainThreadTransformer())
+        RxUtils.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
+            .compose(RxUtils.mainThreadTransformer())
             .doOnError(MediaBaseActivity::logOfflineError)
             .subscribeWith(new NoOpObserver()));
     }
@@ -361,7 +361,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
             // Analytics below are recorded right away, before the show load completes.
             addDisposable(MediaRepository.getContinueWatchingShows(item)
                 .onErrorReturn(throwable -> createMediaShowWrapper(item, throwable))
-                .compose(SchedulerProvider.mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .subscribe(show -> startPlayback(item, fullscreen, show),
                     MediaBaseActivity::logMediaError));
 
@@ -381,7 +381,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         showcaseQueue.showForToolbar(toolbar, btnNavigationListener, getString(resIdTitle), getString(resIdDesc), id);
     }
 
-    public void showTapTarget(com.getkeepsafe.taptargetview.c_2.b_2 listener) {
+    public void showTapTarget(com.getkeepsafe.taptargetview.TapTargetSequence.Listener listener) {
         showcaseQueue.setListener(listener);
     }
 
@@ -391,19 +391,19 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      * @param reverseAnimation true uses the slide animations, false the fade transition
      */
     public void replaceFragment(Fragment fragment, String stack, boolean addToBackstack, boolean reverseAnimation) {
-        FragmentTransaction transaction = T().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (reverseAnimation) {
             // Slide resources are given in the order enter, exit, pop enter, pop exit.
             transaction.setCustomAnimations(R.anim.af_slide_in_left, R.anim.af_slide_out_right, R.anim.af_slide_in_right, R.anim.af_slide_out_left);
         } else {
-            transaction.z(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         }
         // The fragment's class name is used as its tag.
-        transaction.v(getFragmentContainerId(), fragment, fragment.getClass().getName());
+        transaction.replace(getFragmentContainerId(), fragment, fragment.getClass().getName());
         if (addToBackstack) {
             transaction.addToBackStack(stack);
         }
-        transaction.l();
+        transaction.commitAllowingStateLoss();
     }
 
     public void replaceFragmentDefault(Fragment fragment, boolean addToBackstack, boolean reverseAnimation) {
@@ -412,28 +412,28 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     public void setHomeUpEnabled(boolean enable) {
-        if (e0() != null) e0().s(enable);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(enable);
     }
 
     public void setCustomTitleEnabled(boolean enable) {
-        if (e0() != null) e0().t(enable);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(enable);
     }
 
     /**
      * Shares its animation, tag and back stack handling with replaceFragment.
      */
     public void addFragment(Fragment fragment, String stack, boolean addToBackstack, boolean reverseAnimation) {
-        FragmentTransaction transaction = T().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (reverseAnimation) {
             transaction.setCustomAnimations(R.anim.af_slide_in_left, R.anim.af_slide_out_right, R.anim.af_slide_in_right, R.anim.af_slide_out_left);
         } else {
-            transaction.z(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         }
-        transaction.c(getFragmentContainerId(), fragment, fragment.getClass().getName());
+        transaction.add(getFragmentContainerId(), fragment, fragment.getClass().getName());
         if (addToBackstack) {
             transaction.addToBackStack(stack);
         }
-        transaction.l();
+        transaction.commitAllowingStateLoss();
     }
 
     public void addFragmentDefault(Fragment fragment, boolean addToBackstack, boolean reverseAnimation) {
@@ -558,8 +558,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     public void setToolbarTitle(String title) {
         setCustomTitleEnabled(true);
-        if (e0() != null) {
-            e0().x(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
             View logo = findViewById(R.id.img_toolbar_logo);
             if (logo != null)
                 logo.setVisibility(TextUtils.isEmpty(title) ? View.VISIBLE : View.GONE);
@@ -573,14 +573,14 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     public void openBookmark(Bookmark bookmark) {
         if (bookmark.isArticle())
-            SchedulerProvider.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-                .compose(SchedulerProvider.mainThreadTransformer())
+            RxUtils.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
+                .compose(RxUtils.mainThreadTransformer())
                 .subscribe(MediaBaseActivity.this::onBookmarkLoaded, MediaBaseActivity::logDownloadError));
         else {
             if (UiUtils.isCompactDevice(this)) {
                 if (UiUtils.isWifiConnected(this)) {
-                    SchedulerProvider.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-                        .compose(SchedulerProvider.mainThreadTransformer())
+                    RxUtils.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
+                        .compose(RxUtils.mainThreadTransformer())
                         .doOnError(MediaBaseActivity::logPlaybackError)
                         .subscribeWith(new NoOpObserver()));
                 } else {
@@ -609,13 +609,13 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     protected Fragment getCurrentFragment() {
-        return (Fragment) T().k0(getFragmentContainerId());
+        return getSupportFragmentManager().findFragmentById(getFragmentContainerId());
     }
 
     public void showOfflineDialog() {
         new AlertDialog.Builder(this)
-            .k(R.string.offline_download_is_offline_title)
-            .e(R.string.offline_download_is_offline_description)
+            .setTitle(R.string.offline_download_is_offline_title)
+            .setMessage(R.string.offline_download_is_offline_description)
             .setPositiveButton(R.string.button_okay, MediaBaseActivity::ignoreDialogClick)
             .create()
             .show();
@@ -627,7 +627,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     public void showDialog(ConfirmDialogFragment f) {
         dismissDialog();
-        f.z2(T(), "DIALOG");
+        f.show(getSupportFragmentManager(), "DIALOG");
     }
 
     public boolean isMiniPlayerPresent() {
@@ -713,8 +713,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         if (windowInsetsController == null) {
             return;
         }
-        windowInsetsController.d(2);
-        windowInsetsController.a(WindowInsetsCompat.Type.h());
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        windowInsetsController.hide(WindowInsetsCompat.Type.statusBars());
     }
 
     protected void stopPlayer() {
@@ -750,14 +750,14 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         getWindow().getDecorView().setLayoutDirection(PrimaryRegionServices.getPreselectedPrimary().isRtl() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
         // Unregistering before registering keeps proxyReceiver registered at most once.
-        LocalBroadcaster.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(proxyReceiver);
-        LocalBroadcaster.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
             .registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
 
         // shouldSetLocale returns true here; a subclass returning false keeps free rotation.
         if (shouldSetLocale()) UiUtils.lockOrientation(this);
-        g_2.I(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         disposables = new CompositeDisposable();
 
         // onNetworkRestored runs only after an onUnavailable, not on the first onAvailable that
@@ -926,10 +926,10 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     protected void dismissDialog() {
-        Fragment prev = T().l0("DIALOG");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("DIALOG");
         if (prev != null) {
-            FragmentTransaction ft = T().q();
-            ft.t(prev).k();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.remove(prev).commit();
         }
     }
 

@@ -12,11 +12,10 @@ import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlaybackException;
 
-import be.Logger;
+import app.log.Logger;
 
 import playback.PlaybackManager;
 
-import ed.PlayerEventListener;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +32,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import z9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Between-videos screen that shows the upcoming video, counts down and then plays it in
@@ -77,7 +76,7 @@ public class NextViewModel extends BaseViewModel<NextViewModel.INextView> {
     /**
      * Keeps playWhenReady and playbackState separately because the loading flag needs both.
      */
-    private PlayerEventListener mVideoListener = new PlayerEventListener() {
+    private Player.Listener mVideoListener = new Player.Listener() {
         private boolean playWhenReady;
         private int playbackState;
 

@@ -10,9 +10,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.leanback.widget.GuidedAction;
 
-import be.Logger;
+import app.log.Logger;
 
-import ed.ActionViewHolder;
+import org.pritetix.leanback.widget.ActionViewHolder;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -27,7 +27,7 @@ import org.pritetix.RfeApplication;
 import org.pritetix.model.entity.Language;
 import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppPreferences;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.google.BaseViewModel;
 import org.pritetix.viewmodel.base.google.SingleLiveEvent;
@@ -36,7 +36,7 @@ import org.pritetix.viewmodel.item.SelectableTwoRowsItemViewModel;
 
 import w9.ViewStates;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * TV language picker. After a choice it looks up that language's services and either finishes or
@@ -98,8 +98,8 @@ public class SelectPrimaryLanguageTvViewModel extends BaseViewModel
                 .flatMap(arg0 -> Observable.fromIterable((Iterable) arg0))
                 .filter(arg0 -> hasContentItem((PrimaryLanguageItemViewModel) arg0))
                 .toList()
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.trampoline())
+                .observeOn(Schedulers.trampoline())
                 .toObservable()
                 .subscribe(arg0 -> onNext((List) arg0), arg0 -> onError((Throwable) arg0)));
     }
@@ -148,7 +148,7 @@ public class SelectPrimaryLanguageTvViewModel extends BaseViewModel
                 .filter(arg0 -> hasContent((Service) arg0))
                 .toList()
                 .toObservable()
-                .compose(SchedulerProvider.mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .subscribe(arg0 -> onNextService((List) arg0), arg0 -> onErrorService((Throwable) arg0)));
 
     }

@@ -12,7 +12,6 @@ import androidx.databinding.ObservableField;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 
-import ed.PlayerEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +34,10 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import be.Logger;
+import app.log.Logger;
 import playback.PlaybackManager;
-import z4.ErrorFormatter;
-import z9.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 @MainThread
 public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDetailView> {
@@ -153,7 +152,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
         addSubscription(
                 MediaRepository.getVideoClipsOnDate(category.get().getId(), null)
                         .compose(RxUtils.mainThreadTransformer())
-                        .g0(this::onNext, this::onError, this::onComplete)
+                        .subscribe(this::onNext, this::onError, this::onComplete)
         );
     }
 
@@ -347,7 +346,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
         }
     }
 
-    private PlayerEventListener mVideoListener = new PlayerEventListener() {
+    private Player.Listener mVideoListener = new Player.Listener() {
 
         private int playbackState;
         private boolean playWhenReady;
