@@ -292,9 +292,9 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     private void confirmNoWifiDownload(Bookmark bookmark, DialogInterface dialog, int which) {
         RxUtils.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-            .i(RxUtils.mainThreadTransformer())
-            .t(MediaBaseActivity::logOfflineError)
-            .j0(new NoOpObserver()));
+            .compose(RxUtils.mainThreadTransformer())
+            .doOnError(MediaBaseActivity::logOfflineError)
+            .subscribeWith(new NoOpObserver()));
     }
 
     private static void cancelNoWifiDownload(DialogInterface dialog, int which) {
@@ -360,9 +360,9 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         } else {
             // Analytics below are recorded right away, before the show load completes.
             addDisposable(MediaRepository.getContinueWatchingShows(item)
-                .Y(throwable -> createMediaShowWrapper(item, throwable))
-                .i(RxUtils.mainThreadTransformer())
-                .f0(show -> startPlayback(item, fullscreen, show),
+                .onErrorReturn(throwable -> createMediaShowWrapper(item, throwable))
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(show -> startPlayback(item, fullscreen, show),
                     MediaBaseActivity::logMediaError));
 
             if (item.isAudio()) {
@@ -574,15 +574,15 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     public void openBookmark(Bookmark bookmark) {
         if (bookmark.isArticle())
             RxUtils.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-                .i(RxUtils.mainThreadTransformer())
-                .f0(MediaBaseActivity.this::onBookmarkLoaded, MediaBaseActivity::logDownloadError));
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(MediaBaseActivity.this::onBookmarkLoaded, MediaBaseActivity::logDownloadError));
         else {
             if (UiUtils.isCompactDevice(this)) {
                 if (UiUtils.isWifiConnected(this)) {
                     RxUtils.addDisposable(BookmarkRepository.downloadBookmark(this, bookmark)
-                        .i(RxUtils.mainThreadTransformer())
-                        .t(MediaBaseActivity::logPlaybackError)
-                        .j0(new NoOpObserver()));
+                        .compose(RxUtils.mainThreadTransformer())
+                        .doOnError(MediaBaseActivity::logPlaybackError)
+                        .subscribeWith(new NoOpObserver()));
                 } else {
                     showNoWifiDownloadDialog(bookmark);
                 }

@@ -162,7 +162,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 
 		PushRegistrationRepository.register(ServiceRepository.getCurrentService().getServiceCode(), ServiceRepository.getCurrentService().getServiceGcmCode())
 				.k0(io.reactivex.y.g.a_2.b())
-				.h0(response -> {
+				.subscribe(response -> {
 					Logger.debug("Registration FCM : " + response + ", service: " + ServiceRepository.getCurrentService().getRegionName());
 
 					if (response.getStatus() == FcmRegistrationResponse.Status.Success)

@@ -134,6 +134,6 @@ public class UploadService extends JobIntentService implements UploadRepository.
 		UploadRepository
 				.upload(this, uri, title, description, username, contact)
 				.r(1, TimeUnit.SECONDS)
-				.h0(this::onUploadSuccess, this::onUploadError);
+				.subscribe(this::onUploadSuccess, this::onUploadError);
 	}
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import ma.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import app.content.BookmarkRepository
 import app.content.LiveRepository
@@ -80,21 +80,21 @@ class Home2ViewModel : ViewModel() {
     }
 
     internal fun addSubscription(d: Disposable) {
-        compositeSubscription.b(d)
+        compositeSubscription.add(d)
     }
 
     private fun checkDalroVel() {
         // Even a zero from nextInt still gives a 10 second wait before the first live check.
         val nextInt = Random().nextInt(50) + 10 // initial delay between 10 and 59 seconds
-        compositeSubscription.b(
-            l_2.P(nextInt.toLong(), 60, TimeUnit.SECONDS) // first after that delay, then every 60 seconds
+        compositeSubscription.add(
+            Observable.interval(nextInt.toLong(), 60, TimeUnit.SECONDS) // first after that delay, then every 60 seconds
                 .F {
                     LiveRepository.observeLiveData(
                         LiveDataWrapper.LiveDataSet.HOME_SCREEN
                     )
                 }
-                .i(RxUtils.mainThreadTransformer<LiveDataWrapper>())
-                .f0(
+                .compose(RxUtils.mainThreadTransformer<LiveDataWrapper>())
+                .subscribe(
                     { liveDataWrapper ->
                         val widgets = viewModelState.value.widgets
                         if (!widgets.isNullOrEmpty()) {
@@ -142,10 +142,10 @@ class Home2ViewModel : ViewModel() {
      * raises widgetsChanged so the UI can offer a refresh.
      */
     private fun checkNewArticles() {
-        compositeSubscription.b(
-            l_2.P(refreshNewDataIntervalMinutes, refreshNewDataIntervalMinutes, TimeUnit.MINUTES)
+        compositeSubscription.add(
+            Observable.interval(refreshNewDataIntervalMinutes, refreshNewDataIntervalMinutes, TimeUnit.MINUTES)
                 .F { ArticleModel.loadHomeScreen() }
-                .i(RxUtils.mainThreadTransformer()).f0(
+                .compose(RxUtils.mainThreadTransformer()).subscribe(
                     { wrapped ->
                         val homeWrapper = sanitizeArticles(wrapped)
                         val widgets = prepareWidgets(homeWrapper)
@@ -195,20 +195,20 @@ class Home2ViewModel : ViewModel() {
 
         RxUtils.addDisposable(
             ArticleModel.fetchOfflineArticles()
-                .i(RxUtils.mainThreadTransformer<MutableList<Article>>())
+                .compose(RxUtils.mainThreadTransformer<MutableList<Article>>())
                 .t { t: Throwable ->
                     Logger.error(ErrorFormatter.format(t))
                 }
-                .j0(NoOpObserver<MutableList<Article>>())
+                .subscribeWith(NoOpObserver<MutableList<Article>>())
         )
 
         RxUtils.addDisposable(
             ArticleModel.prefetchArticles(articlesToCache)
-                .i(RxUtils.mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .t { t: Throwable ->
                     Logger.error(ErrorFormatter.format(t))
                 }
-                .j0(NoOpObserver<MutableList<Article>>())
+                .subscribeWith(NoOpObserver<MutableList<Article>>())
         )
     }
 
@@ -248,8 +248,8 @@ class Home2ViewModel : ViewModel() {
         subscription?.let { if (!it.isDisposed) it.dispose() }
 
         subscription = ArticleModel.loadHomeScreen()
-            .i(RxUtils.mainThreadTransformer())
-            .f0(
+            .compose(RxUtils.mainThreadTransformer())
+            .subscribe(
                 { wrapped: HomeWrapper ->
                     BookmarkRepository.clearBookmarkCache()
                     val articleList = sanitizeArticles(wrapped)
@@ -383,9 +383,9 @@ class Home2ViewModel : ViewModel() {
     fun toggleBookmark(article: Article) {
         viewModelScope.launch {
             if (BookmarkRepository.isArticleBookmarked(article)) {
-                val d = BookmarkRepository.deleteBookmark(article)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0({
+                val d = BookmarkRepository.removeArticleBookmark(article)
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe({
                         Logger.debug("KOTLIN - Bookmark removed")
                     }, {
                         Logger.debug("KOTLIN - error")
@@ -393,8 +393,8 @@ class Home2ViewModel : ViewModel() {
                 addSubscription(d)
             } else {
                 val d = BookmarkRepository.saveArticleBookmark(article)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(
                         { savedBookmark ->
                             bookmarkSaved.value = savedBookmark
                             Logger.debug("KOTLIN - Bookmarked")

@@ -5,14 +5,14 @@ import app.adapters.LiveFeedAdapter;
 import app.content.BookmarkRepository;
 import app.content.LiveRepository;
 
-import mapping.BookKeys;
+import app.content.BookKeys;
 
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.CategoriesDataWrapper;
 import org.pritetix.model.entity.LiveDataWrapper;
 import org.pritetix.utils.RxUtils;
 
-import rx.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Video tab of the media list. It feeds five combined sources into one adapter.
@@ -35,7 +35,7 @@ public class VideoViewModel extends MediaViewModel<MediaViewModel.IMediaListView
         // The order of the sources must match the parameter order of CategoriesCombiner.apply,
         // which casts each one by position.
         addSubscription(
-                ArticleObservables.combine(
+                Observable.combine(
                         LiveRepository.observeLiveData(LiveDataWrapper.LiveDataSet.VIDEO_PAGE),
                         MediaRepository.getVideoShowCategories(),
                         MediaRepository.getVideoShowsWithProgramPage(),

@@ -17,8 +17,8 @@ import app.notification.NewsCastNotifier;
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
-import ma.l_2;
-import ma.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import org.pritetix.misc.ApiResult;
 import org.pritetix.misc.ForegroundDetector;
@@ -69,7 +69,7 @@ public class NewsCastCheckJob extends Worker
                 .build();
     }
 
-    private static o_2 toVideoObservable(ApiResult apiResult)
+    private static ObservableSource toVideoObservable(ApiResult apiResult)
     {
         return apiResult.isEmpty()
                 ? io.reactivex.rxjava3.core.Observable.empty()
