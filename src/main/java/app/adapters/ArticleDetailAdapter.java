@@ -842,11 +842,11 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             startPlayback(listener, playerManager, this.playable, false);
 
             Intent intent = FullScreenActivity.createBuilder((Context) contextRef.get(), FullScreenVideoPlayerFragment.class)
-                    .setArguments(FullScreenVideoPlayerFragment.createArguments())
-                    .setFullScreen(true)
-                    .setLayout(R.layout.activity_fullscreen_player)
-                    .setTheme(R.style.AppTheme_DarkTheme)
-                    .buildIntent();
+                    .withArguments(FullScreenVideoPlayerFragment.createArguments())
+                    .withFullScreen(true)
+                    .withContentView(R.layout.activity_fullscreen_player)
+                    .withTheme(R.style.AppTheme_DarkTheme)
+                    .build();
             ((Context) contextRef.get()).startActivity(intent);
         }
 

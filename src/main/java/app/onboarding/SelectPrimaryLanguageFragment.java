@@ -118,8 +118,8 @@ public class SelectPrimaryLanguageFragment extends BaseMvvmActivity<SelectLangua
             clearOnboardingFlag();
             Intent intent = SimpleFragmentActivity.createBuilder(getContext(), SelectPrimaryLanguageFragment.class)
                     .withArguments(SelectPrimaryLanguageFragment.createArgs(false, true))
-                    .withBackNavigation(true)
-                    .withLayout(R.layout.activity_simple_fragment_onboarding)
+                    .withDisplayHomeAsUp(true)
+                    .withContentView(R.layout.activity_simple_fragment_onboarding)
                     .build();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -37,7 +37,7 @@ import app.content.PrimaryRegionServices;
 import app.logging.Logger;
 import app.network.ApiClient;
 import app.errors.ErrorFormatter;
-import app.plugins.RxErrorHandler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import rx_activity_result2.RxActivityResult;
 
 import app.notifications.NotificationClickHandler;
@@ -61,7 +61,7 @@ import org.pritetix.view.FontInterceptor;
 
 import data.feed.LiveFeedRepository;
 
-import app.push.PushManager;
+import org.pritetix.push.PushManager;
 
 /**
  * Process-wide singleton, and also the listener for switches between foreground and background.
@@ -128,7 +128,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
 
     @Override
     public void onBackground() {
-        WorkManager.getInstance(getApplicationContext()).a("NewsCastCheckJob");
+        WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag("NewsCastCheckJob");
 
         // Send widget update intent
         this.sendBroadcast(WidgetProvider.createRefreshIntent(this));
@@ -152,6 +152,34 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
 
     public PushManager getPushManager() {
         return pushManager;
+    }
+
+    /** The push manager is the proxy manager, despite its name. */
+    public PushManager getProxyManager() {
+        return pushManager;
+    }
+
+    public MediaPlayer getMediaPlayer() {
+        return services;
+    }
+
+    public MediaPlayer getPlaybackManager() {
+        return services;
+    }
+
+    /** The settings store is also the hub that player events are posted to. */
+    public SettingsStore getPlayerEvents() {
+        return settings;
+    }
+
+    public void setCurrentService(Service service) {
+        applyService(service);
+    }
+
+    /** Called when the task is swiped away: the player and its service stop, and so does the proxy. */
+    public void release() {
+        services.stop(true);
+        pushManager.stop();
     }
 
     @Override
@@ -226,7 +254,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         initPush();
 
         // Rx errors that could not be delivered go through handleRxError.
-        RxErrorHandler.setHandler(RfeApplication::handleRxError);
+        RxJavaPlugins.setErrorHandler(RfeApplication::handleRxError);
 
         ErrorFormatter.init();
 
@@ -235,7 +263,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         //Sync primary service with Crashlytics reporting
         FirebaseCrashlytics.getInstance().setCustomKey("primary_service_id", PrimaryRegionServices.getPreselectedPrimary().getId());
 
-        WorkManager.getInstance(getApplicationContext()).i();
+        WorkManager.getInstance(getApplicationContext()).pruneWork();
     }
 
     @Override
@@ -284,7 +312,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         if (UiUtils.isTelevisionMode()) {
             // On TV the periodic news-cast check is scheduled each time the app comes to the
             // foreground.
-            WorkManager.getInstance(this).c(NewsCastCheckJob.createPeriodicRequest());
+            WorkManager.getInstance(this).enqueue(NewsCastCheckJob.createPeriodicRequest());
         }
 
         //Synchronise push subscription

@@ -339,11 +339,11 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     public void playMedia2(Media item, boolean fullscreen) {
         if (item.getUrl() == null || item.getUrl().isEmpty()) {
-            startActivity(SimpleFragmentActivity.intentBuilder(this, UnavailableEpisodeFragment.class)
-                .arguments(UnavailableEpisodeFragment.createArgs(item))
-                .withUpNavigation(true)
+            startActivity(SimpleFragmentActivity.createBuilder(this, UnavailableEpisodeFragment.class)
+                .withArguments(UnavailableEpisodeFragment.createArgs(item))
+                .withDisplayHomeAsUp(true)
                 .withToolbar(true)
-                .theme(R.style.AppTheme_DarkTheme)
+                .withTheme(R.style.AppTheme_DarkTheme)
                 .build());
             return;
         }
@@ -953,7 +953,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
             playMediaFromStart(article.getArticleVideo());
         } else {
             article.isNativeArticle();
-            startActivity(SimpleFragmentActivity.createIntent(this, article, openInteractivePage));
+            startActivity(SimpleFragmentActivity.createArticleIntent(this, article, openInteractivePage));
         }
 
     }

@@ -29,8 +29,8 @@ public class AboutShowPageActivity extends MediaBaseActivity implements AppBarCo
 
     private boolean fullScreen, displayHomeAsUp, allowRotate, noToolbar;
 
-    public static Builder builder(Context context, Class fregmentClazz) {
-        return new Builder(context, fregmentClazz);
+    public static SimpleFragmentActivity.IntentBuilder builder(Context context, Class fregmentClazz) {
+        return new SimpleFragmentActivity.IntentBuilder(context, AboutShowPageActivity.class, fregmentClazz);
     }
 
     /**
@@ -40,7 +40,7 @@ public class AboutShowPageActivity extends MediaBaseActivity implements AppBarCo
     private void showFragment(String fClass, Bundle bundle) {
         Fragment fragment = (BaseMvvmActivity) Fragment.instantiate(this, fClass);
         if (bundle != null)
-            fragment.U1(bundle);
+            fragment.setArguments(bundle);
         addFragmentDefault(fragment, false, false);
     }
 
@@ -48,9 +48,9 @@ public class AboutShowPageActivity extends MediaBaseActivity implements AppBarCo
         Toolbar toolbar = findViewById(R.id.toolbar);
         this.toolbar = toolbar;
         if (toolbar != null) {
-            o0(toolbar);
-            if (e0() != null && displayHomeAsUp)
-                e0().s(true);
+            setSupportActionBar(toolbar);
+            if (getSupportActionBar() != null && displayHomeAsUp)
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // With noToolbar the toolbar stays in the layout but is hidden, and click handling is
             // never wired.
             if (noToolbar) {
@@ -63,7 +63,7 @@ public class AboutShowPageActivity extends MediaBaseActivity implements AppBarCo
 
     @Override
     protected int getFragmentContainerId() {
-        return io.paperdb.R.id.content;
+        return R.id.content;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class AboutShowPageActivity extends MediaBaseActivity implements AppBarCo
 
     @Override
     public void onBackPressed() {
-        T().k0(io.paperdb.R.id.content);
+        getSupportFragmentManager().findFragmentById(R.id.content);
         super.onBackPressed();
         // Only on API 26 is the transition animation turned off after going back.
         if (android.os.Build.VERSION.SDK_INT == 26)
@@ -98,7 +98,7 @@ public class AboutShowPageActivity extends MediaBaseActivity implements AppBarCo
 
         // Window changes are made before super.onCreate and before any content view is set.
         if (fullScreen) {
-            q0(Window.FEATURE_NO_TITLE);
+            supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
             // On API 30 and above the status bar is hidden through the insets controller, and
             // stays visible if there is none. Older versions use FLAG_FULLSCREEN.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {

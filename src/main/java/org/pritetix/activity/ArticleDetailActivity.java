@@ -53,7 +53,7 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
                     .build());
             finish();
         } else if (ArticleUtils.shouldOpenNatively(article)) {
-            T().q().b(io.paperdb.R.id.content, ArticleDetailFragment.newInstance(article)).k();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, ArticleDetailFragment.newInstance(article)).commit();
         } else {
             startActivity(SimpleFragmentActivity.createBuilder(this, LiveBlogFragment.class)
                     .withArguments(LiveBlogFragment.createArguments(article))
@@ -70,7 +70,7 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
 
     @Override
     protected int getFragmentContainerId() {
-        return io.paperdb.R.id.content;
+        return R.id.content;
     }
 
     /**
@@ -112,10 +112,10 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
         Toolbar toolbar = this.toolbar = findViewById(R.id.toolbar);
         if (toolbar == null)
             throw new IllegalStateException("You have to define toolbar in this activity.");
-        o0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        if (e0() != null)
-            e0().s(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupToolbarClicks();
     }
 
@@ -133,7 +133,7 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = T().k0(io.paperdb.R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (findViewById(R.id.activity_main_progress_layout) == null ||
                 findViewById(R.id.activity_main_progress_layout).getVisibility() != View.VISIBLE) {
             if (fragment instanceof ArticleDetailFragment) {
@@ -204,9 +204,9 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
                                 .build());
                         finish();
                     } else if (article.isNativeArticle()) {
-                        T().q().b(io.paperdb.R.id.content, ArticleDetailFragment.newInstance(article)).k();
+                        getSupportFragmentManager().beginTransaction().add(R.id.content, ArticleDetailFragment.newInstance(article)).commit();
                     } else {
-                        T().q().b(io.paperdb.R.id.content, LiveBlogFragment.newInstance(article)).k();
+                        getSupportFragmentManager().beginTransaction().add(R.id.content, LiveBlogFragment.newInstance(article)).commit();
                     }
                 }
             }

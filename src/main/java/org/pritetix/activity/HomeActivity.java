@@ -271,25 +271,25 @@ public class HomeActivity extends MediaBaseActivity
         switch (clicked.getItemId()) {
             case R.id.activity_main_drawer_nav_language:
                 if (RfeApplication.getInstance().getServiceRepo() != null) {
-                    RfeApplication.getInstance().getServiceRepo().stop();
+                    RfeApplication.getInstance().getServiceRepo().stop(true);
                 }
 
                 startActivity(SimpleFragmentActivity.createBuilder(this, SelectPrimaryLanguageFragment.class)
-                        .setArguments(SelectPrimaryLanguageFragment.createArgs(true, false))
-                        .setHomeAsUp(true)
-                        .setLayout(R.layout.activity_simple_fragment_onboarding)
+                        .withArguments(SelectPrimaryLanguageFragment.createArgs(true, false))
+                        .withDisplayHomeAsUp(true)
+                        .withContentView(R.layout.activity_simple_fragment_onboarding)
                         .build());
                 break;
 
             case R.id.activity_main_drawer_nav_search:
                 startActivity(SimpleFragmentActivity.createBuilder(this, SearchFragment.class)
-                        .setHomeAsUp(true)
+                        .withDisplayHomeAsUp(true)
                         .build());
                 break;
 
             case R.id.activity_main_drawer_nav_settings:
                 startActivityForResult(SimpleFragmentActivity.createBuilder(this, SettingsFragment.class)
-                        .setHomeAsUp(true)
+                        .withDisplayHomeAsUp(true)
                         .build(), 99);
                 break;
 
@@ -303,22 +303,22 @@ public class HomeActivity extends MediaBaseActivity
 
             case R.id.activity_main_drawer_nav_about:
                 startActivity(SimpleFragmentActivity.createBuilder(this, AboutFragment.class)
-                        .setArguments(AboutFragment.buildArgs(1))
-                        .setHomeAsUp(true)
+                        .withArguments(AboutFragment.buildArgs(1))
+                        .withDisplayHomeAsUp(true)
                         .build());
                 break;
 
             case R.id.activity_main_drawer_nav_terms:
                 startActivity(SimpleFragmentActivity.createBuilder(this, AboutFragment.class)
-                        .setArguments(AboutFragment.buildArgs(2))
-                        .setHomeAsUp(true)
+                        .withArguments(AboutFragment.buildArgs(2))
+                        .withDisplayHomeAsUp(true)
                         .build());
                 break;
 
             case R.id.activity_main_drawer_nav_legal:
                 startActivity(SimpleFragmentActivity.createBuilder(this, AboutFragment.class)
-                        .setArguments(AboutFragment.buildArgs(3))
-                        .setHomeAsUp(true)
+                        .withArguments(AboutFragment.buildArgs(3))
+                        .withDisplayHomeAsUp(true)
                         .build());
                 break;
 
@@ -333,9 +333,9 @@ public class HomeActivity extends MediaBaseActivity
                                 if (url != null && !url.isEmpty()) {
                                     startActivity(SimpleFragmentActivity.createBuilder(
                                             HomeActivity.this, CategoryArticlesFragment.class)
-                                            .setArguments(CategoryArticlesFragment.createArguments(Category.createTestingArticles(url)))
-                                            .setHomeAsUp(true)
-                                            .setTheme(R.style.TranslucentStatusTheme)
+                                            .withArguments(CategoryArticlesFragment.createArguments(Category.createTestingArticles(url)))
+                                            .withDisplayHomeAsUp(true)
+                                            .withTheme(R.style.TranslucentStatusTheme)
                                             .build());
                                 }
                             }
@@ -381,9 +381,9 @@ public class HomeActivity extends MediaBaseActivity
         stopPlayer();
 
         startActivityForResult(SimpleFragmentActivity.createBuilder(this, CategoriesSelectFragment.class)
-                .setArguments(CategoriesSelectFragment.newInstance(forUpdate))
-                .setHomeAsUp(true)
-                .setLayout(forUpdate ? R.layout.activity_simple_fragment_onboarding : R.layout.activity_simple_fragment_settings)
+                .withArguments(CategoriesSelectFragment.newInstance(forUpdate))
+                .withDisplayHomeAsUp(true)
+                .withContentView(forUpdate ? R.layout.activity_simple_fragment_onboarding : R.layout.activity_simple_fragment_settings)
                 .build(), 109);
     }
 
@@ -393,16 +393,16 @@ public class HomeActivity extends MediaBaseActivity
      */
     public void openOnboardingForResult(boolean forUpdate) {
         startActivityForResult(SimpleFragmentActivity.createBuilder(this, SettingsFragment2.class)
-                .setArguments(SettingsFragment2.createArguments(forUpdate))
-                .setHomeAsUp(!forUpdate)
-                .setTheme(R.style.TranslucentStatusTheme)
+                .withArguments(SettingsFragment2.createArguments(forUpdate))
+                .withDisplayHomeAsUp(!forUpdate)
+                .withTheme(R.style.TranslucentStatusTheme)
                 .build(), 99);
     }
 
     private void openSimpleScreen() {
         startActivity(SimpleFragmentActivity.createBuilder(this, LiveFeedFragment.class)
-                .setHomeAsUp(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .withDisplayHomeAsUp(true)
+                .withTheme(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
@@ -599,7 +599,7 @@ public class HomeActivity extends MediaBaseActivity
      * The progress shown here is hidden by handleLiveWrapper or handleLiveError, whichever runs.
      */
     private void onLiveClicked(View view) {
-        if (RfeApplication.getInstance().getSettingsManager().isOnline()) {
+        if (RfeApplication.getInstance().getSettingsManager().hasInternetConnection()) {
             showProgress2();
             addDisposable(LiveRepository.observeLiveFeed()
                     .compose(RxUtils.mainThreadTransformer())
@@ -651,8 +651,8 @@ public class HomeActivity extends MediaBaseActivity
         }
 
         if (scheduledMedia != null && !UiUtils.isBlank(scheduledMedia.getUrl())) {
-            if (!RfeApplication.getInstance().getServiceRepo().isCurrentMedia(scheduledMedia)) {
-                RfeApplication.getInstance().getServiceRepo().playMedia(scheduledMedia, audios);
+            if (!RfeApplication.getInstance().getServiceRepo().isSameEpisode(scheduledMedia)) {
+                RfeApplication.getInstance().getServiceRepo().playInList(scheduledMedia, audios);
             }
 
             openMediaPlayer();
@@ -709,7 +709,7 @@ public class HomeActivity extends MediaBaseActivity
 
         if (!AppPreferences.isFirstLaunchFinished()) {
             Intent intent = SimpleFragmentActivity.createBuilder(this, FirstLaunchFragment.class)
-                    .setLayout(R.layout.activity_simple_fragment_onboarding)
+                    .withContentView(R.layout.activity_simple_fragment_onboarding)
                     .build();
             // NEW_TASK with CLEAR_TOP, followed by finish, makes the onboarding screen replace
             // this one instead of stacking above it.
@@ -719,7 +719,7 @@ public class HomeActivity extends MediaBaseActivity
         } else {
             if (AppPreferences.isShowNotificationScreen()) {
                 Intent intent = SimpleFragmentActivity.createBuilder(this, NotificationsFragment.class)
-                        .setLayout(R.layout.activity_simple_fragment_onboarding)
+                        .withContentView(R.layout.activity_simple_fragment_onboarding)
                         .build();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -822,11 +822,11 @@ public class HomeActivity extends MediaBaseActivity
     private void handleIntentExtras(Intent intent) {
         if (intent.getExtras() != null) {
             if (intent.getExtras().containsKey("EXTRA_ARTICLE")) {
-                Article article = UiUtils.getParcelableExtraCompat(
+                Article article = (Article) UiUtils.getParcelableExtraCompat(
                         intent, "EXTRA_ARTICLE", Article.class);
                 openArticle3(article);
             } else if (intent.getExtras().containsKey("EXTRA_SHOW")) {
-                ShowWatch showWatch = UiUtils.getParcelableExtraCompat(
+                ShowWatch showWatch = (ShowWatch) UiUtils.getParcelableExtraCompat(
                         intent, "EXTRA_SHOW", ShowWatch.class);
 
                 Bundle args;
@@ -840,12 +840,12 @@ public class HomeActivity extends MediaBaseActivity
                 }
 
                 startActivity(SimpleFragmentActivity.createBuilder(this, fragmentClass)
-                        .setArguments(args)
-                        .setHomeAsUp(true)
-                        .setTheme(R.style.AppTheme_DarkTheme)
+                        .withArguments(args)
+                        .withDisplayHomeAsUp(true)
+                        .withTheme(R.style.AppTheme_DarkTheme)
                         .build());
             } else if (intent.getExtras().containsKey("EXTRA_SCHEDULED_MEDIA")) {
-                ScheduledMedia scheduled = UiUtils.getParcelableExtraCompat(
+                ScheduledMedia scheduled = (ScheduledMedia) UiUtils.getParcelableExtraCompat(
                         intent, "EXTRA_SCHEDULED_MEDIA", ScheduledMedia.class);
 
                 // Type 0 is audio, anything else is video.
@@ -1106,14 +1106,14 @@ public class HomeActivity extends MediaBaseActivity
         Fragment fragment = fragmentAdapter.createFragment(bottomNav.getSelectedItemId());
         if (fragment instanceof BaseMvvmActivity) {
             BaseMvvmActivity home = (BaseMvvmActivity)fragment;
-            if (home.u0()) {
+            if (home.isAdded()) {
                 home.setupToolbar();
             }
         }
 
         if (fragment instanceof Home2Fragment) {
             Home2Fragment home = (Home2Fragment)fragment;
-            if (home.u0()) {
+            if (home.isAdded()) {
                 home.scrollUp();
             }
         }
@@ -1205,7 +1205,7 @@ public class HomeActivity extends MediaBaseActivity
     public void hideTabs() {
         final TabLayout tabLayout = ((TabLayout)findViewById(R.id.toolbar_homepage_tablayout));
         tabLayout.setVisibility(View.GONE);
-        tabLayout.F();
+        tabLayout.removeAllTabs();
     }
 
     @Override

@@ -91,10 +91,10 @@ public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarC
     private void showFragment( String fragmentClassName, Bundle args )
     {
         // instantiated through the fragment manager's factory
-        Fragment frag = ( BaseMvvmActivity ) T().y0().a( ClassLoader.getSystemClassLoader(), fragmentClassName );
+        Fragment frag = ( BaseMvvmActivity ) getSupportFragmentManager().getFragmentFactory().instantiate( getClassLoader(), fragmentClassName );
         if ( args != null )
         {
-            frag.U1( args );
+            frag.setArguments( args );
         }
 
         addFragmentDefault( frag, false, false );
@@ -109,10 +109,10 @@ public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarC
         toolbar = findViewById( R.id.toolbar );
         if ( toolbar != null )
         {
-            o0( toolbar );
-            if ( e0() != null && displayHomeAsUp )
+            setSupportActionBar( toolbar );
+            if ( getSupportActionBar() != null && displayHomeAsUp )
             {
-                e0().s( true );
+                getSupportActionBar().setDisplayHomeAsUpEnabled( true );
             }
             if (noToolbar)
             {
@@ -146,6 +146,7 @@ public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarC
         private boolean allowRotate;
         private int contentView;
         private Boolean hasMiniPlayer;
+        private boolean clearTop;
 
         IntentBuilder( Context context, Class fragmentClass )
         {
@@ -217,6 +218,10 @@ public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarC
             }
             // An unset noToolbar is stored as null, and onCreate then reads false.
             intent.putExtra( "KEY_NO_TOOLBAR", noToolbar );
+            if ( clearTop )
+            {
+                intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+            }
             return intent;
         }
 
@@ -231,13 +236,31 @@ public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarC
             this.displayHomeAsUp = displayHomeAsUp;
             return this;
         }
+
+        public IntentBuilder withToolbar( boolean hasToolbar )
+        {
+            this.noToolbar = !hasToolbar;
+            return this;
+        }
+
+        public IntentBuilder withTransparentToolbar( boolean transparentToolbar )
+        {
+            this.transparentToolbar = transparentToolbar;
+            return this;
+        }
+
+        public IntentBuilder withClearTop( boolean clearTop )
+        {
+            this.clearTop = clearTop;
+            return this;
+        }
     }
 
     @Override
     protected int getFragmentContainerId()
     {
         // onBackPressed looks the fragment up by this same id, so the two must match.
-        return ( io.paperdb.R.id.content );
+        return ( R.id.content );
     }
 
     @Override
@@ -267,7 +290,7 @@ public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarC
         setTheme(theme);
         if (fullScreen)
         {
-            q0( 1 );
+            supportRequestWindowFeature( 1 );
         }
 
         super.onCreate( savedInstanceState );
@@ -329,7 +352,7 @@ public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarC
     {
         // A fragment implementing BackPressHandler fully takes over back handling; super is then
         // not called.
-        Fragment fragment = T().k0( io.paperdb.R.id.content );
+        Fragment fragment = getSupportFragmentManager().findFragmentById( R.id.content );
         if ( fragment != null  && fragment instanceof BackPressHandler )
         {
             ( ( BackPressHandler ) fragment ).handleBackPress();
@@ -353,14 +376,14 @@ public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarC
     {
         // Requires the current layout to contain R.id.AppBarLayout.
         AppBarLayout appBar = findViewById( R.id.AppBarLayout );
-        appBar.v( false, animate );
+        appBar.setExpanded( false, animate );
     }
 
     @Override
     public void expandAppBar( boolean animate )
     {
         AppBarLayout appBar = findViewById( R.id.AppBarLayout );
-        appBar.v( true, animate );
+        appBar.setExpanded( true, animate );
     }
 
     @Override

@@ -69,7 +69,7 @@ public class AboutShowFragment extends BaseMvvmActivity<AboutShowPageBinding, Ab
                             .createBuilder(B(), UnavailableEpisodeFragment.class)
                             .withArguments(UnavailableEpisodeFragment.createArgs(audio))
                             .withToolbar(true)
-                            .withFullscreen(true)
+                            .withFullScreen(true)
                             .withTheme(R.style.AppTheme_DarkTheme)
                             .build()
             );
@@ -101,7 +101,7 @@ public class AboutShowFragment extends BaseMvvmActivity<AboutShowPageBinding, Ab
                             .createBuilder(B(), UnavailableEpisodeFragment.class)
                             .withArguments(UnavailableEpisodeFragment.createArgs(video))
                             .withToolbar(true)
-                            .withFullscreen(true)
+                            .withFullScreen(true)
                             .withTheme(R.style.AppTheme_DarkTheme)
                             .build()
             );

@@ -403,7 +403,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
                 SimpleFragmentActivity.createBuilder(B(), PhotoGalleryFragment.class)
                                       .withArguments(PhotoGalleryFragment.buildArgs(article, false, id))
                                       .withTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
-                                      .withHomeAsUp(true)
+                                      .withDisplayHomeAsUp(true)
                                       .build()
         );
     }
@@ -417,10 +417,10 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
             photos.add(photo);
             h2(
                     SimpleFragmentActivity.createBuilder(B(), PhotoDetailFragment.class)
-                                          .withLayout(org.pritetix.en.R.layout.activity_simple_fragment_fullcontent)
-                                          .withFullscreen(true)
+                                          .withContentView(org.pritetix.en.R.layout.activity_simple_fragment_fullcontent)
+                                          .withFullScreen(true)
                                           .withArguments(PhotoDetailFragment.createArguments(article, photos, 0))
-                                          .withHomeAsUp(true)
+                                          .withDisplayHomeAsUp(true)
                                           .withTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
                                           .build()
             );

@@ -72,8 +72,8 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
     {
         h2(
             SimpleFragmentActivity.createBuilder( B(), AudioScheduleFragment.class )
-                .homeAsUp( true )
-                .theme( R.style.AppTheme_DarkTheme )
+                .withDisplayHomeAsUp( true )
+                .withTheme( R.style.AppTheme_DarkTheme )
                 .build()
         );
     }
@@ -124,9 +124,9 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
     {
         h2(
             SimpleFragmentActivity.createBuilder( B(), AudioShowDetailFragment.class )
-                .args( AudioShowDetailFragment.createArguments( category ) )
-                .homeAsUp( true )
-                .theme( R.style.AppTheme_DarkTheme )
+                .withArguments( AudioShowDetailFragment.createArguments( category ) )
+                .withDisplayHomeAsUp( true )
+                .withTheme( R.style.AppTheme_DarkTheme )
                 .build()
         );
 
@@ -153,9 +153,9 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
 
             h2(
                 SimpleFragmentActivity.createBuilder( B(), AudioShowsFragment.class )
-                    .homeAsUp( true )
-                    .args( AudioShowsFragment.buildArgs( name, isMyPrograms ) )
-                    .theme( R.style.AppTheme_DarkTheme )
+                    .withDisplayHomeAsUp( true )
+                    .withArguments( AudioShowsFragment.buildArgs( name, isMyPrograms ) )
+                    .withTheme( R.style.AppTheme_DarkTheme )
                     .build()
             );
         }

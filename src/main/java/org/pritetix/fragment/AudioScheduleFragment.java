@@ -418,10 +418,10 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
     @Override
     public void showEpisodeDetail(Audio item) {
         Intent i = SimpleFragmentActivity.createBuilder(B(), ItemDetailFragment.class)
-                .setArguments(ItemDetailFragment.createArgs(item))
-                .setToolbarEnabled(true)
-                .setToolbarTransparent(true)
-                .setTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
+                .withArguments(ItemDetailFragment.createArgs(item))
+                .withToolbar(true)
+                .withTransparentToolbar(true)
+                .withTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
                 .build();
         startActivity(i);
     }

@@ -92,9 +92,9 @@ public class AudioShowsFragment
   @Override
   public void showAbout(Category show) {
     startActivity(AboutShowPageActivity.builder(getActivity(), AboutShowFragment.class)
-        .setArguments(AboutShowFragment.newArguments(show, true))
-        .setShowToolbar(true)
-        .setTransparent(true)
+        .withArguments(AboutShowFragment.newArguments(show, true))
+        .withToolbar(true)
+        .withTransparentToolbar(true)
         .build()
     );
 
@@ -107,9 +107,8 @@ public class AudioShowsFragment
   @Override
   public void openShowDetail(Category show) {
     startActivity(SimpleFragmentActivity.createBuilder(getActivity(), AudioShowDetailFragment.class)
-            .setArguments(AudioShowDetailFragment.createArguments(show))
-            .setCustomTheme(true)
-            .setTheme(R.style.AppTheme_DarkTheme)
+            .withArguments(AudioShowDetailFragment.createArguments(show))
+            .withTheme(R.style.AppTheme_DarkTheme)
             .build());
   }
 
@@ -168,8 +167,7 @@ public class AudioShowsFragment
 
   private void openSchedule() {
     startActivity(SimpleFragmentActivity.createBuilder(getActivity(), AudioScheduleFragment.class)
-            .setCustomTheme(true)
-            .setTheme(R.style.AppTheme_DarkTheme)
+            .withTheme(R.style.AppTheme_DarkTheme)
             .build());
   }
 

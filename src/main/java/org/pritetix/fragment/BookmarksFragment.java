@@ -174,7 +174,7 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
         h2(
             SimpleFragmentActivity.createBuilder(B(), UnavailableEpisodeFragment.class)
                                   .withArguments(UnavailableEpisodeFragment.createArgs(mediaItem))
-                                  .withHomeAsUp(true)
+                                  .withDisplayHomeAsUp(true)
                                   .withTransparentToolbar(true)
                                   .withTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
                                   .build());
@@ -226,7 +226,7 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
         AnalyticsHelper.trackContinueWatchingOpened();
         M1().startActivity(
             SimpleFragmentActivity.createBuilder(N1(), ContinueWatchingFragment.class)
-                                  .withHomeAsUp(true)
+                                  .withDisplayHomeAsUp(true)
                                   .withTheme(org.pritetix.en.R.style.TranslucentStatusTheme)
                                   .build()
         );

@@ -182,10 +182,9 @@ public class BookmarksFragment2 extends BaseMvvmActivity<BookmarksFragmentBindin
     {
         h2(
             SimpleFragmentActivity.createBuilder( B(), UnavailableEpisodeFragment.class )
-                .args( UnavailableEpisodeFragment.createArgs( media ) )
-                .homeAsUp( true )
-                .showTitle( true )
-                .theme( R.style.AppTheme_DarkTheme )
+                .withArguments( UnavailableEpisodeFragment.createArgs( media ) )
+                .withDisplayHomeAsUp( true )
+                .withTheme( R.style.AppTheme_DarkTheme )
                 .build()
         );
     }

@@ -150,9 +150,9 @@ public class CategoriesSelectFragment
     @Override
     public void goToCategoriesOrder() {
         startActivityForResult(SimpleFragmentActivity.createBuilder(H(), CategoriesOrderFragment.class)
-                .homeAsUp(true)
-                .miniPlayer(false)
-                .layout(R.layout.activity_simple_fragment_settings)
+                .withDisplayHomeAsUp(true)
+                .withMiniPlayer(false)
+                .withContentView(R.layout.activity_simple_fragment_settings)
                 .build(), REQUEST_CODE_CATEGORIES_ORDER);
     }
 

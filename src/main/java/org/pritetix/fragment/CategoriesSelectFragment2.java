@@ -122,9 +122,8 @@ public class CategoriesSelectFragment2 extends
     @Override
     public void goToCategoriesOrder() {
         final Intent intent = SimpleFragmentActivity.createBuilder(H(), CategoriesOrderFragment.class)
-            .setShowBackButton(true)
-            .setShowTitle(false)
-            .setLayoutRes(R.layout.activity_simple_fragment_settings)
+            .withDisplayHomeAsUp(true)
+            .withContentView(R.layout.activity_simple_fragment_settings)
             .build();
         // The request code routes the result to onActivityResult above, which then reloads the
         // list.

@@ -139,10 +139,10 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
     @Override
     public void openEpisodeDetail(Media item) {
         Intent i = SimpleFragmentActivity.createBuilder(B(), ItemDetailFragment.class)
-                .setArguments(ItemDetailFragment.createArgs(item))
-                .setToolbarEnabled(true)
-                .setToolbarTransparent(true)
-                .setTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
+                .withArguments(ItemDetailFragment.createArgs(item))
+                .withToolbar(true)
+                .withTransparentToolbar(true)
+                .withTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
                 .build();
         startActivity(i);
     }

@@ -225,10 +225,10 @@ class Home2Fragment : Fragment(), Scrollable {
                 activity,
                 CategoryFeedFragment::class.java
             )
-                .arguments(CategoryFeedFragment.createArguments(category))
-                .toolbar(true)
-                .theme(R.style.TranslucentStatusTheme)
-                .generate()
+                .withArguments(CategoryFeedFragment.createArguments(category))
+                .withToolbar(true)
+                .withTheme(R.style.TranslucentStatusTheme)
+                .build()
         )
     }
 
@@ -242,14 +242,13 @@ class Home2Fragment : Fragment(), Scrollable {
                 activity,
                 AboutShowFragment::class.java
             )
-                .arguments(
+                .withArguments(
                     AboutShowFragment.newArguments(
                         showName,
                         showNameBeforeExpand
                     )
                 )
-                .showBackButton(true)
-                .animate(true)
+                .withDisplayHomeAsUp(true)
                 .build()
         )
         // API 34 and later use overrideActivityTransition. Older versions use

@@ -260,9 +260,9 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
         }
 
         M1().startActivity(SimpleFragmentActivity.createBuilder(N1(), BookmarksFragment.class)
-                .homeAsUp(true)
-                .arguments(BookmarksViewModel.newBundle(getItemFilter(), true))
-                .theme(R.style.AppTheme_DarkTheme)
+                .withDisplayHomeAsUp(true)
+                .withArguments(BookmarksViewModel.newBundle(getItemFilter(), true))
+                .withTheme(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
@@ -275,9 +275,9 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
         }
 
         M1().startActivity(SimpleFragmentActivity.createBuilder(N1(), ContinueWatchingFragment.class)
-                .homeAsUp(true)
-                .arguments(ContinueWatchingListViewModel.newBundle(getItemFilter(), true))
-                .theme(R.style.AppTheme_DarkTheme)
+                .withDisplayHomeAsUp(true)
+                .withArguments(ContinueWatchingListViewModel.newBundle(getItemFilter(), true))
+                .withTheme(R.style.AppTheme_DarkTheme)
                 .build());
     }
 

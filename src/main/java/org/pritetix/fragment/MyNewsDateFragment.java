@@ -172,9 +172,9 @@ public class MyNewsDateFragment extends
     @Override
     public void openCategoryDetail(Category category) {
         final Intent intent = SimpleFragmentActivity.createBuilder(B(), CategoryFeedFragment.class)
-                .setArguments(CategoryFeedFragment.createArguments(category))
-                .setShowBackButton(true)
-                .setThemeRes(R.style.TranslucentStatusTheme)
+                .withArguments(CategoryFeedFragment.createArguments(category))
+                .withDisplayHomeAsUp(true)
+                .withTheme(R.style.TranslucentStatusTheme)
                 .build();
         // The request code 89 is passed as is, so whoever handles the result must match that
         // value.

@@ -173,9 +173,9 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
 
     public void openCategoryDetail(Category category) {
         Intent nextIntent = SimpleFragmentActivity.createBuilder(this.B(), CategoryArticlesFragment.class)
-                .setArguments(CategoryArticlesFragment.createArguments(category))
-                .setToolbarEnabled(true)
-                .setTheme(org.pritetix.en.R.style.TranslucentStatusTheme)
+                .withArguments(CategoryArticlesFragment.createArguments(category))
+                .withToolbar(true)
+                .withTheme(org.pritetix.en.R.style.TranslucentStatusTheme)
                 .build();
         // Request code 89 must match the code checked where this result is handled.
         this.B()

@@ -308,11 +308,9 @@ public class PhotoGalleryFragment
     // Opens the full-screen detail at the tapped position, passing the whole photo list so the
     // user can page through it.
     Intent intent = SimpleFragmentActivity.createBuilder(getActivity(), PhotoDetailFragment.class)
-        .setLayout(R.layout.activity_simple_fragment_fullcontent)
-        .setFullContent(true)
-        .setArguments(PhotoDetailFragment.createArguments(getViewModel().getArticle(), getViewModel().getPhotos(), position))
-        .setCustomTheme(true)
-        .setTheme(R.style.AppTheme_DarkTheme)
+        .withContentView(R.layout.activity_simple_fragment_fullcontent)
+        .withArguments(PhotoDetailFragment.createArguments(getViewModel().getArticle(), getViewModel().getPhotos(), position))
+        .withTheme(R.style.AppTheme_DarkTheme)
         .build();
 
     getActivity().startActivity(intent);

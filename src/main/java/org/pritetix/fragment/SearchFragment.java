@@ -247,7 +247,7 @@ public class SearchFragment extends BaseMvvmActivity<SearchBinding, SearchViewMo
             startActivityForResult(SimpleFragmentActivity.createBuilder(B(), UnavailableEpisodeFragment.class)
                     .withArguments(UnavailableEpisodeFragment.createArgs(video))
                     .withToolbar(true)
-                    .withFullscreen(true)
+                    .withFullScreen(true)
                     .withTheme(R.style.AppTheme_DarkTheme)
                     .build(), 0);
         }

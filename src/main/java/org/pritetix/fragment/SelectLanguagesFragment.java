@@ -74,9 +74,8 @@ public class SelectLanguagesFragment
         // Opens category selection with request code 99, then finish() ends this screen through
         // B().finish().
         startActivityForResult(SimpleFragmentActivity.createBuilder(H(), CategoriesSelectFragment2.class)
-            .setHomeAsUpEnabled(true)
-            .setDarkToolbar(false)
-            .setLayout(R.layout.activity_simple_fragment_settings)
+            .withDisplayHomeAsUp(true)
+            .withContentView(R.layout.activity_simple_fragment_settings)
             .build(), 99);
         finish();
     }

@@ -124,9 +124,9 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
         {
             startActivityForResult(
                 SimpleFragmentActivity.createBuilder( getHostCallbacks(), CategoriesSelectFragment.class )
-                    .args( CategoriesSelectFragment.newInstance( false ) )
-                    .homeAsUp( true )
-                    .layout( R.layout.activity_simple_fragment_settings )
+                    .withArguments( CategoriesSelectFragment.newInstance( false ) )
+                    .withDisplayHomeAsUp( true )
+                    .withContentView( R.layout.activity_simple_fragment_settings )
                     .build(),
                 99
             );
@@ -135,9 +135,8 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
         {
             startActivityForResult(
                 SimpleFragmentActivity.createBuilder( H(), CategoriesSelectFragment2.class )
-                    .homeAsUp( true )
-                    .showTitle( false )
-                    .layout( R.layout.activity_simple_fragment_settings )
+                    .withDisplayHomeAsUp( true )
+                    .withContentView( R.layout.activity_simple_fragment_settings )
                     .build(),
                 99
             );
@@ -153,9 +152,9 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
         // here.
         h2(
             SimpleFragmentActivity.createBuilder( H(), SelectPrimaryLanguageFragment.class )
-                .args( SelectPrimaryLanguageFragment.createArgs( true, false ) )
-                .homeAsUp( true )
-                .layout( R.layout.activity_simple_fragment_onboarding )
+                .withArguments( SelectPrimaryLanguageFragment.createArgs( true, false ) )
+                .withDisplayHomeAsUp( true )
+                .withContentView( R.layout.activity_simple_fragment_onboarding )
                 .build()
         );
     }
@@ -167,9 +166,8 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
 
         startActivityForResult(
             SimpleFragmentActivity.createBuilder( H(), SelectLanguagesFragment.class )
-                .homeAsUp( true )
-                .showTitle( false )
-                .layout( R.layout.activity_simple_fragment_settings )
+                .withDisplayHomeAsUp( true )
+                .withContentView( R.layout.activity_simple_fragment_settings )
                 .build(),
             99
         );
@@ -182,9 +180,9 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
 
         startActivityForResult(
             SimpleFragmentActivity.createBuilder( H(), SelectPrimaryRegionFragment.class )
-                .args( SelectPrimaryRegionFragment.createArgs( true ) )
-                .homeAsUp( true )
-                .layout( R.layout.activity_simple_fragment_onboarding )
+                .withArguments( SelectPrimaryRegionFragment.createArgs( true ) )
+                .withDisplayHomeAsUp( true )
+                .withContentView( R.layout.activity_simple_fragment_onboarding )
                 .build(),
             99
         );

@@ -181,24 +181,24 @@ public class UnavailableEpisodeFragment extends BaseMvvmActivity<UnavailableEpis
     {
         // M1() is finished before the detail screen is started.
         M1().finish();
-        SimpleFragmentActivity.Builder builder;
+        SimpleFragmentActivity.IntentBuilder builder;
 
         // isAudio chooses the audio or the video show detail. Both get homeAsUp and the dark
         // theme.
         if ( isAudio )
         {
             builder = SimpleFragmentActivity.createBuilder( B(), AudioShowDetailFragment.class )
-                .args( AudioShowDetailFragment.createArguments( category ) );
+                .withArguments( AudioShowDetailFragment.createArguments( category ) );
         }
         else
         {
             builder = SimpleFragmentActivity.createBuilder( B(), VideoShowDetailFragment.class )
-                .args( VideoShowDetailFragment.createArguments( category ) );
+                .withArguments( VideoShowDetailFragment.createArguments( category ) );
         }
 
         h2(
-            builder.homeAsUp( true )
-                .theme( R.style.AppTheme_DarkTheme )
+            builder.withDisplayHomeAsUp( true )
+                .withTheme( R.style.AppTheme_DarkTheme )
                 .build()
         );
 

@@ -30,8 +30,8 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
     @Override
     void openSchedule() {
         h2(SimpleFragmentActivity.createBuilder(B(), VideoScheduleFragment.class)
-                .homeAsUp(true)
-                .theme(R.style.AppTheme_DarkTheme)
+                .withDisplayHomeAsUp(true)
+                .withTheme(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
@@ -108,9 +108,9 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
             }
 
             h2(SimpleFragmentActivity.createBuilder(B(), VideoShowsFragment.class)
-                    .homeAsUp(true)
-                    .arguments(VideoShowsFragment.createArgs(categoryTag, isMyShows))
-                    .theme(R.style.AppTheme_DarkTheme)
+                    .withDisplayHomeAsUp(true)
+                    .withArguments(VideoShowsFragment.createArgs(categoryTag, isMyShows))
+                    .withTheme(R.style.AppTheme_DarkTheme)
                     .build());
         }
     }
@@ -119,9 +119,9 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
     public void openShowDetail(Category category) {
 
         h2(SimpleFragmentActivity.createBuilder(B(), VideoShowDetailFragment.class)
-                .arguments(VideoShowDetailFragment.createArguments(category))
-                .homeAsUp(true)
-                .theme(R.style.AppTheme_DarkTheme)
+                .withArguments(VideoShowDetailFragment.createArguments(category))
+                .withDisplayHomeAsUp(true)
+                .withTheme(R.style.AppTheme_DarkTheme)
                 .build());
     }
 

@@ -512,7 +512,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
                         .createBuilder(B(), UnavailableEpisodeFragment.class)
                         .withArguments(UnavailableEpisodeFragment.createArgs(media))
                         .withToolbar(true)
-                        .withFullscreen(true)
+                        .withFullScreen(true)
                         .withTheme(R.style.AppTheme_DarkTheme)
                         .build()
         );

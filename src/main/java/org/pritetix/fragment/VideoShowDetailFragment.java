@@ -196,9 +196,9 @@ public class VideoShowDetailFragment
     @Override
     public void showAbout(Category show) {
         h2(AboutShowPageActivity.builder(B(), AboutShowFragment.class)
-            .setArguments(AboutShowFragment.newArguments(show, false))
-            .setHomeAsUpEnabled(true)
-            .setTransparentToolbar(true)
+            .withArguments(AboutShowFragment.newArguments(show, false))
+            .withDisplayHomeAsUp(true)
+            .withTransparentToolbar(true)
             .build());
 
         if (B() != null) {
@@ -242,10 +242,9 @@ public class VideoShowDetailFragment
         // player.
         if (video.getPlaybackUrl() == null) {
             h2(SimpleFragmentActivity.createBuilder(B(), UnavailableEpisodeFragment.class)
-                .setArguments(UnavailableEpisodeFragment.createArgs(video))
-                .setHomeAsUpEnabled(true)
-                .setDarkToolbar(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .withArguments(UnavailableEpisodeFragment.createArgs(video))
+                .withDisplayHomeAsUp(true)
+                .withTheme(R.style.AppTheme_DarkTheme)
                 .build());
         } else {
             getViewModel().setLatestEpisodeDetailClicked(true);

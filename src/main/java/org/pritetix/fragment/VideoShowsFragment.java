@@ -176,9 +176,9 @@ public class VideoShowsFragment extends BaseMvvmActivity<VideoShowsBinding, Vide
     {
         h2(
             SimpleFragmentActivity.createBuilder( B(), VideoShowDetailFragment.class )
-                .args( VideoShowDetailFragment.createArguments( category ) )
-                .homeAsUp( true )
-                .theme( R.style.AppTheme_DarkTheme )
+                .withArguments( VideoShowDetailFragment.createArguments( category ) )
+                .withDisplayHomeAsUp( true )
+                .withTheme( R.style.AppTheme_DarkTheme )
                 .build()
         );
     }
@@ -212,8 +212,8 @@ public class VideoShowsFragment extends BaseMvvmActivity<VideoShowsBinding, Vide
     {
         h2(
             AboutShowPageActivity.builder( B(), AboutShowFragment.class )
-                .args( AboutShowFragment.newArguments( category, false ) )
-                .homeAsUp( true ).translucent( true )
+                .withArguments( AboutShowFragment.newArguments( category, false ) )
+                .withDisplayHomeAsUp( true ).withTransparentToolbar( true )
                 .build()
         );
 

@@ -40,7 +40,7 @@ public class TabFragmentNavigator {
     private void detachCurrentFragment(FragmentTransaction transaction) {
         Fragment fragment = this.getCurrentFragment();
         if (fragment != null) {
-            transaction.p(fragment);
+            transaction.detach(fragment);
         }
     }
 
@@ -54,10 +54,10 @@ public class TabFragmentNavigator {
     private Fragment attachTopFragment(FragmentTransaction transaction) {
         Stack stack = this.getCurrentStack();
         if (!stack.isEmpty()) {
-            Fragment fragment = this.fragmentManager.l0(((Fragment) stack.peek()).l0());
+            Fragment fragment = this.fragmentManager.findFragmentByTag(((Fragment) stack.peek()).getTag());
             // A null result makes selectTab add the stack's top fragment instead.
             if (fragment != null) {
-                transaction.j(fragment);
+                transaction.attach(fragment);
             }
             return fragment;
         } else {
@@ -69,7 +69,7 @@ public class TabFragmentNavigator {
         // The fragment set by selectTab takes precedence over the stack.
         if (currentFragment != null) return currentFragment;
         else if (!this.getCurrentStack().isEmpty()) {
-            return this.fragmentManager.l0(((Fragment) this.getCurrentStack().peek()).l0());
+            return this.fragmentManager.findFragmentByTag(((Fragment) this.getCurrentStack().peek()).getTag());
         } else {
             return null;
         }
@@ -90,19 +90,19 @@ public class TabFragmentNavigator {
             // detachCurrentFragment still gets the old tab through currentFragment.
             currentIndex = newIndex;
 
-            FragmentTransaction transaction = fragmentManager.q();
-            transaction.z(4099);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setTransition(4099);
 
             detachCurrentFragment(transaction);
 
             Fragment fragment = attachTopFragment(transaction);
-            if (fragment != null) transaction.k();
+            if (fragment != null) transaction.commit();
             else {
                 fragment = (Fragment) this.getCurrentStack().peek();
-                transaction.c(containerId, fragment, factory.makeTag(
+                transaction.add(containerId, fragment, factory.makeTag(
                         fragment.getClass().getName(), newIndex
                 ));
-                transaction.k();
+                transaction.commit();
             }
 
             currentFragment = fragment;
