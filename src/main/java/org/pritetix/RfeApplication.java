@@ -159,6 +159,11 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         return pushManager;
     }
 
+    /** The proxy manager, which callers also reach under this name for the current proxy. */
+    public PushManager getSettings() {
+        return pushManager;
+    }
+
     public MediaPlayer getMediaPlayer() {
         return services;
     }

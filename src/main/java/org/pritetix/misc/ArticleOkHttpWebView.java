@@ -223,7 +223,7 @@ public class ArticleOkHttpWebView extends WebView {
 		                                                         .addNetworkInterceptor( new NetworkResponseInterceptor() )
 		                                                         .addNetworkInterceptor( new NetworkRequestInterceptor() );
 		if ( NetworkUtils.isNetworkAvailable( context ) && ProxyUtils.isProxyEnabled() ) {
-			builder.proxy( RfeApplication.getInstance().getPushManager().getProxy() );
+			builder.proxy( RfeApplication.getInstance().getSettings().getProxy() );
 		}
 
 		client = builder.build();
