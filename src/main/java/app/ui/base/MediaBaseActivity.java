@@ -719,7 +719,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
 
     protected void stopPlayer() {
         if (RfeApplication.getInstance().getMediaPlayer() != null) {
-            RfeApplication.getInstance().getMediaPlayer().stop();
+            RfeApplication.getInstance().getMediaPlayer().stop(true);
         }
     }
 

@@ -381,7 +381,7 @@ public class HomeActivity extends MediaBaseActivity
         stopPlayer();
 
         startActivityForResult(SimpleFragmentActivity.createBuilder(this, CategoriesSelectFragment.class)
-                .withArguments(CategoriesSelectFragment.newInstance(forUpdate))
+                .withArguments(CategoriesSelectFragment.createArgs(forUpdate))
                 .withDisplayHomeAsUp(true)
                 .withContentView(forUpdate ? R.layout.activity_simple_fragment_onboarding : R.layout.activity_simple_fragment_settings)
                 .build(), 109);

@@ -124,7 +124,7 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
         {
             startActivityForResult(
                 SimpleFragmentActivity.createBuilder( getHostCallbacks(), CategoriesSelectFragment.class )
-                    .withArguments( CategoriesSelectFragment.newInstance( false ) )
+                    .withArguments( CategoriesSelectFragment.createArgs( false ) )
                     .withDisplayHomeAsUp( true )
                     .withContentView( R.layout.activity_simple_fragment_settings )
                     .build(),

@@ -272,7 +272,7 @@ public abstract class UiUtils {
         return true;
     }
 
-    public static boolean isRtlLanguage(Context context) {
+    public static boolean isWifiConnected(Context context) {
         return ConnectivityHelper.isWifiConnected(context);
     }
 
