@@ -45,6 +45,13 @@ public class MediaDataSource {
         this.trackSelector = new DefaultTrackSelector(context);
     }
 
+    /**
+     * media3 finds the audio format from the stream itself, so nothing has to be set up before
+     * audio plays.
+     */
+    public static void prepareForAudio() {
+    }
+
     public MediaSource createMediaSource(String url) {
         return mediaSourceFactory.createMediaSource(MediaItem.fromUri(url));
     }

@@ -1,5 +1,7 @@
 package org.pritetix.misc;
 
+import app.log.Logger;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,7 +21,6 @@ import android.webkit.WebViewClient;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import app.log.ErrorLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,8 +45,8 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import org.pritetix.RfeApplication;
-import org.pritetix.utils.NetworkUtils;
-import org.pritetix.utils.StringUtils;
+import org.pritetix.utils.ConnectivityHelper;
+import android.text.TextUtils;
 import org.pritetix.utils.proxy.ProxyUtils;
 
 /**
@@ -119,7 +120,7 @@ public class ArticleOkHttpWebView extends WebView {
 			FirebasePerfOkHttpClient.enqueue(client.newCall( new Request.Builder().url( resourceUrl ).get().build() ), new Callback() {
 				@Override
 				public void onFailure( final Call call, final IOException e ) {
-					ErrorLogger.logError( e );
+					Logger.logError( e );
 				}
 
 				@Override
@@ -151,12 +152,12 @@ public class ArticleOkHttpWebView extends WebView {
 							inputStream.close();
 						}
 					} catch ( IOException e ) {
-						ErrorLogger.logError( e );
+						Logger.logError( e );
 					}
 				}
 			} );
 		} catch ( IllegalArgumentException e ) {
-			ErrorLogger.logErrorFormat( e, "Unable to create URI from url %s, resource name %s", baseUrl,
+			Logger.logError( e, "Unable to create URI from url %s, resource name %s", baseUrl,
 			                      resourceName );
 		}
 	}
@@ -177,7 +178,7 @@ public class ArticleOkHttpWebView extends WebView {
 					                                type.charset(
 							                                Charset.defaultCharset() ).name(),
 					                                response.code(),
-					                                StringUtils.isEmpty(
+					                                TextUtils.isEmpty(
 							                                response.message() ) ? "OK" : response.message(),
 					                                toHeaderMap( response.headers() ),
 					                                response.body().byteStream() );
@@ -222,7 +223,7 @@ public class ArticleOkHttpWebView extends WebView {
 		                                                         .addInterceptor( new AppRequestInterceptor() )
 		                                                         .addNetworkInterceptor( new NetworkResponseInterceptor() )
 		                                                         .addNetworkInterceptor( new NetworkRequestInterceptor() );
-		if ( NetworkUtils.isNetworkAvailable( context ) && ProxyUtils.isProxyEnabled() ) {
+		if ( ConnectivityHelper.isInternetAvailable( context ) && ProxyUtils.isProxyEnabled() ) {
 			builder.proxy( RfeApplication.getInstance().getSettings().getProxy() );
 		}
 

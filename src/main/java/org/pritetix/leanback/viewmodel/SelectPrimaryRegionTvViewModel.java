@@ -10,9 +10,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.leanback.widget.GuidedAction;
 
-import be.Logger;
+import app.log.Logger;
 
-import ed.ActionViewHolder;
+import org.pritetix.leanback.widget.ActionViewHolder;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -37,7 +37,7 @@ import org.pritetix.viewmodel.item.PrimaryRegionItemViewModel;
 
 import w9.ViewStates;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * TV service (region) picker for the current language. It applies the selected service and signals
@@ -91,12 +91,12 @@ public class SelectPrimaryRegionTvViewModel extends BaseViewModel
 
     private void loadServices(Language language) {
         addSubscription(PrimaryRegionServices.getPrimaryRegionItems(language, this)
-                .F(given0 -> ArticleObservables.fromIterable((Iterable) given0))
-                .B(given0 -> hasContentItem((PrimaryRegionItemViewModel) given0))
-                .n0()
-                .j(Schedulers.c())
-                .f(Schedulers.c())
-                .h(given0 -> onNext((List) given0), given0 -> onError((Throwable) given0)));
+                .flatMap(given0 -> ArticleObservables.fromIterable((Iterable) given0))
+                .filter(given0 -> hasContentItem((PrimaryRegionItemViewModel) given0))
+                .toList()
+                .subscribeOn(Schedulers.trampoline())
+                .observeOn(Schedulers.trampoline())
+                .subscribe(given0 -> onNext((List) given0), given0 -> onError((Throwable) given0)));
     }
 
     public void onError(Throwable throwable) {
