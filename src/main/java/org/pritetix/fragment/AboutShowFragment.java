@@ -40,18 +40,18 @@ public class AboutShowFragment extends BaseMvvmActivity<AboutShowPageBinding, Ab
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        // Paired with the stop call in b1 for the same show, so the tracked view opens and closes
+    public void onResume() {
+        super.onResume();
+        // Paired with the stop call in onPause for the same show, so the tracked view opens and closes
         // together.
         AnalyticsHelper
                 .getInstance()
-                .startChartbeatShow(B(), getViewModel().getShow().get());
+                .startChartbeatShow(getActivity(), getViewModel().getShow().get());
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper
                 .getInstance()
                 .stopChartbeatShow(getViewModel().getShow().get());
@@ -59,16 +59,16 @@ public class AboutShowFragment extends BaseMvvmActivity<AboutShowPageBinding, Ab
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_about_show_page, N1());
+        return new ViewModelBindingConfig(R.layout.fragment_about_show_page, requireContext());
     }
 
     @Override
     public void listen(Audio audio, List audios) {
         // Only a null URL leads to the unavailable screen. Any other value attempts playback.
         if (audio.getPlaybackUrl() == null) {
-            h2(
+            startActivity(
                     SimpleFragmentActivity
-                            .createBuilder(B(), UnavailableEpisodeFragment.class)
+                            .createBuilder(getActivity(), UnavailableEpisodeFragment.class)
                             .withArguments(UnavailableEpisodeFragment.createArgs(audio))
                             .withToolbar(true)
                             .withFullscreen(true)
@@ -81,14 +81,14 @@ public class AboutShowFragment extends BaseMvvmActivity<AboutShowPageBinding, Ab
             if (!RfeApplication
                     .getInstance()
                     .getServiceRepo()
-                    .isCurrentMedia(audio)) {
+                    .isSameEpisode(audio)) {
                 RfeApplication
                         .getInstance()
                         .getServiceRepo()
-                        .playMediaQueue(audio, audios, audio.getProgressInMillsWithLimitBeforeEnd());
+                        .playFromList(audio, audios, audio.getProgressInMillsWithLimitBeforeEnd());
             }
-            if (B() instanceof MediaBaseActivity) {
-                ((MediaBaseActivity) B()).openMediaPlayer();
+            if (getActivity() instanceof MediaBaseActivity) {
+                ((MediaBaseActivity) getActivity()).openMediaPlayer();
             }
         }
         // Runs on both branches.
@@ -98,9 +98,9 @@ public class AboutShowFragment extends BaseMvvmActivity<AboutShowPageBinding, Ab
     @Override
     public void watch(Video video, List videos) {
         if (video.getPlaybackUrl() == null) {
-            h2(
+            startActivity(
                     SimpleFragmentActivity
-                            .createBuilder(B(), UnavailableEpisodeFragment.class)
+                            .createBuilder(getActivity(), UnavailableEpisodeFragment.class)
                             .withArguments(UnavailableEpisodeFragment.createArgs(video))
                             .withToolbar(true)
                             .withFullscreen(true)
@@ -111,14 +111,14 @@ public class AboutShowFragment extends BaseMvvmActivity<AboutShowPageBinding, Ab
             if (!RfeApplication
                     .getInstance()
                     .getServiceRepo()
-                    .isCurrentMedia(video)) {
+                    .isSameEpisode(video)) {
                 RfeApplication
                         .getInstance()
                         .getServiceRepo()
-                        .playMediaQueue(video, videos, video.getProgressInMillsWithLimitBeforeEnd());
+                        .playFromList(video, videos, video.getProgressInMillsWithLimitBeforeEnd());
             }
-            if (B() instanceof MediaBaseActivity) {
-                ((MediaBaseActivity) B()).openMediaPlayer();
+            if (getActivity() instanceof MediaBaseActivity) {
+                ((MediaBaseActivity) getActivity()).openMediaPlayer();
             }
         }
         getHostCallbacks().onBackPressed();
@@ -126,17 +126,17 @@ public class AboutShowFragment extends BaseMvvmActivity<AboutShowPageBinding, Ab
 
     @Override
     public void nothingToWatch() {
-        Snackbar.make(getBinding().getRoot(), R.string.video_show_detail_no_episode_to_watch, Snackbar.LENGTH_SHORT).b0();
+        Snackbar.make(getBinding().getRoot(), R.string.video_show_detail_no_episode_to_watch, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
     public void nothingToListen() {
-        Snackbar.make(getBinding().getRoot(), R.string.audio_show_detail_no_episode_to_listen, Snackbar.LENGTH_SHORT).b0();
+        Snackbar.make(getBinding().getRoot(), R.string.audio_show_detail_no_episode_to_listen, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
     public void close() {
-        B().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override

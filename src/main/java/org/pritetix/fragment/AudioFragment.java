@@ -35,7 +35,7 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
         Bundle args = new Bundle();
 
         AudioFragment fragment = new AudioFragment();
-        fragment.U1( args );
+        fragment.setArguments( args );
 
         return fragment;
     }
@@ -53,9 +53,9 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
     }
 
     @Override
-    public void L0( @Nullable Bundle savedInstanceState )
+    public void onCreate( @Nullable Bundle savedInstanceState )
     {
-        super.L0( savedInstanceState );
+        super.onCreate( savedInstanceState );
         // When the preselected primary region disables the audio schedule tab, emptyMenu is set so
         // the menu stays empty.
         emptyMenu = !PrimaryRegionServices.getPreselectedPrimary().isEnableAudioScheduleTab();
@@ -70,8 +70,8 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
     @Override
     void openSchedule()
     {
-        h2(
-            SimpleFragmentActivity.createBuilder( B(), AudioScheduleFragment.class )
+        startActivity(
+            SimpleFragmentActivity.createBuilder( getActivity(), AudioScheduleFragment.class )
                 .homeAsUp( true )
                 .theme( R.style.AppTheme_DarkTheme )
                 .build()
@@ -79,25 +79,25 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
     }
 
     @Override
-    public void b1()
+    public void onPause()
     {
-        super.b1();
-        // Stops the Audio view that g1 starts. Both calls must use the same ChartbeatView, or the
+        super.onPause();
+        // Stops the Audio view that onResume starts. Both calls must use the same ChartbeatView, or the
         // tracking pair is broken.
         AnalyticsHelper.getInstance().stopChartbeatView( ChartbeatHelper.ChartbeatView.Audio );
     }
 
     @Override
-    public void g1()
+    public void onResume()
     {
-        super.g1();
-        AnalyticsHelper.getInstance().startChartbeatView( B(), ChartbeatHelper.ChartbeatView.Audio );
+        super.onResume();
+        AnalyticsHelper.getInstance().startChartbeatView( getActivity(), ChartbeatHelper.ChartbeatView.Audio );
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig()
     {
-        return new ViewModelBindingConfig( R.layout.fragment_audio, H() );
+        return new ViewModelBindingConfig( R.layout.fragment_audio, getContext() );
     }
 
     @Override
@@ -105,13 +105,13 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
     {
         super.onViewCreated( view, savedInstanceState );
         // Listeners, offline retry and open tracking are all skipped when there is no binding. The
-        // refresh colour also needs B().
+        // refresh colour also needs getActivity().
         if ( getBinding() != null )
         {
             getBinding().swipeRefresh.setOnRefreshListener( this );
-            if ( B() != null )
+            if ( getActivity() != null )
             {
-                getBinding().swipeRefresh.setColorSchemeColors( ContextCompat.getColor( B(), R.color.colorAccent ) );
+                getBinding().swipeRefresh.setColorSchemeColors( ContextCompat.getColor( getActivity(), R.color.colorAccent ) );
             }
 
             setupOfflineRetry();
@@ -122,8 +122,8 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
     @Override
     public void openShowDetail( Category category )
     {
-        h2(
-            SimpleFragmentActivity.createBuilder( B(), AudioShowDetailFragment.class )
+        startActivity(
+            SimpleFragmentActivity.createBuilder( getActivity(), AudioShowDetailFragment.class )
                 .args( AudioShowDetailFragment.createArguments( category ) )
                 .homeAsUp( true )
                 .theme( R.style.AppTheme_DarkTheme )
@@ -135,12 +135,12 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
     @Override
     public void openShowList( String name )
     {
-        // Nothing is tracked or opened when B() is null.
-        if ( B() != null )
+        // Nothing is tracked or opened when getActivity() is null.
+        if ( getActivity() != null )
         {
             // A name counts as "my shows" only if it equals the localized my-shows string exactly.
             // A different locale or spelling goes to the all-shows path with isMyPrograms false.
-            final boolean isMyPrograms = B().getResources().getString( R.string.media_category_my_shows ).equals( name );
+            final boolean isMyPrograms = getActivity().getResources().getString( R.string.media_category_my_shows ).equals( name );
 
             if ( isMyPrograms )
             {
@@ -151,8 +151,8 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
                 AnalyticsHelper.trackAllShowsOpened();
             }
 
-            h2(
-                SimpleFragmentActivity.createBuilder( B(), AudioShowsFragment.class )
+            startActivity(
+                SimpleFragmentActivity.createBuilder( getActivity(), AudioShowsFragment.class )
                     .homeAsUp( true )
                     .args( AudioShowsFragment.buildArgs( name, isMyPrograms ) )
                     .theme( R.style.AppTheme_DarkTheme )
@@ -173,7 +173,7 @@ public class AudioFragment extends MediaListFragment<AudioFragmentBinding, Audio
         // Guarded because the binding can be null here.
         if ( getBinding() != null )
         {
-            getBinding().recyclerView.F1( 0 );
+            getBinding().recyclerView.smoothScrollToPosition( 0 );
         }
     }
 }

@@ -110,10 +110,10 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
     }
 
     private void subscribeAutoRefresh() {
-        // disposables must be non-null here; g1 creates it just before calling this method.
-        disposables.d();
+        // disposables must be non-null here; onResume creates it just before calling this method.
+        disposables.clear();
         // Initial delay 0 means the first tick fires at once, then every 30 seconds.
-        disposables.b(ArticleObservables.interval(0L, 30L, TimeUnit.SECONDS)
+        disposables.add(ArticleObservables.interval(0L, 30L, TimeUnit.SECONDS)
                 .flatMap(this::createRefreshObservable)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::onAutoRefreshTick, AudioScheduleFragment::logError));
@@ -184,7 +184,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
                 .indexOf(vmResult.getValue());
         if (position >= 0) {
             getBinding().recyclerView
-                    .F1(position);
+                    .smoothScrollToPosition(position);
         }
     }
 
@@ -218,14 +218,14 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         // restarted. Playback resumes at the stored progress in milliseconds.
         if (!RfeApplication.getInstance()
                 .getServiceRepo()
-                .isCurrentMedia(media.getMedia())) {
+                .isSameEpisode(media.getMedia())) {
             RfeApplication.getInstance()
                     .getServiceRepo()
-                    .playMedia(media, media.getMedia()
+                    .playShow(media, media.getMedia()
                             .getProgressInMillis());
         }
-        if (B() instanceof MediaBaseActivity) {
-            ((MediaBaseActivity) B()).openMediaPlayer();
+        if (getActivity() instanceof MediaBaseActivity) {
+            ((MediaBaseActivity) getActivity()).openMediaPlayer();
         }
     }
 
@@ -233,7 +233,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
     public void onDataLoaded(Date date) {
         // The scheduled-item lookup runs only for today's schedule; the showcase check runs for
         // any date.
-        if (DateTimeUtils.isToday(date) && n0()) {
+        if (DateTimeUtils.isToday(date) && getUserVisibleHint()) {
             loadScheduledItems();
         }
         scrollToLiveItem();
@@ -244,7 +244,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         if ("REQUEST_DATE_PICKER_DATE".equals(key)) {
             Date selectedDate = (Date) UiUtils.getSerializableCompat(bundle, "selected_date_key", Date.class);
             if (getBinding() != null) {
-                getBinding().recyclerView.L1();
+                getBinding().recyclerView.stopScroll();
             }
             getViewModel().setSelectedDate(selectedDate);
         }
@@ -269,7 +269,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         if (target == null) {
             int target2 = Math.max(tracker.getSelectedPosition(), 0);
             getBinding().recyclerView
-                    .w1(target2);
+                    .scrollToPosition(target2);
             scrollGuard.set(false);
             return;
         }
@@ -279,7 +279,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         } else {
             // While the list is still moving, wait for it to become idle (state 0) before
             // highlighting.
-            getBinding().recyclerView.n(new RecyclerView.OnScrollListener() {
+            getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -302,40 +302,40 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
     }
 
     @Override
-    public void S0() {
+    public void onDestroyView() {
         if (layoutListener != null && getBinding() != null && getBinding().recyclerView != null) {
             getBinding().recyclerView.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(layoutListener);
         }
         // With handler null, postScrollCheck posts nothing more.
         handler = null;
-        super.S0();
+        super.onDestroyView();
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // disposables is only assigned in g1, so it may still be null here.
+    public void onPause() {
+        super.onPause();
+        // disposables is only assigned in onResume, so it may still be null here.
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
         AnalyticsHelper.getInstance()
                 .stopTracking(ChartbeatHelper.ChartbeatView.AudioScheduler);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         getHostCallbacks().setTitleRes(org.pritetix.en.R.string.media_tab_schedule);
         disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         subscribeAutoRefresh();
         AnalyticsHelper.getInstance()
-                .startTracking(B(), ChartbeatHelper.ChartbeatView.AudioScheduler);
+                .startTracking(getActivity(), ChartbeatHelper.ChartbeatView.AudioScheduler);
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(org.pritetix.en.R.layout.fragment_audio_schedule, H());
+        return new ViewModelBindingConfig(org.pritetix.en.R.layout.fragment_audio_schedule, getContext());
     }
 
     @Override
@@ -345,7 +345,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
 
     @Override
     public boolean isScrolling() {
-        return getBinding() != null && getBinding().recyclerView.getLayoutManager() != null && getBinding().recyclerView.getLayoutManager().E0();
+        return getBinding() != null && getBinding().recyclerView.getLayoutManager() != null && getBinding().recyclerView.getLayoutManager().isSmoothScrolling();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         getBinding().swipeRefreshLayout
                 .setOnRefreshListener(this);
         getBinding().swipeRefreshLayout
-                .setColorSchemeColors(androidx.core.content.ContextCompat.getColor(B(), org.pritetix.en.R.color.colorAccent));
+                .setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), org.pritetix.en.R.color.colorAccent));
         // The handler must exist before the layout listener is added, because the listener posts
         // through it.
         handler = new Handler(Looper.getMainLooper());
@@ -364,12 +364,12 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
                 .getViewTreeObserver()
                 .addOnGlobalLayoutListener(layoutListener);
         getBinding().recyclerView
-                .n(new GridSpacingItemDecoration(getBinding().divider, null));
+                .addItemDecoration(new GridSpacingItemDecoration(getBinding().divider, null));
         getBinding().recyclerView
-                .setLayoutManager(new LinearLayoutManagerWithSmoothScroller(B()));
+                .setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
         setupOfflineRetryButton();
         setupEmptyRetryButton();
-        if (n0()) {
+        if (getUserVisibleHint()) {
             getViewModel().onViewIsVisible();
         }
     }
@@ -386,7 +386,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
     @Override
     public void setupToolbar() {
         if (getBinding() != null) {
-            getBinding().recyclerView.F1(0);
+            getBinding().recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -405,20 +405,20 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
 
     @Override
     public void showDatePicker(Date selectedDate) {
-        if (B() == null || !u0()) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
         final DialogFragment fragment = DatePickerFragment.newInstance(selectedDate);
         // The result listener uses the same key that onDatePicked checks.
-        B().T()
-                .setFragmentResultListener("REQUEST_DATE_PICKER_DATE", B(), this::onDatePicked);
-        fragment.z2(X(), "datePicker");
+        getActivity().getSupportFragmentManager()
+                .setFragmentResultListener("REQUEST_DATE_PICKER_DATE", getActivity(), this::onDatePicked);
+        fragment.show(getParentFragmentManager(), "datePicker");
     }
 
     @Override
     public void showEpisodeDetail(Audio item) {
-        Intent i = SimpleFragmentActivity.createBuilder(B(), ItemDetailFragment.class)
-                .setArguments(ItemDetailFragment.createArgs(item))
+        Intent i = SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
+                .setArguments(UnavailableEpisodeFragment.createArgs(item))
                 .setToolbarEnabled(true)
                 .setToolbarTransparent(true)
                 .setTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
@@ -432,11 +432,11 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         if (toast != null) {
             toast.cancel();
         }
-        if (H() == null) {
+        if (getContext() == null) {
             return;
         }
         int text = isAdd ? org.pritetix.en.R.string.upcoming_media_notif_created
                 : org.pritetix.en.R.string.upcoming_media_notif_removed;
-        (toast = Toast.makeText(H(), text, Toast.LENGTH_SHORT)).show();
+        (toast = Toast.makeText(getContext(), text, Toast.LENGTH_SHORT)).show();
     }
 }

@@ -50,7 +50,7 @@ public class AudioShowsFragment
 
   @Override
   public void setupToolbar() {
-    getBinding().recyclerView.F1(0);
+    getBinding().recyclerView.smoothScrollToPosition(0);
   }
 
   @Override

@@ -42,26 +42,26 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
     };
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        // Registered here and unregistered in Q0. Both calls use the same receiver instance, which
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy. Both calls use the same receiver instance, which
         // they need in order to match.
-        LocalBroadcastManager.getInstance(H())
+        LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(refreshReceiver, new IntentFilter("refresh-bookmarks"));
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        LocalBroadcastManager.getInstance(H())
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getContext())
                 .unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         // Stops the chartbeat view taken from the current filter. The filter has to be the same
-        // one used in g1, or start and stop target different views.
+        // one used in onResume, or start and stop target different views.
         AnalyticsHelper.getInstance()
                 .stopTracking(getViewModel().getFilter()
                         .getChartbeatViewContinue());
@@ -69,7 +69,7 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
 
     @Override
     public void closeActivity() {
-        M1().finish();
+        requireActivity().finish();
     }
 
     @Override
@@ -82,13 +82,13 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        getHostCallbacks().setToolbarTitle(H().getString(org.pritetix.en.R.string.continue_playing));
+    public void onResume() {
+        super.onResume();
+        getHostCallbacks().setToolbarTitle(getContext().getString(org.pritetix.en.R.string.continue_playing));
         getViewModel().loadContinueWatchingItems();
-        // The list is reloaded every time g1 runs, not only on first creation.
+        // The list is reloaded every time onResume runs, not only on first creation.
         AnalyticsHelper.getInstance()
-                .startTracking(B(), getViewModel().getFilter()
+                .startTracking(getActivity(), getViewModel().getFilter()
                         .getChartbeatViewContinue());
     }
 
@@ -98,7 +98,7 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(org.pritetix.en.R.layout.fragment_continue_watching_list, H());
+        return new ViewModelBindingConfig(org.pritetix.en.R.layout.fragment_continue_watching_list, getContext());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
         getBinding().swipeRefreshLayout
                 .setOnRefreshListener(this);
         getBinding().swipeRefreshLayout
-                .setColorSchemeColors(androidx.core.content.ContextCompat.getColor(B(), org.pritetix.en.R.color.colorAccent));
+                .setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), org.pritetix.en.R.color.colorAccent));
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
             // Touches are consumed while refreshing. They stay blocked until enableScrolling is
             // called.
             getBinding().recyclerView.setOnTouchListener(ContinueWatchingFragment::blockTouch);
-            getBinding().recyclerView.L1();
+            getBinding().recyclerView.stopScroll();
             getViewModel().onRefresh();
         }
     }
@@ -138,8 +138,8 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
 
     @Override
     public void openEpisodeDetail(Media item) {
-        Intent i = SimpleFragmentActivity.createBuilder(B(), ItemDetailFragment.class)
-                .setArguments(ItemDetailFragment.createArgs(item))
+        Intent i = SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
+                .setArguments(UnavailableEpisodeFragment.createArgs(item))
                 .setToolbarEnabled(true)
                 .setToolbarTransparent(true)
                 .setTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
@@ -151,11 +151,11 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
     public void playMedia(Media item) {
         // The app bar is collapsed on the home screen before playback starts. Playback starts from
         // the beginning, not from the saved position.
-        if (B() instanceof HomeActivity) {
-            ((HomeActivity) B()).setAppBarExpandedAnimated(false);
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).setAppBarExpandedAnimated(false);
         }
-        if (B() instanceof MediaBaseActivity) {
-            ((MediaBaseActivity) B()).playMediaFromStart(item);
+        if (getActivity() instanceof MediaBaseActivity) {
+            ((MediaBaseActivity) getActivity()).playMediaFromStart(item);
         }
     }
 
@@ -166,7 +166,7 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
 
     @Override
     public void setupToolbar() {
-        getBinding().recyclerView.F1(0);
+        getBinding().recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
@@ -177,9 +177,9 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
     @Override
     public void showRemoveSnack(Snackbar.Callback onDismissCallback, View.OnClickListener onUndoClickListener) {
         Snackbar.make(getBinding().getRoot(), org.pritetix.en.R.string.continue_watching_removed_message, Snackbar.LENGTH_LONG)
-                .u(onDismissCallback)
+                .addCallback(onDismissCallback)
                 .setAction(org.pritetix.en.R.string.action_undo, onUndoClickListener)
-                .v0(d0().getColor(org.pritetix.en.R.color.snackBarTextColor))
-                .b0();
+                .setTextColor(getResources().getColor(org.pritetix.en.R.color.snackBarTextColor))
+                .show();
     }
 }

@@ -45,7 +45,7 @@ import org.pritetix.viewmodel.MediaViewModel;
 import app.ui.host.Scrollable;
 
 /**
- * Base for media lists. Between g1 and b1 it polls live data into the adapter, and once the list
+ * Base for media lists. Between onResume and onPause it polls live data into the adapter, and once the list
  * is laid out and idle it shows the episodes-watch showcase. Subclasses supply the RecyclerView,
  * item filter, live data set and schedule screen.
  */
@@ -91,7 +91,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
 
     // periodically reloads live data, starting after a random delay
     private void startPolling() {
-        // disposables is null until g1 has run, so no polling starts before that.
+        // disposables is null until onResume has run, so no polling starts before that.
         if (disposables == null) {
             return;
         }
@@ -102,17 +102,17 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
                 .flatMap(tick -> fetchLiveData(tick))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::applyLiveData, MediaListFragment::logError);
-        disposables.b(refreshDisposable);
+        disposables.add(refreshDisposable);
     }
 
     @Override
-    public void O0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(emptyMenu ? R.menu.menu_empty : R.menu.menu_media, menu);
     }
 
     @Override
-    public void S0() {
-        // The listener was added in k1. Removing it needs the binding and RecyclerView to still be
+    public void onDestroyView() {
+        // The listener was added in onViewCreated. Removing it needs the binding and RecyclerView to still be
         // reachable.
         if (layoutListener != null && getBinding() != null && getRecyclerView() != null) {
             getRecyclerView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
@@ -120,24 +120,24 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
         // With handler cleared, scheduleShowcaseCheck posts no new checks. Posts already queued
         // still run.
         handler = null;
-        super.S0();
+        super.onDestroyView();
     }
 
     abstract void openSchedule();
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_media_schedule) {
             openSchedule();
             return true;
         }
-        return super.Z0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // Disposing the composite ends polling. That is why g1 builds a new CompositeDisposable: a
+    public void onPause() {
+        super.onPause();
+        // Disposing the composite ends polling. That is why onResume builds a new CompositeDisposable: a
         // disposed one disposes anything added to it right away.
         if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
@@ -145,8 +145,8 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         // This must come before startPolling, which returns early while disposables is null.
         disposables = new CompositeDisposable();
@@ -160,8 +160,8 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         handler = new Handler(Looper.getMainLooper());
         // Fires on every layout pass, and each pass posts a check 300 ms later. showcasePending
@@ -259,7 +259,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
             AnalyticsHelper.trackVideoBookmarks();
         }
 
-        M1().startActivity(SimpleFragmentActivity.createBuilder(N1(), BookmarksFragment.class)
+        requireActivity().startActivity(SimpleFragmentActivity.createBuilder(requireContext(), BookmarksFragment.class)
                 .homeAsUp(true)
                 .arguments(BookmarksViewModel.newBundle(getItemFilter(), true))
                 .theme(R.style.AppTheme_DarkTheme)
@@ -274,7 +274,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
             AnalyticsHelper.trackVideoContinueList();
         }
 
-        M1().startActivity(SimpleFragmentActivity.createBuilder(N1(), ContinueWatchingFragment.class)
+        requireActivity().startActivity(SimpleFragmentActivity.createBuilder(requireContext(), ContinueWatchingFragment.class)
                 .homeAsUp(true)
                 .arguments(ContinueWatchingListViewModel.newBundle(getItemFilter(), true))
                 .theme(R.style.AppTheme_DarkTheme)
@@ -301,7 +301,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
         Disposable refreshDisposable = this.refreshDisposable;
         // Only reached from startPolling after its null check, so disposables is non-null here.
         if (refreshDisposable != null) {
-            disposables.a(refreshDisposable);
+            disposables.remove(refreshDisposable);
         }
     }
 }

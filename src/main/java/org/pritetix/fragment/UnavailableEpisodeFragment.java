@@ -33,7 +33,7 @@ public class UnavailableEpisodeFragment extends BaseMvvmActivity<UnavailableEpis
     implements UnavailableEpisodeViewModel.IView
 {
     /**
-     * Created in F0. register and unregister must receive this same instance.
+     * Created in onActivityCreated. register and unregister must receive this same instance.
      */
     private MediaPlayerBroadcastReceiver broadcastListener;
 
@@ -65,31 +65,31 @@ public class UnavailableEpisodeFragment extends BaseMvvmActivity<UnavailableEpis
     }
 
     @Override
-    public void F0( @Nullable Bundle savedInstanceState )
+    public void onActivityCreated( @Nullable Bundle savedInstanceState )
     {
-        super.F0( savedInstanceState );
+        super.onActivityCreated( savedInstanceState );
 
         updateTitle();
 
         broadcastListener = new MediaPlayerBroadcastReceiver( getViewModel().getMediaPlayerBroadcastListener() );
         RecyclerView recyclerView = getBinding().recyclerView;
-        final LinearLayoutManager layoutManager = new LinearLayoutManagerWithSmoothScroller( B() );
+        final LinearLayoutManager layoutManager = new LinearLayoutManagerWithSmoothScroller( getActivity() );
         recyclerView.setLayoutManager( layoutManager );
         // headerLayout is hidden while a header, show-info or audio show-info row is first, and
         // shown for any other row. The adapter's value for the first position is compared with
         // these layout ids.
-        recyclerView.n( new RecyclerView.OnScrollListener()
+        recyclerView.addOnScrollListener( new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrolled( @NonNull RecyclerView recyclerView, int dx, int dy )
             {
                 super.onScrolled( recyclerView, dx, dy );
-                int firstItemPos = layoutManager.j2();
+                int firstItemPos = layoutManager.findFirstVisibleItemPosition();
 
                 // The header bar is hidden while one of the header items is at the top of the list
-                if ( recyclerView.getAdapter().l( firstItemPos ) == R.layout.item_unavailable_episode_header ||
-                    recyclerView.getAdapter().l( firstItemPos ) == R.layout.item_media_player_show_info ||
-                    recyclerView.getAdapter().l( firstItemPos ) == R.layout.item_media_player_audio_show_info )
+                if ( recyclerView.getAdapter().getItemViewType( firstItemPos ) == R.layout.item_unavailable_episode_header ||
+                    recyclerView.getAdapter().getItemViewType( firstItemPos ) == R.layout.item_media_player_show_info ||
+                    recyclerView.getAdapter().getItemViewType( firstItemPos ) == R.layout.item_media_player_audio_show_info )
                 {
                     getBinding().headerLayout.setVisibility( View.GONE );
                 }
@@ -102,24 +102,24 @@ public class UnavailableEpisodeFragment extends BaseMvvmActivity<UnavailableEpis
     }
 
     @Override
-    public void L0( Bundle savedInstanceState )
+    public void onCreate( Bundle savedInstanceState )
     {
-        super.L0( savedInstanceState );
-        Y1( true );
+        super.onCreate( savedInstanceState );
+        setHasOptionsMenu( true );
     }
 
     @Override
-    public void b1()
+    public void onPause()
     {
-        super.b1();
+        super.onPause();
         RfeApplication.getInstance().getSettingsStore().unregister( broadcastListener );
     }
 
     @Override
-    public void g1()
+    public void onResume()
     {
-        super.g1();
-        // Registration here pairs with the unregister in b1. Now playing is refreshed after
+        super.onResume();
+        // Registration here pairs with the unregister in onPause. Now playing is refreshed after
         // registering.
         RfeApplication.getInstance().getSettingsStore().register( broadcastListener );
         getViewModel().updateNowPlaying();
@@ -128,7 +128,7 @@ public class UnavailableEpisodeFragment extends BaseMvvmActivity<UnavailableEpis
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig()
     {
-        return new ViewModelBindingConfig( R.layout.fragment_unavailable_episode, H() );
+        return new ViewModelBindingConfig( R.layout.fragment_unavailable_episode, getContext() );
     }
 
     @Override
@@ -150,16 +150,16 @@ public class UnavailableEpisodeFragment extends BaseMvvmActivity<UnavailableEpis
     @Override
     public void onShare( Media media )
     {
-        ShareHelper.shareMedia( B(), media );
+        ShareHelper.shareMedia( getActivity(), media );
     }
 
     @Override
     public void play( Media media )
     {
         // Playback happens only inside a MediaBaseActivity. Any other host ignores the request.
-        if ( B() instanceof MediaBaseActivity )
+        if ( getActivity() instanceof MediaBaseActivity )
         {
-            MediaBaseActivity baseActivity = (MediaBaseActivity)B();
+            MediaBaseActivity baseActivity = (MediaBaseActivity)getActivity();
             baseActivity.playMediaFromStart( media );
         }
     }
@@ -173,30 +173,30 @@ public class UnavailableEpisodeFragment extends BaseMvvmActivity<UnavailableEpis
     @Override
     public void setupToolbar()
     {
-        getBinding().recyclerView.F1( 0 );
+        getBinding().recyclerView.smoothScrollToPosition( 0 );
     }
 
     @Override
     public void showShowDetail( Category category, boolean isAudio )
     {
-        // M1() is finished before the detail screen is started.
-        M1().finish();
+        // requireActivity() is finished before the detail screen is started.
+        requireActivity().finish();
         SimpleFragmentActivity.Builder builder;
 
         // isAudio chooses the audio or the video show detail. Both get homeAsUp and the dark
         // theme.
         if ( isAudio )
         {
-            builder = SimpleFragmentActivity.createBuilder( B(), AudioShowDetailFragment.class )
+            builder = SimpleFragmentActivity.createBuilder( getActivity(), AudioShowDetailFragment.class )
                 .args( AudioShowDetailFragment.createArguments( category ) );
         }
         else
         {
-            builder = SimpleFragmentActivity.createBuilder( B(), VideoShowDetailFragment.class )
+            builder = SimpleFragmentActivity.createBuilder( getActivity(), VideoShowDetailFragment.class )
                 .args( VideoShowDetailFragment.createArguments( category ) );
         }
 
-        h2(
+        startActivity(
             builder.homeAsUp( true )
                 .theme( R.style.AppTheme_DarkTheme )
                 .build()

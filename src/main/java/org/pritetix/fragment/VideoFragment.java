@@ -29,7 +29,7 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
 
     @Override
     void openSchedule() {
-        h2(SimpleFragmentActivity.createBuilder(B(), VideoScheduleFragment.class)
+        startActivity(SimpleFragmentActivity.createBuilder(getActivity(), VideoScheduleFragment.class)
                 .homeAsUp(true)
                 .theme(R.style.AppTheme_DarkTheme)
                 .build());
@@ -46,33 +46,33 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
     }
 
     @Override
-    public void b1() {
-        // Stops the view that g1 starts. Both calls must name ChartbeatView.Video.
-        super.b1();
+    public void onPause() {
+        // Stops the view that onResume starts. Both calls must name ChartbeatView.Video.
+        super.onPause();
         AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.Video);
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.Video);
+    public void onResume() {
+        super.onResume();
+        AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.Video);
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_video, H());
+        return new ViewModelBindingConfig(R.layout.fragment_video, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Everything below touches the binding, so it is skipped when there is none. The accent
-        // colour also needs B().
+        // colour also needs getActivity().
         if (getBinding() != null) {
             getBinding().swipeRefresh.setOnRefreshListener(this);
-            if (B() != null) {
-                getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(B(), R.color.colorAccent));
+            if (getActivity() != null) {
+                getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             }
 
             setupOfflineRetry();
@@ -89,17 +89,17 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
     @Override
     public void scrollUp() {
         if (getBinding() != null) {
-            getBinding().recyclerView.F1(0);
+            getBinding().recyclerView.smoothScrollToPosition(0);
         }
     }
 
     @Override
     public void openShowList(String categoryTag) {
 
-        // Without B(), no screen opens and no tracking event fires.
-        if (B() != null) {
+        // Without getActivity(), no screen opens and no tracking event fires.
+        if (getActivity() != null) {
             // True only when the tag equals the localized my-shows string. A null tag gives false.
-            final boolean isMyShows = B().getResources().getString(R.string.media_category_my_shows).equals(categoryTag);
+            final boolean isMyShows = getActivity().getResources().getString(R.string.media_category_my_shows).equals(categoryTag);
 
             if (isMyShows) {
                 AnalyticsHelper.trackMyShowsList();
@@ -107,7 +107,7 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
                 AnalyticsHelper.trackShowsList();
             }
 
-            h2(SimpleFragmentActivity.createBuilder(B(), VideoShowsFragment.class)
+            startActivity(SimpleFragmentActivity.createBuilder(getActivity(), VideoShowsFragment.class)
                     .homeAsUp(true)
                     .arguments(VideoShowsFragment.createArgs(categoryTag, isMyShows))
                     .theme(R.style.AppTheme_DarkTheme)
@@ -118,7 +118,7 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
     @Override
     public void openShowDetail(Category category) {
 
-        h2(SimpleFragmentActivity.createBuilder(B(), VideoShowDetailFragment.class)
+        startActivity(SimpleFragmentActivity.createBuilder(getActivity(), VideoShowDetailFragment.class)
                 .arguments(VideoShowDetailFragment.createArguments(category))
                 .homeAsUp(true)
                 .theme(R.style.AppTheme_DarkTheme)
@@ -129,14 +129,14 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
         Bundle args = new Bundle();
         VideoFragment fragment = new VideoFragment();
         // An empty argument Bundle is always attached.
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        // When the preselected primary region disables the schedule tab, O0 in MediaListFragment
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When the preselected primary region disables the schedule tab, onCreateOptionsMenu in MediaListFragment
         // inflates menu_empty instead of menu_media.
         emptyMenu = !PrimaryRegionServices
                 .getPreselectedPrimary()

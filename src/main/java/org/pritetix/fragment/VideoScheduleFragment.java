@@ -58,7 +58,7 @@ import app.ui.base.GridSpacingItemDecoration;
 import app.ui.host.Scrollable;
 
 /**
- * Schedule screen. A 30-second poll runs from g1 until b1 and decides when to reload. Each layout
+ * Schedule screen. A 30-second poll runs from onResume until onPause and decides when to reload. Each layout
  * pass of the list queues an attempt to bring the current item into view and show the reminder
  * tooltip.
  */
@@ -101,7 +101,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
     }
 
     @Override
-    public void S0() {
+    public void onDestroyView() {
         // Detach the layout listener before dropping the handler. Later layout passes then queue
         // no attempts.
         if (globalLayoutListener != null) {
@@ -114,19 +114,19 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
         // With the handler null, scheduleScroll becomes a no-op for any listener call still in
         // flight.
         handler = null;
-        super.S0();
+        super.onDestroyView();
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_video_schedule, H());
+        return new ViewModelBindingConfig(R.layout.fragment_video_schedule, getContext());
     }
 
     @Override
     public boolean isScrolling() {
         return getBinding() != null
                 && getBinding().recyclerView.getLayoutManager() != null
-                && getBinding().recyclerView.getLayoutManager().E0();
+                && getBinding().recyclerView.getLayoutManager().isSmoothScrolling();
     }
 
     /**
@@ -191,8 +191,8 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
     private void startPolling() {
         // Drops any earlier interval so only one poll runs. The first check fires at once, then at
         // 30 s, 60 s and so on.
-        disposables.d();
-        disposables.b(
+        disposables.clear();
+        disposables.add(
                 ArticleObservables.interval(0, 30, TimeUnit.SECONDS)
                         .flatMap(VideoScheduleFragment.this::checkMediaScrollable)
                         .compose(RxUtils.mainThreadTransformer())
@@ -225,7 +225,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
         // scroll happens.
         int index = getViewModel().getItems().indexOf(currentItem.get());
         if (index >= 0) {
-            getBinding().recyclerView.F1(index);
+            getBinding().recyclerView.smoothScrollToPosition(index);
         }
     }
 
@@ -275,7 +275,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
         if ("REQUEST_DATE_PICKER_DATE".equals(requestKey)) {
             Date date = (Date) UiUtils.getSerializableCompat(result, "selected_date_key", Date.class);
             if (getBinding() != null) {
-                getBinding().recyclerView.L1();
+                getBinding().recyclerView.stopScroll();
             }
             getViewModel().setSelectedDate(date);
         }
@@ -319,7 +319,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
         if (matchingScheduledChild == null) {
             getBinding()
                     .recyclerView
-                    .w1(
+                    .scrollToPosition(
                             Integer.max(
                                     scheduleItemTracker.getSelectedPosition(),
                                     0
@@ -365,7 +365,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
      */
     @Override
     public void onDataLoaded(Date selectedDate) {
-        if (DateTimeUtils.isToday(selectedDate) && n0()) {
+        if (DateTimeUtils.isToday(selectedDate) && getUserVisibleHint()) {
             scheduleScrollToCurrent();
         }
         tryScrollToCurrent();
@@ -385,7 +385,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
                 .swipeRefreshLayout
                 .setColorSchemeColors(
                         ContextCompat.getColor(
-                                B(),
+                                getActivity(),
                                 R.color.colorAccent
                         )
                 );
@@ -397,13 +397,13 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
 
         getBinding()
                 .recyclerView
-                .n(new GridSpacingItemDecoration(getBinding().separatorView, null));
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(B()));
+                .addItemDecoration(new GridSpacingItemDecoration(getBinding().separatorView, null));
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
 
         bindOfflineRetryButton();
         bindEmptyRetryButton();
 
-        if (n0()) {
+        if (getUserVisibleHint()) {
             getViewModel().onViewIsVisible();
         }
     }
@@ -416,15 +416,15 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
     @Override
     public void setupToolbar() {
         if (getBinding() != null) {
-            getBinding().recyclerView.F1(0);
+            getBinding().recyclerView.smoothScrollToPosition(0);
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
         AnalyticsHelper
                 .getInstance()
@@ -432,8 +432,8 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         getHostCallbacks()
                 .setTitleRes(R.string.media_tab_schedule);
@@ -444,7 +444,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
 
         AnalyticsHelper
                 .getInstance()
-                .startChartbeatView(B(), ChartbeatHelper.ChartbeatView.VideoScheduler);
+                .startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.VideoScheduler);
     }
 
     @Override
@@ -476,16 +476,16 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
     public void showDatePicker(Date selectedDate) {
         // The result listener uses the same key that onDatePicked checks. Any other key is ignored
         // there.
-        if (B() != null && u0()) {
+        if (getActivity() != null && isAdded()) {
             DialogFragment newFragment = DatePickerFragment.newInstance(selectedDate);
-            B()
-                    .T()
-                    .A1(
+            getActivity()
+                    .getSupportFragmentManager()
+                    .setFragmentResultListener(
                             "REQUEST_DATE_PICKER_DATE",
-                            B(),
+                            getActivity(),
                             VideoScheduleFragment.this::onDatePicked
                     );
-            newFragment.z2(X(), "datePicker");
+            newFragment.show(getParentFragmentManager(), "datePicker");
         }
     }
 
@@ -495,9 +495,9 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
         if (toast != null) {
             toast.cancel();
         }
-        if (H() != null) {
+        if (getContext() != null) {
             toast = Toast.makeText(
-                    H(),
+                    getContext(),
                     subscribed
                             ? R.string.upcoming_media_notif_created
                             : R.string.upcoming_media_notif_removed,
@@ -509,9 +509,9 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
 
     @Override
     public void showUnavailableEpisodeDetail(Video media) {
-        h2(
+        startActivity(
                 SimpleFragmentActivity
-                        .createBuilder(B(), UnavailableEpisodeFragment.class)
+                        .createBuilder(getActivity(), UnavailableEpisodeFragment.class)
                         .withArguments(UnavailableEpisodeFragment.createArgs(media))
                         .withToolbar(true)
                         .withFullscreen(true)
@@ -527,14 +527,14 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
         if (!RfeApplication
                 .getInstance()
                 .getServiceRepo()
-                .isCurrentMedia(show.getMedia())) {
+                .isSameEpisode(show.getMedia())) {
             RfeApplication
                     .getInstance()
                     .getServiceRepo()
-                    .playMediaShow(show, show.getMedia().getProgressInMillis());
+                    .playShow(show, show.getMedia().getProgressInMillis());
         }
-        if (B() instanceof MediaBaseActivity) {
-            ((MediaBaseActivity) B()).openMediaPlayer();
+        if (getActivity() instanceof MediaBaseActivity) {
+            ((MediaBaseActivity) getActivity()).openMediaPlayer();
         }
     }
 }

@@ -60,27 +60,27 @@ public class VideoShowDetailFragment
     // Android callbacks
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         setShowTitle();
-        // One receiver instance lives for the whole fragment; g1 registers it and b1 and Q0
+        // One receiver instance lives for the whole fragment; onResume registers it and onPause and onDestroy
         // unregister this same object.
         adapterHolder.set(new MediaPlayerBroadcastReceiver(getViewModel()));
 
         // register the date picker listener again after the fragment was recreated
-        if (savedInstanceState != null && B() != null)
-            B().T().A1("REQUEST_DATE_PICKER_DATE", B(), datePickerListener);
+        if (savedInstanceState != null && getActivity() != null)
+            getActivity().getSupportFragmentManager().setFragmentResultListener("REQUEST_DATE_PICKER_DATE", getActivity(), datePickerListener);
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        Y1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void O0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_show_detail, menu);
 
         MenuItem menuItem = menu.findItem(R.id.menu_set_episodes_check);
@@ -89,13 +89,13 @@ public class VideoShowDetailFragment
     }
 
     @Override
-    public void Q0() {
+    public void onDestroy() {
         RfeApplication.getInstance().getSettingsStore().unregisterReceiver((BroadcastReceiver) adapterHolder.get());
-        super.Q0();
+        super.onDestroy();
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_set_episodes_check:
                 getViewModel().toggleWatching();
@@ -104,37 +104,37 @@ public class VideoShowDetailFragment
                 getViewModel().toggleAbout();
                 return true;
             default:
-                return super.Z0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void b1() {
+    public void onPause() {
         RfeApplication.getInstance().getSettingsStore().unregisterReceiver((BroadcastReceiver) adapterHolder.get());
-        super.b1();
-        // Pause tracking pairs with trackVideoShowResume in g1 for the same show.
+        super.onPause();
+        // Pause tracking pairs with trackVideoShowResume in onResume for the same show.
         AnalyticsHelper.getInstance().trackVideoShowPause(getViewModel().getVideoShow());
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         RfeApplication.getInstance().getSettingsStore().registerReceiver((MediaPlayerBroadcastReceiver) adapterHolder.get());
 
-        // The adapter list is reset on every g1, after the receiver is registered.
+        // The adapter list is reset on every onResume, after the receiver is registered.
         getViewModel().resetAdapterList();
-        AnalyticsHelper.getInstance().trackVideoShowResume(B(), getViewModel().getVideoShow());
+        AnalyticsHelper.getInstance().trackVideoShowResume(getActivity(), getViewModel().getVideoShow());
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_video_show_detail, H());
+        return new ViewModelBindingConfig(R.layout.fragment_video_show_detail, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         AnalyticsHelper.logVideoShowView(getViewModel().getVideoShow());
 
@@ -146,7 +146,7 @@ public class VideoShowDetailFragment
 
     @Override
     public void nothingToWatch() {
-        Snackbar.make(getBinding().getRoot(), R.string.video_show_detail_no_episode_to_watch, Snackbar.LENGTH_SHORT).b0();
+        Snackbar.make(getBinding().getRoot(), R.string.video_show_detail_no_episode_to_watch, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -158,17 +158,17 @@ public class VideoShowDetailFragment
 
     @Override
     public void onCheckStatusChanged() {
-        B().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
     public void onShare(Media media) {
-        ShareHelper.shareMedia(B(), media);
+        ShareHelper.shareMedia(getActivity(), media);
     }
 
     @Override
     public void backPressed() {
-        B().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class VideoShowDetailFragment
 
     @Override
     public void setupToolbar() {
-        getBinding().episodeList.F1(0);
+        getBinding().episodeList.smoothScrollToPosition(0);
     }
 
     @Override
@@ -195,43 +195,43 @@ public class VideoShowDetailFragment
 
     @Override
     public void showAbout(Category show) {
-        h2(AboutShowPageActivity.builder(B(), AboutShowFragment.class)
+        startActivity(AboutShowPageActivity.builder(getActivity(), AboutShowFragment.class)
             .setArguments(AboutShowFragment.newArguments(show, false))
             .setHomeAsUpEnabled(true)
             .setTransparentToolbar(true)
             .build());
 
-        if (B() != null) {
-            B().overridePendingTransition(R.anim.af_slide_fade_in_top, 0);
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(R.anim.af_slide_fade_in_top, 0);
         }
     }
 
     @Override
     public void showDatePicker(Date selectedDate) {
-        if (B() == null)
+        if (getActivity() == null)
             return;
 
         // The listener is registered under the key that onDatePicked checks and is re-registered
-        // in F0 after recreation. It must be in place before the dialog is shown, or the picked
+        // in onActivityCreated after recreation. It must be in place before the dialog is shown, or the picked
         // date is lost.
         DialogFragment dialogFragment = DatePickerFragment.newInstanceWithMaxDate(selectedDate, new Date());
 
         // register the listener for the picked date
-        B().T().A1("REQUEST_DATE_PICKER_DATE", B(), datePickerListener);
+        getActivity().getSupportFragmentManager().setFragmentResultListener("REQUEST_DATE_PICKER_DATE", getActivity(), datePickerListener);
 
-        dialogFragment.z2(B().T(), "date_picker_dialog_tag");
+        dialogFragment.show(getActivity().getSupportFragmentManager(), "date_picker_dialog_tag");
     }
 
     @Override
     public void showMessage(int messageId) {
-        // Cancelling the previous toast keeps rapid messages from queuing up. With H() null, the
+        // Cancelling the previous toast keeps rapid messages from queuing up. With getContext() null, the
         // old toast is still cancelled but nothing new is shown.
         if (toast != null) {
             toast.cancel();
         }
 
-        if (H() != null) {
-            toast = Toast.makeText(H(), messageId, Toast.LENGTH_SHORT);
+        if (getContext() != null) {
+            toast = Toast.makeText(getContext(), messageId, Toast.LENGTH_SHORT);
             toast.show();
         }
     }
@@ -241,7 +241,7 @@ public class VideoShowDetailFragment
         // An episode without a playback URL opens the unavailable-episode screen instead of the
         // player.
         if (video.getPlaybackUrl() == null) {
-            h2(SimpleFragmentActivity.createBuilder(B(), UnavailableEpisodeFragment.class)
+            startActivity(SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
                 .setArguments(UnavailableEpisodeFragment.createArgs(video))
                 .setHomeAsUpEnabled(true)
                 .setDarkToolbar(true)
@@ -257,13 +257,13 @@ public class VideoShowDetailFragment
             if (!RfeApplication
                 .getInstance()
                 .getServiceRepo()
-                .isCurrentMedia(video)) {
-                RfeApplication.getInstance().getServiceRepo().startPlayback(video, queue, video.getProgressInMillsWithLimitBeforeEnd());
+                .isSameEpisode(video)) {
+                RfeApplication.getInstance().getServiceRepo().playFromList(video, queue, video.getProgressInMillsWithLimitBeforeEnd());
             }
 
-            // The player opens only when B() is a MediaBaseActivity.
-            if (B() instanceof MediaBaseActivity) {
-                ((MediaBaseActivity) B()).openMediaPlayer();
+            // The player opens only when getActivity() is a MediaBaseActivity.
+            if (getActivity() instanceof MediaBaseActivity) {
+                ((MediaBaseActivity) getActivity()).openMediaPlayer();
             }
         }
     }
@@ -277,7 +277,7 @@ public class VideoShowDetailFragment
                 spanCount = UiUtils.getColumnCountForWidth(R.dimen.item_media_show_min_width);
             }
 
-            GridLayoutManager layoutManager = new GridLayoutManager(H(), spanCount);
+            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
 
             final int finalSpanCount = spanCount;
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -305,13 +305,13 @@ public class VideoShowDetailFragment
             });
 
             getBinding().episodeList.setLayoutManager(layoutManager);
-            getBinding().episodeList.n(new RecyclerView.OnScrollListener() {
+            getBinding().episodeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    int position = layoutManager.j2();
+                    int position = layoutManager.findFirstVisibleItemPosition();
 
                     if (getBinding() != null) {
                         // The container is shown whenever the item at this position is not the

@@ -55,7 +55,7 @@ public class VideoShowsFragment extends BaseMvvmActivity<VideoShowsBinding, Vide
         // columns.
         int columnCount = UiUtils.getColumnCountForWidth( R.dimen.item_media_show_video_min_width );
 
-        GridLayoutManager layoutManager = new GridLayoutManager( H(), columnCount );
+        GridLayoutManager layoutManager = new GridLayoutManager( getContext(), columnCount );
         getBinding().recyclerView.setLayoutManager( layoutManager );
     }
 
@@ -85,10 +85,10 @@ public class VideoShowsFragment extends BaseMvvmActivity<VideoShowsBinding, Vide
     }
 
     @Override
-    public void b1()
+    public void onPause()
     {
-        super.b1();
-        // Must choose the same ChartbeatView as g1 did, so the view started there is the one
+        super.onPause();
+        // Must choose the same ChartbeatView as onResume did, so the view started there is the one
         // stopped here.
         if ( getViewModel().isMyShows() )
         {
@@ -101,32 +101,32 @@ public class VideoShowsFragment extends BaseMvvmActivity<VideoShowsBinding, Vide
     }
 
     @Override
-    public void g1()
+    public void onResume()
     {
-        super.g1();
+        super.onResume();
 
         // Only a HomeActivityHost is told that this fragment resumed. Other hosts are not
         // notified.
-        if ( B() != null && B() instanceof HomeActivityHost )
+        if ( getActivity() != null && getActivity() instanceof HomeActivityHost )
         {
-            HomeActivityHost host = (HomeActivityHost)B();
+            HomeActivityHost host = (HomeActivityHost)getActivity();
             host.onFragmentResumed();
         }
 
         if ( getViewModel().isMyShows() )
         {
-            AnalyticsHelper.getInstance().startChartbeatView( B(), ChartbeatHelper.ChartbeatView.FavoriteVideo );
+            AnalyticsHelper.getInstance().startChartbeatView( getActivity(), ChartbeatHelper.ChartbeatView.FavoriteVideo );
         }
         else
         {
-            AnalyticsHelper.getInstance().startChartbeatView( B(), ChartbeatHelper.ChartbeatView.VideoPrograms );
+            AnalyticsHelper.getInstance().startChartbeatView( getActivity(), ChartbeatHelper.ChartbeatView.VideoPrograms );
         }
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig()
     {
-        return new ViewModelBindingConfig( R.layout.fragment_video_shows, H() );
+        return new ViewModelBindingConfig( R.layout.fragment_video_shows, getContext() );
     }
 
     @Override
@@ -134,10 +134,10 @@ public class VideoShowsFragment extends BaseMvvmActivity<VideoShowsBinding, Vide
     {
         super.onViewCreated( view, savedInstanceState );
 
-        // getBinding() and B() are used without null checks, so both must be available by the time
+        // getBinding() and getActivity() are used without null checks, so both must be available by the time
         // the view is created.
         getBinding().swipeRefreshLayout.setOnRefreshListener( this );
-        getBinding().swipeRefreshLayout.setColorSchemeColors( ContextCompat.getColor( B(), R.color.colorAccent ) );
+        getBinding().swipeRefreshLayout.setColorSchemeColors( ContextCompat.getColor( getActivity(), R.color.colorAccent ) );
 
         setupOfflineRetry();
         setupEmptyRetry();
@@ -174,8 +174,8 @@ public class VideoShowsFragment extends BaseMvvmActivity<VideoShowsBinding, Vide
     @Override
     public void openShowDetail( Category category )
     {
-        h2(
-            SimpleFragmentActivity.createBuilder( B(), VideoShowDetailFragment.class )
+        startActivity(
+            SimpleFragmentActivity.createBuilder( getActivity(), VideoShowDetailFragment.class )
                 .args( VideoShowDetailFragment.createArguments( category ) )
                 .homeAsUp( true )
                 .theme( R.style.AppTheme_DarkTheme )
@@ -194,7 +194,7 @@ public class VideoShowsFragment extends BaseMvvmActivity<VideoShowsBinding, Vide
     {
         if ( getBinding() != null )
         {
-            getBinding().recyclerView.F1( 0 );
+            getBinding().recyclerView.smoothScrollToPosition( 0 );
         }
     }
 
@@ -210,18 +210,18 @@ public class VideoShowsFragment extends BaseMvvmActivity<VideoShowsBinding, Vide
     @Override
     public void showAbout( Category category )
     {
-        h2(
-            AboutShowPageActivity.builder( B(), AboutShowFragment.class )
+        startActivity(
+            AboutShowPageActivity.builder( getActivity(), AboutShowFragment.class )
                 .args( AboutShowFragment.newArguments( category, false ) )
                 .homeAsUp( true ).translucent( true )
                 .build()
         );
 
         // Slides the new screen in from the top. The 0 means no exit animation for this screen.
-        // Skipped when B() is null.
-        if ( B() != null )
+        // Skipped when getActivity() is null.
+        if ( getActivity() != null )
         {
-            B().overridePendingTransition( R.anim.af_slide_fade_in_top, 0 );
+            getActivity().overridePendingTransition( R.anim.af_slide_fade_in_top, 0 );
         }
     }
 
@@ -235,10 +235,10 @@ public class VideoShowsFragment extends BaseMvvmActivity<VideoShowsBinding, Vide
             toast.cancel();
         }
 
-        // With no H() no toast is made, and the old (cancelled) one stays in the field.
-        if ( H() != null )
+        // With no getContext() no toast is made, and the old (cancelled) one stays in the field.
+        if ( getContext() != null )
         {
-            toast = Toast.makeText( H(), message, Toast.LENGTH_SHORT );
+            toast = Toast.makeText( getContext(), message, Toast.LENGTH_SHORT );
             toast.show();
         }
     }

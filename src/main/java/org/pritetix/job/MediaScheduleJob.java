@@ -77,7 +77,7 @@ public class MediaScheduleJob extends Worker {
     try {
       // blockingFirst throws NoSuchElementException when the stream completes without an item.
       // That case and an error result are both treated as not found.
-      final ApiResult<ScheduledMedia> result = ScheduledMediaStore.loadScheduledMedia(mediaId).blockingFirst();
+      final ApiResult<ScheduledMedia> result = (ApiResult<ScheduledMedia>) ScheduledMediaStore.loadScheduledMedia(mediaId).blockingFirst();
       return result.isError() ? null : result.getData();
     }
     catch (NoSuchElementException e) {
@@ -119,7 +119,7 @@ public class MediaScheduleJob extends Worker {
     // null check. Anything else ends in failure.
     if (hasValidSchedule(schedule) && isScheduledInFuture(schedule)) {
       NotificationHelper.notifyUpcomingMedia(schedule);
-      ScheduledMediaStore.removeScheduledMedia(schedule).subscribe(res1 -> onScheduleSuccess(schedule, res1), e -> logError(e));
+      ScheduledMediaStore.removeScheduledMedia(schedule).subscribe(res1 -> onScheduleSuccess(schedule, (Boolean) res1), e -> logError((Throwable) e));
       Logger.debug("Success scheduleMedia task %s", getId().toString());
       res = ListenableWorker.Result.success();
     } else {

@@ -56,7 +56,7 @@ public class ShowCheckScheduleJob extends Worker {
    * Each emitted watch is handled on its own, and load errors are only logged.
    */
   private void fetchWatches() {
-    ShowWatchRepository.loadAllWatches().subscribe(res -> processWatch(res), e -> logError(e));
+    ShowWatchRepository.loadAllWatches().subscribe(res -> processWatch((ShowWatch) res), e -> logError((Throwable) e));
   }
 
   @Override

@@ -16,20 +16,20 @@ import org.pritetix.model.entity.ScheduledMedia;
 public abstract class WorkScheduler {
 
     public static void cancelJob(Context context, UUID jobUid) {
-        WorkManager.getInstance(context).b(jobUid);
+        WorkManager.getInstance(context).cancelWorkById(jobUid);
     }
 
     public static UUID scheduleMedia(Context context, ScheduledMedia scheduledMedia) {
-        final androidx.work.x_2 work = MediaScheduleJob.createWorkRequest(scheduledMedia);
+        final androidx.work.WorkRequest work = MediaScheduleJob.createWorkRequest(scheduledMedia);
 
-        WorkManager.getInstance(context).c(work);
+        WorkManager.getInstance(context).enqueue(work);
 
-        return work.a();
+        return work.getId();
     }
 
     public static void scheduleShowCheck(Context context) {
         // Runs before the periodic request is enqueued, so the two calls stay in this order.
-        WorkManager.getInstance(context).a("ShowCheckScheduleJob");
-        WorkManager.getInstance(context).c(ShowCheckScheduleJob.createPeriodicRequest());
+        WorkManager.getInstance(context).cancelAllWorkByTag("ShowCheckScheduleJob");
+        WorkManager.getInstance(context).enqueue(ShowCheckScheduleJob.createPeriodicRequest());
     }
 }

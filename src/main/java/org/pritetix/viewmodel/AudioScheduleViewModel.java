@@ -22,6 +22,7 @@ import org.pritetix.utils.DateTimeUtils;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
+import org.pritetix.viewmodel.item.MediaItem;
 import org.pritetix.viewmodel.item.AudioScheduleItemViewModel;
 
 import events.ScheduleChangeEvent;
@@ -72,7 +73,7 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
     // Events that arrive before the first load are dropped. The appended trailing item is updated
     // too.
     if (adapter == null) return;
-    for (AudioScheduleItemViewModel itemViewModel : (List<AudioScheduleItemViewModel>) adapter.getItems()) {
+    for (MediaItem itemViewModel : adapter.getItems()) {
       itemViewModel.updateScheduleState(scheduleChangeEvent.getMediaId(),
           scheduleChangeEvent.isScheduled());
     }
@@ -83,7 +84,7 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
     getViewOptional().listen(mediaShowWrapper);
   }
 
-  public List<AudioScheduleItemViewModel> getItems() {
+  public List<MediaItem> getItems() {
     return adapter.getItems();
   }
 
@@ -104,7 +105,7 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
               adapter.clear();
             }
           } else {
-            List<AudioScheduleItemViewModel> items = new ArrayList<>();
+            List<MediaItem> items = new ArrayList<>();
             for (Audio audio : audios) {
               AudioScheduleItemViewModel itemViewModel =
                   new AudioScheduleItemViewModel(getContext(), audio, this);

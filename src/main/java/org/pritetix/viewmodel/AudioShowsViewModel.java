@@ -176,7 +176,7 @@ public class AudioShowsViewModel extends BaseViewModel<AudioShowsViewModel.IAudi
   public void onRefresh() {
     isRefreshing.set(true);
     WorkManager.getInstance(getContext())
-        .c(ShowCheckScheduleJob.createOneTimeRequest());
+        .enqueue(ShowCheckScheduleJob.createOneTimeRequest());
     loadAudioShows();
   }
 

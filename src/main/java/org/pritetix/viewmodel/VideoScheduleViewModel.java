@@ -28,6 +28,7 @@ import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
+import org.pritetix.viewmodel.item.MediaItem;
 import org.pritetix.viewmodel.item.VideoScheduleItemViewModel;
 
 /**
@@ -67,7 +68,7 @@ public class VideoScheduleViewModel extends BaseViewModel<VideoScheduleViewModel
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScheduleChanged(ScheduleChangeEvent event) {
-        for (VideoScheduleItemViewModel viewModel : adapter.getItems()) {
+        for (MediaItem viewModel : adapter.getItems()) {
             viewModel.updateScheduleState(event.getMediaId(), event.isScheduled());
         }
     }
@@ -79,7 +80,7 @@ public class VideoScheduleViewModel extends BaseViewModel<VideoScheduleViewModel
                 adapter.clear();
             }
         } else {
-            List<VideoScheduleItemViewModel> itemViewModels = new ArrayList<>();
+            List<MediaItem> itemViewModels = new ArrayList<>();
             for (Video episode : episodes) {
                 itemViewModels.add(new VideoScheduleItemViewModel(getContext(), episode, this));
             }
@@ -113,7 +114,7 @@ public class VideoScheduleViewModel extends BaseViewModel<VideoScheduleViewModel
         isRefreshing.set(false);
     }
 
-    public List<VideoScheduleItemViewModel> getItems() {
+    public List<MediaItem> getItems() {
         return adapter.getItems();
     }
 
