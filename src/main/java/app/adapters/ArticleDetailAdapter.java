@@ -21,7 +21,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
+import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -186,7 +188,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             playerManager.setExoPlayer(null);
             playerManager.stop(false);
 
-            ((ArticleContentMediaPlayable) currentPlayable.get()).getPlayer().E(false);
+            ((ArticleContentMediaPlayable) currentPlayable.get()).getPlayer().setPlayWhenReady(false);
         }
     }
 
@@ -307,20 +309,20 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
         ExoPlayer player;
         try {
             player = new ExoPlayer.Builder((Context) contextRef.get())
-                    .o(new s2.n_2((Context) contextRef.get()))
-                    .g();
+                    .setTrackSelector(new DefaultTrackSelector((Context) contextRef.get()))
+                    .build();
         } catch (OutOfMemoryError e) {
             playbackFailed = true;
             player = new ExoPlayer.Builder((Context) contextRef.get())
-                    .o(new s2.n_2((Context) contextRef.get()))
-                    .g();
+                    .setTrackSelector(new DefaultTrackSelector((Context) contextRef.get()))
+                    .build();
         }
 
         // createPlayer is called on every bind, so this check keeps each playable listed once.
         if (!playables.contains(playable)) {
             playables.add(playable);
         }
-        player.V(new Player.Listener() {
+        player.addListener(new Player.Listener() {
 
             private boolean playWhenReady;
             private int playbackState;
@@ -477,7 +479,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             if (playbackFailed) {
                 ((ArticleContentMediaPlayable) currentPlayable.get()).stopAndSave();
             } else {
-                ((ArticleContentMediaPlayable) currentPlayable.get()).getPlayer().E(false);
+                ((ArticleContentMediaPlayable) currentPlayable.get()).getPlayer().setPlayWhenReady(false);
             }
         }
         currentPlayable = new WeakReference<>(playable);
@@ -780,11 +782,11 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
         }
 
         private void onPlayClick(View view) {
-            c2.j0_2.y0(this.player);
+            Util.handlePlayButtonAction(this.player);
         }
 
         private void onPauseClick(View view) {
-            c2.j0_2.x0(this.player);
+            Util.handlePauseButtonAction(this.player);
         }
 
         private void onFullscreenClick(View view) {
@@ -794,7 +796,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
         /**
          * A PlayerView is moved off the previously bound playable first, so two playables never
          * point at one recycled view. If this playable is the current one and its player reports
-         * true from n(), the remembered view is updated so onResume reattaches to this holder.
+         * true from getPlayWhenReady(), the remembered view is updated so onResume reattaches to this holder.
          */
         void bindPlayable(ArticleContentMediaPlayable playable) {
             if (!playable.equals(this.playable)) {
@@ -804,21 +806,21 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
                 this.playable = playable;
             }
             this.playable.setPlayerView(this.playerView);
-            if (currentPlayable != null && playable.equals(currentPlayable.get()) && ((ArticleContentMediaPlayable) currentPlayable.get()).getPlayer().n()) {
+            if (currentPlayable != null && playable.equals(currentPlayable.get()) && ((ArticleContentMediaPlayable) currentPlayable.get()).getPlayer().getPlayWhenReady()) {
                 currentPlayerView = new WeakReference(playable.getPlayerView());
             }
             // Must run while this.player still refers to the previously bound player, before it is
             // replaced below.
             if (this.player != null && playable.getPlayButtonListener() != null) {
-                this.player.O(playable.getPlayButtonListener());
+                this.player.removeListener(playable.getPlayButtonListener());
             }
             this.player = playable.getPlayer();
 
             this.playerView.setPlayer(player);
-            this.player.V(playButtonListener);
+            this.player.addListener(playButtonListener);
             playable.setPlayButtonListener(playButtonListener);
 
-            updateControls(player.n());
+            updateControls(player.getPlayWhenReady());
 
             // Prepare is skipped if already prepared, if the context is gone, or once playback has
             // failed.
@@ -854,7 +856,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
          * Exactly one of play and pause is visible at a time.
          */
         public void updateControls(boolean isPlaying) {
-            boolean showPlay = c2.j0_2.l1(this.player);
+            boolean showPlay = Util.shouldShowPlayButton(this.player);
             this.playButton.setVisibility(showPlay ? View.VISIBLE : View.GONE);
             this.pauseButton.setVisibility(!showPlay ? View.VISIBLE : View.GONE);
         }
@@ -933,11 +935,11 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
         }
 
         private void onPlayClick(View view) {
-            this.player.E(true);
+            this.player.setPlayWhenReady(true);
         }
 
         private void onPauseClick(View view) {
-            this.player.E(false);
+            this.player.setPlayWhenReady(false);
         }
 
         public static VideoViewHolder createVideo(LayoutInflater inflater, ViewGroup parent, ArticleDetailListener listener, int screenWidth) {
@@ -953,25 +955,25 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
         @Override
         public void updateControls(boolean isPlaying) {
             super.updateControls(isPlaying);
-            boolean showPlay = c2.j0_2.l1(this.player);
+            boolean showPlay = Util.shouldShowPlayButton(this.player);
             this.playView.setVisibility(showPlay ? View.VISIBLE : View.GONE);
             this.pauseView.setVisibility(!showPlay ? View.VISIBLE : View.GONE);
         }
 
         /**
          * The old render listener must be detached through this.player before super.bindPlayable
-         * replaces it. The preview stays visible until the player reports READY through d().
+         * replaces it. The preview stays visible until the player reports READY through getPlaybackState().
          */
         void bindVideo(ArticleContentMediaVideo playable) {
             // Reset render listener
             if (this.player != null && playable.getRenderListener() != null) {
-                this.player.O(playable.getRenderListener());
+                this.player.removeListener(playable.getRenderListener());
             }
             super.bindPlayable(playable);
 
-            this.player.V(renderListener);
+            this.player.addListener(renderListener);
 
-            if (player.d() != Player.STATE_READY) {
+            if (player.getPlaybackState() != Player.STATE_READY) {
                 showPreview(false);
             }
 
@@ -986,7 +988,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             if (render) {
                 placeholderView.setVisibility(View.GONE);
             } else {
-                ((RequestBuilder) Glide.t((Context) this.contextRef.get()).v(((ArticleContentMediaVideo) this.playable).getPreviewImageUrl(index)).a0(2131231214)).into(placeholderView);
+                ((RequestBuilder) Glide.with((Context) this.contextRef.get()).load(((ArticleContentMediaVideo) this.playable).getPreviewImageUrl(index)).placeholder(2131231214)).into(placeholderView);
                 placeholderView.setVisibility(View.VISIBLE);
             }
         }

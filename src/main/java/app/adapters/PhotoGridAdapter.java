@@ -21,7 +21,7 @@ import app.image.ImageOptions;
 import org.pritetix.model.entity.Photo;
 import org.pritetix.utils.UiUtils;
 
-import app.image.target.ImageRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Grid of square thumbnails in which the first photo is twice the size.
@@ -118,7 +118,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
     private static class PhotoViewHolder extends RecyclerView.ViewHolder {
         private ImageView image;
         private final int size;
-        private ImageRequestTarget target;
+        private Target target;
 
         public PhotoViewHolder(ImageView image, int size) {
             super(image);
@@ -139,8 +139,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
 
             // The target is kept so cancelLoad can clear this exact request.
             this.target = ((RequestBuilder) requestManager
-                .a0(2131231213))
-                .S0(ImageOptions.defaultTransition())
+                .placeholder(2131231213))
+                .transition(ImageOptions.defaultTransition())
                 .into(image);
         }
 

@@ -54,9 +54,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
             .load(photoFile) : Glide
             .with(image.getContext())
             .load(UiUtils.getResizedUrl(photo.getUrl(), imageSize, 0)))
-            .n()
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .S0(ImageOptions.defaultTransition())
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transition(ImageOptions.defaultTransition())
             .into(image);
     }
 

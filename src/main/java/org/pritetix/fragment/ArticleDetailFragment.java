@@ -43,7 +43,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.ArticleDetailViewModel;
 
 /**
- * Article detail screen. The host must implement MiniPlayerManipulator, or H0/I0 throw. When B()
+ * Article detail screen. The host must implement MiniPlayerManipulator, or onAttach(Activity)/onAttach(Context) throw. When getActivity()
  * is non-null, setAppBarVisible also requires AppBarController.
  */
 public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding,
@@ -61,16 +61,16 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     }
 
     /**
-     * This does nothing while B() is null and throws for a host without AppBarController. Passing
+     * This does nothing while getActivity() is null and throws for a host without AppBarController. Passing
      * true expands the bar; passing false calls collapseAppBar(false).
      */
     public void setAppBarVisible(boolean visible) {
-        if (B() != null) {
-            if (B() instanceof AppBarController) {
+        if (getActivity() != null) {
+            if (getActivity() instanceof AppBarController) {
                 if (visible) {
-                    ((AppBarController) B()).setAppBarExpanded(true);
+                    ((AppBarController) getActivity()).setAppBarExpanded(true);
                 } else {
-                    ((AppBarController) B()).collapseAppBar(false);
+                    ((AppBarController) getActivity()).collapseAppBar(false);
                 }
             } else {
                 throw new IllegalStateException("Activity has to implement IAppBarToggle.");
@@ -79,8 +79,8 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The app bar starts hidden. onArticleLoaded, onOfflineArticleLoaded and
         // hideOfflineContentTopBar show it again.
         setAppBarVisible(false);
@@ -103,7 +103,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     public static ArticleDetailFragment newInstance(Article article) {
         Bundle args = buildArguments(article);
         ArticleDetailFragment fragment = new ArticleDetailFragment();
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,7 +111,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
 
     @Override
     public z9.b_2 getViewModelBindingConfig() {
-        return new z9.b_2(org.pritetix.en.R.layout.fragment_article_detail, H());
+        return new z9.b_2(org.pritetix.en.R.layout.fragment_article_detail, getContext());
     }
 
     /**
@@ -122,8 +122,8 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean isProxyEnabled = intent.getBooleanExtra("proxy-enabled", false);
-            if (isProxyEnabled && B() != null && B().getIntent().getExtras() != null) {
-                Article article = (Article) BundleUtils.getParcelableCompat(B().getIntent().getExtras(), "arg_article", Article.class);
+            if (isProxyEnabled && getActivity() != null && getActivity().getIntent().getExtras() != null) {
+                Article article = (Article) BundleUtils.getParcelableCompat(getActivity().getIntent().getExtras(), "arg_article", Article.class);
                 if (article != null) {
                     getViewModel().showProgress();
                     getViewModel().loadArticle(article);
@@ -134,7 +134,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     };
 
     /**
-     * This pauses the adapter but does not release it; releasing happens in Q0 and only while the
+     * This pauses the adapter but does not release it; releasing happens in onDestroy and only while the
      * host is finishing. The service repo is cleared on every call.
      */
     public void clearDetailAdapter() {
@@ -145,14 +145,14 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     }
 
     /**
-     * This holds the auto-play preference as read in L0. The home case writes it back.
+     * This holds the auto-play preference as read in onCreate. The home case writes it back.
      */
     boolean proxyEnabled;
 
     @Override
-    public void H0(Activity activity) {
-        super.H0(activity);
-        // H0 and I0 apply the same check, so miniPlayerManipulator is set whichever one runs.
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // onAttach(Activity) and onAttach(Context) apply the same check, so miniPlayerManipulator is set whichever one runs.
         if (activity instanceof MiniPlayerManipulator) {
             miniPlayerManipulator = (MiniPlayerManipulator) activity;
         } else {
@@ -161,8 +161,8 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     }
 
     @Override
-    public void I0(Context context) {
-        super.I0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof MiniPlayerManipulator) {
 
             miniPlayerManipulator = (MiniPlayerManipulator) context;
@@ -172,20 +172,20 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        Y1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // The snapshot is taken once here. Leaving through home restores this value, discarding
         // any change made while the article was open.
         proxyEnabled = AppPreferences.isMediaAutoPlay();
-        // proxyReceiver and the foreground listener are both removed in Q0. Keep the adds and
+        // proxyReceiver and the foreground listener are both removed in onDestroy. Keep the adds and
         // removes paired.
-        x1.a_2.b(H()).c(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
+        x1.a_2.b(getContext()).c(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
         ForegroundDetector.getInstance().addListener(this);
     }
 
     @Override
-    public void O0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Only photo galleries get the inverted menu. A null article gets the normal menu with
         // both bookmark items hidden.
         inflater.inflate(getViewModel().getArticle() != null && getViewModel().getArticle().isPhotoGallery()
@@ -209,79 +209,79 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
 
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroy() {
+        super.onDestroy();
         // Playback is released only when the host is finishing. Otherwise only the receiver and
         // listener are dropped.
-        if (getViewModel().detailAdapter.get() != null && B() != null && B().isFinishing()) {
+        if (getViewModel().detailAdapter.get() != null && getActivity() != null && getActivity().isFinishing()) {
             getViewModel().detailAdapter.get().releasePlayback();
         }
-        x1.a_2.b(H()).e(proxyReceiver);
+        x1.a_2.b(getContext()).e(proxyReceiver);
         ForegroundDetector.getInstance().removeListener(this);
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Leaving the article: stop its media and restore the stored preference
                 clearDetailAdapter();
                 AppPreferences.setMediaAutoPlay(proxyEnabled);
                 RfeApplication.getInstance().getServiceRepo().setRefreshNeeded(true);
-                return super.Z0(item);
+                return super.onOptionsItemSelected(item);
             // Add and remove both call the same onBookmarkArticle. Invalidating the menu rebuilds
             // it, so the other item shows.
             case org.pritetix.en.R.id.menu_article_detail_add_to_bookmarks:
                 getViewModel().onBookmarkArticle();
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 return true;
             case org.pritetix.en.R.id.menu_article_detail_remove_from_bookmarks:
                 getViewModel().onBookmarkArticle();
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 return true;
             case org.pritetix.en.R.id.menu_article_detail_share:
-                ShareHelper.shareArticle(B(), getViewModel().getArticle());
+                ShareHelper.shareArticle(getActivity(), getViewModel().getArticle());
                 return true;
             default:
-                return super.Z0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // This balances startArticleTracking in g1 for the same article.
+    public void onPause() {
+        super.onPause();
+        // This balances startArticleTracking in onResume for the same article.
         AnalyticsHelper.getInstance().stopArticleTracking(getViewModel().getArticle());
     }
 
     @Override
     public void finish() {
-        B().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         // Galleries get the inverted logo. Native articles get the regular logo and resume
         // playback. Other articles change neither.
         if (getViewModel().getArticle().isPhotoGallery()) {
-            ((MediaBaseActivity) B()).setToolbarLogo(
+            ((MediaBaseActivity) getActivity()).setToolbarLogo(
                     PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoResInverted());
         } else if (getViewModel().getArticle().isNativeArticle()) {
 
-            ((MediaBaseActivity) B()).setToolbarLogo(
+            ((MediaBaseActivity) getActivity()).setToolbarLogo(
                     PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoRes());
 
             if (getViewModel().detailAdapter.get() != null) {
                 getViewModel().detailAdapter.get().resumePlayback();
             }
         }
-        AnalyticsHelper.getInstance().startArticleTracking(B(), getViewModel().getArticle());
+        AnalyticsHelper.getInstance().startArticleTracking(getActivity(), getViewModel().getArticle());
     }
 
     @Override
     public void onBackground() {
-        // Playback is only paused here. onForeground is empty, so resuming waits for g1, and g1
+        // Playback is only paused here. onForeground is empty, so resuming waits for onResume, and onResume
         // only resumes native articles.
         if (getViewModel().detailAdapter.get() != null) {
             getViewModel().detailAdapter.get().pausePlayback();
@@ -294,8 +294,8 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     }
 
     @Override
-    public void h1(Bundle outState) {
-        super.h1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -312,11 +312,11 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         getBinding().swipeRefreshLayout.setOnRefreshListener(this);
-        getBinding().swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(B(), org.pritetix.en.R.color.colorAccent));
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(H()));
+        getBinding().swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), org.pritetix.en.R.color.colorAccent));
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The list direction follows the article's text direction and is set before any rows are
         // bound.
         getBinding().recyclerView.setLayoutDirection(ArticleUtils.getTextDirection(getViewModel().getArticle()));
@@ -330,8 +330,8 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
 
     @Override
     public void onArticleBookmarkStateChanged() {
-        if (B() != null) {
-            B().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -347,7 +347,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     @Override
     public void onBookmarkChanged() {
         // RESULT_OK is set on every bookmark change and never reset in this class.
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     @Override
     public void setupToolbar() {
         if (getBinding() != null) {
-            getBinding().recyclerView.F1(0);
+            getBinding().recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -399,8 +399,8 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
 
     @Override
     public void showGallery(Article article, int id) {
-        h2(
-                SimpleFragmentActivity.createBuilder(B(), PhotoGalleryFragment.class)
+        startActivity(
+                SimpleFragmentActivity.createBuilder(getActivity(), PhotoGalleryFragment.class)
                                       .withArguments(PhotoGalleryFragment.buildArgs(article, false, id))
                                       .withTheme(org.pritetix.en.R.style.AppTheme_DarkTheme)
                                       .withHomeAsUp(true)
@@ -410,13 +410,13 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
 
     @Override
     public void showPhoto(Article article, Photo photo) {
-        if (B() != null) {
+        if (getActivity() != null) {
             // The photo goes in a one-item list with start index 0, so the viewer holds only this
             // photo.
             List<Photo> photos = new ArrayList<>();
             photos.add(photo);
-            h2(
-                    SimpleFragmentActivity.createBuilder(B(), PhotoDetailFragment.class)
+            startActivity(
+                    SimpleFragmentActivity.createBuilder(getActivity(), PhotoDetailFragment.class)
                                           .withLayout(org.pritetix.en.R.layout.activity_simple_fragment_fullcontent)
                                           .withFullscreen(true)
                                           .withArguments(PhotoDetailFragment.createArguments(article, photos, 0))
@@ -454,7 +454,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     }
 
     /**
-     * H0 and I0 require the host activity to implement this. The mini-player calls are forwarded
+     * onAttach(Activity) and onAttach(Context) require the host activity to implement this. The mini-player calls are forwarded
      * to it unchanged.
      */
     public interface MiniPlayerManipulator {

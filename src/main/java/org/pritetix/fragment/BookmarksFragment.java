@@ -53,7 +53,7 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
     };
 
     private void setupEmptyButton() {
-        getRootView().findViewById(org.pritetix.en.R.id.bookmarks_empty_layout_button).setOnClickListener(this::onEmptyButtonClick);
+        getView().findViewById(org.pritetix.en.R.id.bookmarks_empty_layout_button).setOnClickListener(this::onEmptyButtonClick);
     }
 
     private void onEmptyButtonClick(View view) {
@@ -79,27 +79,27 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
     public static BookmarksFragment newInstance() {
         Bundle bundle = new Bundle();
         BookmarksFragment fragment = new BookmarksFragment();
-        fragment.U1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        // This same refreshReceiver instance is handed to e in Q0. Keep the two calls paired.
-        x1.a_2.b(H()).c(refreshReceiver, new IntentFilter("refresh-bookmarks"));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This same refreshReceiver instance is handed to e in onDestroy. Keep the two calls paired.
+        x1.a_2.b(getContext()).c(refreshReceiver, new IntentFilter("refresh-bookmarks"));
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        x1.a_2.b(H()).e(refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        x1.a_2.b(getContext()).e(refreshReceiver);
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // This balances startChartbeatTracking in g1 for the same Bookmarks view.
+    public void onPause() {
+        super.onPause();
+        // This balances startChartbeatTracking in onResume for the same Bookmarks view.
         AnalyticsHelper.getInstance().stopChartbeatTracking(ChartbeatHelper.ChartbeatView.Bookmarks);
     }
 
@@ -121,28 +121,28 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         updateToolbar();
-        setTitle(H().getString(org.pritetix.en.R.string.navigation_bookmarks));
-        // Bookmarks are reloaded each time g1 runs, not only when the view is first built.
+        setTitle(getContext().getString(org.pritetix.en.R.string.navigation_bookmarks));
+        // Bookmarks are reloaded each time onResume runs, not only when the view is first built.
         getViewModel().loadBookmarks();
 
-        AnalyticsHelper.getInstance().startChartbeatTracking(B(), ChartbeatHelper.ChartbeatView.Bookmarks);
+        AnalyticsHelper.getInstance().startChartbeatTracking(getActivity(), ChartbeatHelper.ChartbeatView.Bookmarks);
 
     }
 
     @Override
     public z9.b_2 getViewModelBindingConfig() {
-        return new z9.b_2(org.pritetix.en.R.layout.fragment_bookmarks, H());
+        return new z9.b_2(org.pritetix.en.R.layout.fragment_bookmarks, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AnalyticsHelper.trackBookmarksScreen();
         getBinding().refreshLayout.setOnRefreshListener(this);
-        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(B(), org.pritetix.en.R.color.colorAccent));
+        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), org.pritetix.en.R.color.colorAccent));
         setupEmptyButton();
     }
 
@@ -159,20 +159,20 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
         if (getBinding() != null) {
             // Swallow touches on the list until scrolling is enabled again
             getBinding().recyclerView.setOnTouchListener(BookmarksFragment::consumeTouch);
-            getBinding().recyclerView.L1();
+            getBinding().recyclerView.stopScroll();
             getViewModel().onRefresh();
         }
     }
 
     @Override
     public void openArticle(Article article) {
-        h2(SimpleFragmentActivity.createArticleIntent(B(), article));
+        startActivity(SimpleFragmentActivity.createArticleIntent(getActivity(), article));
     }
 
     @Override
     public void openEpisodeDetail(Media mediaItem) {
-        h2(
-            SimpleFragmentActivity.createBuilder(B(), UnavailableEpisodeFragment.class)
+        startActivity(
+            SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
                                   .withArguments(UnavailableEpisodeFragment.createArgs(mediaItem))
                                   .withHomeAsUp(true)
                                   .withTransparentToolbar(true)
@@ -184,11 +184,11 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
     public void playMedia(Media mediaItem) {
         // The app bar step only applies to HomeActivity. Playback still starts for any
         // MediaBaseActivity host.
-        if (B() instanceof HomeActivity) {
-            ((HomeActivity) B()).setAppBarExpandedAnimated(false);
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).setAppBarExpandedAnimated(false);
         }
-        if (B() instanceof MediaBaseActivity) {
-            ((MediaBaseActivity) B()).playMediaFromStart(mediaItem);
+        if (getActivity() instanceof MediaBaseActivity) {
+            ((MediaBaseActivity) getActivity()).playMediaFromStart(mediaItem);
         }
     }
 
@@ -201,8 +201,8 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
     public void readNews() {
         // A host without BookmarksFragmentCallback fails here, so the empty-list button cannot
         // silently do nothing.
-        if (B() instanceof BookmarksFragmentCallback) {
-            ((BookmarksFragmentCallback) B()).readNews();
+        if (getActivity() instanceof BookmarksFragmentCallback) {
+            ((BookmarksFragmentCallback) getActivity()).readNews();
         } else {
             throw new IllegalStateException("Activity has to implement IBookmarksFragmentCallback.");
         }
@@ -210,22 +210,22 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
 
     @Override
     public void setupToolbar() {
-        getBinding().recyclerView.F1(0);
+        getBinding().recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
     public void scrollUp() {
         // This does nothing if the binding, the list or its layout manager is null.
         if (getBinding() != null && getBinding().recyclerView != null && getBinding().recyclerView.getLayoutManager() != null) {
-            getBinding().recyclerView.getLayoutManager().S1(getBinding().recyclerView, null, 0);
+            getBinding().recyclerView.getLayoutManager().smoothScrollToPosition(getBinding().recyclerView, null, 0);
         }
     }
 
     @Override
     public void showContinueWatchingList() {
         AnalyticsHelper.trackContinueWatchingOpened();
-        M1().startActivity(
-            SimpleFragmentActivity.createBuilder(N1(), ContinueWatchingFragment.class)
+        requireActivity().startActivity(
+            SimpleFragmentActivity.createBuilder(requireContext(), ContinueWatchingFragment.class)
                                   .withHomeAsUp(true)
                                   .withTheme(org.pritetix.en.R.style.TranslucentStatusTheme)
                                   .build()
@@ -236,14 +236,14 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
     public void showRemoveBookmarkSnack(Snackbar.Callback removeSnackCallback, View.OnClickListener onClickListener) {
         // With no host, nothing is shown, so removeSnackCallback and the undo listener are never
         // attached.
-        if (B() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         Snackbar.make(getBinding().getRoot(), org.pritetix.en.R.string.bookmark_removed_message, Snackbar.LENGTH_LONG)
-                .u(removeSnackCallback)
+                .addCallback(removeSnackCallback)
                 .setAction(org.pritetix.en.R.string.action_undo, onClickListener)
-                .v0(ContextCompat.getColor(B(), org.pritetix.en.R.color.snackBarTextColor))
-                .V(org.pritetix.en.R.id.bottomNavigation).b0();
+                .setActionTextColor(ContextCompat.getColor(getActivity(), org.pritetix.en.R.color.snackBarTextColor))
+                .setAnchorView(org.pritetix.en.R.id.bottomNavigation).show();
     }
 }

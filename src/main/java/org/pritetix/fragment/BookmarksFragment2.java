@@ -64,7 +64,7 @@ public class BookmarksFragment2 extends BaseMvvmActivity<BookmarksFragmentBindin
 
     private void setupEmptyButton()
     {
-        d().findViewById( R.id.bookmarks_empty_layout_button )
+        getView().findViewById( R.id.bookmarks_empty_layout_button )
             .setOnClickListener( view -> onEmptyButtonClick( view ) );
     }
 
@@ -74,12 +74,12 @@ public class BookmarksFragment2 extends BaseMvvmActivity<BookmarksFragmentBindin
     }
 
     @Override
-    public void L0( @Nullable Bundle savedInstanceState )
+    public void onCreate( @Nullable Bundle savedInstanceState )
     {
-        super.L0( savedInstanceState );
-        // Registered in L0 and unregistered in Q0. Both use H(), so it must return a usable
+        super.onCreate( savedInstanceState );
+        // Registered in onCreate and unregistered in onDestroy. Both use getContext(), so it must return a usable
         // context at both points.
-        LocalBroadcastManager.getInstance( H() ).registerReceiver(
+        LocalBroadcastManager.getInstance( getContext() ).registerReceiver(
             refreshReceiver,
             new IntentFilter( "refresh-bookmarks" )
         );
@@ -88,17 +88,17 @@ public class BookmarksFragment2 extends BaseMvvmActivity<BookmarksFragmentBindin
     }
 
     @Override
-    public void Q0()
+    public void onDestroy()
     {
-        super.Q0();
-        LocalBroadcastManager.getInstance( H() ).unregisterReceiver( refreshReceiver );
+        super.onDestroy();
+        LocalBroadcastManager.getInstance( getContext() ).unregisterReceiver( refreshReceiver );
     }
 
     @Override
-    public void b1()
+    public void onPause()
     {
-        super.b1();
-        // The filter must be the same as when g1 started the view, or the wrong Chartbeat view is
+        super.onPause();
+        // The filter must be the same as when onResume started the view, or the wrong Chartbeat view is
         // stopped.
         AnalyticsHelper.getInstance().stopChartbeatView( getViewModel().getFilter().getChartbeatViewBookmarks() );
     }
@@ -124,20 +124,20 @@ public class BookmarksFragment2 extends BaseMvvmActivity<BookmarksFragmentBindin
     }
 
     @Override
-    public void g1()
+    public void onResume()
     {
-        super.g1();
+        super.onResume();
 
-        // The bookmarks are reloaded every time g1 runs, not only on first creation.
-        getHostCallbacks().setToolbarTitle( H().getString( R.string.bookmarked ) );
+        // The bookmarks are reloaded every time onResume runs, not only on first creation.
+        getHostCallbacks().setToolbarTitle( getContext().getString( R.string.bookmarked ) );
         getViewModel().loadBookmarks();
-        AnalyticsHelper.getInstance().startChartbeatView( B(), getViewModel().getFilter().getChartbeatViewBookmarks() );
+        AnalyticsHelper.getInstance().startChartbeatView( getActivity(), getViewModel().getFilter().getChartbeatViewBookmarks() );
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig()
     {
-        return new ViewModelBindingConfig( R.layout.fragment_bookmarks, H() );
+        return new ViewModelBindingConfig( R.layout.fragment_bookmarks, getContext() );
     }
 
     @Override
@@ -145,8 +145,8 @@ public class BookmarksFragment2 extends BaseMvvmActivity<BookmarksFragmentBindin
     {
         super.onViewCreated( view, savedInstanceState );
         getBinding().refreshLayout.setOnRefreshListener( this );
-        // getBinding() and B() are used without null checks here.
-        getBinding().refreshLayout.setColorSchemeColors( ContextCompat.getColor( B(), R.color.colorAccent ) );
+        // getBinding() and getActivity() are used without null checks here.
+        getBinding().refreshLayout.setColorSchemeColors( ContextCompat.getColor( getActivity(), R.color.colorAccent ) );
         setupEmptyButton();
     }
 
@@ -167,7 +167,7 @@ public class BookmarksFragment2 extends BaseMvvmActivity<BookmarksFragmentBindin
             // The list stays blocked until enableScrolling is called. If it never is, the list
             // stays unscrollable.
             getBinding().recyclerView.setOnTouchListener( ( BookmarksFragment2::touchAllowed ) );
-            getBinding().recyclerView.L1();
+            getBinding().recyclerView.stopScroll();
             getViewModel().onRefresh();
         }
     }
@@ -180,8 +180,8 @@ public class BookmarksFragment2 extends BaseMvvmActivity<BookmarksFragmentBindin
     @Override
     public void openEpisodeDetail( Media media )
     {
-        h2(
-            SimpleFragmentActivity.createBuilder( B(), UnavailableEpisodeFragment.class )
+        startActivity(
+            SimpleFragmentActivity.createBuilder( getActivity(), UnavailableEpisodeFragment.class )
                 .args( UnavailableEpisodeFragment.createArgs( media ) )
                 .homeAsUp( true )
                 .showTitle( true )
@@ -193,9 +193,9 @@ public class BookmarksFragment2 extends BaseMvvmActivity<BookmarksFragmentBindin
     @Override
     public void playMedia( Media media )
     {
-        if ( B() instanceof MediaBaseActivity )
+        if ( getActivity() instanceof MediaBaseActivity )
         {
-            MediaBaseActivity baseActivity = (MediaBaseActivity)B();
+            MediaBaseActivity baseActivity = (MediaBaseActivity)getActivity();
             baseActivity.playMediaFromStart( media );
         }
     }
@@ -223,7 +223,7 @@ public class BookmarksFragment2 extends BaseMvvmActivity<BookmarksFragmentBindin
     {
         getBinding()
             .recyclerView
-            .F1( 0 );
+            .smoothScrollToPosition(0);
     }
 
     @Override
@@ -251,9 +251,9 @@ public class BookmarksFragment2 extends BaseMvvmActivity<BookmarksFragmentBindin
         // A long snackbar whose undo action runs the caller's listener. Its text colour comes from
         // snackBarTextColor.
         Snackbar.make( getBinding().getRoot(), R.string.bookmark_removed_message, Snackbar.LENGTH_LONG )
-            .u( callback )
+            .addCallback(callback)
             .setAction( R.string.action_undo, onClickListener )
-            .v0( d0().getColor( R.color.snackBarTextColor ) )
-            .b0();
+            .setActionTextColor( getResources().getColor( R.color.snackBarTextColor ) )
+            .show();
     }
 }

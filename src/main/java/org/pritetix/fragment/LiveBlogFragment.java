@@ -53,7 +53,7 @@ public class LiveBlogFragment
     SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Cached here because Q0 uses this field.
+     * Cached here because onDestroy uses this field.
      */
     private WebView webView;
 
@@ -70,7 +70,7 @@ public class LiveBlogFragment
         Bundle args = createArguments(article);
 
         LiveBlogFragment fragment = new LiveBlogFragment();
-        fragment.U1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -171,7 +171,7 @@ public class LiveBlogFragment
                         return true;
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                    h2(intent);
+                    startActivity(intent);
                     return true;
                 } catch (Exception e) {
                     return super.shouldOverrideUrlLoading(view, request);
@@ -182,23 +182,23 @@ public class LiveBlogFragment
     }
 
     /**
-     * True when the article URL contains "/asim/"; only such articles are tracked in g1 and b1.
+     * True when the article URL contains "/asim/"; only such articles are tracked in onResume and onPause.
      */
     private boolean isAsimArticle() {
         return getViewModel().getArticle().getUrl().contains("/asim/");
     }
 
     /**
-     * Does nothing while B() is null; otherwise the host must implement AppBarController, or this
+     * Does nothing while getActivity() is null; otherwise the host must implement AppBarController, or this
      * throws.
      */
     public void toggleAppBar(boolean enabled) {
-        if (B() != null) {
-            if (B() instanceof AppBarController) {
+        if (getActivity() != null) {
+            if (getActivity() instanceof AppBarController) {
                 if (enabled) {
-                    ((AppBarController) B()).showAppBar(true);
+                    ((AppBarController) getActivity()).showAppBar(true);
                 } else {
-                    ((AppBarController) B()).hideAppBar(false);
+                    ((AppBarController) getActivity()).hideAppBar(false);
                 }
 
             } else {
@@ -230,8 +230,8 @@ public class LiveBlogFragment
     // Android callbacks
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The app bar stays hidden until the page loads or the offline copy appears;
         // onArticleLoaded, onOfflineArticleLoaded and hideOfflineContentTopBar show it again.
@@ -239,7 +239,7 @@ public class LiveBlogFragment
         configureWebView();
 
         // A fresh start loads the article URL with the progress state shown. After recreation, the
-        // WebView state saved in h1 is restored instead of reloading.
+        // WebView state saved in onSaveInstanceState is restored instead of reloading.
         if (savedInstanceState == null) {
             Article article = getViewModel().getArticle();
             getViewModel().showProgress();
@@ -252,19 +252,19 @@ public class LiveBlogFragment
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        // proxyReceiver registered here is unregistered in Q0; both calls must use the same
+    public void onCreate(Bundle savedInstanceState) {
+        // proxyReceiver registered here is unregistered in onDestroy; both calls must use the same
         // instance.
-        super.L0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Y1(true);
+        setHasOptionsMenu(true);
 
         // register listener for proxy service
-        x1.a_2.b(H()).c(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
+        x1.a_2.b(getContext()).c(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
     }
 
     @Override
-    public void O0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         int menuResourceId = R.menu.menu_article_detail;
 
         if (getViewModel().getArticle() != null && getViewModel().getArticle().isPhotoGallery()) {
@@ -288,40 +288,40 @@ public class LiveBlogFragment
     }
 
     @Override
-    public void Q0() {
-        // The blank page is loaded through the webView field set in k1.
-        super.Q0();
+    public void onDestroy() {
+        // The blank page is loaded through the webView field set in onViewCreated.
+        super.onDestroy();
 
         // replace the page with a blank one
         webView.loadUrl("about:blank");
 
         // unregister listener for proxy service
-        x1.a_2.b(H()).e(proxyReceiver);
+        x1.a_2.b(getContext()).e(proxyReceiver);
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // Both bookmark items call onBookmarkArticle; invalidating the menu reruns the
-            // visibility rule in O0.
+            // visibility rule in onCreateOptionsMenu.
             case R.id.menu_article_detail_add_to_bookmarks:
                 getViewModel().onBookmarkArticle();
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 return true;
             case R.id.menu_article_detail_remove_from_bookmarks:
                 getViewModel().onBookmarkArticle();
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 return true;
             case R.id.menu_article_detail_share:
-                ShareHelper.shareArticle(B(), getViewModel().getArticle());
+                ShareHelper.shareArticle(getActivity(), getViewModel().getArticle());
                 return true;
         }
-        return super.Z0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
 
         if (isAsimArticle()) {
             AnalyticsHelper.getInstance().trackArticlePause(getViewModel().getArticle());
@@ -330,44 +330,44 @@ public class LiveBlogFragment
 
     @Override
     public void finish() {
-        B().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         if (getViewModel().getArticle().isPhotoGallery()) {
-            ((MediaBaseActivity) B()).setToolbarLogo(PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoResInverted());
+            ((MediaBaseActivity) getActivity()).setToolbarLogo(PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoResInverted());
 
         } else {
-            ((MediaBaseActivity) B()).setToolbarLogo(PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoRes());
+            ((MediaBaseActivity) getActivity()).setToolbarLogo(PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoRes());
         }
 
         if (isAsimArticle()) {
             AnalyticsHelper.logArticleView(getViewModel().getArticle(), getViewModel().getArticle().getAuthorNames());
-            AnalyticsHelper.getInstance().trackArticleResume(B(), getViewModel().getArticle());
+            AnalyticsHelper.getInstance().trackArticleResume(getActivity(), getViewModel().getArticle());
         }
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_live_blog, H());
+        return new ViewModelBindingConfig(R.layout.fragment_live_blog, getContext());
     }
 
     @Override
-    public void h1(Bundle outState) {
-        super.h1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         getBinding().webView.saveState(outState);
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         getBinding().swipeRefreshLayout.setOnRefreshListener(this);
-        getBinding().swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(B(), R.color.colorAccent));
+        getBinding().swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         webView = getBinding().webView;
     }
@@ -376,8 +376,8 @@ public class LiveBlogFragment
 
     @Override
     public void onArticleBookmarkStateChanged() {
-        if (B() != null) {
-            B().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -392,7 +392,7 @@ public class LiveBlogFragment
 
     @Override
     public void onBookmarkChanged() {
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override

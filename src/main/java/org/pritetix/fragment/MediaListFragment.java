@@ -259,7 +259,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
             AnalyticsHelper.trackVideoBookmarks();
         }
 
-        M1().startActivity(SimpleFragmentActivity.createBuilder(N1(), BookmarksFragment.class)
+        M1().startActivity(SimpleFragmentActivity.createBuilder(N1(), BookmarksFragment2.class)
                 .homeAsUp(true)
                 .arguments(BookmarksViewModel.newBundle(getItemFilter(), true))
                 .theme(R.style.AppTheme_DarkTheme)

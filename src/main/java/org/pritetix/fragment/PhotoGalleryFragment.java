@@ -210,7 +210,7 @@ public class PhotoGalleryFragment
     getBinding().recyclerView.setLayoutManager(
         new SpannedGridLayoutManager(spanSizeLookup, UiUtils.getScreenShortEdge() / columnWidth, 1f));
     getBinding().recyclerView.setAdapter(adapter);
-    getBinding().recyclerView.n(new RecyclerView.OnScrollListener() {
+    getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -234,12 +234,12 @@ public class PhotoGalleryFragment
 
   private void setupBottomSheet() {
     bottomSheet = BottomSheetBehavior.from(getBinding().scrollView);
-    bottomSheet.P0(getResources().getDimensionPixelSize(R.dimen.gallery_text_peek_height));
+    bottomSheet.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.gallery_text_peek_height));
 
     // Starts collapsed so the peek height of text is visible under the grid.
     setSheetState(BottomSheetBehavior.STATE_COLLAPSED);
 
-    bottomSheet.G0(new BottomSheetBehavior.BottomSheetCallback() {
+    bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override
       public void onSlide(View bottomSheet, float slideOffset) {
         // Slide offsets pass straight through. onStateChanged then pins exact 1.0 or 0.0 once the
@@ -265,12 +265,12 @@ public class PhotoGalleryFragment
   }
 
   private void setSheetState(final int state) {
-    bottomSheet.M0(true);
-    bottomSheet.U0(state);
+    bottomSheet.setHideable(true);
+    bottomSheet.setState(state);
   }
 
   private void onPeekClicked(View v) {
-    if (bottomSheet.s0() == BottomSheetBehavior.STATE_COLLAPSED) {
+    if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
       setSheetState(BottomSheetBehavior.STATE_EXPANDED);
     }
   }
@@ -286,7 +286,7 @@ public class PhotoGalleryFragment
     if (getHostCallbacks() != null) {
       getHostCallbacks().invalidateOptionsMenu();
       adapter.setPhotos(photos, galleryIndex);
-      adapter.o();
+      adapter.notifyDataSetChanged();
     }
   }
 

@@ -141,7 +141,7 @@ public class DownloadService extends Worker {
         totalDownloads = requests.size();
         // element() throws on an empty queue, so the input data must produce at least one request.
         startDownload(pendingRequests.element());
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 
     private void showStartNotification() {

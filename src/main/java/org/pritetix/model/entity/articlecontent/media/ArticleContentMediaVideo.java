@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import androidx.media3.common.b0_2;
 
-import player.VideoRenderListener;
+import listeners.VideoRenderListener;
 
 import serialization.JsonKey;
 
