@@ -1199,7 +1199,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
         TextViewHolder(ItemArticleDetailTextBinding binding, ArticleDetailListener listener) {
             super(binding.getRoot());
             this.listener = listener;
-            binding.setItem(this);
+            binding.setContent(this);
             binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
             binding.contentText.setTypeface(primaryFont);
         }
@@ -1298,8 +1298,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             this.binding = binding;
             binding.titleView.setTypeface(primaryFont);
             binding.subtitleView.setTypeface(secondaryBoldFont);
-            binding.dateView.setTypeface(primaryFont);
-            binding.dateView.setService(service);
+            binding.timeView.setTypeface(primaryFont);
+            binding.timeView.setService(service);
             this.listener = listener;
         }
 
