@@ -29,13 +29,13 @@ import org.pritetix.model.entity.Video;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.DateTimeUtils;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.ToastUtils;
 
 import androidx.media3.common.Player.Listener;
 
-import logging.Logger;
-import errors.ErrorFormatter;
+import app.log.Logger;
+import app.log.ErrorFormatter;
 
 /**
  * Process-wide holder of playback state: current, live and previous media, the active playlist and
@@ -142,13 +142,13 @@ public class PlaybackManager implements PlaybackHost {
 
 	private void loadAudios() {
 		disposables.add(MediaRepository.getTodayAudioSchedule()
-				.compose(SchedulerProvider.mainThreadTransformer())
+				.compose(RxUtils.mainThreadTransformer())
 				.subscribe(this::onAudiosLoaded, this::logLoadFailure));
 	}
 
 	private void loadVideos() {
 		disposables.add(MediaRepository.getTodayVideoSchedule()
-				.compose(SchedulerProvider.mainThreadTransformer())
+				.compose(RxUtils.mainThreadTransformer())
 				.subscribe(this::onVideosLoaded, this::logLoadFailure));
 	}
 
@@ -201,18 +201,18 @@ public class PlaybackManager implements PlaybackHost {
 		if (getCurrentMedia() != null) {
 			if (getRemainingTime() <= 15) {
 				disposables.add(MediaRequests.fetchDetails(getCurrentMedia())
-						.compose(SchedulerProvider.mainThreadTransformer())
+						.compose(RxUtils.mainThreadTransformer())
 						.doOnError(PlaybackManager::logDetailsError)
 						.subscribeWith(new NoOpObserver<>()));
 			} else {
 				boolean stopped = player.getState() == PlaybackService.State.COMPLETED;
 				if (!stopped && !getCurrentMedia().isLive() && !getCurrentMedia().equals(getPreviousMedia())) {
 					disposables.add(MediaRequests.preload(getCurrentMedia())
-							.compose(SchedulerProvider.mainThreadTransformer())
+							.compose(RxUtils.mainThreadTransformer())
 							.doOnError(PlaybackManager::logPreloadError)
 							.subscribeWith(new NoOpObserver<>()));
 					disposables.add(MediaRepository.saveMediaProgress(getCurrentMedia(), player.getProgress())
-							.compose(SchedulerProvider.mainThreadTransformer())
+							.compose(RxUtils.mainThreadTransformer())
 							.doOnError(PlaybackManager::logEpisodeError)
 							.subscribeWith(new NoOpObserver<>()));
 				}

@@ -17,11 +17,11 @@ import androidx.leanback.widget.RowPresenter;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Bookmark;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.keys.ViewKeyListener;
-import app.logging.Logger;
+import app.log.Logger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;

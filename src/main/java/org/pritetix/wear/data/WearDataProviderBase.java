@@ -1,9 +1,12 @@
 package org.pritetix.wear.data;
 
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.content.Context;
 import android.util.Log;
 
-import c.a.a.a.b_2;
 
 import com.google.android.gms.wearable.DataMap;
 
@@ -17,7 +20,7 @@ import org.pritetix.model.entity.Language;
 import org.pritetix.u.ArticleRepository;
 import org.pritetix.u.ErrorMessages;
 import org.pritetix.utils.FeatureFlags;
-import org.pritetix.utils.SchedulerUtils;
+import org.pritetix.utils.RxUtils;
 
 /**
  * Loads the top stories and turns them into DataMaps. Subclasses decide how each payload is sent.
@@ -103,8 +106,8 @@ public abstract class WearDataProviderBase {
      */
     public void provide(final Context context) {
         ArticleRepository.getTopStories()
-                .k(SchedulerUtils.applySchedulers())
-                .x(throwable -> g.a.a_2.e(b_2.c(throwable)))
+                .k(RxUtils.mainThreadTransformer())
+                .x(throwable -> Logger.error(ErrorFormatter.format(throwable)))
                 .l0(new a_2<List<Article>>() {
                     @Override
                     public void onNext(List<Article> articles) {
