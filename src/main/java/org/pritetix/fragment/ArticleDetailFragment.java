@@ -91,7 +91,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
     }
 
     private void displayRelatedArticle(Article article) {
-        getBaseActivity().showArticle(article);
+        getBaseActivity().openArticle3(article);
     }
 
     /**
@@ -143,7 +143,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
      */
     public void clearDetailAdapter() {
         if (getViewModel().detailAdapter.get() != null) {
-            getViewModel().detailAdapter.get().pausePlayback();
+            getViewModel().detailAdapter.get().stopPlayback();
         }
         RfeApplication.getInstance().getServiceRepo().clear();
     }
@@ -218,7 +218,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
         // Playback is released only when the host is finishing. Otherwise only the receiver and
         // listener are dropped.
         if (getViewModel().detailAdapter.get() != null && getActivity() != null && getActivity().isFinishing()) {
-            getViewModel().detailAdapter.get().releasePlayback();
+            getViewModel().detailAdapter.get().releasePlayers();
         }
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(proxyReceiver);
         ForegroundDetector.getInstance().removeListener(this);
@@ -277,7 +277,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
                     PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoRes());
 
             if (getViewModel().detailAdapter.get() != null) {
-                getViewModel().detailAdapter.get().resumePlayback();
+                getViewModel().detailAdapter.get().onResume();
             }
         }
         AnalyticsHelper.getInstance().startArticleTracking(getActivity(), getViewModel().getArticle());
@@ -288,7 +288,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
         // Playback is only paused here. onForeground is empty, so resuming waits for onResume, and onResume
         // only resumes native articles.
         if (getViewModel().detailAdapter.get() != null) {
-            getViewModel().detailAdapter.get().pausePlayback();
+            getViewModel().detailAdapter.get().stopPlayback();
         }
     }
 

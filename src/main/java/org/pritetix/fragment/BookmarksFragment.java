@@ -127,7 +127,7 @@ public class BookmarksFragment extends BaseHomeActivity<BookmarksFragmentBinding
     @Override
     public void onResume() {
         super.onResume();
-        updateToolbar();
+        resetHome();
         setTitle(getContext().getString(org.pritetix.en.R.string.navigation_bookmarks));
         // Bookmarks are reloaded each time onResume runs, not only when the view is first built.
         getViewModel().loadBookmarks();

@@ -299,7 +299,7 @@ public class PhotoGalleryFragment
   @Override
   public void onBookmarkSaved(Bookmark bookmark) {
     if (getHostCallbacks() != null) {
-      getHostCallbacks().showBookmarkSaved(bookmark);
+      getHostCallbacks().onBookmarkSelected(bookmark);
     }
   }
 
