@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Firebase Performance Monitoring's OkHttp wrapper (served only outside Maven Central):
+ * only the members the app calls. It runs the call as is, without timing it. See README, "Stand-ins".
+ */
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public final class FirebasePerfOkHttpClient {
+    private FirebasePerfOkHttpClient() { }
+
+    public static Response execute(Call call) throws IOException {
+        return call.execute();
+    }
+
+    public static void enqueue(Call call, Callback callback) {
+        call.enqueue(callback);
+    }
+}
