@@ -43,7 +43,7 @@ public abstract class ShareHelper {
     public static void shareText(Activity activity, String text) {
         // Unlike the other share methods, a null text is not rejected here.
         sharedText = text;
-        startShareIntent(activity, text, AppContextHolder.getString2(R.string.app_name));
+        startShareIntent(activity, text, AppContextHolder.getString(R.string.app_name));
     }
 
     /**
