@@ -361,7 +361,7 @@ public abstract class Media implements Parcelable{
 
             host.getHandler().removeCallbacksAndMessages(null);
             long delay = timeToLoadUnitl.getTime() - new Date().getTime() + host.getUpdateInterval();
-            host.getHandler().postDelayed(() -> host.updateMedia(this, mediaShowWrapper), delay);
+            host.getHandler().postDelayed(() -> host.onFollowingEpisodeLoaded(this, mediaShowWrapper), delay);
         } else {
             // With no following episode and no show (-1), nothing is scheduled.
             if(getShowId() == -1) return;
@@ -369,7 +369,7 @@ public abstract class Media implements Parcelable{
             if(getEndDate() != null){
                 long delay = getEndDate().getTime() - new Date().getTime() + host.getUpdateInterval();
                 host.getHandler().removeCallbacksAndMessages(null);
-                host.getHandler().postDelayed(() -> host.onMediaFinished(this), delay);
+                host.getHandler().postDelayed(() -> host.onFollowingEpisodeUnavailable(this), delay);
             } else {
                 throw new IllegalStateException("No upcoming episode was loaded but no end date could be determined");
             }
