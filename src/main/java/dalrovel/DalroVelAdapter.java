@@ -31,13 +31,13 @@ public class DalroVelAdapter extends RecyclerView.Adapter {
         this.liveData = liveData;
         this.listener = listener;
 
-        I(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public RecyclerView.ViewHolder B(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // View types are layout resource ids, so each case has to match the id that l() returns
+        // View types are layout resource ids, so each case has to match the id that getItemViewType() returns
         // for that position.
         switch (viewType) {
             case R.layout.item_live_widget_live_video:
@@ -56,16 +56,16 @@ public class DalroVelAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces the whole data set, then calls o(); no per-item difference is computed here.
+     * Replaces the whole data set, then calls notifyDataSetChanged(); no per-item difference is computed here.
      */
     public void setLiveData(LiveDataWrapper liveData) {
         this.liveData = liveData;
-        o();
+        notifyDataSetChanged();
     }
 
     // Rows: live videos, live audios, live blogs, then a divider followed by today's schedule
     @Override
-    public int j() {
+    public int getItemCount() {
         // Example: 2 videos, 1 audio, 0 blogs and 3 scheduled items give 2 + 1 + 0 + (1 + 3) = 7
         // rows. An empty schedule adds no divider.
         return
@@ -76,7 +76,7 @@ public class DalroVelAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long k(int position) {
+    public long getItemId(int position) {
         // Ranges: videos cover [0, V), audios [V, V+A), blogs [V+A, V+A+B); the divider sits at
         // exactly V+A+B; schedule items start at V+A+B+1.
         if (position < liveData.getLiveVideos().size()) {
@@ -96,7 +96,7 @@ public class DalroVelAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int l(int position) {
+    public int getItemViewType(int position) {
         if (position < liveData.getLiveVideos().size()) {
             return R.layout.item_live_widget_live_video;
         } else if (position < liveData.getLiveVideos().size() + liveData.getLiveAudios().size()) {
@@ -117,8 +117,8 @@ public class DalroVelAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void z(RecyclerView.ViewHolder viewHolder, int position) {
-        // The casts below rely on l() having chosen the matching layout for the same position.
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // The casts below rely on getItemViewType() having chosen the matching layout for the same position.
         if (position < liveData.getLiveVideos().size()) {
             LiveVideo liveVideo = liveData.getLiveVideos().get(position);
             ((LiveVideoHolder) viewHolder).bindTo(liveVideo, (position == 0), liveVideo.getLiveStream().is24());

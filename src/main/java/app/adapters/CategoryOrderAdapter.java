@@ -91,7 +91,7 @@ public class CategoryOrderAdapter extends RecyclerView.Adapter implements ItemTo
   public void onItemRemoved(int position)
   {
     items.remove(position);
-    x(position);
+    notifyItemRemoved(position);
   }
 
   @Override
@@ -116,7 +116,7 @@ public class CategoryOrderAdapter extends RecyclerView.Adapter implements ItemTo
       for (int i = srcPosition; i > targetPosition; --i)
         Collections.swap(items, i - 1, i - 2);
     }
-    s(srcPosition, targetPosition);
+    notifyItemMoved(srcPosition, targetPosition);
     // Runs after the swaps, so getItem returns the moved category at its new position.
     listener.onItemDragged(srcPosition, targetPosition, getItem(targetPosition));
   }

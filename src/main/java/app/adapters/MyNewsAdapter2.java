@@ -125,7 +125,7 @@ public class MyNewsAdapter2 extends RecyclerView.Adapter implements HeaderItemDe
     // has no category, the sticky header is hidden.
     MyNewsItem item = adapterItems.get(headerPosition);
     if (item != null && item.getCategory() != null) {
-      ItemContainerBinding clientListItemToolbarBinding = (ItemContainerBinding) DataBindingUtil.a(header);
+      ItemContainerBinding clientListItemToolbarBinding = (ItemContainerBinding) DataBindingUtil.bind(header);
       clientListItemToolbarBinding.title.setText(item.getCategory().getName());
       if (LayoutUtils.isRtlLayout()) {
         clientListItemToolbarBinding.container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);

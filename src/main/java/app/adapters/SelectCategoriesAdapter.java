@@ -72,7 +72,7 @@ public class SelectCategoriesAdapter extends RecyclerView.Adapter implements Hea
     String sectionTitle = items.get(headerPosition).getSectionTitle();
     if (sectionTitle != null && !sectionTitle.isEmpty())
     {
-      LinearHeaderBinding clientListItemToolbarBinding = (LinearHeaderBinding) DataBindingUtil.a(header);
+      LinearHeaderBinding clientListItemToolbarBinding = (LinearHeaderBinding) DataBindingUtil.bind(header);
       clientListItemToolbarBinding.title.setText(sectionTitle);
       if (LayoutUtils.isRtlLayout())
       {

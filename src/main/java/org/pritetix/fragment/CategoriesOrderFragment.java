@@ -25,12 +25,12 @@ public class CategoriesOrderFragment extends
         CategoriesOrderViewModel.ICategoriesOrderView> implements CategoriesOrderViewModel.ICategoriesOrderView {
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_categories_order, H());
+        return new ViewModelBindingConfig(R.layout.fragment_categories_order, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The title is set only while a base activity is present.
         if (getBaseActivity() != null) {
@@ -41,9 +41,9 @@ public class CategoriesOrderFragment extends
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        e2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class CategoriesOrderFragment extends
         // default RESULT_CANCELED, and CategoriesSelectFragment reloads categories only on
         // RESULT_OK.
         if (changed) {
-            B().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
         }
-        B().finish();
+        getActivity().finish();
     }
 
 
@@ -73,32 +73,32 @@ public class CategoriesOrderFragment extends
     }
 
     @Override
-    public void showRemoveSnackbar(rx.functions.a_2 cancelAction) {
+    public void showRemoveSnackbar(rx.functions.Action0 cancelAction) {
         // Undo just runs cancelAction, and the clicked view is ignored.
         Snackbar.make(getBinding().getRoot(), R.string.order_categories_category_removed, -1)
                 .setAction(R.string.action_undo, view -> runUndoAction(cancelAction, view))
-                .v0(d0().getColor(R.color.snackBarTextColor)).b0();
+                .setActionTextColor(getResources().getColor(R.color.snackBarTextColor)).show();
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // Must name the same ChartbeatView as the start call in g1.
+    public void onPause() {
+        super.onPause();
+        // Must name the same ChartbeatView as the start call in onResume.
         AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.MyNewsSettingsOrder);
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.MyNewsSettingsOrder);
+    public void onResume() {
+        super.onResume();
+        AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsSettingsOrder);
     }
 
-    private static void runUndoAction(rx.functions.a_2 cancelAction, View view) {
+    private static void runUndoAction(rx.functions.Action0 cancelAction, View view) {
         cancelAction.call();
     }
 
     @Override
     public void setupToolbar() {
-        getBinding().recyclerView.F1(0);
+        getBinding().recyclerView.scrollToPosition(0);
     }
 }

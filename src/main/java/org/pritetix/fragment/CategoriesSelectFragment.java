@@ -30,19 +30,19 @@ public class CategoriesSelectFragment
         extends BaseMvvmFragment<CategoriesFirstStartBinding, CategoriesSelectFirstStartViewModel,
         CategoriesSelectFirstStartViewModel.ISelectCategoriesView> implements CategoriesSelectFirstStartViewModel.ISelectCategoriesView {
     /**
-     * Used both when starting the order screen and in G0. The two must agree for categories to
+     * Used both when starting the order screen and in onActivityResult. The two must agree for categories to
      * reload.
      */
     private static final int REQUEST_CODE_CATEGORIES_ORDER = 245;
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_select_categories_first_start, H());
+        return new ViewModelBindingConfig(R.layout.fragment_select_categories_first_start, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         AnalyticsHelper.trackCategoriesSelectScreen();
 
@@ -50,7 +50,7 @@ public class CategoriesSelectFragment
             getBaseActivity().setToolbarTitle(AppContextHolder.getString(R.string.categories_title));
         }
 
-        getBinding().recyclerView.n(new GridSpacingItemDecoration(null, getBinding().headerLayout));
+        getBinding().recyclerView.addItemDecoration(new GridSpacingItemDecoration(null, getBinding().headerLayout));
 
         setupRetryButton();
         setupCategoriesGrid();
@@ -59,7 +59,7 @@ public class CategoriesSelectFragment
     private void setupRetryButton() {
         // Looked up through the activity rather than the binding root, so the retry button must be
         // in the host activity's view tree.
-        B().findViewById(R.id.offline_layout_retry_button).setOnClickListener(this::onRetryClick);
+        getActivity().findViewById(R.id.offline_layout_retry_button).setOnClickListener(this::onRetryClick);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class CategoriesSelectFragment
     }
 
     private void setupCategoriesGrid() {
-        getBinding().recyclerView.n(new GridSpacingItemDecoration(null, getBinding().headerLayout));
+        getBinding().recyclerView.addItemDecoration(new GridSpacingItemDecoration(null, getBinding().headerLayout));
         final int columnCount = UiUtils.getColumnCountForWidth(R.dimen.category_item_width);
-        final GridLayoutManager manager = new GridLayoutManager(H(), columnCount);
+        final GridLayoutManager manager = new GridLayoutManager(getContext(), columnCount);
         // With 3 columns and 5 categories, position 0 spans 3, positions 1 to 5 span 1 each, and
         // position 6 onward spans 3. getCategories() is read on every call, so spans follow
         // changes in the list size.
@@ -104,20 +104,20 @@ public class CategoriesSelectFragment
     }
 
     @Override
-    public void G0(int requestCode, int resultCode, Intent data) {
-        super.G0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Categories reload only when the order screen returned RESULT_OK.
         if (requestCode == REQUEST_CODE_CATEGORIES_ORDER && resultCode == Activity.RESULT_OK) {
             getViewModel().loadCategories();
         }
         // Any returning result marks this screen OK, even a cancelled order screen or another
         // request code.
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
-    public void O0(Menu menu, MenuInflater inflater) {
-        // The order menu exists only when LoggingConfig.hasSingleEntry() is true. Otherwise Z0
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // The order menu exists only when LoggingConfig.hasSingleEntry() is true. Otherwise onOptionsItemSelected
         // never receives menu_order.
         if (LoggingConfig.hasSingleEntry()) {
             inflater.inflate(R.menu.menu_categories_select, menu);
@@ -125,18 +125,18 @@ public class CategoriesSelectFragment
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_order) {
             getViewModel().onOrderCategoriesSelect();
             return true;
         }
-        return super.Z0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        if (B() instanceof SimpleFragmentActivity) {
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof SimpleFragmentActivity) {
             // On first start, home-up and the custom title are turned off. The mini player is
             // hidden on every call while the host is a SimpleFragmentActivity.
             if (getViewModel().firstStart.get()) {
@@ -149,7 +149,7 @@ public class CategoriesSelectFragment
 
     @Override
     public void goToCategoriesOrder() {
-        startActivityForResult(SimpleFragmentActivity.createBuilder(H(), CategoriesOrderFragment.class)
+        startActivityForResult(SimpleFragmentActivity.createBuilder(getContext(), CategoriesOrderFragment.class)
                 .homeAsUp(true)
                 .miniPlayer(false)
                 .layout(R.layout.activity_simple_fragment_settings)
@@ -159,7 +159,7 @@ public class CategoriesSelectFragment
     @Override
     public void goNext() {
         // Always finishes with RESULT_OK.
-        B().setResult(Activity.RESULT_OK);
-        B().finish();
+        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().finish();
     }
 }

@@ -42,7 +42,7 @@ public class CategoriesSelectFragment2 extends
 
     private void bindRetryButton() {
     	// The retry button on the offline layout reloads the categories.
-    	B().findViewById(R.id.offline_layout_retry_button).setOnClickListener(this::onRetryClicked);
+    	getActivity().findViewById(R.id.offline_layout_retry_button).setOnClickListener(this::onRetryClicked);
     }
 
     // ------------------------------------------------------------------------
@@ -65,14 +65,14 @@ public class CategoriesSelectFragment2 extends
         }
         // RESULT_OK is set on every return, whatever the request or result code, so the caller
         // sees OK after any screen launched from here closes.
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.L0(savedInstanceState);
-        e2(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
     }
 
@@ -92,22 +92,22 @@ public class CategoriesSelectFragment2 extends
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // This pairs with trackChartbeatView in g1 under the same MyNewsSettingsCategory view;
+    public void onPause() {
+        super.onPause();
+        // This pairs with trackChartbeatView in onResume under the same MyNewsSettingsCategory view;
         // change both together.
         AnalyticsHelper.getInstance().onChartbeatViewLeft(ChartbeatHelper.ChartbeatView.MyNewsSettingsCategory);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         // Host callbacks are updated only under a SimpleFragmentActivity. Other hosts skip this
         // step.
-        if (B() instanceof SimpleFragmentActivity) {
+        if (getActivity() instanceof SimpleFragmentActivity) {
             getHostCallbacks().updateHost();
         }
-        AnalyticsHelper.getInstance().trackChartbeatView(B(), ChartbeatHelper.ChartbeatView.MyNewsSettingsCategory);
+        AnalyticsHelper.getInstance().trackChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsSettingsCategory);
     }
 
     // ------------------------------------------------------------------------
@@ -116,12 +116,12 @@ public class CategoriesSelectFragment2 extends
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_categories_select, H());
+        return new ViewModelBindingConfig(R.layout.fragment_categories_select, getContext());
     }
 
     @Override
     public void goToCategoriesOrder() {
-        final Intent intent = SimpleFragmentActivity.createBuilder(H(), CategoriesOrderFragment.class)
+        final Intent intent = SimpleFragmentActivity.createBuilder(getContext(), CategoriesOrderFragment.class)
             .setShowBackButton(true)
             .setShowTitle(false)
             .setLayoutRes(R.layout.activity_simple_fragment_settings)
@@ -145,7 +145,7 @@ public class CategoriesSelectFragment2 extends
 
         bindRetryButton();
 
-        getBinding().recyclerView.n(new GridSpacingItemDecoration(null, getBinding().emptyView));
+        getBinding().recyclerView.addItemDecoration(new GridSpacingItemDecoration(null, getBinding().emptyView));
 
     }
 
@@ -153,8 +153,8 @@ public class CategoriesSelectFragment2 extends
     public void onConfirmClicked() {
         // The OK result is set unconditionally before finishing, so confirming always reports OK
         // to the caller.
-        B().setResult(Activity.RESULT_OK);
-        B().finish();
+        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().finish();
     }
 
     @Override
@@ -164,12 +164,12 @@ public class CategoriesSelectFragment2 extends
 
     @Override
     public void setupToolbar() {
-        getBinding().recyclerView.F1(0);
+        getBinding().recyclerView.scrollToPosition(0);
     }
 
     @Override
     public void setUpRecyclerView(SelectCategoriesAdapter adapter) {
-        getBinding().recyclerView.j(new HeaderItemDecoration(
+        getBinding().recyclerView.addItemDecoration(new HeaderItemDecoration(
             getBinding().recyclerView,
             adapter)
         );

@@ -43,7 +43,7 @@ public class CategoryFeedFragment extends
 
     private void setUpGridLayout() {
         int spanCount = UiUtils.getColumnCountForWidth(R.dimen.item_article_category_feed_min_width);
-        GridLayoutManager manager = new GridLayoutManager(H(), spanCount);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount);
         // The lookup captures spanCount. Example: with spanCount 3, positions 0 and 1 each fill a
         // whole row, and from position 2 on, three items share a row.
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -90,12 +90,12 @@ public class CategoryFeedFragment extends
     // ------------------------------------------------------------------------
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         getBinding().swipeRefresh.setOnRefreshListener(this);
         getBinding().swipeRefresh.setColorSchemeColors(
-                ContextCompat.getColor(B(), R.color.colorAccent));
+                ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         if (getHostCallbacks() != null) {
             // Falls back to the literal title "Category" when the view model holds no category.
@@ -107,10 +107,10 @@ public class CategoryFeedFragment extends
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Y1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -153,11 +153,11 @@ public class CategoryFeedFragment extends
                 // Both items call the same view model method. Invalidating the menu reruns
                 // onCreateOptionsMenu, so the visible item follows the new state.
                 getViewModel().onSelectCategory();
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 return true;
             case R.id.menu_category_feed_remove_from_categories:
                 getViewModel().onSelectCategory();
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -165,14 +165,14 @@ public class CategoryFeedFragment extends
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         // Unlike onCreateOptionsMenu, this dereferences getCategory() without a null check, so a
-        // null category throws here. The same holds in g1 and onViewCreated.
+        // null category throws here. The same holds in onResume and onViewCreated.
         switch (getViewModel().getCategory().getId()) {
             // Id -1003 sends no tracking, -1002 and -1001 map to the TopStories and BreakingNews
             // views, and every other id is tracked as a category. This switch must mirror the one
-            // in g1.
+            // in onResume.
             case -1003:
                 break;
             case -1002:
@@ -196,13 +196,13 @@ public class CategoryFeedFragment extends
         // A null category shows no message and leaves the result unchanged.
         if (category != null) {
             String message = isSelected ?
-                    k0(R.string.category_added_message, category.getName())
-                    : k0(R.string.category_removed_message, category.getName());
+                    getString(R.string.category_added_message, category.getName())
+                    : getString(R.string.category_removed_message, category.getName());
 
-            Snackbar.make(getBinding().getRoot(), message, Snackbar.LENGTH_LONG).b0();
+            Snackbar.make(getBinding().getRoot(), message, Snackbar.LENGTH_LONG).show();
 
             // Marks the result OK so the launching screen is told that the selection changed.
-            B().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
 
         }
     }
@@ -213,23 +213,23 @@ public class CategoryFeedFragment extends
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        // The adapter is held by the view model and may still be empty on the first g1.
+    public void onResume() {
+        super.onResume();
+        // The adapter is held by the view model and may still be empty on the first onResume.
         if (getViewModel().adapter.get() != null) {
-            getViewModel().adapter.get().o();
+            getViewModel().adapter.get().notifyDataSetChanged();
         }
         switch (getViewModel().getCategory().getId()) {
             case -1003:
                 break;
             case -1002:
-                AnalyticsHelper.getInstance().trackChartbeatView(B(), ChartbeatHelper.ChartbeatView.TopStories);
+                AnalyticsHelper.getInstance().trackChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TopStories);
                 break;
             case -1001:
-                AnalyticsHelper.getInstance().trackChartbeatView(B(), ChartbeatHelper.ChartbeatView.BreakingNews);
+                AnalyticsHelper.getInstance().trackChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.BreakingNews);
                 break;
             default:
-                AnalyticsHelper.getInstance().trackCategory(B(), getViewModel().getCategory());
+                AnalyticsHelper.getInstance().trackCategory(getActivity(), getViewModel().getCategory());
                 break;
         }
     }
@@ -240,7 +240,7 @@ public class CategoryFeedFragment extends
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_category_feed, H());
+        return new ViewModelBindingConfig(R.layout.fragment_category_feed, getContext());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class CategoryFeedFragment extends
     @Override
     public void onBookmarkChanged() {
         // A bookmark change also reports RESULT_OK to the launcher.
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class CategoryFeedFragment extends
             // Touches are blocked before the reload starts, so items cannot be tapped while the
             // list is replaced. Nothing happens at all without a binding.
             getBinding().recyclerView.setOnTouchListener((v, event) -> { return consumeTouch(v, event); });
-            getBinding().recyclerView.L1();
+            getBinding().recyclerView.stopScroll();
             getViewModel().onRefresh();
         }
     }
@@ -296,7 +296,7 @@ public class CategoryFeedFragment extends
 
     @Override
     public void setupToolbar()  {
-        getBinding().recyclerView.F1(0);
+        getBinding().recyclerView.scrollToPosition(0);
     }
 
     @Override

@@ -27,17 +27,17 @@ public class LatestVideosFragment extends BaseHomeFragment<LatestVideosFragmentB
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_video_latest, H());
+        return new ViewModelBindingConfig(R.layout.fragment_video_latest, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         getBinding().swipeRefresh.setOnRefreshListener(this);
-        getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(B(), R.color.colorAccent));
+        getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(B()));
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
 
         // Both buttons are looked up by id under the binding root. The layout must contain
         // offline_layout_retry_button and empty_layout_retry_button, or setOnClickListener throws
@@ -45,8 +45,8 @@ public class LatestVideosFragment extends BaseHomeFragment<LatestVideosFragmentB
         setupOfflineRetryButton();
         setupEmptyRetryButton();
 
-        // The view model is told the view is visible only when n0() holds at this point.
-        if (n0()) {
+        // The view model is told the view is visible only when getUserVisibleHint() holds at this point.
+        if (getUserVisibleHint()) {
             getViewModel().onViewIsVisible();
         }
 
@@ -108,24 +108,24 @@ public class LatestVideosFragment extends BaseHomeFragment<LatestVideosFragmentB
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.LatestVideos);
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        // Drawer and home state are reset before the Chartbeat view starts. b1 stops the same
+    public void onResume() {
+        super.onResume();
+        // Drawer and home state are reset before the Chartbeat view starts. onPause stops the same
         // LatestVideos view.
         showHomeDrawer();
         resetHome();
-        AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.LatestVideos);
+        AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.LatestVideos);
     }
 
     @Override
     public void setupToolbar() {
-        getBinding().recyclerView.F1(0);
+        getBinding().recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LatestVideosFragment extends BaseHomeFragment<LatestVideosFragmentB
         Bundle args = new Bundle();
         LatestVideosFragment fragment = new LatestVideosFragment();
         // An empty argument Bundle is always attached.
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

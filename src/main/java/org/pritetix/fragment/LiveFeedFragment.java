@@ -20,7 +20,7 @@ import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.LiveFeedViewModel;
 
 /**
- * Live feed list screen. It refreshes on g1, on pull-to-refresh and on offline retry.
+ * Live feed list screen. It refreshes on onResume, on pull-to-refresh and on offline retry.
  */
 public class LiveFeedFragment extends BaseMvvmActivity<LiveFeedFragmentBinding, LiveFeedViewModel, LiveFeedViewModel.ILiveFeedView> implements LiveFeedViewModel.ILiveFeedView, SwipeRefreshLayout.OnRefreshListener {
 
@@ -37,46 +37,46 @@ public class LiveFeedFragment extends BaseMvvmActivity<LiveFeedFragmentBinding, 
     private void setupRecyclerView() {
         // Nothing is set when the binding is null, and the list then has no layout manager.
         if (getBinding() != null) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(H());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             getBinding().recyclerView.setLayoutManager(layoutManager);
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // This balances startChartbeatTracking in g1 for the same Live view.
+    public void onPause() {
+        super.onPause();
+        // This balances startChartbeatTracking in onResume for the same Live view.
         AnalyticsHelper.getInstance().stopChartbeatTracking(ChartbeatHelper.ChartbeatView.Live);
     }
 
     @Override
     public void finishActivity() {
-        M1().finish();
+        requireActivity().finish();
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        // g1 passes false here, while pull-to-refresh uses the no-argument overload. Keep the two
+    public void onResume() {
+        super.onResume();
+        // onResume passes false here, while pull-to-refresh uses the no-argument overload. Keep the two
         // call paths distinct.
         getViewModel().refreshLiveFeed(false);
-        AnalyticsHelper.getInstance().startChartbeatTracking(B(), ChartbeatHelper.ChartbeatView.Live);
+        AnalyticsHelper.getInstance().startChartbeatTracking(getActivity(), ChartbeatHelper.ChartbeatView.Live);
     }
 
     @Override
     public z9.b_2 getViewModelBindingConfig() {
-        return new z9.b_2(org.pritetix.en.R.layout.fragment_live_feed, H());
+        return new z9.b_2(org.pritetix.en.R.layout.fragment_live_feed, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // The screen is tracked with a null argument on every k1.
+        // The screen is tracked with a null argument on every onViewCreated.
         AnalyticsHelper.trackLiveFeedScreen(null);
 
         getBinding().swipeRefresh.setOnRefreshListener(this);
-        getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(B(), org.pritetix.en.R.color.colorAccent));
+        getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), org.pritetix.en.R.color.colorAccent));
 
         setupOfflineRetry();
         setupRecyclerView();
@@ -91,13 +91,13 @@ public class LiveFeedFragment extends BaseMvvmActivity<LiveFeedFragmentBinding, 
     public void openArticle(Article article) {
         // The open is tracked before the article activity is started.
         AnalyticsHelper.trackLiveFeedArticleOpened(article);
-        h2(SimpleFragmentActivity.createArticleIntent(B(), article));
+        startActivity(SimpleFragmentActivity.createArticleIntent(getActivity(), article));
     }
 
     @Override
     public void playMedia(Media mediaItem) {
-        if (B() instanceof MediaBaseActivity) {
-            ((MediaBaseActivity) B()).playMediaFromStart(mediaItem);
+        if (getActivity() instanceof MediaBaseActivity) {
+            ((MediaBaseActivity) getActivity()).playMediaFromStart(mediaItem);
         }
     }
 
@@ -108,6 +108,6 @@ public class LiveFeedFragment extends BaseMvvmActivity<LiveFeedFragmentBinding, 
 
     @Override
     public void setupToolbar() {
-        getBinding().recyclerView.F1(0);
+        getBinding().recyclerView.scrollToPosition(0);
     }
 }

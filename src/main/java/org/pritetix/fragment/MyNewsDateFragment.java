@@ -60,7 +60,7 @@ public class MyNewsDateFragment extends
         // type makes this throw ClassCastException.
         final StaggeredGridLayoutManager staggeredGridLayoutManager =
             ((StaggeredGridLayoutManager) getBinding().recyclerView.getLayoutManager());
-        staggeredGridLayoutManager.D2();
+        staggeredGridLayoutManager.invalidateSpanAssignments();
     }
 
     // ------------------------------------------------------------------------
@@ -83,7 +83,7 @@ public class MyNewsDateFragment extends
         MyNewsDateFragment fragment = new MyNewsDateFragment();
         Bundle args = new Bundle();
         // Arguments are an empty Bundle; the fragment reads nothing from them.
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,12 +98,12 @@ public class MyNewsDateFragment extends
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(paramColumnSpans,
                 StaggeredGridLayoutManager.VERTICAL);
 
-        layoutManager.R2(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         getBinding().recyclerView.setLayoutManager(layoutManager);
         // Spans are re-laid on every scroll state change, and once more right after the manager is
         // attached.
-        getBinding().recyclerView.n(new RecyclerView.OnScrollListener() {
+        getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -116,10 +116,10 @@ public class MyNewsDateFragment extends
     private void navigateToHome() {
         // The host must implement HomeActivityHost, or this throws. The empty-layout button ends
         // up opening settings on the host.
-        if (!(B() instanceof HomeActivityHost)) {
+        if (!(getActivity() instanceof HomeActivityHost)) {
             throw new IllegalStateException("Activity has to implement IHomeActivity.");
         }
-        ((HomeActivityHost) B()).openSettings();
+        ((HomeActivityHost) getActivity()).openSettings();
     }
 
     // ------------------------------------------------------------------------
@@ -127,19 +127,19 @@ public class MyNewsDateFragment extends
     // ------------------------------------------------------------------------
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().onChartbeatViewLeft(ChartbeatHelper.ChartbeatView.MyNewsDate);
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        // The adapter can still be null on the first g1, before the list is populated.
+    public void onResume() {
+        super.onResume();
+        // The adapter can still be null on the first onResume, before the list is populated.
         if (getBinding().recyclerView.getAdapter() != null) {
-            getBinding().recyclerView.getAdapter().o();
+            getBinding().recyclerView.getAdapter().notifyDataSetChanged();
         }
-        AnalyticsHelper.getInstance().trackChartbeatView(B(), ChartbeatHelper.ChartbeatView.MyNewsDate);
+        AnalyticsHelper.getInstance().trackChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsDate);
     }
 
     // ------------------------------------------------------------------------
@@ -148,7 +148,7 @@ public class MyNewsDateFragment extends
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_my_news_date, H());
+        return new ViewModelBindingConfig(R.layout.fragment_my_news_date, getContext());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MyNewsDateFragment extends
         super.onViewCreated(view, savedInstanceState);
         getBinding().refreshLayout.setOnRefreshListener(this);
         getBinding().refreshLayout.setColorSchemeColors(
-                ContextCompat.getColor(B(), R.color.colorAccent));
+                ContextCompat.getColor(getActivity(), R.color.colorAccent));
         bindEmptyLayoutButton();
         bindRetryButton();
         setUpLayout();
@@ -171,14 +171,14 @@ public class MyNewsDateFragment extends
 
     @Override
     public void openCategoryDetail(Category category) {
-        final Intent intent = SimpleFragmentActivity.createBuilder(B(), CategoryFeedFragment.class)
+        final Intent intent = SimpleFragmentActivity.createBuilder(getActivity(), CategoryFeedFragment.class)
                 .setArguments(CategoryFeedFragment.createArguments(category))
                 .setShowBackButton(true)
                 .setThemeRes(R.style.TranslucentStatusTheme)
                 .build();
         // The request code 89 is passed as is, so whoever handles the result must match that
         // value.
-        B().startActivityForResult(intent, 89);
+        getActivity().startActivityForResult(intent, 89);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class MyNewsDateFragment extends
         if (getBinding() == null || getBinding().recyclerView == null) {
             return;
         }
-        getBinding().recyclerView.F1(0);
+        getBinding().recyclerView.scrollToPosition(0);
     }
 
     @Override

@@ -52,9 +52,9 @@ public class MyNewsFragment extends
         // The page count follows the selected categories. Zero categories gives 1 page (dates
         // only); any number above zero, for example 3, gives 2 pages (dates and topics).
         int paramPageCount = CategoryRepository.currentCategories().size() == 0 ? 1 : 2;
-        // The adapter is built in L0, before any view exists; onCreateView attaches it to the
+        // The adapter is built in onCreate, before any view exists; onCreateView attaches it to the
         // pager.
-        return new MyNewsPagerAdapter(H(), G(), getLifecycle(), paramPageCount);
+        return new MyNewsPagerAdapter(getContext(), getChildFragmentManager(), getLifecycle(), paramPageCount);
     }
 
     private void enableEditMode() {
@@ -78,7 +78,7 @@ public class MyNewsFragment extends
     public static MyNewsFragment newInstance() {
         MyNewsFragment fragment = new MyNewsFragment();
         Bundle args = new Bundle();
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,12 +87,12 @@ public class MyNewsFragment extends
     }
 
     private void showEditTooltip() {
-        if (B() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         // Assumes the host layout holds a Toolbar with id toolbar.
-        Toolbar paramToolbar = (Toolbar) ((AppCompatActivity) B()).findViewById(R.id.toolbar);
+        Toolbar paramToolbar = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar);
         View paramEditMenuView = paramToolbar.findViewById(R.id.menu_my_news_edit);
 
         // The edit item has no view until the menu is laid out in the toolbar. Until then the
@@ -111,10 +111,10 @@ public class MyNewsFragment extends
     // ------------------------------------------------------------------------
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pagerAdapter = createPagerAdapter();
-        Y1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -149,20 +149,20 @@ public class MyNewsFragment extends
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
 
         if (getBinding() != null) {
-            // The pager is detached here, and g1 attaches an adapter again.
+            // The pager is detached here, and onResume attaches an adapter again.
             getBinding().pager.setAdapter(null);
         }
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         resetHome();
-        setTitle(H().getString(R.string.navigation_my_news));
+        setTitle(getContext().getString(R.string.navigation_my_news));
 
         if (CategoryRepository.currentCategories().size() == 0) {
 
@@ -183,7 +183,7 @@ public class MyNewsFragment extends
                 pagerAdapter = createPagerAdapter();
             }
 
-            // Set again on every g1 in this branch, because b1 cleared the pager's adapter.
+            // Set again on every onResume in this branch, because onPause cleared the pager's adapter.
             setPagerAdapter(getBinding().pager, pagerAdapter);
             setHomePager(getBinding().pager);
         }
@@ -197,7 +197,7 @@ public class MyNewsFragment extends
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_my_news, H());
+        return new ViewModelBindingConfig(R.layout.fragment_my_news, getContext());
     }
 
     @Override
@@ -278,6 +278,7 @@ public class MyNewsFragment extends
             if (fragment == null) {
                 throw new IllegalStateException("Unhandled position " + position + " isRtlSelected: " + UiUtils.isRtlLayout());
             }
+            fragmentRefs.put(position, fragment);
             return fragment;
         }
 
@@ -287,7 +288,7 @@ public class MyNewsFragment extends
 
         @Override
         public int getItemCount() {
-            // Fixed at construction, so a change in the categories needs a new adapter, as g1
+            // Fixed at construction, so a change in the categories needs a new adapter, as onResume
             // does.
             return pageCount;
         }

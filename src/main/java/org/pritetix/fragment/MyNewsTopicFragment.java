@@ -35,7 +35,7 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
     public static MyNewsTopicFragment newInstance() {
         Bundle args = new Bundle();
         MyNewsTopicFragment fragment = new MyNewsTopicFragment();
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,7 +63,7 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
             return;
         }
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) this.getBinding().mRecyclerView.getLayoutManager();
-        layoutManager.D2();
+        layoutManager.invalidateSpanAssignments();
     }
 
     private void setupRecyclerView() {
@@ -74,11 +74,11 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
         // Column count follows the screen width and the minimum item width. The second argument 1
         // is StaggeredGridLayoutManager.VERTICAL.
         StaggeredGridLayoutManager layout = (new StaggeredGridLayoutManager(columns, 1));
-        layout.R2(0);
+        layout.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         this.getBinding().mRecyclerView.setLayoutManager(layout);
         // Spans are recomputed on every scroll state change, so staggered items are re-laid out
         // after the user scrolls.
-        this.getBinding().mRecyclerView.n(new RecyclerView.OnScrollListener() {
+        this.getBinding().mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -102,32 +102,32 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
      * IllegalStateException instead of ignoring the tap.
      */
     private void requestHomeNavigation() {
-        if (!(this.B() instanceof HomeActivityHost)) {
+        if (!(getActivity() instanceof HomeActivityHost)) {
             throw new IllegalStateException("Activity has to implement IHomeActivity.");
         } else {
-            ((HomeActivityHost) this.B()).openMyNewsSettings();
+            ((HomeActivityHost) getActivity()).openMyNewsSettings();
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance()
                 .stopTracking(ChartbeatHelper.ChartbeatView.MyNewsCategory);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         if (this.getBinding().mRecyclerView.getAdapter() != null) {
-            this.getBinding().mRecyclerView.getAdapter().o();
+            this.getBinding().mRecyclerView.getAdapter().notifyDataSetChanged();
         }
         AnalyticsHelper.getInstance()
-                .startTracking(this.B(), ChartbeatHelper.ChartbeatView.MyNewsCategory);
+                .startTracking(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsCategory);
     }
 
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(org.pritetix.en.R.layout.fragment_my_news_topic, this.H());
+        return new ViewModelBindingConfig(org.pritetix.en.R.layout.fragment_my_news_topic, getContext());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
         this.getBinding().mSwipeRefresh
                 .setOnRefreshListener(this);
         this.getBinding().mSwipeRefresh
-                .setColorSchemeColors(androidx.core.content.ContextCompat.getColor(this.B(), org.pritetix.en.R.color.colorAccent));
+                .setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), org.pritetix.en.R.color.colorAccent));
         this.setupEmptyButton();
         this.setupOfflineRetryButton();
         // Must run after super.onViewCreated, because it returns early while there is no binding.
@@ -172,13 +172,13 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
     }
 
     public void openCategoryDetail(Category category) {
-        Intent nextIntent = SimpleFragmentActivity.createBuilder(this.B(), CategoryArticlesFragment.class)
+        Intent nextIntent = SimpleFragmentActivity.createBuilder(getActivity(), CategoryArticlesFragment.class)
                 .setArguments(CategoryArticlesFragment.createArguments(category))
                 .setToolbarEnabled(true)
                 .setTheme(org.pritetix.en.R.style.TranslucentStatusTheme)
                 .build();
         // Request code 89 must match the code checked where this result is handled.
-        this.B()
+        getActivity()
                 .startActivityForResult(nextIntent, 89);
     }
 
@@ -187,7 +187,7 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
     }
 
     public void setupToolbar() {
-        this.getBinding().mRecyclerView.F1(0);
+        this.getBinding().mRecyclerView.scrollToPosition(0);
     }
 
     public void scrollUp() {
@@ -197,9 +197,9 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
     public void setUpRecyclerView(MyNewsAdapter2 adapter) {
         // Each call adds another decoration. Spacing comes from global_spacing_s.
         this.getBinding().mRecyclerView
-                .j(new TopicHeaderItemDecoration(
+                .addItemDecoration(new TopicHeaderItemDecoration(
                         this.getBinding().mRecyclerView,
                         adapter,
-                        this.d0().getDimension(org.pritetix.en.R.dimen.global_spacing_s)));
+                        getResources().getDimension(org.pritetix.en.R.dimen.global_spacing_s)));
     }
 }

@@ -13,7 +13,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.SearchView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.a0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ui.base.MediaBaseActivity;
@@ -64,8 +63,8 @@ public class SearchFragment extends BaseMvvmActivity<SearchBinding, SearchViewMo
      */
     private void hideKeyboard() {
         searchView.clearFocus();
-        if (B() != null) {
-            InputMethodManager imm = (InputMethodManager)B().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (getActivity() != null) {
+            InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
         }
     }
@@ -73,13 +72,13 @@ public class SearchFragment extends BaseMvvmActivity<SearchBinding, SearchViewMo
     private void setupGrid() {
         // The column count comes from the minimum item width, so wider screens get more columns.
         int columns = UiUtils.getColumnCountForWidth(R.dimen.item_article_category_feed_min_width);
-        GridLayoutManager layoutManager = new GridLayoutManager(H(), columns);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), columns);
         getBinding().resultsList.setLayoutManager(layoutManager);
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (getHostCallbacks() != null) {
             getHostCallbacks().setTitleRes(R.string.action_search);
         }
@@ -99,9 +98,9 @@ public class SearchFragment extends BaseMvvmActivity<SearchBinding, SearchViewMo
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        Y1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // Null on first creation, in which case query stays null.
         if (savedInstanceState != null) {
             query = savedInstanceState.getString("KEY_SEARCH");
@@ -112,27 +111,27 @@ public class SearchFragment extends BaseMvvmActivity<SearchBinding, SearchViewMo
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        final SearchManager searchManager = (SearchManager)B().getSystemService(Context.SEARCH_SERVICE);
+        final SearchManager searchManager = (SearchManager)getActivity().getSystemService(Context.SEARCH_SERVICE);
 
         if (searchItem != null) {
             searchView = (SearchView) searchItem.getActionView();
         }
         // Null when the menu has no search item, and then the view is left unconfigured.
         if (searchView != null) {
-            a0_2.a(searchItem);
+            searchItem.expandActionView();
 
             searchView.setFocusable(true);
             // Expanded and focused at once so the user can type without tapping.
             searchView.setIconified(false);
             searchView.requestFocusFromTouch();
-            searchView.setQueryHint(j0(R.string.hint_search));
-            searchView.setSearchableInfo(searchManager.getSearchableInfo(B().getComponentName()));
+            searchView.setQueryHint(getString(R.string.hint_search));
+            searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
 
             getViewModel().observeSearchView(searchView);
 
             SearchViewStyler
                     .from(searchView)
-                    .withColor(ContextCompat.getColor(H(), R.color.colorAccent))
+                    .withColor(ContextCompat.getColor(getContext(), R.color.colorAccent))
                     .apply();
 
             // Submitting with true re-runs the restored search, not just showing its text.
@@ -144,44 +143,44 @@ public class SearchFragment extends BaseMvvmActivity<SearchBinding, SearchViewMo
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The search item itself returns false here. Any other item re-attaches the view model to
         // the search view first.
         if (item.getItemId() == R.id.action_search) {
             return false;
         }
         getViewModel().observeSearchView(searchView);
-        return super.Z0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper
                 .getInstance()
                 .stopChartbeatView(ChartbeatHelper.ChartbeatView.Search);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         // The adapter is null until the first results arrive.
         if (getViewModel().adapter.get() != null) {
-            getViewModel().adapter.get().o();
+            getViewModel().adapter.get().notifyDataSetChanged();
         }
         AnalyticsHelper
                 .getInstance()
-                .startChartbeatView(B(), ChartbeatHelper.ChartbeatView.Search);
+                .startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.Search);
     }
 
     @Override
     public z9.b_2 getViewModelBindingConfig() {
-        return new z9.b_2(R.layout.fragment_search, H());
+        return new z9.b_2(R.layout.fragment_search, getContext());
     }
 
     @Override
-    public void h1(Bundle outState) {
-        super.h1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Without a search view nothing is saved, and the earlier query stays in memory.
         if (searchView != null) {
             query = searchView.getQuery().toString();
@@ -218,17 +217,17 @@ public class SearchFragment extends BaseMvvmActivity<SearchBinding, SearchViewMo
 
     @Override
     public void setupToolbar() {
-        getBinding().resultsList.F1(0);
+        getBinding().resultsList.scrollToPosition(0);
     }
 
     @Override
     public void showArticleDetail(Article article) {
-        startActivityForResult(SimpleFragmentActivity.createArticleIntent(B(), article), 0);
+        startActivityForResult(SimpleFragmentActivity.createArticleIntent(getActivity(), article), 0);
     }
 
     @Override
     public void showCategoryArticles(Category category) {
-        startActivityForResult(SimpleFragmentActivity.createBuilder(B(), CategoryArticlesFragment.class)
+        startActivityForResult(SimpleFragmentActivity.createBuilder(getActivity(), CategoryArticlesFragment.class)
                 .withArguments(CategoryArticlesFragment.createArguments(category))
                 .withToolbar(true)
                 .withTheme(R.style.TranslucentStatusTheme)
@@ -240,11 +239,11 @@ public class SearchFragment extends BaseMvvmActivity<SearchBinding, SearchViewMo
         // Plays only with a non-null, non-empty URL. Otherwise, including when video is null, the
         // unavailable-episode screen opens.
         if (video != null && video.getUrl() != null && !video.getUrl().isEmpty()) {
-            if (B() instanceof MediaBaseActivity) {
-                ((MediaBaseActivity) B()).playMediaFromStart(video);
+            if (getActivity() instanceof MediaBaseActivity) {
+                ((MediaBaseActivity) getActivity()).playMediaFromStart(video);
             }
         } else {
-            startActivityForResult(SimpleFragmentActivity.createBuilder(B(), UnavailableEpisodeFragment.class)
+            startActivityForResult(SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
                     .withArguments(UnavailableEpisodeFragment.createArgs(video))
                     .withToolbar(true)
                     .withFullscreen(true)

@@ -25,20 +25,20 @@ public class SelectLanguagesFragment
     // Android callbacks
 
     @Override
-    public void b1() {
-        super.b1();
-        // Pause tracking pairs with trackViewResume in g1 for the same Chartbeat view.
+    public void onPause() {
+        super.onPause();
+        // Pause tracking pairs with trackViewResume in onResume for the same Chartbeat view.
         AnalyticsHelper.getInstance().trackViewPause(ChartbeatHelper.ChartbeatView.MyNewsSettingsLanguage);
     }
 
     @Override
     public void finish() {
-        B().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         // The title is set only when getBaseActivity() is non-null.
         if (getBaseActivity() != null) {
@@ -46,24 +46,24 @@ public class SelectLanguagesFragment
         }
 
         getBaseActivity().hideMiniPlayer();
-        AnalyticsHelper.getInstance().trackViewResume(B(), ChartbeatHelper.ChartbeatView.MyNewsSettingsLanguage);
+        AnalyticsHelper.getInstance().trackViewResume(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsSettingsLanguage);
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_select_languages, H());
+        return new ViewModelBindingConfig(R.layout.fragment_select_languages, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The result is set to RESULT_OK as soon as the view is created, whatever the user then
         // picks.
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
         AnalyticsHelper.logLanguagesSelectionShown();
 
-        getBinding().languagesList.n(new GridSpacingItemDecoration(null, getBinding().divider));
+        getBinding().languagesList.addItemDecoration(new GridSpacingItemDecoration(null, getBinding().divider));
     }
 
     // ISelectLanguagesView
@@ -72,8 +72,8 @@ public class SelectLanguagesFragment
     public void nextClicked() {
         AnalyticsHelper.logLanguagesNextClicked();
         // Opens category selection with request code 99, then finish() ends this screen through
-        // B().finish().
-        startActivityForResult(SimpleFragmentActivity.createBuilder(H(), CategoriesSelectFragment2.class)
+        // getActivity().finish().
+        startActivityForResult(SimpleFragmentActivity.createBuilder(getContext(), CategoriesSelectFragment2.class)
             .setHomeAsUpEnabled(true)
             .setDarkToolbar(false)
             .setLayout(R.layout.activity_simple_fragment_settings)
@@ -88,6 +88,6 @@ public class SelectLanguagesFragment
 
     @Override
     public void setupToolbar() {
-        getBinding().languagesList.F1(0);
+        getBinding().languagesList.scrollToPosition(0);
     }
 }

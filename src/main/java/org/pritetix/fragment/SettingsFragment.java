@@ -34,6 +34,13 @@ import org.pritetix.viewmodel.SettingsViewModel;
 public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, SettingsViewModel, SettingsViewModel.ISettingsView>
     implements SettingsViewModel.ISettingsView
 {
+    public static Bundle createArguments( boolean forUpdate )
+    {
+        Bundle args = new Bundle();
+        args.putBoolean( "ARG_FOR_UPDATE", forUpdate );
+        return args;
+    }
+
     /**
      * which is the position in the list from ProxyConnection.getTitles, so
      * ProxyConnection.fromValue must map list positions to the same entries in the same order.
@@ -48,39 +55,39 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
     public void onActivityResult( int requestCode, int resultCode, Intent data )
     {
         super.onActivityResult( requestCode, resultCode, data );
-        // Only pickers started with request code 99 are handled. selectLanguage uses h2, which
+        // Only pickers started with request code 99 are handled. selectLanguage uses startActivity, which
         // passes no request code, so its result never reaches this branch.
         if ( requestCode == 99 && resultCode == Activity.RESULT_OK )
         {
             // The settings are flagged as changed before they are reloaded, and RESULT_OK is
-            // passed on to B() so its caller also sees a change.
+            // passed on to getActivity() so its caller also sees a change.
             getViewModel().setSettingsChanged( true );
             getViewModel().loadSettingsData();
-            B().setResult( Activity.RESULT_OK );
+            getActivity().setResult( Activity.RESULT_OK );
         }
     }
 
     @Override
-    public void b1()
+    public void onPause()
     {
-        super.b1();
-        // Stops the Settings view that g1 starts. Both calls name the same view, so they stay
+        super.onPause();
+        // Stops the Settings view that onResume starts. Both calls name the same view, so they stay
         // paired.
         AnalyticsHelper.getInstance().stopChartbeatView( ChartbeatHelper.ChartbeatView.Settings );
     }
 
     @Override
-    public void g1()
+    public void onResume()
     {
-        super.g1();
+        super.onResume();
         getHostCallbacks();
-        AnalyticsHelper.getInstance().startChartbeatView( B(), ChartbeatHelper.ChartbeatView.Settings );
+        AnalyticsHelper.getInstance().startChartbeatView( getActivity(), ChartbeatHelper.ChartbeatView.Settings );
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig()
     {
-        return new ViewModelBindingConfig( R.layout.fragment_settings, H() );
+        return new ViewModelBindingConfig( R.layout.fragment_settings, getContext() );
     }
 
     @Override
@@ -134,7 +141,7 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
         else
         {
             startActivityForResult(
-                SimpleFragmentActivity.createBuilder( H(), CategoriesSelectFragment2.class )
+                SimpleFragmentActivity.createBuilder( getContext(), CategoriesSelectFragment2.class )
                     .homeAsUp( true )
                     .showTitle( false )
                     .layout( R.layout.activity_simple_fragment_settings )
@@ -151,8 +158,8 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
 
         // Started without a request code, so finishing this picker does not reload the settings
         // here.
-        h2(
-            SimpleFragmentActivity.createBuilder( H(), SelectPrimaryLanguageFragment.class )
+        startActivity(
+            SimpleFragmentActivity.createBuilder( getContext(), SelectPrimaryLanguageFragment.class )
                 .args( SelectPrimaryLanguageFragment.createArgs( true, false ) )
                 .homeAsUp( true )
                 .layout( R.layout.activity_simple_fragment_onboarding )
@@ -166,7 +173,7 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
         resetAppState();
 
         startActivityForResult(
-            SimpleFragmentActivity.createBuilder( H(), SelectLanguagesFragment.class )
+            SimpleFragmentActivity.createBuilder( getContext(), SelectLanguagesFragment.class )
                 .homeAsUp( true )
                 .showTitle( false )
                 .layout( R.layout.activity_simple_fragment_settings )
@@ -181,7 +188,7 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
         resetAppState();
 
         startActivityForResult(
-            SimpleFragmentActivity.createBuilder( H(), SelectPrimaryRegionFragment.class )
+            SimpleFragmentActivity.createBuilder( getContext(), SelectPrimaryRegionFragment.class )
                 .args( SelectPrimaryRegionFragment.createArgs( true ) )
                 .homeAsUp( true )
                 .layout( R.layout.activity_simple_fragment_onboarding )
@@ -193,13 +200,13 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
     @Override
     public void selectProxySetting()
     {
-        final AlertDialog.Builder builder = new AlertDialog.Builder( B() );
+        final AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
         builder.setTitle( R.string.proxy_dialog_title );
-        builder.setView( View.inflate( B(), R.layout.dialog_proxy_connection, null ) );
+        builder.setView( View.inflate( getActivity(), R.layout.dialog_proxy_connection, null ) );
         // The checked item is the stored connection's getValue(), used as a list index. Values
         // must therefore equal their positions in getTitles, or the wrong row is ticked.
         builder.setSingleChoiceItems(
-            ProxyConnection.getTitles( H() ),
+            ProxyConnection.getTitles( getContext() ),
             AppPreferences.getProxyConnection().getValue(),
             ( dialog, which ) -> onProxySelected( dialog, which )
         );
@@ -210,20 +217,20 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
     @Override
     public void setNotificationsToggle( boolean enabled )
     {
-        // Does nothing when d() returns null. The cast requires settings_push_notification_switch
+        // Does nothing when getView() returns null. The cast requires settings_push_notification_switch
         // to be a SwitchCompat.
-        if ( d() != null )
+        if ( getView() != null )
         {
-            ( (SwitchCompat)d().findViewById( R.id.settings_push_notification_switch ) ).setChecked( enabled );
+            ( (SwitchCompat)getView().findViewById( R.id.settings_push_notification_switch ) ).setChecked( enabled );
         }
     }
 
     @Override
     public void showResetShowcaseInfo()
     {
-        Toast.makeText( H(), R.string.notification_tooltips_reset_success, Toast.LENGTH_SHORT ).show();
+        Toast.makeText( getContext(), R.string.notification_tooltips_reset_success, Toast.LENGTH_SHORT ).show();
         // Sets RESULT_OK even when no picker ran, so resetting the tooltips alone counts as a
         // settings change for the caller.
-        B().setResult( Activity.RESULT_OK );
+        getActivity().setResult( Activity.RESULT_OK );
     }
 }

@@ -103,7 +103,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
       mAdapter.set(new CategoryOrderAdapter(mCategories, this));
       initTouchDragAndDrop();
     } else {
-      mAdapter.get().o();
+      mAdapter.get().notifyDataSetChanged();
     }
     if (mCategories.size() == 0) {
       showEmpty();
@@ -125,16 +125,16 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
       mRemovedCategories.add(mCategories.remove(pos));
 
       // Adapter positions passed here are one more than the index in mCategories.
-      mAdapter.get().x(pos + 1);
-      mAdapter.get().t(pos + 1, mCategories.size() - pos + 1);
+      mAdapter.get().notifyItemRemoved(pos + 1);
+      mAdapter.get().notifyItemRangeChanged(pos + 1, mCategories.size() - pos + 1);
 
       final int finalPos = pos;
 
       getViewOptional().showRemoveSnackbar(() -> {
         // Restores the most recently removed entry at the index it was removed from.
         mCategories.add(finalPos, mRemovedCategories.remove(mRemovedCategories.size() - 1));
-        mAdapter.get().r(finalPos + 1);
-        mAdapter.get().t(finalPos + 1, mCategories.size() - finalPos + 1);
+        mAdapter.get().notifyItemInserted(finalPos + 1);
+        mAdapter.get().notifyItemRangeChanged(finalPos + 1, mCategories.size() - finalPos + 1);
       });
     }
   }
@@ -142,7 +142,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
   @Override
   public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
     if (mItemTouchHelper != null) {
-      mItemTouchHelper.y(viewHolder);
+      mItemTouchHelper.startDrag(viewHolder);
     }
   }
 

@@ -82,7 +82,7 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
             adapter.set(new FirstStartCategoriesAdapter(mCategories, this));
         } else {
             adapter.get().setItems(mCategories);
-            adapter.get().o();
+            adapter.get().notifyDataSetChanged();
         }
         showContent();
     }

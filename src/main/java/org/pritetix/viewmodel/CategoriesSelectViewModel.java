@@ -88,7 +88,7 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
             adapter.set(new SelectCategoriesAdapter(mData, this));
             getViewOptional().setUpRecyclerView(adapter.get());
         } else {
-            adapter.get().o();
+            adapter.get().notifyDataSetChanged();
         }
         showContent();
     }

@@ -79,21 +79,21 @@ class Home2ViewModel : ViewModel() {
     }
 
     internal fun addSubscription(d: Disposable) {
-        compositeSubscription.b(d)
+        compositeSubscription.add(d)
     }
 
     private fun checkDalroVel() {
         // Even a zero from nextInt still gives a 10 second wait before the first live check.
         val nextInt = Random().nextInt(50) + 10 // initial delay between 10 and 59 seconds
-        compositeSubscription.b(
+        compositeSubscription.add(
             l_2.P(nextInt.toLong(), 60, TimeUnit.SECONDS) // first after that delay, then every 60 seconds
-                .F {
+                .flatMap {
                     LiveRepository.observeLiveData(
                         LiveDataWrapper.LiveDataSet.HOME_SCREEN
                     )
                 }
-                .i(RxUtils.mainThreadTransformer<LiveDataWrapper>())
-                .f0(
+                .compose(RxUtils.mainThreadTransformer<LiveDataWrapper>())
+                .subscribe(
                     { liveDataWrapper ->
                         val widgets = viewModelState.value.widgets
                         if (!widgets.isNullOrEmpty()) {
@@ -141,10 +141,10 @@ class Home2ViewModel : ViewModel() {
      * raises widgetsChanged so the UI can offer a refresh.
      */
     private fun checkNewArticles() {
-        compositeSubscription.b(
+        compositeSubscription.add(
             l_2.P(refreshNewDataIntervalMinutes, refreshNewDataIntervalMinutes, TimeUnit.MINUTES)
-                .F { ArticleModel.loadHomeScreen() }
-                .i(RxUtils.mainThreadTransformer()).f0(
+                .flatMap { ArticleModel.loadHomeScreen() }
+                .compose(RxUtils.mainThreadTransformer()).subscribe(
                     { wrapped ->
                         val homeWrapper = sanitizeArticles(wrapped)
                         val widgets = prepareWidgets(homeWrapper)
@@ -194,20 +194,20 @@ class Home2ViewModel : ViewModel() {
 
         RxUtils.addDisposable(
             ArticleModel.fetchOfflineArticles()
-                .i(RxUtils.mainThreadTransformer<MutableList<Article>>())
-                .t { t: Throwable ->
+                .compose(RxUtils.mainThreadTransformer<MutableList<Article>>())
+                .doOnError { t: Throwable ->
                     a_2.a.e(ErrorFormatter.format(t))
                 }
-                .j0(NoOpObserver<MutableList<Article>>())
+                .subscribe(NoOpObserver<MutableList<Article>>())
         )
 
         RxUtils.addDisposable(
             ArticleModel.prefetchArticles(articlesToCache)
-                .i(RxUtils.mainThreadTransformer())
-                .t { t: Throwable ->
+                .compose(RxUtils.mainThreadTransformer())
+                .doOnError { t: Throwable ->
                     a_2.a.e(ErrorFormatter.format(t))
                 }
-                .j0(NoOpObserver<MutableList<Article>>())
+                .subscribe(NoOpObserver<MutableList<Article>>())
         )
     }
 
@@ -247,8 +247,8 @@ class Home2ViewModel : ViewModel() {
         subscription?.let { if (!it.isDisposed) it.dispose() }
 
         subscription = ArticleModel.loadHomeScreen()
-            .i(RxUtils.mainThreadTransformer())
-            .f0(
+            .compose(RxUtils.mainThreadTransformer())
+            .subscribe(
                 { wrapped: HomeWrapper ->
                     BookmarkRepository.clearBookmarkCache()
                     val articleList = sanitizeArticles(wrapped)
@@ -383,8 +383,8 @@ class Home2ViewModel : ViewModel() {
         viewModelScope.launch {
             if (BookmarkRepository.isArticleBookmarked(article)) {
                 val d = BookmarkRepository.deleteBookmark(article)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0({
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe({
                         a_2.a.a("KOTLIN - Bookmark removed")
                     }, {
                         a_2.a.a("KOTLIN - error")
@@ -392,8 +392,8 @@ class Home2ViewModel : ViewModel() {
                 addSubscription(d)
             } else {
                 val d = BookmarkRepository.saveArticleBookmark(article)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(
                         { savedBookmark ->
                             bookmarkSaved.value = savedBookmark
                             a_2.a.a("KOTLIN - Bookmarked")

@@ -211,7 +211,7 @@ private fun WidgetList(
             ) {
                 items(
                     items = list,
-                    contentType = { item -> item.getContentType() },
+                    contentType = { item -> item.contentType },
                     itemContent = { item ->
                         item.fullItem(
                             showCategory = showCategory,

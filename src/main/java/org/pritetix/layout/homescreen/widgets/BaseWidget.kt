@@ -5,8 +5,9 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import org.pritetix.layout.homescreen.widgets.components.widgetHeader
+import org.pritetix.layout.homescreen.widgets.components.WidgetHeader
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 import org.pritetix.model.entity.Widget.WidgetLayoutId
 import org.pritetix.model.entity.Widget.WidgetType
@@ -22,7 +23,7 @@ abstract class BaseWidget(val widget: Widget?, private val widgetId: Int, val co
 
     fun render(
             scope: LazyListScope,
-            showCategory: (Widget) -> Unit,
+            showCategory: (Category) -> Unit,
             showArticle: (Article) -> Unit,
             toggleBookmark: (Article) -> Unit
     ) {
@@ -33,35 +34,35 @@ abstract class BaseWidget(val widget: Widget?, private val widgetId: Int, val co
 
     private fun renderHeader(
             scope: LazyListScope,
-            showCategory: (Widget) -> Unit,
+            showCategory: (Category) -> Unit,
     ) = with(scope) {
         this@BaseWidget.widget?.let {
             // All headers share one content type, so the lazy list can reuse header slots across
             // widgets.
-            item(contentType = "WidgetHeader") { widgetHeader(it, showCategory) }
+            item(contentType = "WidgetHeader") { WidgetHeader(it, showCategory) }
         }
     }
     abstract fun renderContent(
             scope: LazyListScope,
-            showCategory: (Widget) -> Unit,
+            showCategory: (Category) -> Unit,
             showArticle: (Article) -> Unit,
             toggleBookmark: (Article) -> Unit
     )
 
     @Composable
     fun fullItem(
-            showCategory: (Widget) -> Unit,
+            showCategory: (Category) -> Unit,
             showArticle: (Article) -> Unit,
             toggleBookmark: (Article) -> Unit,
             modifier: Modifier = Modifier,
     ) = Column(modifier = modifier) {
         // Draws the header and content together in a Column, outside any lazy list.
-        widget?.let { widgetHeader(widget = it, showCategory = showCategory) }
+        widget?.let { WidgetHeader(widget = it, onShowZone = showCategory) }
         itemContent(showCategory, showArticle, toggleBookmark)
     }
 
     @Composable
-    abstract fun itemContent(showCategory: (Widget) -> Unit, showArticle: (Article) -> Unit, toggleBookmark: (Article) -> Unit)
+    abstract fun itemContent(showCategory: (Category) -> Unit, showArticle: (Article) -> Unit, toggleBookmark: (Article) -> Unit)
 
     companion object Factory {
 

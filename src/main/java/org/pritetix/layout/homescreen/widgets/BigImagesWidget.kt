@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 
 import org.pritetix.layout.homescreen.widgets.components.BigImageItem
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
 class BigImagesWidget(widget: Widget) :
@@ -13,7 +14,7 @@ class BigImagesWidget(widget: Widget) :
 
     override fun renderContent(
             scope: LazyListScope,
-            showCategory: (Widget) -> Unit,
+            showCategory: (Category) -> Unit,
             showArticle: (Article) -> Unit,
             toggleBookmark: (Article) -> Unit
     ) = with(scope) {
@@ -35,7 +36,7 @@ class BigImagesWidget(widget: Widget) :
 
     @Composable
     override fun itemContent(
-            showCategory: (Widget) -> Unit,
+            showCategory: (Category) -> Unit,
             showArticle: (Article) -> Unit,
             toggleBookmark: (Article) -> Unit
     ) {

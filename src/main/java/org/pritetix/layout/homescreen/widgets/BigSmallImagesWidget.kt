@@ -7,13 +7,14 @@ import androidx.compose.runtime.Composable
 import org.pritetix.layout.homescreen.widgets.components.BigImageItem
 import org.pritetix.layout.homescreen.widgets.components.SmallImageItem
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
 class BigSmallImagesWidget(widget: Widget) : BaseWidget(widget, widget.id, "BigSmallImagesWidget") {
 
     @Composable
     override fun itemContent(
-            showCategory: (Article) -> Unit, showArticle: (Article) -> Unit, toggleBookmark: (Article) -> Unit
+            showCategory: (Category) -> Unit, showArticle: (Article) -> Unit, toggleBookmark: (Article) -> Unit
     ) {
         // Copied into a new list so that removing the big-image article leaves widget.articles
         // untouched.
@@ -32,7 +33,7 @@ class BigSmallImagesWidget(widget: Widget) : BaseWidget(widget, widget.id, "BigS
 
     override fun renderContent(
             scope: LazyListScope,
-            showCategory: (Article) -> Unit,
+            showCategory: (Category) -> Unit,
             showArticle: (Article) -> Unit,
             toggleBookmark: (Article) -> Unit
     ) {

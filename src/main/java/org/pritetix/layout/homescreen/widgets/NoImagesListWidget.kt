@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 
 import org.pritetix.layout.homescreen.widgets.components.ListItem
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
 class NoImagesListWidget(
@@ -14,14 +15,14 @@ class NoImagesListWidget(
 
     @Composable
     override fun itemContent(
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
         // Throws if the widget is null or has no articles, because last() fails on an empty list.
         // The copy holds the same Article objects, so the flag set below stays on the widget's own
         // last article.
-        val items = getWidget()!!.articles.toMutableList()
+        val items = widget!!.articles.toMutableList()
         // The last article of the list is drawn without a divider
         items.last().setShouldHideDivider()
 
@@ -37,12 +38,12 @@ class NoImagesListWidget(
 
     override fun renderContent(
         scope: LazyListScope,
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
 
-        val items = getWidget()!!.articles.toMutableList()
+        val items = widget!!.articles.toMutableList()
         items.last().setShouldHideDivider()
 
         // One lazy item per article. The shared content type lets Compose reuse item compositions

@@ -5,45 +5,46 @@ import androidx.compose.runtime.Composable
 
 import org.pritetix.layout.homescreen.widgets.components.HorizontalSlider
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
 class SliderWidget(
     widget: Widget
 ) : BaseWidget(widget, widget.id, "SliderWidget") {
 
-    override val itemCount = 2
+    override fun getItemCount() = 2
 
     @Composable
     override fun itemContent(
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
         // The last article of the list is drawn without a divider
-        getWidget()!!.articles.toMutableList().last().setShouldHideDivider()
+        widget!!.articles.toMutableList().last().setShouldHideDivider()
 
         HorizontalSlider(
-            widget = getWidget(), showCategory, showArticle, toggleBookmark
+            widget = widget, showCategory, showArticle, toggleBookmark
         )
     }
 
     override fun renderContent(
         scope: LazyListScope,
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
 
         // The copy holds the same objects, so this marks the widget's own last article. Throws on
         // a null widget or an empty article list.
-        getWidget()!!.articles.toMutableList().last().setShouldHideDivider()
+        widget!!.articles.toMutableList().last().setShouldHideDivider()
 
         // The whole slider takes up a single lazy item rather than one per article.
         scope.item(
             contentType = "HorizontalSlider"
         ){
           HorizontalSlider(
-              widget = getWidget(),
+              widget = widget,
               showCategory,
               showArticle,
               toggleBookmark

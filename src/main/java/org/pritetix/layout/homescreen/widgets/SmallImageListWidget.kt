@@ -7,13 +7,14 @@ import androidx.compose.runtime.Composable
 import org.pritetix.layout.homescreen.widgets.components.SmallImageItem
 import org.pritetix.layout.homescreen.widgets.components.pointItem
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
 class SmallImageListWidget(widget: Widget) :
-    BaseWidget(widget, defaultId = widget.id, defaultTestTag = "SmallImageListWidget") {
+    BaseWidget(widget, widgetId = widget.id, contentType = "SmallImageListWidget") {
     @Composable
     override fun itemContent(
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
@@ -34,7 +35,7 @@ class SmallImageListWidget(widget: Widget) :
 
     override fun renderContent(
         scope: LazyListScope,
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {

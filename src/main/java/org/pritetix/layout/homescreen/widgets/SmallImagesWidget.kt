@@ -6,13 +6,14 @@ import androidx.compose.runtime.Composable
 
 import org.pritetix.layout.homescreen.widgets.components.SmallImageItem
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
 class SmallImagesWidget(widget: Widget) :
-    BaseWidget(widget, defaultId = widget.id, defaultTestTag = "TrendsWidget") {
+    BaseWidget(widget, widgetId = widget.id, contentType = "TrendsWidget") {
     @Composable
     override fun itemContent(
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
@@ -27,7 +28,7 @@ class SmallImagesWidget(widget: Widget) :
 
     override fun renderContent(
         scope: LazyListScope,
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import org.pritetix.layout.homescreen.widgets.components.BigImageItem
 import org.pritetix.layout.homescreen.widgets.components.pointItem
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
 class TopStoryWidget(widget: Widget)
@@ -14,7 +15,7 @@ class TopStoryWidget(widget: Widget)
 
     override fun renderContent(
         scope: LazyListScope,
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
@@ -39,7 +40,7 @@ class TopStoryWidget(widget: Widget)
 
     @Composable
     override fun itemContent(
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 
 import org.pritetix.layout.homescreen.widgets.components.trendsItem
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
 class TrendsWidget(widget: Widget)
@@ -13,7 +14,7 @@ class TrendsWidget(widget: Widget)
 
     override fun renderContent(
         scope: LazyListScope,
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
@@ -29,7 +30,7 @@ class TrendsWidget(widget: Widget)
 
     @Composable
     override fun itemContent(
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
