@@ -4,8 +4,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewholders.AdapterItem;
-
 import dalrovel.DalroVelAdapter;
 
 import java.util.ArrayList;

@@ -21,8 +21,8 @@ import app.ui.factory.ItemViewHolderFactory;
 import app.ui.holder.AudioBookmarkHolder;
 import app.ui.holder.ItemActionListener;
 import app.ui.holder.MediaProgressHolder;
-import app.ui.live.LiveAudioHolder;
-import app.ui.live.LiveFeedItem;
+import dalrovel.LiveAudioHolder;
+import dalrovel.LiveFeedItem;
 
 /**
  * Audio variant of the categories list: continue-listening rows, a live section, and shows laid
@@ -151,7 +151,7 @@ public class LiveCategoriesAdapter extends BaseCategoriesAdapter
                 // Only the first live audio is shown. The live section is added only when that
                 // list is non-empty.
                 LiveAudio liveAudio = item.getLiveData().getLiveAudios().get(0);
-                ((LiveAudioHolder) viewHolder).bind(liveAudio, liveAudio.getLiveStream().is24());
+                ((LiveAudioHolder) viewHolder).bindMedia(liveAudio, liveAudio.getLiveStream().is24());
                 break;
             // The pager row receives every live audio, not just the first.
             case R.layout.item_live_feed_pager:

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.live.LiveFeedItem;
-import app.ui.live.LiveVideoHolder;
+import dalrovel.LiveFeedItem;
+import dalrovel.LiveVideoHolder;
 
 import app.ui.factory.ItemViewHolderFactory;
 
@@ -131,7 +131,7 @@ public class LiveFeedAdapter extends BaseCategoriesAdapter {
                 // The single-video layout shows only the first live video, so the list must not be
                 // empty.
                 LiveVideo video = (LiveVideo) item.getLiveData().getLiveVideos().get(0);
-                ((LiveVideoHolder)holder).bind(video, video.getLiveStream().is24());
+                ((LiveVideoHolder)holder).bindMedia(video, video.getLiveStream().is24());
                 break;
             default:
                 super.onBindViewHolder(holder, position);

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import factory.ItemViewHolderFactory;
 
-import viewholders.BlogHolder;
-import viewholders.LiveAudioHolder;
-import viewholders.LiveFeedItem;
-import viewholders.LiveVideoHolder;
+import dalrovel.BlogHolder;
+import dalrovel.LiveAudioHolder;
+import dalrovel.LiveFeedItem;
+import dalrovel.LiveVideoHolder;
 
 import dalrovel.DalroVelAdapter;
 
@@ -157,7 +157,7 @@ public class LiveFeedAdapter2 extends SectionedFeedAdapter {
                 break;
             case R.layout.item_live_feed_video_single:
                 LiveVideo liveVideo = item.getLiveData().getLiveVideos().get(0);
-                ((LiveVideoHolder) holder).bind(liveVideo, liveVideo.getLiveStream().is24());
+                ((LiveVideoHolder) holder).bindMedia(liveVideo, liveVideo.getLiveStream().is24());
                 break;
             case R.layout.item_section_header_live:
                 ((SectionHeaderItemViewModel) holder).bindTo(item.getTitle());

@@ -9,8 +9,6 @@ import factory.ItemViewHolderFactory;
 
 import app.model.state.MediaViewHolder;
 
-import viewholders.AdapterItem;
-
 import dalrovel.DalroVelAdapter;
 
 import java.util.List;

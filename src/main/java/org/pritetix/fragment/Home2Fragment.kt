@@ -111,16 +111,16 @@ class Home2Fragment : Fragment(), Scrollable {
         HomeScreen(
             uiState = contentState,
             onRefresh = { viewModel.refresh() },
-            openCategory = { category ->
+            showCategory = { category ->
                 viewModel.showCategory(category)
             },
-            openArticle = { article ->
+            showArticle = { article ->
                 viewModel.showArticleDetail(article)
             },
             toggleBookmark = {
                 viewModel.toggleBookmark(it)
             },
-            scrollToDalroVel = {
+            showDalroVelTooltip = {
                 viewModel.scrollToDalroVel(false)
                 maybeShowDalroVelTooltip()
             })
@@ -197,9 +197,9 @@ class Home2Fragment : Fragment(), Scrollable {
             .compose(RxUtils.mainThreadTransformer())
             .subscribe(
                 { result ->
-                    if (!result.isEmpty) {
+                    if (!result.isEmpty()) {
                         (requireActivity() as HomeActivity).showRecommendedUpdate(
-                            result.data()
+                            result.data
                         )
                     } else {
                         Logger.info("No update of the app needed.")

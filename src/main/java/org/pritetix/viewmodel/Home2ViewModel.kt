@@ -107,7 +107,7 @@ class Home2ViewModel : ViewModel() {
                             when (mutableWidgets[dalroVelIndex]) {
                                 is DalroVel -> {
                                     mutableWidgets.removeAt(dalroVelIndex)
-                                    if (liveDataWrapper.isEmpty) updateViewModelState(mutableWidgets)
+                                    if (liveDataWrapper.isEmpty()) updateViewModelState(mutableWidgets)
                                     else {
                                         mutableWidgets.add(
                                             dalroVelIndex,
@@ -118,7 +118,7 @@ class Home2ViewModel : ViewModel() {
                                 }
 
                                 else -> {
-                                    if (!liveDataWrapper.isEmpty) {
+                                    if (!liveDataWrapper.isEmpty()) {
                                         mutableWidgets.add(
                                             dalroVelIndex,
                                             createDalroVel(liveDataWrapper)
@@ -148,7 +148,7 @@ class Home2ViewModel : ViewModel() {
                     { wrapped ->
                         val homeWrapper = sanitizeArticles(wrapped)
                         val widgets = prepareWidgets(homeWrapper)
-                        viewModelState.update { it.copy(widgetsChanged = widgetsChanged(widgets)) }
+                        viewModelState.update { it.copy(newContentAvailable = widgetsChanged(widgets)) }
                     },
                     { t: Throwable ->
                         a_2.a.e(ErrorFormatter.format(t))
@@ -233,7 +233,7 @@ class Home2ViewModel : ViewModel() {
             BaseWidget.Factory.create(widget)
         }.toMutableList()
 
-        if (!homeWrapper.liveDataWrapper.isEmpty) {
+        if (!homeWrapper.liveDataWrapper.isEmpty()) {
             uiWidgets.add(dalroVelIndex, createDalroVel(homeWrapper.liveDataWrapper))
         }
 
@@ -258,8 +258,8 @@ class Home2ViewModel : ViewModel() {
                             widgets = uiWidgets,
                             isLoading = false,
                             isRefreshing = false,
-                            hasError = false,
-                            widgetsChanged = false,
+                            isError = false,
+                            newContentAvailable = false,
                             scrollToTop = false
                         )
                     }
@@ -275,7 +275,7 @@ class Home2ViewModel : ViewModel() {
                             widgets = null,
                             isLoading = false,
                             isRefreshing = false,
-                            hasError = true,
+                            isError = true,
                             scrollToTop = false
                         )
                     }

@@ -6,7 +6,7 @@ import org.pritetix.layout.homescreen.widgets.BaseWidget
  * A structure that holds the home2 screen's UI state, used internally to know
  * how to create the next [HomeUiState] to emit.
  */
-private data class Home2ViewModelState(
+internal data class Home2ViewModelState(
     val widgets: List<BaseWidget>? = null,
     val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,

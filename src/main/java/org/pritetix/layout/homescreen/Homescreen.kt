@@ -232,8 +232,8 @@ private fun WidgetList(
                 // Each widget adds its own items to the column through this scope. In the grid
                 // above, each widget fills one cell.
                 list.forEach { widget ->
-                    widget.fullItem(
-                        lazyListScope = this,
+                    widget.render(
+                        scope = this,
                         showCategory = showCategory,
                         showArticle = showArticle,
                         toggleBookmark = toggleBookmark

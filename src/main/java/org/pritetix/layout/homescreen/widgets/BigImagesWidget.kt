@@ -28,9 +28,9 @@ class BigImagesWidget(widget: Widget) :
             contentType = { it: Article -> "BigImageItem" }
         ) { BigImageItem(
             article = it,
-            toggleBookmark = toggleBookmark,
-            showArticle = showArticle,
-            showCategory = showCategory
+            onToggleBookmark = toggleBookmark,
+            onShowDetail = showArticle,
+            onShowZone = showCategory
         ) }
     }
 
@@ -48,9 +48,9 @@ class BigImagesWidget(widget: Widget) :
         articles.forEach { article ->
             BigImageItem(
                 article = article,
-                toggleBookmark = toggleBookmark,
-                showArticle = showArticle,
-                showCategory = showCategory
+                onToggleBookmark = toggleBookmark,
+                onShowDetail = showArticle,
+                onShowZone = showCategory
             )
         }
     }

@@ -13,9 +13,9 @@ import dalrovel.LiveBlogHolder
 import dalrovel.DalroVelAdapter
 import dalrovel.DalroVelHolder
 import dalrovel.MediaHolder
-import org.pritetix.databinding.ItemDalroVelBinding
-import org.pritetix.databinding.ItemDalroVelLiveAudioSingleBinding
-import org.pritetix.databinding.ItemDalroVelLiveVideoSingleBinding
+import app.databinding2.DalroVelBinding
+import app.databinding2.LiveAudioWidgetBinding
+import app.databinding2.LiveVideoWidgetBinding
 import org.pritetix.en.R
 import org.pritetix.model.entity.Article
 import org.pritetix.model.entity.Category
@@ -80,7 +80,7 @@ class DalroVel(
         // A list with more than one live item, or any scheduled one, uses the combined layout; a
         // single live item uses a dedicated video or audio layout.
         if (!liveData.hasSingleLive() || liveData.hasScheduler()) {
-            AndroidViewBinding(ItemDalroVelBinding::inflate, Modifier.wrapContentHeight().fillMaxWidth()) {
+            AndroidViewBinding(DalroVelBinding::inflate, Modifier.wrapContentHeight().fillMaxWidth()) {
                 // The holder is created once per binding and rebound on every update
                 if (viewModel == null) {
                     // The holder keeps the listener passed when it was first created; listeners
@@ -91,7 +91,7 @@ class DalroVel(
             }
         } else {
             if (liveData.liveVideos.size == 1) {
-                AndroidViewBinding(ItemDalroVelLiveVideoSingleBinding::inflate, Modifier.wrapContentHeight().fillMaxWidth()) {
+                AndroidViewBinding(LiveVideoWidgetBinding::inflate, Modifier.wrapContentHeight().fillMaxWidth()) {
                     if (viewModel == null) {
                         viewModel = MediaHolder(this, listener)
                     }
@@ -101,7 +101,7 @@ class DalroVel(
                     viewModel?.bindMedia(video, video.liveStream.`is24`)
                 }
             } else if (liveData.liveAudios.size == 1) {
-                AndroidViewBinding(ItemDalroVelLiveAudioSingleBinding::inflate, Modifier.wrapContentHeight().fillMaxWidth()) {
+                AndroidViewBinding(LiveAudioWidgetBinding::inflate, Modifier.wrapContentHeight().fillMaxWidth()) {
                     if (viewModel == null) {
                         viewModel = LiveBlogHolder(this, listener)
                     }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 
 import org.pritetix.layout.homescreen.widgets.components.SmallImageItem
-import org.pritetix.layout.homescreen.widgets.components.pointItem
+import org.pritetix.layout.homescreen.widgets.components.PointItem
 import org.pritetix.model.entity.Article
 import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
@@ -29,7 +29,7 @@ class SmallImageListWidget(widget: Widget) :
         first.setShouldHideDivider()
         SmallImageItem(first, toggleBookmark, showArticle, showCategory)
         for (article in articles) {
-            pointItem(article, toggleBookmark, showArticle)
+            PointItem(article, toggleBookmark, showArticle)
         }
     }
 
@@ -48,7 +48,7 @@ class SmallImageListWidget(widget: Widget) :
             SmallImageItem(first, toggleBookmark, showArticle, showCategory)
         }
         scope.items(articles, contentType = { "PointItem" }) { article ->
-            pointItem(article, toggleBookmark, showArticle)
+            PointItem(article, toggleBookmark, showArticle)
         }
     }
 

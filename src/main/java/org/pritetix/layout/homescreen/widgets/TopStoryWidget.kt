@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 
 import org.pritetix.layout.homescreen.widgets.components.BigImageItem
-import org.pritetix.layout.homescreen.widgets.components.pointItem
+import org.pritetix.layout.homescreen.widgets.components.PointItem
 import org.pritetix.model.entity.Article
 import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
@@ -30,11 +30,11 @@ class TopStoryWidget(widget: Widget)
         // Distinct contentType values let the lazy list reuse compositions only between items of
         // the same kind.
         scope.item(contentType = "BigImageItem") {
-            BigImageItem(item = item, toggleBookmark = toggleBookmark, onItemClick = showArticle, onTitleClick = showCategory)
+            BigImageItem(article = item, onToggleBookmark = toggleBookmark, onShowDetail = showArticle, onShowZone = showCategory)
         }
 
         scope.items(modifiedArticles, contentType = { "PointItem" }) {
-            it.pointItem(toggleBookmark, showArticle)
+            PointItem(it, toggleBookmark, showArticle)
         }
     }
 
@@ -51,12 +51,12 @@ class TopStoryWidget(widget: Widget)
         val item = modifiedArticles.removeAt(0)
         item.setShouldHideDivider()
         BigImageItem(
-            item = item,
-            toggleBookmark = toggleBookmark,
-            onItemClick = showArticle,
-            onTitleClick = showCategory)
+            article = item,
+            onToggleBookmark = toggleBookmark,
+            onShowDetail = showArticle,
+            onShowZone = showCategory)
         for (article in modifiedArticles) {
-            article.pointItem(toggleBookmark, showArticle)
+            PointItem(article, toggleBookmark, showArticle)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 
-import org.pritetix.layout.homescreen.widgets.components.trendsItem
+import org.pritetix.layout.homescreen.widgets.components.TrendsItem
 import org.pritetix.model.entity.Article
 import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
@@ -24,7 +24,7 @@ class TrendsWidget(widget: Widget)
         // not limited to this list.
         articles.first().setShouldHideDivider()
         scope.items(articles, contentType = { "TrendsItem" }) { item ->
-            item.trendsItem(toggleBookmark, showArticle, showCategory)
+            TrendsItem(item, toggleBookmark, showArticle, showCategory)
         }
     }
 
@@ -37,7 +37,7 @@ class TrendsWidget(widget: Widget)
         val articles = ArrayList(widget!!.articles)
         articles.first().setShouldHideDivider()
         for (article in articles) {
-            article.trendsItem(toggleBookmark, showArticle, showCategory)
+            TrendsItem(article, toggleBookmark, showArticle, showCategory)
         }
     }
 }

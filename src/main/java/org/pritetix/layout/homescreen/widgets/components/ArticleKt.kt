@@ -182,7 +182,7 @@ fun ArticleZone(article: Article, zoneClickable: Boolean, onShowZone: (Category)
     val text =
         if (article.categoryTitle == null) ""
         else if (LocalInspectionMode.current) article.categoryTitle
-        else article.categoryTitle.uppercase(UiUtils.getLocale(article.service.serviceIsoLocale))
+        else article.categoryTitle.uppercase(UiUtils.parseLocale(article.service.serviceIsoLocale))
     val color = if (zoneClickable) colorResource(id = R.color.articleCategoryTextColor)
     else colorResource(id = R.color.secondaryTextColor)
     SecondaryRegularFontText(

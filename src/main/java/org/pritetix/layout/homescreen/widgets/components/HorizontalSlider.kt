@@ -80,7 +80,7 @@ fun HorizontalSliderItem(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            ArticleZone(article, showTime = true, onShowZone = onShowZone)
+            ArticleZone(article, zoneClickable = true, onShowZone = onShowZone)
             BookmarkIcon(article, onToggleBookmark = onToggleBookmark)
         }
 
@@ -88,7 +88,7 @@ fun HorizontalSliderItem(
 
         // A fixed-height, three-line title keeps every card the same height whatever the title
         // length.
-        ArticleTitleFixedHeight(articleTitle = article.title, lines = 3)
+        ArticleTitleFixedHeight(title = article.title, lines = 3)
     }
 }
 

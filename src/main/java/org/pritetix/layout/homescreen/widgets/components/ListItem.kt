@@ -54,7 +54,7 @@ fun ListItem(
             ) {
                 ArticleZone(
                     article,
-                    multiArticles = true,
+                    zoneClickable = true,
                     onShowZone = onShowZone
                 )
 

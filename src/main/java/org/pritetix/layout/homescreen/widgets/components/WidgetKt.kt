@@ -22,9 +22,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import config.AppConfig
+import app.content.PrimaryRegionServices
 import org.pritetix.en.R
-import org.pritetix.layout.common.Text
+import androidx.compose.material.Text
 import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
@@ -67,7 +67,7 @@ fun WidgetHeaderTitle(
         modifier.clickable {
             // The service is read at click time, so the category uses whatever service is current
             // when tapped.
-            onShowZone(Category(widget.widgetTitleZone, widget.widgetTitle, AppConfig.currentService()))
+            onShowZone(Category(widget.widgetTitleZone, widget.widgetTitle, PrimaryRegionServices.getPreselectedPrimary()))
         }
     } else {
         modifier
