@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import dalrovel.LiveFeedItem;
 import dalrovel.LiveVideoHolder;
 
-import app.ui.factory.ItemViewHolderFactory;
+import app.ui.holder.ItemViewHolderFactory;
 
 import dalrovel.DalroVelAdapter;
 

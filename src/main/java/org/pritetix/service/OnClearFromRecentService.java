@@ -1,31 +1,31 @@
 package org.pritetix.service;
 
+import app.log.Logger;
+
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.g_2;
-import androidx.core.app.p;
+import androidx.core.app.JobIntentService;
 
 import org.pritetix.RfeApplication;
 
-import g.a.a_2;
 
-public class OnClearFromRecentService extends p {
+public class OnClearFromRecentService extends JobIntentService {
 
 	public static void startWork(Context context) {
 		// 50 is this service's work id. UploadService uses 150, and the two must stay different.
-		g_2.e(context, OnClearFromRecentService.class, 50, new Intent());
+		JobIntentService.enqueueWork(context, OnClearFromRecentService.class, 50, new Intent());
 	}
 
 	@Override
-	protected void h(Intent intent) {
-		a_2.a("Service Started");
+	protected void onHandleWork(Intent intent) {
+		Logger.debug("Service Started");
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		a_2.a("Service Destroyed");
+		Logger.debug("Service Destroyed");
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class OnClearFromRecentService extends p {
 	 */
 	@Override
 	public void onTaskRemoved(Intent rootIntent) {
-		a_2.d("END");
+		Logger.debug("END");
 		RfeApplication.getInstance().release();
 		stopSelf();
 		super.onTaskRemoved(rootIntent);
