@@ -70,6 +70,7 @@ import org.pritetix.fragment.LiveFeedFragment;
 import org.pritetix.fragment.MyNewsFragment;
 import org.pritetix.fragment.SearchFragment;
 import org.pritetix.fragment.SettingsFragment;
+import org.pritetix.fragment.SettingsFragment2;
 import org.pritetix.fragment.VideoFragment;
 import org.pritetix.fragment.VideoShowDetailFragment;
 import org.pritetix.misc.TabFragmentNavigator;
@@ -391,8 +392,8 @@ public class HomeActivity extends MediaBaseActivity
      * not opened for an update.
      */
     public void openOnboardingForResult(boolean forUpdate) {
-        startActivityForResult(SimpleFragmentActivity.createBuilder(this, SettingsFragment.class)
-                .setArguments(SettingsFragment.createArguments(forUpdate))
+        startActivityForResult(SimpleFragmentActivity.createBuilder(this, SettingsFragment2.class)
+                .setArguments(SettingsFragment2.createArguments(forUpdate))
                 .setHomeAsUp(!forUpdate)
                 .setTheme(R.style.TranslucentStatusTheme)
                 .build(), 99);
