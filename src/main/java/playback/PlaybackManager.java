@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.leanback.model.MediaType;
 import org.pritetix.mediaplayer.service.PlaybackService;
@@ -162,7 +162,7 @@ public class PlaybackManager implements PlaybackHost {
 	 */
 	private void startPlaylist(Media media, MediaType playlistType, List<? extends Media> mediaList, long mediaPosition) {
 		mediaType = playlistType;
-		List<Media> list = ArticleObservables.fromList(mediaList)
+		List<Media> list = Observable.fromIterable(mediaList)
 				.filter(item -> hasPlaybackUrl(item))
 				.toList()
 				.get();

@@ -30,7 +30,7 @@ import org.pritetix.utils.ToastUtils;
 import app.log.Logger;
 import reactive.RxSchedulers;
 import app.callbacks.Broadcaster;
-import streams.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 import app.log.ErrorFormatter;
 
 /**
@@ -313,7 +313,7 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
         }
         // Entries without a playback URL are dropped. The chosen media must survive this filter to
         // be played.
-        List list2 = (List) ArticleObservables.fromIterable(list).filter(item -> hasPlaybackUrl((Media) item)).toList().blockingGet();
+        List list2 = (List) Observable.fromIterable(list).filter(item -> hasPlaybackUrl((Media) item)).toList().blockingGet();
         if (media.getPlaybackUrl() == null) {
             ToastUtils.showLongTextToast(AppContextHolder.getAppContext(), "Media URL is null.");
             return;

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
@@ -72,7 +72,7 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
         this.shareButton.setTag(null);
         this.titleText.setTag(null);
         this.imageView.setTag(null);
-        this.bodyText.setTag(null);
+        this.subtitleText.setTag(null);
         this.timeText.setTag(null);
         this.mContentLayout = (LinearLayout) bindings[0];
         this.mContentLayout.setTag(null);
@@ -262,7 +262,7 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
 
     @Override
     public void setArticle(ArticleItem article) {
-        this.item = article;
+        this.mArticle = article;
         synchronized (this) {
             // 1024 is in every field mask, so a new item re-reads and re-registers all ten
             // observables.
@@ -299,8 +299,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             // clickableCategoryTitle.
             if ((mDirtyFlags & 3073L) != 0L) {
                 ObservableBoolean clickableCategoryTitleField = null;
-                if (this.item != null) {
-                    clickableCategoryTitleField = this.item.clickableCategoryTitle;
+                if (this.mArticle != null) {
+                    clickableCategoryTitleField = this.mArticle.clickableCategoryTitle;
                 }
                 // Passing null drops the registration held for id 0, so an old item stops driving
                 // this row.
@@ -319,8 +319,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3074L) != 0L) {
                 ObservableField<Long> timeField = null;
-                if (this.item != null) {
-                    timeField = this.item.time;
+                if (this.mArticle != null) {
+                    timeField = this.mArticle.time;
                 }
                 this.updateRegistration(1, timeField);
                 if (timeField != null) {
@@ -329,8 +329,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3076L) != 0L) {
                 ObservableField<String> bodyField = null;
-                if (this.item != null) {
-                    bodyField = this.item.body;
+                if (this.mArticle != null) {
+                    bodyField = this.mArticle.body;
                 }
                 this.updateRegistration(2, bodyField);
                 if (bodyField != null) {
@@ -339,8 +339,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3080L) != 0L) {
                 ObservableField<String> imageUrlField = null;
-                if (this.item != null) {
-                    imageUrlField = this.item.imageUrl;
+                if (this.mArticle != null) {
+                    imageUrlField = this.mArticle.imageUrl;
                 }
                 this.updateRegistration(3, imageUrlField);
                 if (imageUrlField != null) {
@@ -349,8 +349,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3088L) != 0L) {
                 ObservableBoolean isPhotogalleryField = null;
-                if (this.item != null) {
-                    isPhotogalleryField = this.item.isPhotogallery;
+                if (this.mArticle != null) {
+                    isPhotogalleryField = this.mArticle.isPhotogallery;
                 }
                 this.updateRegistration(4, isPhotogalleryField);
                 if (isPhotogalleryField != null) {
@@ -359,8 +359,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((3104L & mDirtyFlags) != 0L) {
                 ObservableField<String> titleField = null;
-                if (this.item != null) {
-                    titleField = this.item.title;
+                if (this.mArticle != null) {
+                    titleField = this.mArticle.title;
                 }
                 this.updateRegistration(5, titleField);
                 if (titleField != null) {
@@ -369,8 +369,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((3136L & mDirtyFlags) != 0L) {
                 ObservableBoolean showCategoryTitleField = null;
-                if (this.item != null) {
-                    showCategoryTitleField = this.item.showCategoryTitle;
+                if (this.mArticle != null) {
+                    showCategoryTitleField = this.mArticle.showCategoryTitle;
                 }
                 this.updateRegistration(6, showCategoryTitleField);
                 if (showCategoryTitleField != null) {
@@ -381,12 +381,12 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
                 }
                 // The body gets a small top spacing only when the category title above it is
                 // shown.
-                bodyTopSpacing = this.bodyText.getResources().getDimension((showCategoryTitle ? R.dimen.global_spacing_s : R.dimen.global_spacing_none));
+                bodyTopSpacing = this.subtitleText.getResources().getDimension((showCategoryTitle ? R.dimen.global_spacing_s : R.dimen.global_spacing_none));
             }
             if ((mDirtyFlags & 3200L) != 0L) {
                 ObservableBoolean isLastItemField = null;
-                if (this.item != null) {
-                    isLastItemField = this.item.isLastItem;
+                if (this.mArticle != null) {
+                    isLastItemField = this.mArticle.isLastItem;
                 }
                 this.updateRegistration(7, isLastItemField);
                 if (isLastItemField != null) {
@@ -395,8 +395,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             }
             if ((mDirtyFlags & 3328L) != 0L) {
                 ObservableBoolean isBookmarkedField = null;
-                if (this.item != null) {
-                    isBookmarkedField = this.item.isBookmarked;
+                if (this.mArticle != null) {
+                    isBookmarkedField = this.mArticle.isBookmarked;
                 }
                 this.updateRegistration(8, isBookmarkedField);
                 // A missing item or field counts as not bookmarked.
@@ -414,12 +414,12 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
                     context = this.shareButton.getContext();
                     drawableRes = R.drawable.ic_bookmark_border_black_semitransparent_24dp;
                 }
-                bookmarkDrawable = e.a_2.b(context, drawableRes);
+                bookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
             }
             if ((mDirtyFlags & 3584L) != 0L) {
                 ObservableBoolean isVideoField = null;
-                if (this.item != null) {
-                    isVideoField = this.item.isVideo;
+                if (this.mArticle != null) {
+                    isVideoField = this.mArticle.isVideo;
                 }
                 this.updateRegistration(9, isVideoField);
                 if (isVideoField != null) {
@@ -430,8 +430,8 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
         // On the last item the divider is hidden and the separator shown. Every other row gets the
         // reverse.
         if ((mDirtyFlags & 3200L) != 0L) {
-            BindingAdapters.setHidden(this.divider, isLastItem);
-            BindingAdapters.setVisible(this.mSeparator, isLastItem);
+            BindingAdapters.bindGone(this.divider, isLastItem);
+            BindingAdapters.bindVisible(this.mSeparator, isLastItem);
         }
         // Listeners are attached only on a full rebind. They read item at click time, so a new
         // item needs no new listeners.
@@ -440,33 +440,33 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
             this.mItemLayout.setOnClickListener(this.mArticleClickListener);
         }
         if ((mDirtyFlags & 3328L) != 0L) {
-            g1.c_2.a(this.shareButton, bookmarkDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.shareButton, bookmarkDrawable);
         }
         if ((mDirtyFlags & 3104L) != 0L) {
-            g1.e_2.d(this.titleText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
         if ((mDirtyFlags & 3073L) != 0L) {
             this.titleText.setTextColor(categoryTextColor);
-            g1.f_2.c(this.titleText, this.mCategoryClickListener, clickableCategoryTitle);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.titleText, this.mCategoryClickListener, clickableCategoryTitle);
         }
         if ((mDirtyFlags & 3136L) != 0L) {
-            BindingAdapters.setVisible(this.titleText, showCategoryTitle);
-            g1.f_2.f(this.bodyText, bodyTopSpacing);
+            BindingAdapters.bindVisible(this.titleText, showCategoryTitle);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.subtitleText, bodyTopSpacing);
         }
         if ((mDirtyFlags & 3080L) != 0L) {
-            BindingAdapters.loadImage(this.imageView, imageUrlValue);
+            BindingAdapters.bindImageUrl(this.imageView, imageUrlValue);
         }
         if ((mDirtyFlags & 3076L) != 0L) {
-            g1.e_2.d(this.bodyText, bodyValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, bodyValue);
         }
         if ((mDirtyFlags & 3074L) != 0L) {
-            BindingAdapters.setRelativeTime(this.timeText, timeValue);
+            BindingAdapters.bindReferenceTime(this.timeText, timeValue);
         }
         if ((mDirtyFlags & 3584L) != 0L) {
-            BindingAdapters.setVisible(this.mVideoIcon, isVideo);
+            BindingAdapters.bindVisible(this.mVideoIcon, isVideo);
         }
         if ((mDirtyFlags & 3088L) != 0L) {
-            BindingAdapters.setVisible(this.mPhotoIcon, isPhotogallery);
+            BindingAdapters.bindVisible(this.mPhotoIcon, isPhotogallery);
         }
     }
 
@@ -475,21 +475,21 @@ public class ArticleItemBinding3 extends SearchItemBinding implements ClickListe
         ArticleItem article;
         switch (_sourceId) {
             case 1:
-                article = this.item;
+                article = this.mArticle;
                 if (article != null) {
                     article.onArticleClick();
                     break;
                 }
                 break;
             case 2:
-                article = this.item;
+                article = this.mArticle;
                 if (article != null) {
                     article.onCategoryClick();
                     break;
                 }
                 break;
             case 3:
-                article = this.item;
+                article = this.mArticle;
                 if (article != null) {
                     article.onBookmarkClick();
                     break;

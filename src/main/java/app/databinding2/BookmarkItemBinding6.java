@@ -8,9 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.LayoutBindingAdapter;
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.viewmodel.item.BookmarkItemViewModel;
@@ -80,13 +78,13 @@ public class BookmarkItemBinding6 extends BookmarkItemBinding5 implements ClickL
         );
         // mapBindings found these views by their tags, which are cleared once each view is held in
         // a field.
-        this.divider.setTag(null);
+        this.rootView.setTag(null);
         this.titleText.setTag(null);
         this.thumbnailImage.setTag(null);
         this.bookmarkButton.setTag(null);
-        this.savedOfflineIcon.setTag(null);
+        this.bookmarkIcon.setTag(null);
         this.dateText.setTag(null);
-        this.playIcon.setTag(null);
+        this.imageView2.setTag(null);
         this.mainLayout = (android.widget.LinearLayout) bindings[0];
         this.mainLayout.setTag(null);
         this.contentLayout = (android.widget.RelativeLayout) bindings[1];
@@ -391,22 +389,22 @@ public class BookmarkItemBinding6 extends BookmarkItemBinding5 implements ClickL
         } else {
             hideTitle = false;
         }
-        // On the last row the divider is hidden and the trailing spacer is shown instead.
+        // On the last row the rootView is hidden and the trailing spacer is shown instead.
         if ((dirtyFlags & 0x38L) != 0) {
-            BindingAdapters.bindInvisible(this.divider, lastItem);
+            BindingAdapters.bindInvisible(this.rootView, lastItem);
             BindingAdapters.bindVisible(this.lastItemSpacer, lastItem);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            LayoutBindingAdapter.internalSetMarginTop(this.titleText, titleMarginTop);
-            BindingAdapters.bindVisible(this.savedOfflineIcon, savedOffline);
-            LayoutBindingAdapter.internalSetMarginTop(this.dateText, subtitleMarginTop);
+            BindingAdapters.bindTopMargin(this.titleText, titleMarginTop);
+            BindingAdapters.bindVisible(this.bookmarkIcon, savedOffline);
+            BindingAdapters.bindTopMargin(this.dateText, subtitleMarginTop);
         }
         if (bookmarkChanged != 0) {
-            TextBindingAdapter.setText(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             BindingAdapters.bindGone(this.titleText, hideTitle);
             BindingAdapters.bindResizedImage(this.thumbnailImage, image);
-            TextBindingAdapter.setText(this.dateText, subtitle);
-            BindingAdapters.bindImageResource(this.playIcon, logoResInverted);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, subtitle);
+            BindingAdapters.bindImageResource(this.imageView2, logoResInverted);
             BindingAdapters.bindVisible(this.audioIcon, audio);
             BindingAdapters.bindVisible(this.videoIcon, video);
             BindingAdapters.bindVisible(this.photoGalleryIcon, photoGallery);
@@ -418,7 +416,7 @@ public class BookmarkItemBinding6 extends BookmarkItemBinding5 implements ClickL
             this.contentLayout.setOnClickListener(bookmarkClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.bindGone(this.playIcon, noMyNews);
+            BindingAdapters.bindGone(this.imageView2, noMyNews);
         }
     }
 

@@ -14,13 +14,10 @@ import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.view.CustomFontTextView;
 
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import app.ui.holder.CategoryHolder;
 import app.ui.holder.VideoCategoryHolder;
 import org.pritetix.utils.BindingAdapters;
-import resources.ContextDrawables;
 
 /**
  * Binds one favorite row from a VideoCategoryHolder. Bits 1, 2 and 4 track the icon, name and
@@ -55,7 +52,7 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
         // and 2).
         super(bindingComponent, root, 3, (ConstraintLayout) bindings[5], (CustomFontTextView) bindings[4], (ImageView) bindings[3]);
 
-        titleText.setTag(null);
+        titleView.setTag(null);
 
         frameLayout = (FrameLayout) bindings[0];
         frameLayout.setTag(null);
@@ -66,11 +63,11 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
         imageView = (ImageView) bindings[2];
         imageView.setTag(null);
 
-        favoriteImage.setTag(null);
+        thumbnailView.setTag(null);
 
         setRootTag(root);
 
-        // The ids 2 and 1 are the sourceId values that onItemClick switches on. They must stay in
+        // The ids 2 and 1 are the sourceId values that onClick switches on. They must stay in
         // step with that switch.
         favoriteClickListener = new ClickListener(this, 2);
         itemClickListener = new ClickListener(this, 1);
@@ -233,9 +230,9 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
                 }
 
                 if (favorite) {
-                    favoriteDrawable = ContextDrawables.getDrawable(favoriteImage.getContext(), org.pritetix.en.R.drawable.ic_favorite_white_24px);
+                    favoriteDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(thumbnailView.getContext(), org.pritetix.en.R.drawable.ic_favorite_white_24px);
                 } else {
-                    favoriteDrawable = ContextDrawables.getDrawable(favoriteImage.getContext(), org.pritetix.en.R.drawable.ic_favorite_border_white_24px);
+                    favoriteDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(thumbnailView.getContext(), org.pritetix.en.R.drawable.ic_favorite_border_white_24px);
                 }
             } else {
                 favoriteDrawable = null;
@@ -247,13 +244,13 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
         }
 
         if ((dirtyFlags & 26) != 0) {
-            TextBindingAdapter.setText(titleText, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, itemTitle);
         }
 
         // The listeners are final and never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 16) != 0) {
             relativeContainer.setOnClickListener(itemClickListener);
-            favoriteImage.setOnClickListener(favoriteClickListener);
+            thumbnailView.setOnClickListener(favoriteClickListener);
         }
 
         if ((dirtyFlags & 25) != 0) {
@@ -261,7 +258,7 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
         }
 
         if ((dirtyFlags & 28) != 0) {
-            DrawableBindingAdapter.setImageDrawable(favoriteImage, favoriteDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(thumbnailView, favoriteDrawable);
         }
     }
 
@@ -270,7 +267,7 @@ public class FavoriteItemBinding2 extends ShowPagerVideoBinding implements Click
     private final View.OnClickListener itemClickListener;
 
     @Override
-    public final void onItemClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Both clicks are dropped while no view model is set.
         switch (sourceId) {
             case 1: {

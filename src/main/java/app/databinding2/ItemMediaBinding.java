@@ -17,7 +17,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.DefaultArticleItem;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.utils.UiUtils;
@@ -70,7 +70,7 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
         this.iconView.setTag(null);
         this.subtitleText.setTag(null);
         this.itemLayout.setTag(null);
-        this.playButton.setTag(null);
+        this.actionButton.setTag(null);
         this.timeText.setTag(null);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
@@ -338,7 +338,7 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
                     // They are set only in the local copy.
                     dirtyFlags |= bookmarked ? 65536L : 32768L;
                 }
-                bookmarkDrawable = e.a_2.b(this.playButton.getContext(),
+                bookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.actionButton.getContext(),
                         bookmarked ? org.pritetix.en.R.drawable.ic_bookmark_black_semitransparent_24dp
                         : org.pritetix.en.R.drawable.ic_bookmark_border_black_semitransparent_24dp);
             } else {
@@ -353,26 +353,26 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
             titleTextColor = 0;
         }
         if ((dirtyFlags & 0x620L) != 0L) {
-            g1.e_2.d(this.titleText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, null);
         }
         if ((dirtyFlags & 0x601L) != 0L) {
             this.titleText.setTextColor(titleTextColor);
-            g1.f_2.c(this.titleText, this.mCallback132, false);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.titleText, this.mCallback132, false);
         }
         if ((dirtyFlags & 0x640L) != 0L) {
             BindingAdapters.bindVisible(this.titleText, false);
-            BindingAdapters.bindSpacing(this.subtitleText, subtitleSpacing);
+            BindingAdapters.bindTopMargin(this.subtitleText, subtitleSpacing);
         }
         if ((dirtyFlags & 0x608L) != 0L) {
             BindingAdapters.bindResizedImage(this.iconView, null);
         }
         if ((dirtyFlags & 0x604L) != 0L) {
-            g1.e_2.d(this.subtitleText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, null);
         }
         // listeners and tablet visibility are bound once after invalidateAll()
         if ((dirtyFlags & 0x400L) != 0L) {
             this.itemLayout.setOnClickListener(this.mCallback131);
-            this.playButton.setOnClickListener(this.mCallback133);
+            this.actionButton.setOnClickListener(this.mCallback133);
             // isTablet is read only on a full rebind. A different result later is picked up only
             // after another invalidateAll.
             BindingAdapters.bindVisible(this.timeText, UiUtils.isTablet());
@@ -380,7 +380,7 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
         // Same 0x680 mask under which bookmarkDrawable was computed, so the null fallback is never
         // passed here.
         if ((dirtyFlags & 0x680L) != 0L) {
-            g1.c_2.a(this.playButton, bookmarkDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.actionButton, bookmarkDrawable);
         }
         if ((dirtyFlags & 0x602L) != 0L) {
             BindingAdapters.bindReferenceTime(this.timeText, null);

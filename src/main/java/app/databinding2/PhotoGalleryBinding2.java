@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -88,19 +88,19 @@ public class PhotoGalleryBinding2 extends PhotoGalleryBinding implements ClickLi
         this.collapseClickListener = new ClickListener(this, 2);
         this.expandClickListener = new ClickListener(this, 1);
         // Replaces the all-ones starting value with the single full-rebind bit.
-        C();
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -149,7 +149,7 @@ public class PhotoGalleryBinding2 extends PhotoGalleryBinding implements ClickLi
     }
 
     /**
-     * May be null. o() then binds collapsed text, non-expanded layouts, refreshing off and null
+     * May be null. executeBindings() then binds collapsed text, non-expanded layouts, refreshing off and null
      * article values.
      */
     public void setViewModel(PhotoGalleryViewModel ViewModel) {
@@ -158,11 +158,11 @@ public class PhotoGalleryBinding2 extends PhotoGalleryBinding implements ClickLi
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean isTextLayoutExpandedGet1 = false;
         PhotoGalleryViewModel viewModel = this.viewModel;
@@ -219,20 +219,20 @@ public class PhotoGalleryBinding2 extends PhotoGalleryBinding implements ClickLi
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            g1.e_2.d(this.descriptionView, articleGetIntroduction);
-            g1.e_2.d(this.captionView, articleGetTitle);
-            g1.e_2.d(this.categoryView, articleGetCategoryTitle);
-            BindingAdapters.setPublishDate(this.pubDateView, articleGetPubDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, articleGetIntroduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionView, articleGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryView, articleGetCategoryTitle);
+            BindingAdapters.bindDate(this.pubDateView, articleGetPubDate);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setCollapsed(this.descriptionView, isTextLayoutExpandedGet1);
-            BindingAdapters.setCollapsed(this.captionView, isTextLayoutExpandedGet1);
-            BindingAdapters.setExpanded(this.introLayout, isTextLayoutExpandedGet);
-            BindingAdapters.setExpanded(this.contentLayout, isTextLayoutExpandedGet);
-            BindingAdapters.setExpanded(this.expandableBody, isTextLayoutExpandedGet);
+            BindingAdapters.bindExpandedText(this.descriptionView, isTextLayoutExpandedGet1);
+            BindingAdapters.bindExpandedText(this.captionView, isTextLayoutExpandedGet1);
+            BindingAdapters.bindExpanded(this.introLayout, isTextLayoutExpandedGet);
+            BindingAdapters.bindExpanded(this.contentLayout, isTextLayoutExpandedGet);
+            BindingAdapters.bindExpanded(this.expandableBody, isTextLayoutExpandedGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setRefreshing(this.refreshLayout, viewModelIsRefreshingGet1);
+            BindingAdapters.bindRefreshing(this.refreshLayout, viewModelIsRefreshingGet1);
         }
         // The listener objects never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.TextBindingAdapter;
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
@@ -118,7 +117,7 @@ public class SelectLanguageBinding2 extends SelectableTwoRowsItemBinding3 {
         // Registering first moves the slot 1 listener from the previous view model to this one;
         // null just drops it.
         updateRegistration(1, viewModel);
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -133,7 +132,7 @@ public class SelectLanguageBinding2 extends SelectableTwoRowsItemBinding3 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SelectableTwoRowsItemViewModel viewModel = this.mViewModel;
+        SelectableTwoRowsItemViewModel viewModel = this.viewModel;
         boolean viewModelIsOnboardingCompletedGet = false;
         ObservableBoolean viewModelIsOnboardingCompleted = null;
         int subtitleViewResourcesIntSelectLanguageTitleUpdateSelectLanguageTitle = 0;
@@ -174,7 +173,7 @@ public class SelectLanguageBinding2 extends SelectableTwoRowsItemBinding3 {
         // runs.
         if ((dirtyFlags & 0x7L) != 0) {
             BindingAdapters.bindVisible(this.titleView, viewModelIsOnboardingCompletedGet);
-            TextBindingAdapter.setText(this.subtitleView, this.subtitleView.getResources().getString(subtitleViewResourcesIntSelectLanguageTitleUpdateSelectLanguageTitle));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, this.subtitleView.getResources().getString(subtitleViewResourcesIntSelectLanguageTitleUpdateSelectLanguageTitle));
             BindingAdapters.bindGone(this.imageView, viewModelIsOnboardingCompletedGet);
         }
     }

@@ -11,8 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
@@ -61,7 +60,7 @@ public class SelectableTwoRowsItemBinding2 extends SelectableTwoRowsItemBinding 
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.imageView.setTag(null);
-        this.rowContainer.setTag(null);
+        this.rootLayout.setTag(null);
         this.rowLayout = (RelativeLayout) bindings[0];
         this.rowLayout.setTag(null);
         this.divider2 = (View) bindings[1];
@@ -294,13 +293,13 @@ public class SelectableTwoRowsItemBinding2 extends SelectableTwoRowsItemBinding 
             }
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            TextBindingAdapter.setText(this.titleText, modelFirstRowGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelFirstRowGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             BindingAdapters.bindTypeface(this.titleText, modelTypefaceGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, modelSecondRowGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, modelSecondRowGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             BindingAdapters.bindVisible(this.imageView, modelIsSelectedGet);
@@ -308,12 +307,12 @@ public class SelectableTwoRowsItemBinding2 extends SelectableTwoRowsItemBinding 
         // The row listener is attached only on a full rebind, because onClick reads the current
         // model.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.rowContainer.setOnClickListener(rowClickListener);
+            this.rootLayout.setOnClickListener(rowClickListener);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // The same isEmpty value drives both calls: bindGone on the row container and
             // bindVisible on the divider.
-            BindingAdapters.bindGone(this.rowContainer, modelIsEmptyGet);
+            BindingAdapters.bindGone(this.rootLayout, modelIsEmptyGet);
             BindingAdapters.bindVisible(this.divider2, modelIsEmptyGet);
         }
     }

@@ -14,12 +14,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.viewmodel.item.ShowItem;
-import resources.ContextDrawables;
 
 /**
  * Binds a ShowItem to a show row with a favourite icon. Bits 0–2 are the observables, 0x8 is the
@@ -95,7 +92,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the only accepted variable id. Others return false and leave mItem unchanged.
+        // 6 is the only accepted variable id. Others return false and leave this.item unchanged.
         if (6 == variableId) {
             setItem((org.pritetix.viewmodel.item.ShowItem) variable);
         }
@@ -106,7 +103,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
     }
 
     public void setItem(@Nullable org.pritetix.viewmodel.item.ShowItem Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             // Bit 0x8 is in every field mask, so a new item re-reads and re-registers all three
             // observables.
@@ -165,7 +162,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
         switch(sourceId) {
             case 1: {
                 // item
-                org.pritetix.viewmodel.item.ShowItem item = mItem;
+                org.pritetix.viewmodel.item.ShowItem item = this.item;
                 if ((item) != (null)) {
                     item.onShowClick();
                 }
@@ -173,7 +170,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
             }
             case 2: {
                 // item
-                org.pritetix.viewmodel.item.ShowItem item = mItem;
+                org.pritetix.viewmodel.item.ShowItem item = this.item;
                 if ((item) != (null)) {
                     item.toggleWatching();
                 }
@@ -190,7 +187,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ShowItem item = mItem;
+        ShowItem item = this.item;
         String itemImageUrlGet;
         Drawable favoriteIconDrawable;
         String itemTitleGet;
@@ -255,7 +252,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
                     context = this.favoriteIcon.getContext();
                     drawableId = org.pritetix.en.R.drawable.ic_favorite_border_white_24px;
                 }
-                favoriteIconDrawable = ContextDrawables.getDrawable(context, drawableId);
+                favoriteIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 favoriteIconDrawable = null;
             }
@@ -266,10 +263,10 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.title, itemTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitleGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            // Listeners are attached only on a full refresh. They read mItem at click time.
+            // Listeners are attached only on a full refresh. They read this.item at click time.
             this.itemLayout.setOnClickListener(mCallback1);
             this.favoriteIcon.setOnClickListener(mCallback2);
         }
@@ -277,7 +274,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
             BindingAdapters.bindResizedImage(this.imageView, itemImageUrlGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            DrawableBindingAdapter.setImageDrawable(this.favoriteIcon, favoriteIconDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.favoriteIcon, favoriteIconDrawable);
         }
     }
 

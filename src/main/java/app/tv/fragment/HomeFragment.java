@@ -32,8 +32,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ma.l_2;
-import ma.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import app.content.ContentLists;
 import app.content.PrimaryRegionServices;
@@ -83,7 +83,7 @@ public class HomeFragment extends RowsSupportFragment {
   /**
    * The tick value is ignored; every tick refetches the whole home feed.
    */
-  private static o_2<ContentLists> homeContentSource(Long v) {
+  private static ObservableSource<ContentLists> homeContentSource(Long v) {
     return MediaRepository.getMediaFeed();
   }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import ma.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import app.content.BookmarkRepository
 import app.content.LiveRepository
@@ -87,7 +87,7 @@ class Home2ViewModel : ViewModel() {
         // Even a zero from nextInt still gives a 10 second wait before the first live check.
         val nextInt = Random().nextInt(50) + 10 // initial delay between 10 and 59 seconds
         compositeSubscription.add(
-            l_2.P(nextInt.toLong(), 60, TimeUnit.SECONDS) // first after that delay, then every 60 seconds
+            Observable.interval(nextInt.toLong(), 60, TimeUnit.SECONDS) // first after that delay, then every 60 seconds
                 .flatMap {
                     LiveRepository.observeLiveData(
                         LiveDataWrapper.LiveDataSet.HOME_SCREEN
@@ -143,7 +143,7 @@ class Home2ViewModel : ViewModel() {
      */
     private fun checkNewArticles() {
         compositeSubscription.add(
-            l_2.P(refreshNewDataIntervalMinutes, refreshNewDataIntervalMinutes, TimeUnit.MINUTES)
+            Observable.interval(refreshNewDataIntervalMinutes, refreshNewDataIntervalMinutes, TimeUnit.MINUTES)
                 .flatMap { ArticleModel.loadHomeScreen() }
                 .compose(RxUtils.mainThreadTransformer()).subscribe(
                     { wrapped ->
@@ -199,7 +199,7 @@ class Home2ViewModel : ViewModel() {
                 .doOnError { t: Throwable ->
                     Logger.error(ErrorFormatter.format(t))
                 }
-                .subscribe(NoOpObserver<MutableList<Article>>())
+                .subscribeWith(NoOpObserver<MutableList<Article>>())
         )
 
         RxUtils.addDisposable(
@@ -208,7 +208,7 @@ class Home2ViewModel : ViewModel() {
                 .doOnError { t: Throwable ->
                     Logger.error(ErrorFormatter.format(t))
                 }
-                .subscribe(NoOpObserver<MutableList<Article>>())
+                .subscribeWith(NoOpObserver<MutableList<Article>>())
         )
     }
 
@@ -383,7 +383,7 @@ class Home2ViewModel : ViewModel() {
     fun toggleBookmark(article: Article) {
         viewModelScope.launch {
             if (BookmarkRepository.isArticleBookmarked(article)) {
-                val d = BookmarkRepository.deleteBookmark(article)
+                val d = BookmarkRepository.removeArticleBookmark(article)
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe({
                         Logger.debug("KOTLIN - Bookmark removed")

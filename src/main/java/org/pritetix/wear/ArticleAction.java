@@ -62,14 +62,14 @@ public final class ArticleAction {
 	 */
 	private void saveArticleToBookmarks(Article a) {
 		RxUtils.addDisposable(BookmarkRepository.saveBookmark(a)
-				.k(RxUtils.mainThreadTransformer())
-				.h0(
+				.compose(RxUtils.mainThreadTransformer())
+				.subscribe(
 						bookmark -> {
 							Logger.debug("Saved as a bookmark");
 							Logger.debug("Start downloading to offline...");
 							RxUtils.addDisposable(BookmarkRepository.downloadForOffline(null, bookmark)
-									.k(RxUtils.mainThreadTransformer())
-									.h0(
+									.compose(RxUtils.mainThreadTransformer())
+									.subscribe(
 											b -> ContentManager.start(ResourceUtils.getDefaultPolicy()),
 											e -> Logger.error(ErrorFormatter.format(e))));
 						},
@@ -83,8 +83,8 @@ public final class ArticleAction {
 	public void execute(String articleId, String serviceId) {
 		RxUtils.addDisposable(ArticleRepository
 				.loadArticle(new Article(Integer.parseInt(articleId), Integer.parseInt(serviceId)))
-				.k(RxUtils.mainThreadTransformer())
-				.h0(
+				.compose(RxUtils.mainThreadTransformer())
+				.subscribe(
 						l -> onArticleLoaded(l),
 						t -> Logger.error(ErrorFormatter.format(t))));
 	}

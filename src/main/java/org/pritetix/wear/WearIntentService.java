@@ -61,8 +61,8 @@ public class WearIntentService extends IntentService {
 	private void handleActionBookmark(int articleId, int serviceId) {
 		ArticleRepository
 				.loadArticle(new Article(articleId, serviceId))
-				.k(RxUtils.mainThreadTransformer())
-				.h0(
+				.compose(RxUtils.mainThreadTransformer())
+				.subscribe(
 						l -> onArticleLoaded(l),
 						t -> Logger.error(ErrorFormatter.format(t)));
 	}
@@ -77,8 +77,8 @@ public class WearIntentService extends IntentService {
 
 	private void saveArticleToBookmarks(Article a) {
 		BookmarkRepository.saveBookmark(a)
-				.k(RxUtils.mainThreadTransformer())
-				.h0(
+				.compose(RxUtils.mainThreadTransformer())
+				.subscribe(
 						bookmark -> Log.d(TAG, "Saved as a bookmark"),
 						e -> Logger.error(ErrorFormatter.format(e)));
 	}

@@ -20,7 +20,7 @@ import java.util.List;
 
 import jb.ServiceItem;
 
-import ma.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
@@ -91,7 +91,7 @@ public class SelectPrimaryRegionTvViewModel extends BaseViewModel
 
     private void loadServices(Language language) {
         addSubscription(PrimaryRegionServices.getPrimaryRegionItems(language, this)
-                .flatMap(given0 -> ArticleObservables.fromIterable((Iterable) given0))
+                .flatMap(given0 -> Observable.fromIterable((Iterable) given0))
                 .filter(given0 -> hasContentItem((PrimaryRegionItemViewModel) given0))
                 .toList()
                 .subscribeOn(Schedulers.trampoline())

@@ -106,9 +106,9 @@ public abstract class WearDataProviderBase {
      */
     public void provide(final Context context) {
         ArticleRepository.getTopStories()
-                .k(RxUtils.mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .x(throwable -> Logger.error(ErrorFormatter.format(throwable)))
-                .l0(new a_2<List<Article>>() {
+                .take(new a_2<List<Article>>() {
                     @Override
                     public void onNext(List<Article> articles) {
                         mTopStories = articles;
