@@ -14,7 +14,6 @@ import java.util.List;
 
 import app.databinding2.OrderCategoryBinding;
 
-import itemtouch.ItemTouchHelperAdapter;
 
 import org.pritetix.en.R;
 import dalrovel.PlainViewHolder;

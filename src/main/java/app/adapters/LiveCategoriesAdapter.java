@@ -36,7 +36,7 @@ public class LiveCategoriesAdapter extends BaseCategoriesAdapter
     }
 
     @Override
-    void addSections(List<SectionedFeedAdapter.FeedItem> items, CategoriesDataWrapper categoriesDataWrapper)
+    void addSections(List items, CategoriesDataWrapper categoriesDataWrapper)
     {
         // The section header is added only when there is at least one entry.
         if (!categoriesDataWrapper.getContinueWatching().isEmpty())
@@ -53,7 +53,7 @@ public class LiveCategoriesAdapter extends BaseCategoriesAdapter
     }
 
     @Override
-    void addLiveSection(List<SectionedFeedAdapter.FeedItem> items)
+    void addLiveSection(List items)
     {
         // No live rows are added when liveData is null or has no audios.
         if (liveData != null && !liveData.getLiveAudios().isEmpty())
@@ -67,7 +67,7 @@ public class LiveCategoriesAdapter extends BaseCategoriesAdapter
         items.add(new SectionedFeedAdapter.FeedItem(R.layout.item_section_header_live, AppContextHolder.getString(R.string.live_feed_listen_live)));
         // Two rows are added here, the header and one live item. getHeaderOffset counts exactly
         // these two.
-        items.add(new BaseCategoriesAdapter.LiveSectionItem(liveData, 1));
+        items.add(new SectionLiveItem(liveData, 1));
     }
 
     @Override

@@ -68,13 +68,13 @@ public class LiveFeedAdapter2 extends SectionedFeedAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case R.layout.item_live_feed_audio_single:
-                return ItemViewHolderFactory.createLiveAudioSingle(inflater, parent, listener);
+                return ItemViewHolderFactory.createLiveAudioSingle(inflater, parent, dalroVelListener);
             case R.layout.item_live_feed_blog_single:
-                return ItemViewHolderFactory.createLiveBlogSingle(inflater, parent, listener);
+                return ItemViewHolderFactory.createLiveBlogSingle(inflater, parent, dalroVelListener);
             case R.layout.item_live_feed_pager:
-                return ItemViewHolderFactory.createLiveFeedPager(inflater, parent, listener);
+                return ItemViewHolderFactory.createLiveFeedPager(inflater, parent, dalroVelListener);
             case R.layout.item_live_feed_video_single:
-                return ItemViewHolderFactory.createLiveVideoSingle(inflater, parent, listener);
+                return ItemViewHolderFactory.createLiveVideoSingle(inflater, parent, dalroVelListener);
             case R.layout.item_section_header_live:
                 return SectionHeaderItemViewModel.createLive(inflater, parent);
             default:

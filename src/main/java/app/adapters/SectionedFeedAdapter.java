@@ -51,7 +51,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
     implements HeaderItemDecoration.StickyHeaderInterface {
 
   private CategoriesDataWrapper categories;
-  private DalroVelAdapter.DalroVelListener dalroVelListener;
+  protected DalroVelAdapter.DalroVelListener dalroVelListener;
   private SectionHeaderItemViewModel.CategorySelectedListener categoryListener;
   private DalroVelHolder dalroVelHolder;
   protected List items;

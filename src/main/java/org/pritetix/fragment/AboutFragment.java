@@ -39,17 +39,17 @@ public class AboutFragment
     // for types 1 to 3, so other types get no Chartbeat tracking.
     switch (getViewModel().getType()) {
       default: {
-        getHostCallbacks().setToolbarTitle(R.string.about_about_us);
+        getHostCallbacks().setToolbarTitle(getString(R.string.about_about_us));
         AnalyticsHelper.trackAboutUs();
         break;
       }
       case 2: {
-        getHostCallbacks().setToolbarTitle(R.string.about_terms);
+        getHostCallbacks().setToolbarTitle(getString(R.string.about_terms));
         AnalyticsHelper.trackTerms();
         break;
       }
       case 3: {
-        getHostCallbacks().setToolbarTitle(R.string.about_privacy);
+        getHostCallbacks().setToolbarTitle(getString(R.string.about_privacy));
         AnalyticsHelper.trackPrivacy();
         break;
       }

@@ -172,10 +172,10 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
     }
 
     public void openCategoryDetail(Category category) {
-        Intent nextIntent = SimpleFragmentActivity.createBuilder(getActivity(), CategoryArticlesFragment.class)
-                .setArguments(CategoryArticlesFragment.createArguments(category))
-                .setToolbarEnabled(true)
-                .setTheme(org.pritetix.en.R.style.TranslucentStatusTheme)
+        Intent nextIntent = SimpleFragmentActivity.createBuilder(getActivity(), CategoryFeedFragment.class)
+                .withArguments(CategoryFeedFragment.createArguments(category))
+                .withToolbar(true)
+                .withTheme(org.pritetix.en.R.style.TranslucentStatusTheme)
                 .build();
         // Request code 89 must match the code checked where this result is handled.
         getActivity()

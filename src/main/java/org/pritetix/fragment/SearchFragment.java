@@ -229,8 +229,8 @@ public class SearchFragment extends BaseMvvmActivity<SearchBinding, SearchViewMo
 
     @Override
     public void showCategoryArticles(Category category) {
-        startActivityForResult(SimpleFragmentActivity.createBuilder(getActivity(), CategoryArticlesFragment.class)
-                .withArguments(CategoryArticlesFragment.createArguments(category))
+        startActivityForResult(SimpleFragmentActivity.createBuilder(getActivity(), CategoryFeedFragment.class)
+                .withArguments(CategoryFeedFragment.createArguments(category))
                 .withToolbar(true)
                 .withTheme(R.style.TranslucentStatusTheme)
                 .build(), 0);
@@ -248,7 +248,7 @@ public class SearchFragment extends BaseMvvmActivity<SearchBinding, SearchViewMo
             startActivityForResult(SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
                     .withArguments(UnavailableEpisodeFragment.createArgs(video))
                     .withToolbar(true)
-                    .withFullscreen(true)
+                    .withFullScreen(true)
                     .withTheme(R.style.AppTheme_DarkTheme)
                     .build(), 0);
         }

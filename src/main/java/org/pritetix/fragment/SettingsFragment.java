@@ -131,9 +131,9 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
         {
             startActivityForResult(
                 SimpleFragmentActivity.createBuilder( getHostCallbacks(), CategoriesSelectFragment.class )
-                    .args( CategoriesSelectFragment.newInstance( false ) )
-                    .homeAsUp( true )
-                    .layout( R.layout.activity_simple_fragment_settings )
+                    .withArguments( CategoriesSelectFragment.createArgs( false ) )
+                    .withDisplayHomeAsUp( true )
+                    .withContentView( R.layout.activity_simple_fragment_settings )
                     .build(),
                 99
             );
@@ -142,9 +142,8 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
         {
             startActivityForResult(
                 SimpleFragmentActivity.createBuilder( getContext(), CategoriesSelectFragment2.class )
-                    .homeAsUp( true )
-                    .showTitle( false )
-                    .layout( R.layout.activity_simple_fragment_settings )
+                    .withDisplayHomeAsUp( true )
+                    .withContentView( R.layout.activity_simple_fragment_settings )
                     .build(),
                 99
             );
@@ -160,9 +159,9 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
         // here.
         startActivity(
             SimpleFragmentActivity.createBuilder( getContext(), SelectPrimaryLanguageFragment.class )
-                .args( SelectPrimaryLanguageFragment.createArgs( true, false ) )
-                .homeAsUp( true )
-                .layout( R.layout.activity_simple_fragment_onboarding )
+                .withArguments( SelectPrimaryLanguageFragment.createArgs( true, false ) )
+                .withDisplayHomeAsUp( true )
+                .withContentView( R.layout.activity_simple_fragment_onboarding )
                 .build()
         );
     }
@@ -174,9 +173,8 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
 
         startActivityForResult(
             SimpleFragmentActivity.createBuilder( getContext(), SelectLanguagesFragment.class )
-                .homeAsUp( true )
-                .showTitle( false )
-                .layout( R.layout.activity_simple_fragment_settings )
+                .withDisplayHomeAsUp( true )
+                .withContentView( R.layout.activity_simple_fragment_settings )
                 .build(),
             99
         );
@@ -189,9 +187,9 @@ public class SettingsFragment extends BaseMvvmActivity<SettingsBinding2, Setting
 
         startActivityForResult(
             SimpleFragmentActivity.createBuilder( getContext(), SelectPrimaryRegionFragment.class )
-                .args( SelectPrimaryRegionFragment.createArgs( true ) )
-                .homeAsUp( true )
-                .layout( R.layout.activity_simple_fragment_onboarding )
+                .withArguments( SelectPrimaryRegionFragment.createArgs( true ) )
+                .withDisplayHomeAsUp( true )
+                .withContentView( R.layout.activity_simple_fragment_onboarding )
                 .build(),
             99
         );

@@ -11,7 +11,7 @@ import app.adapters.CategoryOrderAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import touch.ItemMoveCallback;
+import app.adapters.ItemMoveCallback;
 
 import io.reactivex.rxjava3.core.Observable;
 
