@@ -21,8 +21,8 @@ import app.ui.holder.ItemViewHolderFactory;
 import app.ui.holder.AudioBookmarkHolder;
 import app.ui.holder.ItemActionListener;
 import app.ui.holder.MediaProgressHolder;
-import app.ui.live.LiveAudioHolder;
-import app.ui.live.LiveFeedItem;
+import dalrovel.LiveAudioHolder;
+import dalrovel.LiveFeedItem;
 
 /**
  * Audio variant of the categories list: continue-listening rows, a live section, and shows laid
@@ -36,7 +36,7 @@ public class LiveCategoriesAdapter extends BaseCategoriesAdapter
     }
 
     @Override
-    void addSections(List<SectionedFeedAdapter.FeedItem> items, CategoriesDataWrapper categoriesDataWrapper)
+    void addSections(List items, CategoriesDataWrapper categoriesDataWrapper)
     {
         // The section header is added only when there is at least one entry.
         if (!categoriesDataWrapper.getContinueWatching().isEmpty())
@@ -53,7 +53,7 @@ public class LiveCategoriesAdapter extends BaseCategoriesAdapter
     }
 
     @Override
-    void addLiveSection(List<SectionedFeedAdapter.FeedItem> items)
+    void addLiveSection(List items)
     {
         // No live rows are added when liveData is null or has no audios.
         if (liveData != null && !liveData.getLiveAudios().isEmpty())
@@ -67,7 +67,7 @@ public class LiveCategoriesAdapter extends BaseCategoriesAdapter
         items.add(new SectionedFeedAdapter.FeedItem(R.layout.item_section_header_live, AppContextHolder.getString(R.string.live_feed_listen_live)));
         // Two rows are added here, the header and one live item. getHeaderOffset counts exactly
         // these two.
-        items.add(new BaseCategoriesAdapter.LiveSectionItem(liveData, 1));
+        items.add(new SectionLiveItem(liveData, 1));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class LiveCategoriesAdapter extends BaseCategoriesAdapter
                 // Only the first live audio is shown. The live section is added only when that
                 // list is non-empty.
                 LiveAudio liveAudio = item.getLiveData().getLiveAudios().get(0);
-                ((LiveAudioHolder) viewHolder).bind(liveAudio, liveAudio.getLiveStream().is24());
+                ((LiveAudioHolder) viewHolder).bindMedia(liveAudio, liveAudio.getLiveStream().is24());
                 break;
             // The pager row receives every live audio, not just the first.
             case R.layout.item_live_feed_pager:

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.holder.ItemViewHolderFactory;
 
-import viewholders.BlogHolder;
-import viewholders.LiveAudioHolder;
-import viewholders.LiveFeedItem;
-import viewholders.LiveVideoHolder;
+import dalrovel.BlogHolder;
+import dalrovel.LiveAudioHolder;
+import dalrovel.LiveFeedItem;
+import dalrovel.LiveVideoHolder;
 
 import dalrovel.DalroVelAdapter;
 
@@ -68,13 +68,13 @@ public class LiveFeedAdapter2 extends SectionedFeedAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case R.layout.item_live_feed_audio_single:
-                return ItemViewHolderFactory.createLiveAudioSingle(inflater, parent, listener);
+                return ItemViewHolderFactory.createLiveAudioSingle(inflater, parent, dalroVelListener);
             case R.layout.item_live_feed_blog_single:
-                return ItemViewHolderFactory.createLiveBlogSingle(inflater, parent, listener);
+                return ItemViewHolderFactory.createLiveBlogSingle(inflater, parent, dalroVelListener);
             case R.layout.item_live_feed_pager:
-                return ItemViewHolderFactory.createLiveFeedPager(inflater, parent, listener);
+                return ItemViewHolderFactory.createLiveFeedPager(inflater, parent, dalroVelListener);
             case R.layout.item_live_feed_video_single:
-                return ItemViewHolderFactory.createLiveVideoSingle(inflater, parent, listener);
+                return ItemViewHolderFactory.createLiveVideoSingle(inflater, parent, dalroVelListener);
             case R.layout.item_section_header_live:
                 return SectionHeaderItemViewModel.createLive(inflater, parent);
             default:
@@ -157,7 +157,7 @@ public class LiveFeedAdapter2 extends SectionedFeedAdapter {
                 break;
             case R.layout.item_live_feed_video_single:
                 LiveVideo liveVideo = item.getLiveData().getLiveVideos().get(0);
-                ((LiveVideoHolder) holder).bind(liveVideo, liveVideo.getLiveStream().is24());
+                ((LiveVideoHolder) holder).bindMedia(liveVideo, liveVideo.getLiveStream().is24());
                 break;
             case R.layout.item_section_header_live:
                 ((SectionHeaderItemViewModel) holder).bindTo(item.getTitle());

@@ -88,7 +88,7 @@ class Home2ViewModel : ViewModel() {
         val nextInt = Random().nextInt(50) + 10 // initial delay between 10 and 59 seconds
         compositeSubscription.add(
             Observable.interval(nextInt.toLong(), 60, TimeUnit.SECONDS) // first after that delay, then every 60 seconds
-                .F {
+                .flatMap {
                     LiveRepository.observeLiveData(
                         LiveDataWrapper.LiveDataSet.HOME_SCREEN
                     )
@@ -108,7 +108,7 @@ class Home2ViewModel : ViewModel() {
                             when (mutableWidgets[dalroVelIndex]) {
                                 is DalroVel -> {
                                     mutableWidgets.removeAt(dalroVelIndex)
-                                    if (liveDataWrapper.isEmpty) updateViewModelState(mutableWidgets)
+                                    if (liveDataWrapper.isEmpty()) updateViewModelState(mutableWidgets)
                                     else {
                                         mutableWidgets.add(
                                             dalroVelIndex,
@@ -119,7 +119,7 @@ class Home2ViewModel : ViewModel() {
                                 }
 
                                 else -> {
-                                    if (!liveDataWrapper.isEmpty) {
+                                    if (!liveDataWrapper.isEmpty()) {
                                         mutableWidgets.add(
                                             dalroVelIndex,
                                             createDalroVel(liveDataWrapper)
@@ -144,12 +144,12 @@ class Home2ViewModel : ViewModel() {
     private fun checkNewArticles() {
         compositeSubscription.add(
             Observable.interval(refreshNewDataIntervalMinutes, refreshNewDataIntervalMinutes, TimeUnit.MINUTES)
-                .F { ArticleModel.loadHomeScreen() }
+                .flatMap { ArticleModel.loadHomeScreen() }
                 .compose(RxUtils.mainThreadTransformer()).subscribe(
                     { wrapped ->
                         val homeWrapper = sanitizeArticles(wrapped)
                         val widgets = prepareWidgets(homeWrapper)
-                        viewModelState.update { it.copy(widgetsChanged = widgetsChanged(widgets)) }
+                        viewModelState.update { it.copy(newContentAvailable = widgetsChanged(widgets)) }
                     },
                     { t: Throwable ->
                         Logger.error(ErrorFormatter.format(t))
@@ -196,7 +196,7 @@ class Home2ViewModel : ViewModel() {
         RxUtils.addDisposable(
             ArticleModel.fetchOfflineArticles()
                 .compose(RxUtils.mainThreadTransformer<MutableList<Article>>())
-                .t { t: Throwable ->
+                .doOnError { t: Throwable ->
                     Logger.error(ErrorFormatter.format(t))
                 }
                 .subscribeWith(NoOpObserver<MutableList<Article>>())
@@ -205,7 +205,7 @@ class Home2ViewModel : ViewModel() {
         RxUtils.addDisposable(
             ArticleModel.prefetchArticles(articlesToCache)
                 .compose(RxUtils.mainThreadTransformer())
-                .t { t: Throwable ->
+                .doOnError { t: Throwable ->
                     Logger.error(ErrorFormatter.format(t))
                 }
                 .subscribeWith(NoOpObserver<MutableList<Article>>())
@@ -234,7 +234,7 @@ class Home2ViewModel : ViewModel() {
             BaseWidget.Factory.create(widget)
         }.toMutableList()
 
-        if (!homeWrapper.liveDataWrapper.isEmpty) {
+        if (!homeWrapper.liveDataWrapper.isEmpty()) {
             uiWidgets.add(dalroVelIndex, createDalroVel(homeWrapper.liveDataWrapper))
         }
 
@@ -259,8 +259,8 @@ class Home2ViewModel : ViewModel() {
                             widgets = uiWidgets,
                             isLoading = false,
                             isRefreshing = false,
-                            hasError = false,
-                            widgetsChanged = false,
+                            isError = false,
+                            newContentAvailable = false,
                             scrollToTop = false
                         )
                     }
@@ -276,7 +276,7 @@ class Home2ViewModel : ViewModel() {
                             widgets = null,
                             isLoading = false,
                             isRefreshing = false,
-                            hasError = true,
+                            isError = true,
                             scrollToTop = false
                         )
                     }

@@ -26,7 +26,7 @@ import org.pritetix.viewmodel.base.IBaseView;
 /**
  * Shows the live feed and passes the adapter's article and media taps on to the view.
  */
-public class LiveFeedViewModel extends BaseViewModel<LiveFeedViewModel.ILiveFeedView> implements DalroVelAdapter.ItemListener {
+public class LiveFeedViewModel extends BaseViewModel<LiveFeedViewModel.ILiveFeedView> implements DalroVelAdapter.DalroVelListener {
 
     public final ObservableField<Boolean> isRefreshing = new ObservableField<>(Boolean.FALSE);
     public final ObservableField<LiveFeedAdapter2> adapter = new ObservableField<>();

@@ -5,15 +5,16 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 
 import org.pritetix.layout.homescreen.widgets.components.SmallImageItem
-import org.pritetix.layout.homescreen.widgets.components.pointItem
+import org.pritetix.layout.homescreen.widgets.components.PointItem
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
 class SmallImageListWidget(widget: Widget) :
-    BaseWidget(widget, defaultId = widget.id, defaultTestTag = "SmallImageListWidget") {
+    BaseWidget(widget, widgetId = widget.id, contentType = "SmallImageListWidget") {
     @Composable
     override fun itemContent(
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
@@ -28,13 +29,13 @@ class SmallImageListWidget(widget: Widget) :
         first.setShouldHideDivider()
         SmallImageItem(first, toggleBookmark, showArticle, showCategory)
         for (article in articles) {
-            pointItem(article, toggleBookmark, showArticle)
+            PointItem(article, toggleBookmark, showArticle)
         }
     }
 
     override fun renderContent(
         scope: LazyListScope,
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
@@ -47,7 +48,7 @@ class SmallImageListWidget(widget: Widget) :
             SmallImageItem(first, toggleBookmark, showArticle, showCategory)
         }
         scope.items(articles, contentType = { "PointItem" }) { article ->
-            pointItem(article, toggleBookmark, showArticle)
+            PointItem(article, toggleBookmark, showArticle)
         }
     }
 

@@ -5,8 +5,9 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 
 import org.pritetix.layout.homescreen.widgets.components.BigImageItem
-import org.pritetix.layout.homescreen.widgets.components.pointItem
+import org.pritetix.layout.homescreen.widgets.components.PointItem
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
 class TopStoryWidget(widget: Widget)
@@ -14,7 +15,7 @@ class TopStoryWidget(widget: Widget)
 
     override fun renderContent(
         scope: LazyListScope,
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
@@ -29,17 +30,17 @@ class TopStoryWidget(widget: Widget)
         // Distinct contentType values let the lazy list reuse compositions only between items of
         // the same kind.
         scope.item(contentType = "BigImageItem") {
-            BigImageItem(item = item, toggleBookmark = toggleBookmark, onItemClick = showArticle, onTitleClick = showCategory)
+            BigImageItem(article = item, onToggleBookmark = toggleBookmark, onShowDetail = showArticle, onShowZone = showCategory)
         }
 
         scope.items(modifiedArticles, contentType = { "PointItem" }) {
-            it.pointItem(toggleBookmark, showArticle)
+            PointItem(it, toggleBookmark, showArticle)
         }
     }
 
     @Composable
     override fun itemContent(
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
@@ -50,12 +51,12 @@ class TopStoryWidget(widget: Widget)
         val item = modifiedArticles.removeAt(0)
         item.setShouldHideDivider()
         BigImageItem(
-            item = item,
-            toggleBookmark = toggleBookmark,
-            onItemClick = showArticle,
-            onTitleClick = showCategory)
+            article = item,
+            onToggleBookmark = toggleBookmark,
+            onShowDetail = showArticle,
+            onShowZone = showCategory)
         for (article in modifiedArticles) {
-            article.pointItem(toggleBookmark, showArticle)
+            PointItem(article, toggleBookmark, showArticle)
         }
     }
 }

@@ -4,8 +4,9 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 
-import org.pritetix.layout.homescreen.widgets.components.trendsItem
+import org.pritetix.layout.homescreen.widgets.components.TrendsItem
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.Widget
 
 class TrendsWidget(widget: Widget)
@@ -13,7 +14,7 @@ class TrendsWidget(widget: Widget)
 
     override fun renderContent(
         scope: LazyListScope,
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
@@ -23,20 +24,20 @@ class TrendsWidget(widget: Widget)
         // not limited to this list.
         articles.first().setShouldHideDivider()
         scope.items(articles, contentType = { "TrendsItem" }) { item ->
-            item.trendsItem(toggleBookmark, showArticle, showCategory)
+            TrendsItem(item, toggleBookmark, showArticle, showCategory)
         }
     }
 
     @Composable
     override fun itemContent(
-        showCategory: (Article) -> Unit,
+        showCategory: (Category) -> Unit,
         showArticle: (Article) -> Unit,
         toggleBookmark: (Article) -> Unit
     ) {
         val articles = ArrayList(widget!!.articles)
         articles.first().setShouldHideDivider()
         for (article in articles) {
-            article.trendsItem(toggleBookmark, showArticle, showCategory)
+            TrendsItem(article, toggleBookmark, showArticle, showCategory)
         }
     }
 }
