@@ -137,7 +137,7 @@ public class ArticleWidgetFactory implements RemoteViewsService.RemoteViewsFacto
             Bitmap bitmap = Glide.with(AppContextHolder.getAppContext())
                 .asBitmap()
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .get();
             row.setImageViewBitmap(R.id.item_article_image, bitmap);

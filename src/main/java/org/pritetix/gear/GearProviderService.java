@@ -19,7 +19,7 @@ import java.util.HashMap;
 import org.pritetix.gear.data.GearDataProvider;
 import org.pritetix.gear.data.GearMessage;
 import org.pritetix.utils.FeatureFlags;
-import org.pritetix.utils.ForegroundNotifications;
+import org.pritetix.utils.NotificationHelper;
 import org.pritetix.wear.ArticleAction;
 import org.pritetix.wear.data.WearDataProviderBase;
 
@@ -157,7 +157,7 @@ public class GearProviderService extends SAAgent {
             // Only on API 26 and up. It sits inside the try, so it is skipped when initialize
             // throws.
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
-                startForeground( 228, ForegroundNotifications.createServiceNotification(this) );
+                startForeground( 228, NotificationHelper.createPlaceholderNotification(this) );
         } catch ( SsdkUnsupportedException ssdkUnsupportedException ) {
             // try to handle SsdkUnsupportedException
             processUnsupportedException( ssdkUnsupportedException );

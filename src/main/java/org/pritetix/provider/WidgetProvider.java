@@ -15,8 +15,8 @@ import app.log.Logger;
 
 import java.util.List;
 
-import ma.ArticleObservables;
-import ma.ArticleObservable;
+import io.reactivex.rxjava3.core.Observable;
+
 
 import org.pritetix.activity.ArticleDetailActivity;
 import org.pritetix.activity.HomeActivity;
@@ -86,13 +86,13 @@ public class WidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * An error result becomes ArticleObservables.empty() here instead of an error signal, so
+     * An error result becomes Observable.empty() here instead of an error signal, so
      * onArticlesFailed only sees errors thrown by the fetch itself.
      */
-    private static ArticleObservable mapArticles(ApiResult result) {
+    private static Observable mapArticles(ApiResult result) {
         return !result.isError() ?
-                ArticleObservables.fromList((List) result.getData()) :
-                ArticleObservables.empty();
+                Observable.just((List) result.getData()) :
+                Observable.empty();
     }
 
     private void onArticlesReceived(Context context, List list) {

@@ -9,10 +9,12 @@ import android.content.Intent;
 
 
 
+import app.content.BookmarkRepository;
+
 import org.pritetix.activity.HomeActivity;
+import org.pritetix.model.ArticleModel;
 import org.pritetix.model.entity.Article;
-import org.pritetix.repository.ArticleRepository;
-import org.pritetix.repository.BookmarkRepository;
+import org.pritetix.model.entity.Bookmark;
 import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.contentmanager.ContentManager;
@@ -61,19 +63,19 @@ public final class ArticleAction {
 	 * after the download succeeds. Errors at either step are only logged.
 	 */
 	private void saveArticleToBookmarks(Article a) {
-		RxUtils.addDisposable(BookmarkRepository.saveBookmark(a)
-				.k(RxUtils.mainThreadTransformer())
-				.h0(
+		RxUtils.addDisposable(BookmarkRepository.saveArticleBookmark(a)
+				.compose(RxUtils.mainThreadTransformer())
+				.subscribe(
 						bookmark -> {
 							Logger.debug("Saved as a bookmark");
 							Logger.debug("Start downloading to offline...");
-							RxUtils.addDisposable(BookmarkRepository.downloadForOffline(null, bookmark)
-									.k(RxUtils.mainThreadTransformer())
-									.h0(
+							RxUtils.addDisposable(BookmarkRepository.downloadBookmark(null, (Bookmark) bookmark)
+									.compose(RxUtils.mainThreadTransformer())
+									.subscribe(
 											b -> ContentManager.start(ResourceUtils.getDefaultPolicy()),
-											e -> Logger.error(ErrorFormatter.format(e))));
+											e -> Logger.error(ErrorFormatter.format((Throwable) e))));
 						},
-						e -> Logger.error(ErrorFormatter.format(e))));
+						e -> Logger.error(ErrorFormatter.format((Throwable) e))));
 	}
 
 	/**
@@ -81,12 +83,12 @@ public final class ArticleAction {
 	 * exception reaches the caller.
 	 */
 	public void execute(String articleId, String serviceId) {
-		RxUtils.addDisposable(ArticleRepository
-				.loadArticle(new Article(Integer.parseInt(articleId), Integer.parseInt(serviceId)))
-				.k(RxUtils.mainThreadTransformer())
-				.h0(
-						l -> onArticleLoaded(l),
-						t -> Logger.error(ErrorFormatter.format(t))));
+		RxUtils.addDisposable(ArticleModel
+				.fetchArticleDetail(new Article(Integer.parseInt(articleId), Integer.parseInt(serviceId)))
+				.compose(RxUtils.mainThreadTransformer())
+				.subscribe(
+						l -> onArticleLoaded((Article) l),
+						t -> Logger.error(ErrorFormatter.format((Throwable) t))));
 	}
 
 }

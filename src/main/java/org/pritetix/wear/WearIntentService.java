@@ -11,9 +11,10 @@ import android.util.Log;
 
 
 
+import app.content.BookmarkRepository;
+
+import org.pritetix.model.ArticleModel;
 import org.pritetix.model.entity.Article;
-import org.pritetix.repository.ArticleRepository;
-import org.pritetix.repository.BookmarkRepository;
 import org.pritetix.utils.RxUtils;
 
 /**
@@ -59,12 +60,12 @@ public class WearIntentService extends IntentService {
 	 * subscriptions are not added to Schedulers.
 	 */
 	private void handleActionBookmark(int articleId, int serviceId) {
-		ArticleRepository
-				.loadArticle(new Article(articleId, serviceId))
-				.k(RxUtils.mainThreadTransformer())
-				.h0(
-						l -> onArticleLoaded(l),
-						t -> Logger.error(ErrorFormatter.format(t)));
+		ArticleModel
+				.fetchArticleDetail(new Article(articleId, serviceId))
+				.compose(RxUtils.mainThreadTransformer())
+				.subscribe(
+						l -> onArticleLoaded((Article) l),
+						t -> Logger.error(ErrorFormatter.format((Throwable) t)));
 	}
 
 	private void onArticleLoaded(Article a) throws Throwable {
@@ -76,11 +77,11 @@ public class WearIntentService extends IntentService {
 	}
 
 	private void saveArticleToBookmarks(Article a) {
-		BookmarkRepository.saveBookmark(a)
-				.k(RxUtils.mainThreadTransformer())
-				.h0(
+		BookmarkRepository.saveArticleBookmark(a)
+				.compose(RxUtils.mainThreadTransformer())
+				.subscribe(
 						bookmark -> Log.d(TAG, "Saved as a bookmark"),
-						e -> Logger.error(ErrorFormatter.format(e)));
+						e -> Logger.error(ErrorFormatter.format((Throwable) e)));
 	}
 
 }

@@ -10,15 +10,17 @@ import android.util.Log;
 
 import com.google.android.gms.wearable.DataMap;
 
-import io.reactivex.rxjava3.observers.a_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.content.LanguageRepository;
+
+import org.pritetix.misc.ApiResult;
+import org.pritetix.model.ArticleModel;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Language;
-import org.pritetix.u.ArticleRepository;
-import org.pritetix.u.ErrorMessages;
 import org.pritetix.utils.FeatureFlags;
 import org.pritetix.utils.RxUtils;
 
@@ -105,10 +107,12 @@ public abstract class WearDataProviderBase {
      * the error key instead.
      */
     public void provide(final Context context) {
-        ArticleRepository.getTopStories()
-                .k(RxUtils.mainThreadTransformer())
-                .x(throwable -> Logger.error(ErrorFormatter.format(throwable)))
-                .l0(new a_2<List<Article>>() {
+        ArticleModel.fetchTopStories()
+                .filter(r -> !((ApiResult) r).isError())
+                .map(r -> ((ApiResult) r).getData())
+                .compose(RxUtils.mainThreadTransformer())
+                .doOnError(throwable -> Logger.error(ErrorFormatter.format((Throwable) throwable)))
+                .subscribeWith(new DisposableObserver<List<Article>>() {
                     @Override
                     public void onNext(List<Article> articles) {
                         mTopStories = articles;
@@ -127,7 +131,7 @@ public abstract class WearDataProviderBase {
     }
 
     public void providePrimaryService(final Context context) {
-        send(context, ErrorMessages.getPrimaryLanguage());
+        send(context, LanguageRepository.getCurrentLanguage());
     }
 
     protected abstract void send(Context context, ArrayList<DataMap> list);
