@@ -44,8 +44,8 @@ public class NotificationClickHandler implements INotificationClickListener {
                 // Article ID is found. Fetch details and open the article.
                 Article article = new Article(articleId, PrimaryRegionServices.getPreselectedPrimary().getServiceId(), UiUtils.getArticleHtmlUrl(articleId, PrimaryRegionServices.getPreselectedPrimary()));
                 ArticleModel.fetchArticleDetail(article).compose(RxUtils.mainThreadTransformer())
-                        .onErrorReturn(e -> fallbackArticle(article, e))
-                        .subscribe(this::openArticle, finalError -> onArticleError(article, finalError));
+                        .onErrorReturn(e -> fallbackArticle(article, (Throwable) e))
+                        .subscribe(a -> openArticle((Article) a), finalError -> onArticleError(article, (Throwable) finalError));
             } else {
                 // No article association. Open home screen instead.
                 openHome();

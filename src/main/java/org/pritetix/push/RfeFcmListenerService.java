@@ -14,12 +14,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 
-import androidx.core.app.j;
+import androidx.core.app.NotificationCompat;
 
 
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.u;
+import com.google.firebase.messaging.RemoteMessage;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.en.R;
@@ -44,7 +46,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 	 */
 	public static void showArticleNotification(Context context, String id, String title, String url) {
 		Intent notificationIntent;
-		j.i extender = null;
+		NotificationCompat.WearableExtender extender = null;
 		if (id != null) {
 			Article article = new Article(Integer.parseInt(id), ServiceRepository.getCurrentService().getServiceId(), UiUtils.getArticleHtmlUrl(Integer.parseInt(id),
 					ServiceRepository.getCurrentService()));
@@ -54,11 +56,11 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 			Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 			bitmap.eraseColor(ContextCompat.getColor(context, R.color.colorAccent));
 
-			extender = new j.i()
-					.b(new j.a_2.a_3(R.drawable.ic_bookmark_white_24dp,
+			extender = new NotificationCompat.WearableExtender()
+					.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_bookmark_white_24dp,
 							context.getResources().getString(R.string.watch_article_detail_button_save_for_later),
-							createBookmarkPendingIntent(context, Integer.parseInt(id), ServiceRepository.getCurrentService().getServiceId())).a())
-					.e(bitmap);
+							createBookmarkPendingIntent(context, Integer.parseInt(id), ServiceRepository.getCurrentService().getServiceId())).build())
+					.setBackground(bitmap);
 		} else {
 			notificationIntent = HomeActivity.createHomeIntent(context.getApplicationContext());
 		}
@@ -128,7 +130,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 	/**
 	 * Missing data keys come through as null, and a null id leads to the home-screen notification.
 	 */
-	public static void handleMessage(Context context, u message) {
+	public static void handleMessage(Context context, RemoteMessage message) {
 		String id = message.getData().get("id");
 		String title = message.getData().get("title");
 		String url = message.getData().get("url");
@@ -140,14 +142,14 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 	 * The message is dropped unless push is forced or enabled.
 	 */
 	@Override
-	public void p(u message) {
+	public void onMessageReceived(RemoteMessage message) {
 		if (FeatureFlags.isPushForced() || isNotificationEnabled()) {
 			handleMessage(this, message);
 		}
 	}
 
 	@Override
-	public void r(String refreshedToken) {
+	public void onNewToken(String refreshedToken) {
 		registerToken(refreshedToken);
 	}
 
@@ -161,8 +163,8 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
 		PushRegistrationRepository.saveToken(token);
 
 		PushRegistrationRepository.register(ServiceRepository.getCurrentService().getServiceCode(), ServiceRepository.getCurrentService().getServiceGcmCode())
-				.k0(io.reactivex.y.g.a_2.b())
-				.h0(response -> {
+				.subscribeOn(Schedulers.io())
+				.subscribe(response -> {
 					Logger.debug("Registration FCM : " + response + ", service: " + ServiceRepository.getCurrentService().getRegionName());
 
 					if (response.getStatus() == FcmRegistrationResponse.Status.Success)
