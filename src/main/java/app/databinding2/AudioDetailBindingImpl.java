@@ -11,7 +11,7 @@ import org.pritetix.view.CustomFontTextView;
  * 7 to 14 are added only to the local copy in executeBindings to record which branch of a
  * condition was taken, so they never outlive one pass.
  */
-public class AudioDetailBindingImpl extends AudioDetailBinding implements app.databinding2.callback.ClickListener.ClickCallback {
+public class AudioDetailBindingImpl extends AudioDetailBinding implements org.pritetix.generated.callback.ClickListener.ClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -53,7 +53,7 @@ public class AudioDetailBindingImpl extends AudioDetailBinding implements app.da
         this.titleText.setTag(null);
         this.actionButton.setTag(null);
         this.subtitleText.setTag(null);
-        this.introductionText.setTag(null);
+        this.summaryText.setTag(null);
         this.coverImage.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -64,10 +64,10 @@ public class AudioDetailBindingImpl extends AudioDetailBinding implements app.da
         this.footerText.setTag(null);
         setRootTag(root);
         // listeners
-        showEpisodeDetailClickListener = new app.databinding2.callback.ClickListener(this, 3);
-        showAudioDetailClickListener = new app.databinding2.callback.ClickListener(this, 1);
-        bookmarkClickListener = new app.databinding2.callback.ClickListener(this, 4);
-        launchFullscreenClickListener = new app.databinding2.callback.ClickListener(this, 2);
+        showEpisodeDetailClickListener = new org.pritetix.generated.callback.ClickListener(this, 3);
+        showAudioDetailClickListener = new org.pritetix.generated.callback.ClickListener(this, 1);
+        bookmarkClickListener = new org.pritetix.generated.callback.ClickListener(this, 4);
+        launchFullscreenClickListener = new org.pritetix.generated.callback.ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -483,29 +483,29 @@ public class AudioDetailBindingImpl extends AudioDetailBinding implements app.da
             // cover image listener is rebound together with its focusable state further down.
             this.titleText.setOnClickListener(this.showAudioDetailClickListener);
             this.actionButton.setOnClickListener(this.bookmarkClickListener);
-            this.introductionText.setOnClickListener(this.showEpisodeDetailClickListener);
+            this.summaryText.setOnClickListener(this.showEpisodeDetailClickListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            app.databinding2.adapters.TextBindingAdapter.setText(this.titleText, categoryGetDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, categoryGetDescription);
             org.pritetix.utils.BindingAdapters.bindInvisible(this.coverImage, audioShowGetJavaLangObjectNull);
-            app.databinding2.adapters.TextBindingAdapter.setText(this.titleText3, categoryGetName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText3, categoryGetName);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            app.databinding2.adapters.TextBindingAdapter.setText(this.actionButton, stringTvUnsaveButtonStringMediaShowDetailEpisodeSave);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, stringTvUnsaveButtonStringMediaShowDetailEpisodeSave);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
             org.pritetix.utils.BindingAdapters.bindGone(this.actionButton, viewModelEpisodeWrapperJavaLangObjectNull);
-            app.databinding2.adapters.TextBindingAdapter.setText(this.subtitleText, viewModelEpisodeWrapperJavaLangObjectNullViewVISIBLEViewGONEViewModelPubDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelEpisodeWrapperJavaLangObjectNullViewVISIBLEViewGONEViewModelPubDate);
             org.pritetix.utils.BindingAdapters.bindGone(this.subtitleText, viewModelEpisodeWrapperJavaLangObjectNull);
-            app.databinding2.adapters.TextBindingAdapter.setText(this.introductionText, episodeCommonGetIntroduction);
-            app.databinding2.adapters.TextBindingAdapter.setText(this.footerText, episodeCommonGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, episodeCommonGetIntroduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, episodeCommonGetTitle);
         }
         if ((dirtyFlags & 0x63L) != 0) {
 
-            org.pritetix.utils.BindingAdapters.bindGone(this.introductionText, introductionGone);
+            org.pritetix.utils.BindingAdapters.bindGone(this.summaryText, introductionGone);
             org.pritetix.utils.BindingAdapters.bindResizedImage(this.coverImage, coverImageUrl);
         }
         if ((dirtyFlags & 0x70L) != 0) {
@@ -514,7 +514,7 @@ public class AudioDetailBindingImpl extends AudioDetailBinding implements app.da
             // always change together.
             this.coverImage.setFocusable(viewModelIsImageFocusableGet);
             this.coverImage.setFocusableInTouchMode(viewModelIsImageFocusableGet);
-            app.databinding2.adapters.ClickBindingAdapter.setOnClick(this.coverImage, this.launchFullscreenClickListener, viewModelIsImageFocusableGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.coverImage, this.launchFullscreenClickListener, viewModelIsImageFocusableGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.FirstStartCategoriesAdapter;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -179,8 +179,8 @@ public class CategoriesSelectFirstStartBinding extends CategoriesFirstStartBindi
             this.retryButton.setOnClickListener(this.onDoneButtonClickListener);
         }
         if ((mDirtyFlags & 14) != 0) {
-            BindingAdapters.setVisible(this.backButton, z);
-            BindingAdapters.setEnabledState(this.retryButton, z);
+            BindingAdapters.bindVisible(this.backButton, z);
+            this.retryButton.setEnabled(z);
         }
     }
 

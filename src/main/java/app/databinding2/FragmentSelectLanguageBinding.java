@@ -13,11 +13,8 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
-import itembinding.ItemBinder;
-import itembinding.ItemBinderFactory;
-import itembinding.RecyclerBindingAdapters;
 
 import org.pritetix.en.R;
 import org.pritetix.view.CustomFontButton;
@@ -65,8 +62,8 @@ public class FragmentSelectLanguageBinding
 				(SimpleStatefulLayout) bindings[0]
 		);
 		this.nextClickListener = new ClickListener(this, 1);
-		this.nextButton.setTag(null);
-		this.languagesRecycler.setTag(null);
+		this.languageButton.setTag(null);
+		this.languageList.setTag(null);
 		this.statefulLayout.setTag(null);
 		setRootTag(root);
 		invalidateAll();
@@ -86,7 +83,7 @@ public class FragmentSelectLanguageBinding
 			// click listener.
 			mDirtyFlags = 0x8L;
 		}
-		K();
+		requestRebind();
 	}
 
 	@Override
@@ -148,7 +145,7 @@ public class FragmentSelectLanguageBinding
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
 	@Override
@@ -164,7 +161,7 @@ public class FragmentSelectLanguageBinding
 		ObservableList languages = null;
 		ObservableBoolean isLanguageSelected = null;
 		SelectPrimaryLanguageViewModel viewModel = this.viewModel;
-		ItemBinder viewModelOnItemBind = null;
+		me.tatarka.bindingcollectionadapter2.OnItemBind viewModelOnItemBind = null;
 
 
 		if ((dirtyFlags & 0xfL) != 0) {
@@ -191,13 +188,13 @@ public class FragmentSelectLanguageBinding
 		}
 		// 0xe lies inside the 0xf guard above, so the value has always been read before this runs.
 		if ((dirtyFlags & 0xeL) != 0) {
-			this.nextButton.setEnabled(isLanguageSelectedGet);
+			this.languageButton.setEnabled(isLanguageSelectedGet);
 		}
 		if ((dirtyFlags & 0x8L) != 0) {
-			this.nextButton.setOnClickListener(this.nextClickListener);
+			this.languageButton.setOnClickListener(this.nextClickListener);
 		}
 		if ((dirtyFlags & 0xdL) != 0) {
-			RecyclerBindingAdapters.setAdapter(this.languagesRecycler, ItemBinderFactory.create(viewModelOnItemBind), languages, null, null, null, null);
+			me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.languageList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelOnItemBind), languages, null, null, null, null);
 		}
 	}
 

@@ -12,11 +12,7 @@ import org.pritetix.en.R;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingAdapters;
 
-import bindingadapters.DrawableBindingAdapter;
-import bindingadapters.ProgressBindingAdapters;
-import bindingadapters.TextBindingAdapter;
-import callback.ClickListener;
-import resources.ContextDrawables;
+import org.pritetix.generated.callback.ClickListener;
 
 /**
  * Binds the fields of FullScreenVideoPlayerViewModel to the full-screen player views. Bits 0–9 of
@@ -95,7 +91,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
         this.titleText = (org.pritetix.view.CustomFontTextView) bindings[12];
         this.titleText.setTag(null);
         this.controlsLayout.setTag(null);
-        this.playButton.setTag(null);
+        this.fullscreenButton.setTag(null);
         this.thumbnail.setTag(null);
         this.bottomLayout.setTag(null);
         this.seekBar.setTag(null);
@@ -279,7 +275,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
     }
 
     public void setViewModel(@Nullable org.pritetix.viewmodel.FullScreenVideoPlayerViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // 0x400 is in every mask, so a new viewModel re-reads and re-registers all ten fields.
             // Listeners are not re-attached, because that needs 0x800.
@@ -302,7 +298,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
         int viewModelCurrentTimeGetInt0 = 0;
         boolean viewModelEpisodeGetIsLive = false;
         java.lang.Integer viewModelDurationGet = null;
-        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = mViewModel;
+        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = viewModel;
         java.lang.String viewModelFormattedCurrentTimeGet = null;
         androidx.databinding.ObservableBoolean viewModelIsPlaying = null;
         Media viewModelEpisodeGet = null;
@@ -550,9 +546,9 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
                     }
                 }
 
-                // Both icons are loaded from playButton's context. The pause icon shows while
+                // Both icons are loaded from fullscreenButton's context. The pause icon shows while
                 // playing and the play icon otherwise.
-                viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp = ((viewModelIsPlayingGet) ? (ContextDrawables.getDrawable(this.playButton.getContext(), R.drawable.ic_pause_circle_outline_white_62dp)) : (ContextDrawables.getDrawable(this.playButton.getContext(), R.drawable.ic_play_circle_outline_white_62dp)));
+                viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp = ((viewModelIsPlayingGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.fullscreenButton.getContext(), R.drawable.ic_pause_circle_outline_white_62dp)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.fullscreenButton.getContext(), R.drawable.ic_play_circle_outline_white_62dp)));
             }
         }
         // Reached when only the control-layout bit changed and the layout is hidden. The episode
@@ -658,30 +654,30 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
                     : viewModelIsRenderedGetInvViewModelIsLoadingGet;
         }
         // Click listeners are attached only on full invalidation, not on a viewModel change. They
-        // read mViewModel at click time, so they stay valid.
+        // read viewModel at click time, so they stay valid.
         if ((dirtyFlags & 0x800L) != 0) {
             this.playPauseButton.setOnClickListener(mCallback1);
-            this.playButton.setOnClickListener(mCallback3);
+            this.fullscreenButton.setOnClickListener(mCallback3);
             this.thumbnail.setOnClickListener(mCallback5);
             this.overlayLayout.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            TextBindingAdapter.setText(this.elapsedTime, viewModelFormattedCurrentTimeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.elapsedTime, viewModelFormattedCurrentTimeGet);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
             this.elapsedTime.setVisibility(viewModelEpisodeGetIsLiveViewINVISIBLEViewVISIBLE);
             this.totalTime.setVisibility(viewModelEpisodeGetIsLiveViewINVISIBLEViewVISIBLE);
             this.seekBar.setVisibility(viewModelEpisodeGetIsLiveViewINVISIBLEViewVISIBLE);
-            TextBindingAdapter.setText(this.titleText, viewModelEpisodeGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelEpisodeGetTitle);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            TextBindingAdapter.setText(this.totalTime, viewModelFormattedDurationGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalTime, viewModelFormattedDurationGet);
         }
         if ((dirtyFlags & 0xc60L) != 0) {
             BindingAdapters.bindVisible(this.controlsLayout, viewModelIsControlLayoutVisibleGetViewModelIsLoadingGetInvBooleanFalse);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            DrawableBindingAdapter.setDrawable(this.playButton, viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.fullscreenButton, viewModelIsPlayingViewModelPauseCircleOutlineWhite62dpViewModelPlayCircleOutlineWhite62dp);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
             // seekBar and volumeBar share duration as max. Max is set before progress and
@@ -690,8 +686,8 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
             this.volumeBar.setMax(viewModelDurationGetInt0);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            ProgressBindingAdapters.setProgress(this.seekBar, viewModelCurrentTimeGetInt0);
-            ProgressBindingAdapters.setProgress(this.volumeBar, viewModelCurrentTimeGetInt0);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, viewModelCurrentTimeGetInt0);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.volumeBar, viewModelCurrentTimeGetInt0);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
             this.seekBar.setSecondaryProgress(viewModelBufferingPositionGetInt0);
@@ -715,12 +711,12 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = mViewModel;
+        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = viewModel;
 
 
         // The click is ignored when no viewModel is set. Sources 1 and 2 both call onPlayerClick.

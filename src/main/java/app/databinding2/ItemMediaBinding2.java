@@ -17,7 +17,7 @@ import org.pritetix.en.R;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
-import callback.ClickListener;
+import org.pritetix.generated.callback.ClickListener;
 import items.TitledImageItem;
 import livefeed.LiveFeedBlogItem;
 
@@ -209,7 +209,7 @@ public class ItemMediaBinding2 extends LiveFeedBlogItemBinding implements ClickL
             this.clickableLayout.setOnClickListener(clickCallback);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.image(this.mediaImage, itemImageUrlGet);
+            BindingAdapters.bindImageUrl(this.mediaImage, itemImageUrlGet);
         }
     }
 

@@ -12,7 +12,6 @@ import app.adapters.LanguageSelectAdapter;
 
 import org.pritetix.view.CustomFontTextView;
 
-import bindingadapters.TextBindingAdapter;
 
 /**
  * Binds a language section header's title text. Dirty bits: 0x1 item.title, 0x2 the item, 0x4 full
@@ -34,7 +33,7 @@ public class MediaTitleBinding extends SelectLanguagesSectionHeaderBinding {
     private MediaTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observable slot, id 0, used for item.title.
         super(bindingComponent, root, 1, (CustomFontTextView) bindings[1]);
-        this.mTextView.setTag(null);
+        this.textView.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -75,7 +74,7 @@ public class MediaTitleBinding extends SelectLanguagesSectionHeaderBinding {
 
     @Override
     public void setItem(LanguageSelectAdapter.LanguageSectionViewHolder Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -110,7 +109,7 @@ public class MediaTitleBinding extends SelectLanguagesSectionHeaderBinding {
             mDirtyFlags = 0;
         }
         String itemTitleGet = null;
-        LanguageSelectAdapter.LanguageSectionViewHolder item = mItem;
+        LanguageSelectAdapter.LanguageSectionViewHolder item = this.item;
         ObservableField<String> itemTitle = null;
 
         // Any dirty bit re-reads the title. A null item or title re-registers slot 0 with null and
@@ -131,7 +130,7 @@ public class MediaTitleBinding extends SelectLanguagesSectionHeaderBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.mTextView, itemTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, itemTitleGet);
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableLong;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.OnClickListener;
+import org.pritetix.generated.callback.ClickListener;
 
 import org.pritetix.en.R;
 import org.pritetix.misc.RelativeTimeTextView;
@@ -28,7 +28,7 @@ import org.pritetix.viewmodel.item.IShowDetailHeader;
  * 0x4 current time, 0x8 duration, 0x10 title, 0x20 publish timestamp, 0x40 header replaced, 0x80
  * full rebind. Each observable's bit equals 1 << its local field id.
  */
-public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implements OnClickListener.Listener {
+public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implements ClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -85,11 +85,11 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
 
         setRootTag(root);
         // init listeners
-        firstClickListener = new OnClickListener(this, 2);
+        firstClickListener = new ClickListener(this, 2);
         // The second argument is the sourceId handed back to onClick: 2 is the play button, 3 the
         // duration text and 1 the cover image.
-        secondClickListener = new OnClickListener(this, 3);
-        thirdClickListener = new OnClickListener(this, 1);
+        secondClickListener = new ClickListener(this, 3);
+        thirdClickListener = new ClickListener(this, 1);
 
         // rebind dirty views
         invalidateAll();
@@ -254,7 +254,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
 
     @Override
     public void setHeader(IShowDetailHeader header) {
-        super.mHeader = header;
+        super.header = header;
         synchronized(this) {
             // 0x40 is part of every field mask, so each observable is read again and registered
             // again from the new header.
@@ -270,7 +270,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             // The cover image, the play button and the duration text all end in onListenClick.
             case 1: {
                 // when header is not null
-                IShowDetailHeader header = this.mHeader;
+                IShowDetailHeader header = this.header;
                 if ((header) != null) {
                     header.onListenClick();
                 }
@@ -278,7 +278,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             }
             case 2: {
                 // when header is not null
-                IShowDetailHeader header = this.mHeader;
+                IShowDetailHeader header = this.header;
                 if ((header) != null) {
                     header.onListenClick();
                 }
@@ -286,7 +286,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             }
             case 3: {
                 // when header is not null
-                IShowDetailHeader header = this.mHeader;
+                IShowDetailHeader header = this.header;
                 if ((header) != null) {
                     header.onListenClick();
                 }
@@ -304,7 +304,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final IShowDetailHeader header = this.mHeader;
+        final IShowDetailHeader header = this.header;
         boolean headerIsLive = false;
         java.lang.Integer headerGetCurrentTimeGet = null;
         int headerCurrentTimeUnboxed = 0;
@@ -364,7 +364,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             this.seekBar.setMax(headerGetDurationGetDurationUnboxed);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            g1.d_2.a(this.seekBar, headerCurrentTimeUnboxed);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, headerCurrentTimeUnboxed);
         }
         // Listeners are attached only on a full rebind; setHeader alone does not attach them
         // again.
@@ -377,7 +377,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             BindingAdapters.bindCroppedImage(this.coverImage, headerLatestEpisodeImageGet_0);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            g1.e_2.d(this.titleText, headerTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, headerTitleGet);
         }
         // currentTimeText is driven by two adapters. Each one runs only when its own bit or the
         // header and full-rebind bits are set.
@@ -385,7 +385,7 @@ public class ShowDetailHeaderBinding3 extends ShowDetailHeaderBinding2 implement
             BindingAdapters.bindGone(this.currentTimeText, headerIsLive);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            BindingAdapters.bindPublishedTimestamp(this.currentTimeText, headerPubDateTimestampPubDateTimestampLongValue);
+            BindingAdapters.bindReferenceTime(this.currentTimeText, headerPubDateTimestampPubDateTimestampLongValue);
         }
     }
 

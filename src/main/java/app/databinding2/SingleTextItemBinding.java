@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import org.pritetix.view.CustomFontTextView;
 
 import app.adapters.SelectCategoriesAdapter;
-import bindingadapters.TextBindingAdapter;
 
 /**
  * Binds a SectionHeaderViewHolder's title to one text view. Dirty bits: 0x1 title field, 0x2 item,
@@ -70,7 +69,7 @@ public class SingleTextItemBinding extends SelectCategoriesHeaderBinding  {
         boolean variableSet = true;
         // Only variable id 6 is accepted. Any other id returns false.
         if (6 == variableId) {
-            item((SelectCategoriesAdapter.SectionHeaderViewHolder) variable);
+            setItem((SelectCategoriesAdapter.SectionHeaderViewHolder) variable);
         } else {
             variableSet = false;
         }
@@ -78,8 +77,8 @@ public class SingleTextItemBinding extends SelectCategoriesHeaderBinding  {
     }
 
     @Override
-    public void item(@Nullable SelectCategoriesAdapter.SectionHeaderViewHolder item) {
-        this.item = item;
+    public void setItem(@Nullable SelectCategoriesAdapter.SectionHeaderViewHolder item) {
+        this.mHeader = item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,7 +116,7 @@ public class SingleTextItemBinding extends SelectCategoriesHeaderBinding  {
         }
 
         String titleGet = null;
-        SelectCategoriesAdapter.SectionHeaderViewHolder item = this.item;
+        SelectCategoriesAdapter.SectionHeaderViewHolder item = this.mHeader;
         androidx.databinding.ObservableField<java.lang.String> TitleObservableField = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -134,7 +133,7 @@ public class SingleTextItemBinding extends SelectCategoriesHeaderBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null item or an unset title passes null to setText.
-            TextBindingAdapter.setText(this.titleView, titleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleGet);
         }
     }
 }

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 
 import app.adapters.ArticleDetailAdapter;
 
-import bindingadapters.TextBindingAdapter;
 
 /**
  * Binds one Spanned text observable from a TextViewHolder into contentText. Bit 0 is the text
@@ -90,7 +89,7 @@ public class SpannedTextBinding extends ItemArticleDetailTextBinding {
 
     @Override
     public void setContent(@Nullable ArticleDetailAdapter.TextViewHolder Content) {
-        this.mContent = Content;
+        this.item = Content;
         synchronized (this) {
             // Bit 1 makes the next pass re-read textObservable from the new content and
             // re-register slot 0.
@@ -108,7 +107,7 @@ public class SpannedTextBinding extends ItemArticleDetailTextBinding {
             mDirtyFlags = 0;
         }
         android.text.Spanned viewModelTextGet = null;
-        ArticleDetailAdapter.TextViewHolder content = mContent;
+        ArticleDetailAdapter.TextViewHolder content = this.item;
         androidx.databinding.ObservableField<android.text.Spanned> viewModelText = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -132,7 +131,7 @@ public class SpannedTextBinding extends ItemArticleDetailTextBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Runs on every pass, since every dirty bit falls inside 0x7.
-            TextBindingAdapter.setText(this.contentText, viewModelTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelTextGet);
         }
     }
 }

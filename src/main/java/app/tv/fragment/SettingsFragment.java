@@ -15,7 +15,7 @@ import androidx.leanback.widget.RowPresenter;
 
 import java.util.List;
 
-import observable.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 import org.pritetix.leanback.widget.SettingsItem;
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
@@ -92,7 +92,7 @@ public class SettingsFragment extends RowsSupportFragment {
 
 	private int getRegionCount() {
 		final List<Service> availableServices = PrimaryRegionServices.getServices()
-			.flatMap(ArticleObservables::fromIterable)
+			.flatMap(Observable::fromIterable)
 			.filter(SettingsFragment::isAvailableService)
 			.toList()
 			.blockingGet();

@@ -73,8 +73,8 @@ public abstract class CategoryHolder extends RecyclerView.ViewHolder {
     private void toggleCheck(boolean enable) {
         (enable ? ShowWatchRepository.loadShowWatches(category, isAudio()) :
                 ShowWatchRepository.observeWatch(category, isAudio()))
-                .i(RxUtils.mainThreadTransformer())
-                .f0(aBoolean -> onCheckResult(enable, (Boolean) aBoolean), throwable -> onCheckError((Throwable) throwable));
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(aBoolean -> onCheckResult(enable, (Boolean) aBoolean), throwable -> onCheckError((Throwable) throwable));
     }
 
     private void onCheckResult(boolean enable, Boolean result) {

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import ma.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
@@ -95,7 +95,7 @@ public class SelectPrimaryLanguageTvViewModel extends BaseViewModel
      */
     private void loadLanguages() {
         addSubscription(LanguageRepository.observeLanguageItems(this)
-                .flatMap(arg0 -> ArticleObservables.fromIterable((Iterable) arg0))
+                .flatMap(arg0 -> Observable.fromIterable((Iterable) arg0))
                 .filter(arg0 -> hasContentItem((PrimaryLanguageItemViewModel) arg0))
                 .toList()
                 .subscribeOn(Schedulers.trampoline())
@@ -144,7 +144,7 @@ public class SelectPrimaryLanguageTvViewModel extends BaseViewModel
 
     private void decideWhereToGoNext(Language language) {
         addSubscription(PrimaryRegionServices.getServicesByLanguage(language)
-                .flatMap(arg0 -> ArticleObservables.fromIterable((Iterable) arg0))
+                .flatMap(arg0 -> Observable.fromIterable((Iterable) arg0))
                 .filter(arg0 -> hasContent((Service) arg0))
                 .toList()
                 .toObservable()
