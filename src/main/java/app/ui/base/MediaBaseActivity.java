@@ -40,7 +40,6 @@ import pc.ConfirmDialogFragment;
 
 import app.log.ErrorFormatter;
 
-import feedback.BookmarkFeedback;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -339,11 +338,11 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     public void playMedia2(Media item, boolean fullscreen) {
         if (item.getUrl() == null || item.getUrl().isEmpty()) {
-            startActivity(SimpleFragmentActivity.intentBuilder(this, UnavailableEpisodeFragment.class)
-                .arguments(UnavailableEpisodeFragment.createArgs(item))
-                .withUpNavigation(true)
+            startActivity(SimpleFragmentActivity.createBuilder(this, UnavailableEpisodeFragment.class)
+                .withArguments(UnavailableEpisodeFragment.createArgs(item))
+                .withDisplayHomeAsUp(true)
                 .withToolbar(true)
-                .theme(R.style.AppTheme_DarkTheme)
+                .withTheme(R.style.AppTheme_DarkTheme)
                 .build());
             return;
         }
@@ -719,7 +718,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
 
     protected void stopPlayer() {
         if (RfeApplication.getInstance().getMediaPlayer() != null) {
-            RfeApplication.getInstance().getMediaPlayer().stop();
+            RfeApplication.getInstance().getMediaPlayer().stop(true);
         }
     }
 
@@ -953,7 +952,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
             playMediaFromStart(article.getArticleVideo());
         } else {
             article.isNativeArticle();
-            startActivity(SimpleFragmentActivity.createIntent(this, article, openInteractivePage));
+            startActivity(SimpleFragmentActivity.createArticleIntent(this, article, openInteractivePage));
         }
 
     }
