@@ -259,7 +259,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
             AnalyticsHelper.trackVideoBookmarks();
         }
 
-        requireActivity().startActivity(SimpleFragmentActivity.createBuilder(requireContext(), BookmarksFragment.class)
+        requireActivity().startActivity(SimpleFragmentActivity.createBuilder(requireContext(), BookmarksFragment2.class)
                 .withDisplayHomeAsUp(true)
                 .withArguments(BookmarksViewModel.newBundle(getItemFilter(), true))
                 .withTheme(R.style.AppTheme_DarkTheme)

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import androidx.media3.common.Player;
 
-import player.VideoRenderListener;
+import listeners.VideoRenderListener;
 
 import com.google.gson.annotations.SerializedName;
 
