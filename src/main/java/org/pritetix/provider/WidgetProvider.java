@@ -91,7 +91,7 @@ public class WidgetProvider extends AppWidgetProvider {
      */
     private static Observable mapArticles(ApiResult result) {
         return !result.isError() ?
-                Observable.fromIterable((List) result.getData()) :
+                Observable.just((List) result.getData()) :
                 Observable.empty();
     }
 
