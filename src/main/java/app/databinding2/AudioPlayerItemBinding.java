@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.state.MediaViewHolder;
 import org.pritetix.generated.callback.ClickListener;
 import dalrovel.MediaHolder;
 import org.pritetix.en.R;
@@ -169,7 +168,7 @@ public class AudioPlayerItemBinding extends LiveVideoWidgetBinding implements Cl
         boolean variableSet = true;
 
         if (6 == variableId) {
-            this.setViewModel((MediaViewHolder) value);
+            this.setViewModel((MediaHolder) value);
         } else {
             variableSet = false;
         }
@@ -181,7 +180,7 @@ public class AudioPlayerItemBinding extends LiveVideoWidgetBinding implements Cl
      * Bit 8 marks every value read through the holder.
      */
     @Override
-    public void setViewModel(@Nullable MediaViewHolder viewModel) {
+    public void setViewModel(@Nullable MediaHolder viewModel) {
         this.viewModel = viewModel;
 
         synchronized (this) {

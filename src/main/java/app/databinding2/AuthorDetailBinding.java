@@ -31,7 +31,7 @@ public abstract class AuthorDetailBinding extends ViewDataBinding {
     @androidx.annotation.Nullable
     protected Boolean mShowBio;
     @androidx.annotation.Nullable
-    protected Author mArticle;
+    protected Author mAuthor;
 
     protected AuthorDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CustomFontTextView nameText, CustomFontTextView roleText, CustomFontTextView bioText
@@ -45,7 +45,7 @@ public abstract class AuthorDetailBinding extends ViewDataBinding {
     }
 
     public abstract void setShowBio(@androidx.annotation.Nullable Boolean showBio);
-    public abstract void setArticle(@androidx.annotation.Nullable Author article);
+    public abstract void setAuthor(@androidx.annotation.Nullable Author author);
 
     @androidx.annotation.NonNull
     public static AuthorDetailBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {

@@ -68,13 +68,13 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
         // Five observable slots, ids 0 to 4, which match the cases in onFieldChange.
         super(bindingComponent, root, 5, (View) bindings[11], (CustomFontTextView) bindings[6], (ImageView) bindings[2], (ImageButton) bindings[9], (ImageView) bindings[7], (FrameLayout) bindings[14], (CustomFontTextView) bindings[8], (RelativeLayout) bindings[13], (ImageView) bindings[10]);
         // Clearing the binding tags frees the view tags once the views are mapped.
-        this.mDivider.setTag(null);
-        this.mTitle.setTag(null);
-        this.mThumbnailView.setTag(null);
-        this.mMoreButton.setTag(null);
-        this.mOfflineIcon.setTag(null);
-        this.mSubtitle.setTag(null);
-        this.mLogo.setTag(null);
+        this.container.setTag(null);
+        this.titleText.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.bookmarkButton.setTag(null);
+        this.bookmarkIcon.setTag(null);
+        this.durationText.setTag(null);
+        this.playIcon.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (RelativeLayout) bindings[1];
@@ -329,14 +329,14 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
                 }
 
                     // read viewModel.isSavedOffline.get() ? @dimen/global_spacing_m : @dimen/global_spacing_none
-                    Resources resources = mTitle.getResources();
+                    Resources resources = titleText.getResources();
                     // Offline rows get global_spacing_m on the title and subtitle. Other rows get
                     // global_spacing_none.
                     titlePadding = viewModelIsSavedOfflineGet ? resources.getDimension(org.pritetix.en.R.dimen.global_spacing_m) : resources.getDimension(org.pritetix.en.R.dimen.global_spacing_none);
                 if (viewModelIsSavedOfflineGet) {
-                    subtitlePadding = mSubtitle.getResources().getDimension(org.pritetix.en.R.dimen.global_spacing_m);
+                    subtitlePadding = durationText.getResources().getDimension(org.pritetix.en.R.dimen.global_spacing_m);
                 } else {
-                    subtitlePadding = mSubtitle.getResources().getDimension(org.pritetix.en.R.dimen.global_spacing_none);
+                    subtitlePadding = durationText.getResources().getDimension(org.pritetix.en.R.dimen.global_spacing_none);
                 }
             } else {
                 subtitlePadding = 0.0F;
@@ -389,20 +389,20 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
         if ((dirtyFlags & 0x38L) != 0) {
             // The divider and mboundView12 swap on isLastItem: the divider becomes invisible for
             // the last row, and mboundView12 is visible only then.
-            BindingAdapters.bindInvisible(this.mDivider, viewModelIsLastItemGet);
+            BindingAdapters.bindInvisible(this.container, viewModelIsLastItemGet);
             BindingAdapters.bindVisible(this.mboundView12, viewModelIsLastItemGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            BindingAdapters.bindTopMargin(this.mTitle, titlePadding);
-            BindingAdapters.bindVisible(this.mOfflineIcon, viewModelIsSavedOfflineGet);
-            BindingAdapters.bindTopMargin(this.mSubtitle, subtitlePadding);
+            BindingAdapters.bindTopMargin(this.titleText, titlePadding);
+            BindingAdapters.bindVisible(this.bookmarkIcon, viewModelIsSavedOfflineGet);
+            BindingAdapters.bindTopMargin(this.durationText, subtitlePadding);
         }
         if (bookmarkChanged != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitle, viewModelBookmarkTitle);
-            BindingAdapters.bindGone(this.mTitle, viewModelBookmarkTitleEmpty);
-            BindingAdapters.bindResizedImage(this.mThumbnailView, viewModelBookmarkImage);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitle, viewModelBookmarkSubtitle);
-            BindingAdapters.bindImageResource(this.mLogo, viewModelBookmarkLogoResGray);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelBookmarkTitle);
+            BindingAdapters.bindGone(this.titleText, viewModelBookmarkTitleEmpty);
+            BindingAdapters.bindResizedImage(this.thumbnailImage, viewModelBookmarkImage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, viewModelBookmarkSubtitle);
+            BindingAdapters.bindImageResource(this.playIcon, viewModelBookmarkLogoResGray);
             BindingAdapters.bindVisible(this.mboundView3, viewModelBookmarkIsAudio);
             BindingAdapters.bindVisible(this.mboundView4, viewModelBookmarkIsVideo);
             BindingAdapters.bindVisible(this.mboundView5, viewModelBookmarkIsPhotoGallery);
@@ -410,11 +410,11 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
         // Listeners are attached only on a full invalidate. Their targets read viewModel at click
         // time, so replacing the view model needs no rebind.
         if ((dirtyFlags & 0x20L) != 0) {
-            this.mMoreButton.setOnClickListener(mCallback1);
+            this.bookmarkButton.setOnClickListener(mCallback1);
             this.mboundView1.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.bindGone(this.mLogo, viewModelHasMyNewsGet0);
+            BindingAdapters.bindGone(this.playIcon, viewModelHasMyNewsGet0);
         }
     }
 	@Override

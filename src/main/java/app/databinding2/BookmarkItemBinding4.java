@@ -57,13 +57,13 @@ public class BookmarkItemBinding4 extends BookmarkItemBinding2 implements ClickL
                 , (RelativeLayout) bindings[13]
                 , (ImageView) bindings[10]
         );
-        this.separator.setTag(null);
+        this.container.setTag(null);
         this.titleText.setTag(null);
-        this.image.setTag(null);
-        this.moreButton.setTag(null);
-        this.thumbnailIcon.setTag(null);
-        this.subtitleText.setTag(null);
-        this.logoImage.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.bookmarkButton.setTag(null);
+        this.bookmarkIcon.setTag(null);
+        this.durationText.setTag(null);
+        this.playIcon.setTag(null);
         this.containerLayout = (LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[1];
@@ -178,8 +178,8 @@ public class BookmarkItemBinding4 extends BookmarkItemBinding2 implements ClickL
                         ? titleText.getResources().getDimension(R.dimen.global_spacing_m)
                         : titleText.getResources().getDimension(R.dimen.global_spacing_none);
                 subtitleSpacing = isSavedOfflineGetBooleanViewModelIsSavedOffline
-                        ? subtitleText.getResources().getDimension(R.dimen.global_spacing_m)
-                        : subtitleText.getResources().getDimension(R.dimen.global_spacing_none);
+                        ? durationText.getResources().getDimension(R.dimen.global_spacing_m)
+                        : durationText.getResources().getDimension(R.dimen.global_spacing_none);
                 if ((dirtyFlags & 0x34L) != 0) {
                     if (isSavedOfflineGetBooleanViewModelIsSavedOffline) {
                         dirtyFlags |= 0x280L;
@@ -214,34 +214,34 @@ public class BookmarkItemBinding4 extends BookmarkItemBinding2 implements ClickL
 
         if ((dirtyFlags & 0x38L) != 0) {
 
-            BindingAdapters.bindInvisible(this.separator, isLastItemInt);
+            BindingAdapters.bindInvisible(this.container, isLastItemInt);
             BindingAdapters.bindVisible(this.divider, isLastItemInt);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
             BindingAdapters.bindTopMargin(this.titleText, rightInt);
-            BindingAdapters.bindVisible(this.thumbnailIcon, isSavedOfflineGetBooleanViewModelIsSavedOffline);
-            BindingAdapters.bindTopMargin(this.subtitleText, subtitleSpacing);
+            BindingAdapters.bindVisible(this.bookmarkIcon, isSavedOfflineGetBooleanViewModelIsSavedOffline);
+            BindingAdapters.bindTopMargin(this.durationText, subtitleSpacing);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleStr);
             BindingAdapters.bindGone(this.titleText, viewModelBookmarkTitleIsEmpty);
-            BindingAdapters.bindImageUrl(this.image, wideImageViewModelBookmarkStr);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleViewModelBookmarkStr);
-            BindingAdapters.bindImageResource(this.logoImage, logoResGrayViewModelBookmarkInt);
+            BindingAdapters.bindImageUrl(this.thumbnailImage, wideImageViewModelBookmarkStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, subtitleViewModelBookmarkStr);
+            BindingAdapters.bindImageResource(this.playIcon, logoResGrayViewModelBookmarkInt);
             BindingAdapters.bindVisible(this.audioIcon, isAudioViewModelBookmarkBoolean);
             BindingAdapters.bindVisible(this.videoIcon, isVideoViewModelBookmarkBoolean);
             BindingAdapters.bindVisible(this.photoGalleryIcon, isPhotoGalleryViewModelBookmarkBoolean);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
-            this.moreButton.setOnClickListener(moreClickListener);
+            this.bookmarkButton.setOnClickListener(moreClickListener);
             this.rootLayout.setOnClickListener(bookmarkClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            BindingAdapters.bindGone(this.logoImage, logoGone);
+            BindingAdapters.bindGone(this.playIcon, logoGone);
         }
     }
 
