@@ -64,11 +64,11 @@ public class ContinueWatchingItemBindingImpl extends ContinueWatchingBinding imp
         , (AppCompatSeekBar) bindings[5]
         , (ImageView) bindings[9]
         );
-    this.bookmarkButton.setTag(null);
-    this.showTitleText.setTag(null);
-    this.posterImage.setTag(null);
+    this.playPauseButton.setTag(null);
     this.titleText.setTag(null);
-    this.itemLayout.setTag(null);
+    this.posterImage.setTag(null);
+    this.timeText.setTag(null);
+    this.contentLayout.setTag(null);
     this.cardView = (CardView) bindings[0];
     this.cardView.setTag(null);
     this.audioIcon = (ImageView) bindings[3];
@@ -268,7 +268,7 @@ public class ContinueWatchingItemBindingImpl extends ContinueWatchingBinding imp
             if (bookmarkFlags != 0) {
                 dirtyFlags |= androidxDatabindingViewDataBindingSafeUnboxIsBookmarked ? 256L : 128L;
             }
-            bookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.bookmarkButton.getContext(),
+            bookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.playPauseButton.getContext(),
                     androidxDatabindingViewDataBindingSafeUnboxIsBookmarked ? org.pritetix.en.R.drawable.ic_bookmark_white_24dp
                     : org.pritetix.en.R.drawable.ic_bookmark_border_white_24dp);
         } else {
@@ -307,19 +307,19 @@ public class ContinueWatchingItemBindingImpl extends ContinueWatchingBinding imp
 
     // Both listeners are fixed and attached only on a full rebind.
     if ((dirtyFlags & 0x10L) != 0) {
-        this.bookmarkButton.setOnClickListener(mCallback2);
-        this.itemLayout.setOnClickListener(mCallback1);
+        this.playPauseButton.setOnClickListener(mCallback2);
+        this.contentLayout.setOnClickListener(mCallback1);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkDrawable);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playPauseButton, bookmarkDrawable);
     }
     // Outside this mask the media views keep their previous values, and hideShowTitle is not
     // applied.
     if (mediaFlags != 0) {
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.showTitleText, ModelMediaGetMediaShowTitle);
-        BindingAdapters.bindGone(this.showTitleText, hideShowTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ModelMediaGetMediaShowTitle);
+        BindingAdapters.bindGone(this.titleText, hideShowTitle);
         BindingAdapters.bindImageUrl(this.posterImage, ModelMediaGetMediaWideImage);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ModelMediaGetMediaTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, ModelMediaGetMediaTitle);
         BindingAdapters.bindVisible(this.audioIcon, ModelMediaGetMediaAudio);
         BindingAdapters.bindVisible(this.videoIcon, ModelMediaGetMediaVideo);
     }

@@ -89,12 +89,12 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
         );
         // -1 marks every bit, but invalidateAll() at the end of the constructor replaces this with 512.
         this.mDirtyFlags = -1L;
-        this.currentItemIcon.setTag(null);
-        this.moreButton.setTag(null);
-        this.pubDateText.setTag(null);
-        this.introductionText.setTag(null);
-        this.showTitleText.setTag(null);
+        this.coverImage.setTag(null);
+        this.playButton.setTag(null);
+        this.timeText.setTag(null);
         this.titleText.setTag(null);
+        this.dateText.setTag(null);
+        this.durationText.setTag(null);
         this.mainLayout = (LinearLayout) bindings[0];
         this.mainLayout.setTag(null);
         this.headerLayout = (RelativeLayout) bindings[1];
@@ -109,8 +109,8 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
         this.bottomSeparator.setTag(null);
         this.progressRow = (LinearLayout) bindings[8];
         this.progressRow.setTag(null);
-        this.progressSeekBar.setTag(null);
-        this.showTitleSeparator.setTag(null);
+        this.progressBar.setTag(null);
+        this.statusText.setTag(null);
         this.setRootTag(root);
         // 1 and 2 are the sourceId values onClick switches on: header click and more button.
         this.onEpisodeClickListener = new ClickListener(this, 1);
@@ -619,14 +619,14 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
         String progressTextValue = progressTextDirty != 0L ? holderIsPlayedGet ? progressWithDuration : durationOnly : emptyText;
 
         if ((dirtyFlags & 772L) != 0L) {
-            BindingAdapters.bindVisible(this.currentItemIcon, holderIsCurrentItemGet);
+            BindingAdapters.bindVisible(this.coverImage, holderIsCurrentItemGet);
         }
 
         // Click listeners and the tablet-only introduction are set once per full rebind, not on
         // field changes.
         if ((dirtyFlags & 512L) != 0L) {
-            this.moreButton.setOnClickListener(this.onMoreClickListener);
-            BindingAdapters.bindVisible(this.introductionText, UiUtils.isTablet());
+            this.playButton.setOnClickListener(this.onMoreClickListener);
+            BindingAdapters.bindVisible(this.titleText, UiUtils.isTablet());
             this.headerLayout.setOnClickListener(this.onEpisodeClickListener);
             if (ViewDataBinding.getBuildSdkInt() >= 17) {
                 this.durationText2.setTextAlignment(textAlignmentBindingInt);
@@ -635,19 +635,19 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
         }
 
         if ((dirtyFlags & 784L) != 0L) {
-            BindingAdapters.bindVisible(this.moreButton, holderShowMoreButtonGet);
+            BindingAdapters.bindVisible(this.playButton, holderShowMoreButtonGet);
         }
 
         if ((dirtyFlags & 770L) != 0L) {
-            BindingAdapters.bindReferenceTime(this.pubDateText, pubDateTimestamp);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introductionText, introduction);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.showTitleText, showTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mediaTitle);
+            BindingAdapters.bindReferenceTime(this.timeText, pubDateTimestamp);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, introduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, showTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, mediaTitle);
         }
 
         if ((dirtyFlags & 769L) != 0L) {
-            BindingAdapters.bindVisible(this.showTitleText, holderDisplayShowTitleGet);
-            BindingAdapters.bindVisible(this.showTitleSeparator, holderDisplayShowTitleGet);
+            BindingAdapters.bindVisible(this.dateText, holderDisplayShowTitleGet);
+            BindingAdapters.bindVisible(this.statusText, holderDisplayShowTitleGet);
         }
 
         if ((dirtyFlags & 834L) != 0L) {
@@ -673,7 +673,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
         }
 
         if ((dirtyFlags & 896L) != 0L) {
-            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressSeekBar, holderEpisodeProgressGet);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressBar, holderEpisodeProgressGet);
         }
 
     }

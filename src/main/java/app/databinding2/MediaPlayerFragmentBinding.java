@@ -124,7 +124,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
         this.fullscreenButton.setTag(null);
         this.elapsedText.setTag(null);
         this.counterText.setTag(null);
-        this.controlLayout.setTag(null);
+        this.containerLayout.setTag(null);
         this.playButton.setTag(null);
         this.seekBar.setTag(null);
         this.autoplaySwitch.setTag(null);
@@ -215,7 +215,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
                 // localFieldId is the first argument given to updateRegistration. Only fieldId 0,
                 // a change of the whole observable, sets a dirty bit and returns true so a rebind
                 // follows. Other field ids are ignored.
-                return onChangeObservable((BindingObservable) object, fieldId);
+                return onChangeObservable((androidx.databinding.Observable) object, fieldId);
             case 1:
                 return onChangeBufferingPosition((ObservableField<Integer>) object, fieldId);
             case 2:
@@ -248,7 +248,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
         return false;
     }
 
-    private boolean onChangeObservable(BindingObservable observable, int fieldId) {
+    private boolean onChangeObservable(androidx.databinding.Observable observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -451,7 +451,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
                     bufferingPosition = null;
                 }
                 updateRegistration(1, bufferingPosition);
-                bufferingValue = ViewDataBinding.safeUnboxToInt(
+                bufferingValue = ViewDataBinding.safeUnbox(
                         bufferingPosition != null ? bufferingPosition.get() : null);
             } else {
                 bufferingValue = 0;
@@ -487,11 +487,11 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
                 } else {
                     durationBoxed = null;
                 }
-                durationValue = ViewDataBinding.safeUnboxToInt(durationBoxed);
+                durationValue = ViewDataBinding.safeUnbox(durationBoxed);
                 // Null, 0 or a negative duration hide elapsedText, counterText and seekBar with
                 // INVISIBLE, which keeps their space. For example, a null duration unboxes to 0
                 // and gives INVISIBLE, while 1 gives VISIBLE.
-                boolean noDuration = ViewDataBinding.safeUnboxToInt(durationBoxed) < 1;
+                boolean noDuration = ViewDataBinding.safeUnbox(durationBoxed) < 1;
                 if (durationFlags != 0L) {
                     dirtyFlags |= noDuration ? 0x400000L : 0x200000L;
                 }
@@ -557,7 +557,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
                     isBookmarked = null;
                 }
                 updateRegistration(6, isBookmarked);
-                boolean bookmarked = ViewDataBinding.safeUnboxToBoolean(
+                boolean bookmarked = ViewDataBinding.safeUnbox(
                         isBookmarked != null ? isBookmarked.get() : false);
                 if (bookmarkFlags != 0L) {
                     // The bookmark icon is shown on fullscreenButton: filled when bookmarked,
@@ -754,7 +754,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
                     currentTime = null;
                 }
                 updateRegistration(14, currentTime);
-                currentTimeValue = ViewDataBinding.safeUnboxToInt(
+                currentTimeValue = ViewDataBinding.safeUnbox(
                         currentTime != null ? currentTime.get() : null);
             } else {
                 currentTimeValue = 0;
@@ -989,7 +989,7 @@ public class MediaPlayerFragmentBinding extends MediaPlayerBinding4 implements C
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, durationText);
         }
         if ((dirtyFlags & 0x1b000L) != 0L) {
-            BindingAdapters.bindVisible(this.controlLayout, controlLayoutShown);
+            BindingAdapters.bindVisible(this.containerLayout, controlLayoutShown);
         }
         if ((dirtyFlags & 0x18400L) != 0L) {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, playDrawable);

@@ -78,7 +78,7 @@ public class NextVideoBinding extends NextContentBinding implements org.pritetix
             );
         // The tags that let mapBindings locate these views are cleared once the views are held in
         // fields.
-        this.introductionText.setTag(null);
+        this.titleText.setTag(null);
         this.contentLayout.setTag(null);
         this.thumbnailImage.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -89,11 +89,11 @@ public class NextVideoBinding extends NextContentBinding implements org.pritetix
         this.mboundView4.setTag(null);
         this.mboundView5 = (org.pritetix.view.CustomFontButton) bindings[5];
         this.mboundView5.setTag(null);
-        this.counterText.setTag(null);
-        this.nextVideoLayout.setTag(null);
-        this.nextVideoImage.setTag(null);
-        this.pubDateText.setTag(null);
-        this.nextTitleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.thumbnailLayout.setTag(null);
+        this.playIcon.setTag(null);
+        this.durationText.setTag(null);
+        this.dateText.setTag(null);
         // The root keeps a tag pointing at this binding so it can be looked up from the view
         // later.
         setRootTag(root);
@@ -462,19 +462,19 @@ public class NextVideoBinding extends NextContentBinding implements org.pritetix
         // new view model needs no reattachment.
         if ((dirtyFlags & 0x100L) != 0) {
             // listeners
-            this.introductionText.setOnClickListener(mCallback10);
+            this.titleText.setOnClickListener(mCallback10);
             this.contentLayout.setOnClickListener(mCallback7);
             this.mboundView4.setOnClickListener(mCallback8);
             this.mboundView5.setOnClickListener(mCallback6);
-            this.nextVideoLayout.setOnClickListener(mCallback9);
+            this.thumbnailLayout.setOnClickListener(mCallback9);
         }
         // Text is set before visibility, so a hidden introduction still holds the current value.
         if ((dirtyFlags & 0x190L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introductionText, viewModelNextVideoIntroduction);
-            BindingAdapters.bindGone(this.introductionText, introductionGone);
-            BindingAdapters.bindResizedImage(this.nextVideoImage, viewModelNextVideoImage);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pubDateText, pubDateTextValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextTitleText, viewModelNextVideoTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelNextVideoIntroduction);
+            BindingAdapters.bindGone(this.titleText, introductionGone);
+            BindingAdapters.bindResizedImage(this.playIcon, viewModelNextVideoImage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, pubDateTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, viewModelNextVideoTitle);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
             BindingAdapters.bindResizedImage(this.thumbnailImage, viewModelVideoImage);
@@ -495,7 +495,7 @@ public class NextVideoBinding extends NextContentBinding implements org.pritetix
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelMoreEpisodesTextGet);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, viewModelCounterGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelCounterGet);
         }
     }
     // callback impls

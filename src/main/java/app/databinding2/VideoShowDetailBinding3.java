@@ -62,9 +62,9 @@ public class VideoShowDetailBinding3 extends VideoShowDetailBinding implements C
                 , (ScrollView) bindings[8]
                 , (SimpleStatefulLayout) bindings[0]
         );
-        setContainedBinding(this.header);
-        this.recyclerView.setTag(null);
-        this.cancelDateButton.setTag(null);
+        setContainedBinding(this.toolbar);
+        this.episodeList.setTag(null);
+        this.backButton.setTag(null);
         this.headerContainer = (LinearLayout) bindings[1];
         this.headerContainer.setTag(null);
         this.changeDateButton = (ImageButton) bindings[3];
@@ -138,17 +138,17 @@ public class VideoShowDetailBinding3 extends VideoShowDetailBinding implements C
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            this.header.setHeader(viewModel);
+            this.toolbar.setHeader(viewModel);
         }
 
 
         if ((dirtyFlags & 0x31L) != 0) {
 
-            BindingAdapters.bindAdapter(this.recyclerView, adapterGet);
+            BindingAdapters.bindAdapter(this.episodeList, adapterGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
-            this.cancelDateButton.setOnClickListener(cancelDateListener);
+            this.backButton.setOnClickListener(cancelDateListener);
             this.changeDateButton.setOnClickListener(changeDateListener);
         }
         if ((dirtyFlags & 0x38L) != 0) {
@@ -159,7 +159,7 @@ public class VideoShowDetailBinding3 extends VideoShowDetailBinding implements C
 
             BindingAdapters.bindDate(this.selectedDateText, selectedDateGet);
         }
-        ViewDataBinding.executeBindingsOn(this.header);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class VideoShowDetailBinding3 extends VideoShowDetailBinding implements C
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        header.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -178,7 +178,7 @@ public class VideoShowDetailBinding3 extends VideoShowDetailBinding implements C
                 return true;
             }
         }
-        if (header.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -187,7 +187,7 @@ public class VideoShowDetailBinding3 extends VideoShowDetailBinding implements C
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        header.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
