@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
-import app.adapters.LiveFeedAdapter;
+import app.adapters.LiveFeedAdapter2;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.viewmodel.LiveFeedViewModel;
 
@@ -128,8 +128,8 @@ public class LiveFeedBinding extends LiveFeedFragmentBinding  {
             mDirtyFlags = 0;
         }
         LiveFeedViewModel Model = viewModel;
-        ObservableField<LiveFeedAdapter> ModelAdapterget = null;
-        LiveFeedAdapter ModelAdapter = null;
+        ObservableField<LiveFeedAdapter2> ModelAdapterget = null;
+        LiveFeedAdapter2 ModelAdapter = null;
         ObservableField<Boolean> ModelIsRefreshingget = null;
         boolean ModelIsRefreshing = false;
 

@@ -176,11 +176,11 @@ public class MediaItemBinding3 extends LiveFeedVideoBinding implements ClickList
         }
         long safePubdateTimestamp = 0;
         MediaViewHolder liveFeedViewModel2 = this.viewModel;
-        String safeSubtitle = null;
+        CharSequence safeSubtitle = null;
 
         String safeThumb = null;
 
-        ObservableField<String> viewModelSubtitle = null;
+        ObservableField<CharSequence> viewModelSubtitle = null;
         ObservableField<String> viewModelTitle = null;
         ObservableField<Media> viewModelThumbnail = null;
 

@@ -173,7 +173,7 @@ public class MediaItemBinding8 extends LiveFeedAudioItemBinding implements Click
         String image;
         // Starts as null because title is assigned only under mask 28, which is also the only mask
         // under which it is read.
-        String title = null;
+        CharSequence title = null;
         int mediaDuration;
 
         // The copy-and-clear happens under the lock, so a change during binding schedules another
@@ -223,7 +223,7 @@ public class MediaItemBinding8 extends LiveFeedAudioItemBinding implements Click
             }
 
             if ((dirtyFlags & 28) != 0) {
-                final ObservableField<String> titleObservableField = mediaPlayerHolder != null ? mediaPlayerHolder.title : null;
+                final ObservableField<CharSequence> titleObservableField = mediaPlayerHolder != null ? mediaPlayerHolder.title : null;
 
                 updateRegistration(2, titleObservableField);
 

@@ -177,7 +177,7 @@ public class MediaPlayerItemBinding extends LiveFeedAudioItemBinding2 implements
         // data
         String imageString = null;
         long publishedTimestamp = 0L;
-        String titleString = null;
+        CharSequence titleString = null;
         Media mediaString = null;
 
         // parse fields
@@ -213,7 +213,7 @@ public class MediaPlayerItemBinding extends LiveFeedAudioItemBinding2 implements
 
             // title
             if ((setFlag & 28L) != 0L) {
-                ObservableField<String> titleObservable = (null != currentAudioItem ? currentAudioItem.title : null);
+                ObservableField<CharSequence> titleObservable = (null != currentAudioItem ? currentAudioItem.title : null);
                 this.updateRegistration(2, titleObservable);
                 if (null != titleObservable) {
                     titleString = titleObservable.get();
