@@ -209,8 +209,7 @@ public class ArticleItemBinding9 extends ArticleItemBindingBase implements Click
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
-            android.support.v4.media.session.c_2.a(variable);
-            setArticleViewModel(null);
+            setArticleViewModel((SimpleArticleItem) variable);
         }
         else {
             variableSet = false;

@@ -252,8 +252,7 @@ public class ItemMediaBinding extends MediaItemBaseBinding implements ClickListe
         // Only variable id 6 is accepted. Any other id returns false.
         boolean variableSet = true;
         if (6 == variableId) {
-            android.support.v4.media.session.c_2.a(variable);
-            setViewModel(null);
+            setViewModel((DefaultArticleItem) variable);
         } else {
             variableSet = false;
         }
