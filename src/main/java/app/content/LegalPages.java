@@ -5,9 +5,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import logging.Logger;
+import app.log.Logger;
 
-import ma.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.utils.AppContextHolder;
 
@@ -52,8 +52,8 @@ public abstract class LegalPages {
      * loadAbout runs on the calling thread as soon as this method is called, because its result is
      * the argument. That result may be null.
      */
-    public static l_2 getAbout() {
-        return l_2.R(loadAbout());
+    public static Observable getAbout() {
+        return Observable.just(loadAbout());
     }
 
     /**
@@ -78,26 +78,26 @@ public abstract class LegalPages {
             }
             return result.toString();
         } catch (IOException e) {
-            Logger.logException(e, "Error opening asset %s", name);
+            Logger.error(e, "Error opening asset %s", name);
         } finally {
             // A failure on close is only logged; content already read is still returned.
             if (input != null) {
                 try {
                     input.close();
                 } catch (IOException e) {
-                    Logger.logMessage("Error closing asset %s", name);
+                    Logger.warn("Error closing asset %s", name);
                 }
             }
         }
         return null;
     }
 
-    public static l_2 getPrivacyPolicy() {
-        return l_2.R(loadPrivacy());
+    public static Observable getPrivacyPolicy() {
+        return Observable.just(loadPrivacy());
     }
 
-    public static l_2 getTerms() {
-        return l_2.R(loadTerms());
+    public static Observable getTerms() {
+        return Observable.just(loadTerms());
     }
 
 

@@ -26,18 +26,19 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
-import app.settings.SettingsStore;
+import org.pritetix.utils.SettingsStore;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.reactive.ArticleObservable;
-import app.reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
+
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
 
-import app.logging.Logger;
-import app.network.ApiClient;
-import app.errors.ErrorFormatter;
-import app.plugins.RxErrorHandler;
+import app.log.Logger;
+import org.pritetix.api.ApiClient;
+import app.log.ErrorFormatter;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import rx_activity_result2.RxActivityResult;
 
 import app.notifications.NotificationClickHandler;
@@ -61,7 +62,7 @@ import org.pritetix.view.FontInterceptor;
 
 import data.feed.LiveFeedRepository;
 
-import app.push.PushManager;
+import org.pritetix.push.PushManager;
 
 /**
  * Process-wide singleton, and also the listener for switches between foreground and background.
@@ -128,7 +129,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
 
     @Override
     public void onBackground() {
-        WorkManager.getInstance(getApplicationContext()).a("NewsCastCheckJob");
+        WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag("NewsCastCheckJob");
 
         // Send widget update intent
         this.sendBroadcast(WidgetProvider.createRefreshIntent(this));
@@ -152,6 +153,39 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
 
     public PushManager getPushManager() {
         return pushManager;
+    }
+
+    /** The push manager is the proxy manager, despite its name. */
+    public PushManager getProxyManager() {
+        return pushManager;
+    }
+
+    /** The proxy manager, which callers also reach under this name for the current proxy. */
+    public PushManager getSettings() {
+        return pushManager;
+    }
+
+    public MediaPlayer getMediaPlayer() {
+        return services;
+    }
+
+    public MediaPlayer getPlaybackManager() {
+        return services;
+    }
+
+    /** The settings store is also the hub that player events are posted to. */
+    public SettingsStore getPlayerEvents() {
+        return settings;
+    }
+
+    public void setCurrentService(Service service) {
+        applyService(service);
+    }
+
+    /** Called when the task is swiped away: the player and its service stop, and so does the proxy. */
+    public void release() {
+        services.stop(true);
+        pushManager.stop();
     }
 
     @Override
@@ -201,7 +235,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         syncManager = new LiveFeedRepository(this);
         // Hourly refresh whose first tick comes one hour after start; results are observed on the
         // main thread.
-        Disposable disposable = ArticleObservables.interval(1L, 1L, TimeUnit.HOURS)
+        Disposable disposable = Observable.interval(1L, 1L, TimeUnit.HOURS)
                 .flatMap(this::refreshPeriodically)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(RfeApplication::logSync, RfeApplication::logError);
@@ -226,7 +260,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         initPush();
 
         // Rx errors that could not be delivered go through handleRxError.
-        RxErrorHandler.setHandler(RfeApplication::handleRxError);
+        RxJavaPlugins.setErrorHandler(RfeApplication::handleRxError);
 
         ErrorFormatter.init();
 
@@ -235,7 +269,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         //Sync primary service with Crashlytics reporting
         FirebaseCrashlytics.getInstance().setCustomKey("primary_service_id", PrimaryRegionServices.getPreselectedPrimary().getId());
 
-        WorkManager.getInstance(getApplicationContext()).i();
+        WorkManager.getInstance(getApplicationContext()).pruneWork();
     }
 
     @Override
@@ -284,7 +318,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         if (UiUtils.isTelevisionMode()) {
             // On TV the periodic news-cast check is scheduled each time the app comes to the
             // foreground.
-            WorkManager.getInstance(this).c(NewsCastCheckJob.createPeriodicRequest());
+            WorkManager.getInstance(this).enqueue(NewsCastCheckJob.createPeriodicRequest());
         }
 
         //Synchronise push subscription
@@ -326,11 +360,11 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
     public void applyService(Service selectedService) {
         //First save preselected primary and then update selected languages
         PrimaryRegionServices.savePreselectedPrimary(selectedService)
-                .subscribeOnIo()
+                .subscribeOn(Schedulers.io())
                 .subscribe();
 
         LanguageRepository.addSelectedLanguage(selectedService.asLanguage())
-                .subscribeOnIo()
+                .subscribeOn(Schedulers.io())
                 .subscribe();
 
         // Cached responses and the client are dropped, so requests after the switch start fresh.
@@ -355,10 +389,10 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         resetSync();
     }
 
-    private ArticleObservable<Long> refreshPeriodically(Long tick) {
+    private Observable<Long> refreshPeriodically(Long tick) {
         // Starts a reload on each tick and passes the tick through unchanged.
         syncManager.loadData();
-        return ArticleObservables.just(tick);
+        return Observable.just(tick);
     }
 
     private static void logSync(Long tick) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.base.MediaBaseActivity;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.en.R;
@@ -25,9 +25,9 @@ import org.pritetix.utils.ArticleUtils;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.UiUtils;
 
-import appbar.AppBarController;
+import app.ui.host.AppBarController;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Handles deep-link VIEW intents and widget intents. Any other action finishes at once.
@@ -53,7 +53,7 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
                     .build());
             finish();
         } else if (ArticleUtils.shouldOpenNatively(article)) {
-            T().q().b(io.paperdb.R.id.content, ArticleDetailFragment.newInstance(article)).k();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, ArticleDetailFragment.newInstance(article)).commit();
         } else {
             startActivity(SimpleFragmentActivity.createBuilder(this, LiveBlogFragment.class)
                     .withArguments(LiveBlogFragment.createArguments(article))
@@ -70,7 +70,7 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
 
     @Override
     protected int getFragmentContainerId() {
-        return io.paperdb.R.id.content;
+        return R.id.content;
     }
 
     /**
@@ -112,15 +112,15 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
         Toolbar toolbar = this.toolbar = findViewById(R.id.toolbar);
         if (toolbar == null)
             throw new IllegalStateException("You have to define toolbar in this activity.");
-        o0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        if (e0() != null)
-            e0().s(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupToolbarClicks();
     }
 
     @Override
-    public void expandAppBar(boolean animate) {
+    public void setAppBarExpanded(boolean animate) {
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = T().k0(io.paperdb.R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (findViewById(R.id.activity_main_progress_layout) == null ||
                 findViewById(R.id.activity_main_progress_layout).getVisibility() != View.VISIBLE) {
             if (fragment instanceof ArticleDetailFragment) {
@@ -182,8 +182,8 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
             // The detail is fetched asynchronously and the subscription is tied to this activity.
             // Failures are only logged.
             this.addDisposable(ArticleModel.fetchArticleDetail(article)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(this::openArticle2, ArticleDetailActivity::logError));
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(this::openArticle2, ArticleDetailActivity::logError));
         } else if ("org.pritetix.provider.WidgetProvider.WIDGET_ARTICLE_DETAIL_ACTION".equals(action)) {
             // On recreation nothing is re-added, because the fragment manager restores the
             // fragment.
@@ -204,9 +204,9 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
                                 .build());
                         finish();
                     } else if (article.isNativeArticle()) {
-                        T().q().b(io.paperdb.R.id.content, ArticleDetailFragment.newInstance(article)).k();
+                        getSupportFragmentManager().beginTransaction().add(R.id.content, ArticleDetailFragment.newInstance(article)).commit();
                     } else {
-                        T().q().b(io.paperdb.R.id.content, LiveBlogFragment.newInstance(article)).k();
+                        getSupportFragmentManager().beginTransaction().add(R.id.content, LiveBlogFragment.newInstance(article)).commit();
                     }
                 }
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.base2.BaseMvvmActivity;
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import app.databinding2.AudioShowsBinding;
 
 import org.pritetix.activity.AboutShowPageActivity;
@@ -23,7 +23,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.AudioShowsViewModel;
 
-import ui.Scrollable;
+import app.ui.host.Scrollable;
 
 /**
  * Grid of audio shows with pull-to-refresh, offline and empty retry buttons, and a schedule menu
@@ -50,7 +50,7 @@ public class AudioShowsFragment
 
   @Override
   public void setupToolbar() {
-    getBinding().recyclerView.F1(0);
+    getBinding().recyclerView.smoothScrollToPosition(0);
   }
 
   @Override
@@ -92,9 +92,9 @@ public class AudioShowsFragment
   @Override
   public void showAbout(Category show) {
     startActivity(AboutShowPageActivity.builder(getActivity(), AboutShowFragment.class)
-        .setArguments(AboutShowFragment.newArguments(show, true))
-        .setShowToolbar(true)
-        .setTransparent(true)
+        .withArguments(AboutShowFragment.newArguments(show, true))
+        .withToolbar(true)
+        .withTransparentToolbar(true)
         .build()
     );
 
@@ -107,9 +107,8 @@ public class AudioShowsFragment
   @Override
   public void openShowDetail(Category show) {
     startActivity(SimpleFragmentActivity.createBuilder(getActivity(), AudioShowDetailFragment.class)
-            .setArguments(AudioShowDetailFragment.createArguments(show))
-            .setCustomTheme(true)
-            .setTheme(R.style.AppTheme_DarkTheme)
+            .withArguments(AudioShowDetailFragment.createArguments(show))
+            .withTheme(R.style.AppTheme_DarkTheme)
             .build());
   }
 
@@ -168,8 +167,7 @@ public class AudioShowsFragment
 
   private void openSchedule() {
     startActivity(SimpleFragmentActivity.createBuilder(getActivity(), AudioScheduleFragment.class)
-            .setCustomTheme(true)
-            .setTheme(R.style.AppTheme_DarkTheme)
+            .withTheme(R.style.AppTheme_DarkTheme)
             .build());
   }
 

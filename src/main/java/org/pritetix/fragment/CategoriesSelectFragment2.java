@@ -23,7 +23,7 @@ import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.CategoriesSelectViewModel;
 import org.pritetix.viewmodel.item.HeaderItemDecoration;
 
-import ui.GridSpacingItemDecoration;
+import app.ui.base.GridSpacingItemDecoration;
 
 public class CategoriesSelectFragment2 extends
     BaseMvvmActivity<CategoriesSelectBinding, CategoriesSelectViewModel,
@@ -122,9 +122,8 @@ public class CategoriesSelectFragment2 extends
     @Override
     public void goToCategoriesOrder() {
         final Intent intent = SimpleFragmentActivity.createBuilder(H(), CategoriesOrderFragment.class)
-            .setShowBackButton(true)
-            .setShowTitle(false)
-            .setLayoutRes(R.layout.activity_simple_fragment_settings)
+            .withDisplayHomeAsUp(true)
+            .withContentView(R.layout.activity_simple_fragment_settings)
             .build();
         // The request code routes the result to onActivityResult above, which then reloads the
         // list.

@@ -26,8 +26,8 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.MyNewsDateViewModel;
 
-import ui.HomeActivityHost;
-import ui.Scrollable;
+import app.ui.host.HomeActivityHost;
+import app.ui.host.Scrollable;
 
 public class MyNewsDateFragment extends
     BaseHomeActivity<MyNewsDateBinding, MyNewsDateViewModel, MyNewsDateViewModel.IMyNewsView>
@@ -172,9 +172,9 @@ public class MyNewsDateFragment extends
     @Override
     public void openCategoryDetail(Category category) {
         final Intent intent = SimpleFragmentActivity.createBuilder(B(), CategoryFeedFragment.class)
-                .setArguments(CategoryFeedFragment.createArguments(category))
-                .setShowBackButton(true)
-                .setThemeRes(R.style.TranslucentStatusTheme)
+                .withArguments(CategoryFeedFragment.createArguments(category))
+                .withDisplayHomeAsUp(true)
+                .withTheme(R.style.TranslucentStatusTheme)
                 .build();
         // The request code 89 is passed as is, so whoever handles the result must match that
         // value.

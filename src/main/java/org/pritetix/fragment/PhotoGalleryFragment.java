@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.PhotoGridAdapter;
 import app.ui.base2.BaseMvvmActivity;
-import binding.ViewModelBindingConfig;
-import broadcast.LocalBroadcaster;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.content.BookmarkRepository;
 import app.databinding2.PhotoGalleryBinding;
 
@@ -36,7 +36,7 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.PhotoGalleryViewModel;
 
-import ui.FragmentHost;
+import app.ui.host.FragmentHost;
 
 /**
  * Shows an article's photos in a spanned grid, with the article text in a bottom sheet below it.
@@ -112,7 +112,7 @@ public class PhotoGalleryFragment
     setHasOptionsMenu(true);
     // Paired with the unregister in onDestroyView; moving either one alone leaves a receiver
     // registered twice or never removed.
-    LocalBroadcaster.getInstance(getContext()).registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
   }
 
   @Override
@@ -146,7 +146,7 @@ public class PhotoGalleryFragment
   public void onDestroyView() {
     super.onDestroyView();
 
-    LocalBroadcaster.getInstance(getContext()).unregisterReceiver(proxyReceiver);
+    LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(proxyReceiver);
     // The adapter is created in setupViews, so this relies on onActivityCreated having run for
     // this view.
     adapter.clearPhotos();
@@ -210,7 +210,7 @@ public class PhotoGalleryFragment
     getBinding().recyclerView.setLayoutManager(
         new SpannedGridLayoutManager(spanSizeLookup, UiUtils.getScreenShortEdge() / columnWidth, 1f));
     getBinding().recyclerView.setAdapter(adapter);
-    getBinding().recyclerView.n(new RecyclerView.OnScrollListener() {
+    getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -234,12 +234,12 @@ public class PhotoGalleryFragment
 
   private void setupBottomSheet() {
     bottomSheet = BottomSheetBehavior.from(getBinding().scrollView);
-    bottomSheet.P0(getResources().getDimensionPixelSize(R.dimen.gallery_text_peek_height));
+    bottomSheet.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.gallery_text_peek_height));
 
     // Starts collapsed so the peek height of text is visible under the grid.
     setSheetState(BottomSheetBehavior.STATE_COLLAPSED);
 
-    bottomSheet.G0(new BottomSheetBehavior.BottomSheetCallback() {
+    bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override
       public void onSlide(View bottomSheet, float slideOffset) {
         // Slide offsets pass straight through. onStateChanged then pins exact 1.0 or 0.0 once the
@@ -265,12 +265,12 @@ public class PhotoGalleryFragment
   }
 
   private void setSheetState(final int state) {
-    bottomSheet.M0(true);
-    bottomSheet.U0(state);
+    bottomSheet.setHideable(true);
+    bottomSheet.setState(state);
   }
 
   private void onPeekClicked(View v) {
-    if (bottomSheet.s0() == BottomSheetBehavior.STATE_COLLAPSED) {
+    if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
       setSheetState(BottomSheetBehavior.STATE_EXPANDED);
     }
   }
@@ -286,7 +286,7 @@ public class PhotoGalleryFragment
     if (getHostCallbacks() != null) {
       getHostCallbacks().invalidateOptionsMenu();
       adapter.setPhotos(photos, galleryIndex);
-      adapter.o();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -299,7 +299,7 @@ public class PhotoGalleryFragment
   @Override
   public void onBookmarkSaved(Bookmark bookmark) {
     if (getHostCallbacks() != null) {
-      getHostCallbacks().showBookmarkSaved(bookmark);
+      getHostCallbacks().onBookmarkSelected(bookmark);
     }
   }
 
@@ -308,11 +308,9 @@ public class PhotoGalleryFragment
     // Opens the full-screen detail at the tapped position, passing the whole photo list so the
     // user can page through it.
     Intent intent = SimpleFragmentActivity.createBuilder(getActivity(), PhotoDetailFragment.class)
-        .setLayout(R.layout.activity_simple_fragment_fullcontent)
-        .setFullContent(true)
-        .setArguments(PhotoDetailFragment.createArguments(getViewModel().getArticle(), getViewModel().getPhotos(), position))
-        .setCustomTheme(true)
-        .setTheme(R.style.AppTheme_DarkTheme)
+        .withContentView(R.layout.activity_simple_fragment_fullcontent)
+        .withArguments(PhotoDetailFragment.createArguments(getViewModel().getArticle(), getViewModel().getPhotos(), position))
+        .withTheme(R.style.AppTheme_DarkTheme)
         .build();
 
     getActivity().startActivity(intent);

@@ -5,18 +5,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.ui.base2.BaseMvvmActivity;
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import app.databinding2.SelectLanguagesBinding2;
 
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.en.R;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 import org.pritetix.viewmodel.SelectLanguagesViewModel;
 
-import widget.GridSpacingItemDecoration;
+import app.ui.base.GridSpacingItemDecoration;
 
 public class SelectLanguagesFragment
     extends BaseMvvmActivity<SelectLanguagesBinding2, SelectLanguagesViewModel, SelectLanguagesViewModel.ISelectLanguagesView>
@@ -74,16 +74,15 @@ public class SelectLanguagesFragment
         // Opens category selection with request code 99, then finish() ends this screen through
         // B().finish().
         startActivityForResult(SimpleFragmentActivity.createBuilder(H(), CategoriesSelectFragment2.class)
-            .setHomeAsUpEnabled(true)
-            .setDarkToolbar(false)
-            .setLayout(R.layout.activity_simple_fragment_settings)
+            .withDisplayHomeAsUp(true)
+            .withContentView(R.layout.activity_simple_fragment_settings)
             .build(), 99);
         finish();
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
-        return ToolbarConfig$Screens.SELECT_LANGUAGES;
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.SELECT_LANGUAGES;
     }
 
     @Override

@@ -13,10 +13,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.content.ShowWatchRepository;
 
-import logging.Logger;
+import app.log.Logger;
 import org.pritetix.model.entity.ShowWatch;
 import org.pritetix.utils.NotificationHelper;
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 public class ShowCheckScheduleJob extends Worker {
 
@@ -56,7 +56,7 @@ public class ShowCheckScheduleJob extends Worker {
    * Each emitted watch is handled on its own, and load errors are only logged.
    */
   private void fetchWatches() {
-    ShowWatchRepository.loadAllWatches().subscribe(res -> processWatch(res), e -> logError(e));
+    ShowWatchRepository.loadAllWatches().subscribe(res -> processWatch((ShowWatch) res), e -> logError((Throwable) e));
   }
 
   @Override

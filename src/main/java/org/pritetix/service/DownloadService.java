@@ -12,7 +12,7 @@ import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import be.Logger;
+import app.log.Logger;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -141,7 +141,7 @@ public class DownloadService extends Worker {
         totalDownloads = requests.size();
         // element() throws on an empty queue, so the input data must produce at least one request.
         startDownload(pendingRequests.element());
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 
     private void showStartNotification() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,7 +21,7 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public class AboutShowPageViewModel extends BaseViewModel<AboutShowPageViewModel.ISimpleAboutContentView> {
 	public interface ISimpleAboutContentView extends IBaseView {
@@ -84,12 +84,12 @@ public class AboutShowPageViewModel extends BaseViewModel<AboutShowPageViewModel
 			// Precondition: show holds a Category, since its id is read directly. selectedDate is
 			// passed through as is.
 			addSubscription(MediaRepository.getAudioClipsSince(show.get().getId(), selectedDate.get())
-					.i(RxUtils.mainThreadTransformer())
-					.f0(this::onAudioClipsLoaded, AboutShowPageViewModel::onAudioClipsFailed));
+					.compose(RxUtils.mainThreadTransformer())
+					.subscribe(this::onAudioClipsLoaded, AboutShowPageViewModel::onAudioClipsFailed));
 		} else {
 			addSubscription(MediaRepository.getVideoClipsOnDate(show.get().getId(), selectedDate.get())
-					.i(RxUtils.mainThreadTransformer())
-					.f0(this::onVideoClipsLoaded, AboutShowPageViewModel::onVideoClipsFailed));
+					.compose(RxUtils.mainThreadTransformer())
+					.subscribe(this::onVideoClipsLoaded, AboutShowPageViewModel::onVideoClipsFailed));
 		}
 	}
 

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import app.content.LegalPages;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import binding.ViewModelBindingConfig;
-import errors.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
 
 public class AboutViewModel extends BaseViewModel<AboutViewModel.ISimpleWebContentView> {
 	private int mType;
@@ -40,8 +40,8 @@ public class AboutViewModel extends BaseViewModel<AboutViewModel.ISimpleWebConte
 	private void loadHtmlContent() {
 		// pick the page for the launch type
 		addSubscription((mType != 2 ? mType != 3 ? LegalPages.getAbout() : LegalPages.getPrivacyPolicy() : LegalPages.getTerms())
-				.i(RxUtils.mainThreadTransformer())
-				.f0(html -> {
+				.compose(RxUtils.mainThreadTransformer())
+				.subscribe(html -> {
 					// The view may have been unbound by the time the page arrives; the content
 					// state is switched either way.
 					if(getView() != null) {

@@ -3,7 +3,7 @@ package org.pritetix.viewmodel;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.adapters.ScheduleAdapter;
 
@@ -22,13 +22,14 @@ import org.pritetix.utils.DateTimeUtils;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
+import org.pritetix.viewmodel.item.MediaItem;
 import org.pritetix.viewmodel.item.AudioScheduleItemViewModel;
 
 import events.ScheduleChangeEvent;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Schedule screen for the audio of one selected date. Its items react to ScheduleChangeEvent from
@@ -72,9 +73,9 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
     // Events that arrive before the first load are dropped. The appended trailing item is updated
     // too.
     if (adapter == null) return;
-    for (AudioScheduleItemViewModel itemViewModel : (List<AudioScheduleItemViewModel>) adapter.getItems()) {
-      itemViewModel.updateScheduleState(scheduleChangeEvent.getState(),
-          scheduleChangeEvent.getDate());
+    for (MediaItem itemViewModel : adapter.getItems()) {
+      itemViewModel.updateScheduleState(scheduleChangeEvent.getMediaId(),
+          scheduleChangeEvent.isScheduled());
     }
   }
 
@@ -83,7 +84,7 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
     getViewOptional().listen(mediaShowWrapper);
   }
 
-  public List<AudioScheduleItemViewModel> getItems() {
+  public List<MediaItem> getItems() {
     return adapter.getItems();
   }
 
@@ -95,7 +96,7 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
     // A pull-to-refresh sets isRefreshing first, so the progress state is shown only for other
     // loads.
     if (!isRefreshing.get()) showProgress();
-    addSubscription(MediaRepository.getAudioSchedule(mSelectedDate).i(RxUtils.mainThreadTransformer()).f0(audios -> {
+    addSubscription(MediaRepository.getAudioSchedule(mSelectedDate).compose(RxUtils.mainThreadTransformer()).subscribe(audios -> {
           // An empty day clears the adapter so the previous date's items do not stay behind the
           // empty state.
           if (audios.isEmpty()) {
@@ -104,7 +105,7 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
               adapter.clear();
             }
           } else {
-            List<AudioScheduleItemViewModel> items = new ArrayList<>();
+            List<MediaItem> items = new ArrayList<>();
             for (Audio audio : audios) {
               AudioScheduleItemViewModel itemViewModel =
                   new AudioScheduleItemViewModel(getContext(), audio, this);
@@ -148,8 +149,8 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
     final String state = getStatefulLayoutOptional().getState();
     showProgress();
     MediaRepository.getContinueWatchingShows(audio)
-        .i(RxUtils.mainThreadTransformer())
-        .f0(episode -> this.onNext(episode, state), error -> this.onError(error, audio, state));
+        .compose(RxUtils.mainThreadTransformer())
+        .subscribe(episode -> this.onNext(episode, state), error -> this.onError(error, audio, state));
   }
 
   public void onChangeDate() {
@@ -171,7 +172,7 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
   public void onError(Throwable throwable, Audio audio, String state) {
     setState(state);
 
-    Logger.logWithMessage(ErrorFormatter.format(throwable), "Error loading video clips");
+    Logger.error(throwable, "Error loading video clips");
     getViewOptional().showEpisodeDetail(audio);
   }
 

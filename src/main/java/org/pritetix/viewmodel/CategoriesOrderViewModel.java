@@ -13,12 +13,12 @@ import java.util.List;
 
 import touch.ItemMoveCallback;
 
-import reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.CategoryRepository;
 
 import org.pritetix.model.entity.CategoryOrder;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
@@ -26,9 +26,9 @@ import rx.functions.Action0;
 
 import state.ViewStateLayout;
 
-import logging.Logger;
+import app.log.Logger;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewModel.ICategoriesOrderView>
     implements CategoryOrderAdapter.CategoryOrderListener {
@@ -88,7 +88,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
   private void loadCategories() {
     showProgress();
     addSubscription(CategoryRepository.orderedCategoryWrappers()
-                                      .compose(SchedulerProvider.mainThreadTransformer())
+                                      .compose(RxUtils.mainThreadTransformer())
                                       .subscribe(this::onNext,
                                           error -> Logger.error(ErrorFormatter.format((Throwable) error))));
   }
@@ -165,7 +165,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
         // Any removal shrinks the list, so removals always pass checkOrderChanged and reach this
         // point. Errors from both saves are swallowed by onErrorComplete.
         if (mRemovedCategories != null && !mPreorderedCategories.isEmpty()) {
-          ArticleObservables.fromIterable(mRemovedCategories)
+          Observable.fromIterable(mRemovedCategories)
                             .flatMap(remove -> CategoryRepository.removeSelectedCategory(
                                           remove.getCategory()))
                             .toList()

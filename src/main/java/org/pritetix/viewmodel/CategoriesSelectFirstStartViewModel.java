@@ -5,25 +5,25 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.adapters.FirstStartCategoriesAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.CategoryRepository;
 
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.CategoryItemWrapper;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import errors.ErrorFormatter;
-import z9.b_2;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public class CategoriesSelectFirstStartViewModel extends BaseViewModel<CategoriesSelectFirstStartViewModel.ISelectCategoriesView> implements FirstStartCategoriesAdapter.CategorySelectionListener {
 
@@ -72,7 +72,7 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
             }
         }
 
-        List<CategoryItemWrapper> selectedCategories = l_2.N(mCategories).B(value -> value.isSelected.get()).n0().c();
+        List<CategoryItemWrapper> selectedCategories = Observable.fromIterable(mCategories).filter(value -> value.isSelected.get()).toList().blockingGet();
         // This only raises the flag; onItemDeselected is what lowers it.
         if (selectedCategories.size() > 0) {
             isItemSelected.set(true);
@@ -94,13 +94,13 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
 
     // Stores the selection state of every category
     private void saveCategories() {
-        l_2.N(mCategories).F(value -> {
+        Observable.fromIterable(mCategories).flatMap(value -> {
             if (value.isSelected.get()) {
                 return CategoryRepository.saveSelectedCategory(value.category.get());
             } else {
                 return CategoryRepository.removeSelectedCategory(value.category.get());
             }
-        }).n0().k().D().c();
+        }).toList().toObservable().firstElement().blockingGet();
     }
 
     public List<CategoryItemWrapper> getCategories() {
@@ -111,8 +111,8 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
         showProgress();
         addSubscription(
                 CategoryRepository.getCategoryItems()
-                        .i(SchedulerProvider.mainThreadTransformer())
-                        .f0(
+                        .compose(RxUtils.mainThreadTransformer())
+                        .subscribe(
                                 success -> onDataLoaded(success),
                                 err -> onLoadingError(err))
         );
@@ -138,7 +138,7 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
     @Override
     public void onItemDeselected(Category category) {
         selectionChanged.set(checkSelectionChanged());
-        List<CategoryItemWrapper> selectedCategories = l_2.N(mCategories).B(value -> value.isSelected.get()).n0().k().D().c();
+        List<CategoryItemWrapper> selectedCategories = Observable.fromIterable(mCategories).filter(value -> value.isSelected.get()).toList().toObservable().firstElement().blockingGet();
         if (selectedCategories.isEmpty()) {
             isItemSelected.set(false);
         }
@@ -157,7 +157,7 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
 
     public interface ISelectCategoriesView extends IBaseView {
         @Override
-        b_2 getViewModelBindingConfig();
+        ViewModelBindingConfig getViewModelBindingConfig();
 
         void goNext();
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.adapters.SelectCategoriesAdapter;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import ma.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.CategoryRepository;
 
@@ -22,12 +22,12 @@ import org.pritetix.model.entity.CategoryItemWrapper;
 import org.pritetix.model.entity.Language;
 import org.pritetix.model.entity.Service;
 import org.pritetix.utils.analytics.AnalyticsHelper;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import errors.ErrorFormatter;
-import z9.b_2;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectViewModel.ICategoriesSelectView> implements SelectCategoriesAdapter.CategoryListener {
 
@@ -100,10 +100,10 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
 
     public void loadCategories() {
         showProgress();
-        addSubscription(CategoryRepository.getAllCategoryItems()
-                .k()
-                .i(SchedulerProvider.mainThreadTransformer())
-                .f0(
+        addSubscription(CategoryRepository.observeCategoryItems()
+                .toObservable()
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(
                         result -> onDataLoaded(result),
                         err -> onLoadingError(err)));
     }
@@ -143,28 +143,28 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
      * and are skipped. Every category is then written as saved or removed.
      */
     public void saveCategories() {
-        l_2.N(mData)
-                .B(item -> {
+        Observable.fromIterable(mData)
+                .filter(item -> {
                     return item.getItems() != null;
                 })
-                .S(item -> {
+                .map(item -> {
                     return item.getItems();
                 })
-                .F(item -> {
-                    return l_2.N(item);
+                .flatMap(item -> {
+                    return Observable.fromIterable(item);
                 })
-                .F(value -> {
+                .flatMap(value -> {
                     if (value.isSelected.get()) {
                         return CategoryRepository.saveSelectedCategory(value.category.get());
                     } else {
                         return CategoryRepository.removeSelectedCategory(value.category.get());
                     }
-                }).n0().c();
+                }).toList().blockingGet();
     }
 
     public interface ICategoriesSelectView extends IBaseView {
         @Override
-        b_2 getViewModelBindingConfig();
+        ViewModelBindingConfig getViewModelBindingConfig();
 
         void setUpRecyclerView(SelectCategoriesAdapter adapter);
 

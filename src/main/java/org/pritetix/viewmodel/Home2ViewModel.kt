@@ -1,9 +1,10 @@
 package org.pritetix.viewmodel
 
+import app.log.Logger
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import be.a_2
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import ma.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import app.content.BookmarkRepository
 import app.content.LiveRepository
@@ -38,7 +39,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper
 import org.pritetix.utils.proxy.ProxyConnection
 import org.pritetix.viewmodel.base.google.SingleLiveEvent
 
-import z4.ErrorFormatter
+import app.log.ErrorFormatter
 
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -72,28 +73,28 @@ class Home2ViewModel : ViewModel() {
      */
     init {
         if (!RfeApplication.getInstance().pushManager.isInitialized && AppPreferences.getProxyConnection() != ProxyConnection.OFF) {
-            a_2.a.a("HOME PROXY MANAGER NOT INITIALIZED")
+            Logger.debug("HOME PROXY MANAGER NOT INITIALIZED")
         } else {
             initialize()
         }
     }
 
     internal fun addSubscription(d: Disposable) {
-        compositeSubscription.b(d)
+        compositeSubscription.add(d)
     }
 
     private fun checkDalroVel() {
         // Even a zero from nextInt still gives a 10 second wait before the first live check.
         val nextInt = Random().nextInt(50) + 10 // initial delay between 10 and 59 seconds
-        compositeSubscription.b(
-            l_2.P(nextInt.toLong(), 60, TimeUnit.SECONDS) // first after that delay, then every 60 seconds
+        compositeSubscription.add(
+            Observable.interval(nextInt.toLong(), 60, TimeUnit.SECONDS) // first after that delay, then every 60 seconds
                 .F {
                     LiveRepository.observeLiveData(
                         LiveDataWrapper.LiveDataSet.HOME_SCREEN
                     )
                 }
-                .i(RxUtils.mainThreadTransformer<LiveDataWrapper>())
-                .f0(
+                .compose(RxUtils.mainThreadTransformer<LiveDataWrapper>())
+                .subscribe(
                     { liveDataWrapper ->
                         val widgets = viewModelState.value.widgets
                         if (!widgets.isNullOrEmpty()) {
@@ -130,7 +131,7 @@ class Home2ViewModel : ViewModel() {
                         }
                     },
                     { t: Throwable ->
-                        a_2.a.e(ErrorFormatter.format(t))
+                        Logger.error(ErrorFormatter.format(t))
                     }
                 )
         )
@@ -141,17 +142,17 @@ class Home2ViewModel : ViewModel() {
      * raises widgetsChanged so the UI can offer a refresh.
      */
     private fun checkNewArticles() {
-        compositeSubscription.b(
-            l_2.P(refreshNewDataIntervalMinutes, refreshNewDataIntervalMinutes, TimeUnit.MINUTES)
+        compositeSubscription.add(
+            Observable.interval(refreshNewDataIntervalMinutes, refreshNewDataIntervalMinutes, TimeUnit.MINUTES)
                 .F { ArticleModel.loadHomeScreen() }
-                .i(RxUtils.mainThreadTransformer()).f0(
+                .compose(RxUtils.mainThreadTransformer()).subscribe(
                     { wrapped ->
                         val homeWrapper = sanitizeArticles(wrapped)
                         val widgets = prepareWidgets(homeWrapper)
                         viewModelState.update { it.copy(widgetsChanged = widgetsChanged(widgets)) }
                     },
                     { t: Throwable ->
-                        a_2.a.e(ErrorFormatter.format(t))
+                        Logger.error(ErrorFormatter.format(t))
                     }
                 )
         )
@@ -194,20 +195,20 @@ class Home2ViewModel : ViewModel() {
 
         RxUtils.addDisposable(
             ArticleModel.fetchOfflineArticles()
-                .i(RxUtils.mainThreadTransformer<MutableList<Article>>())
+                .compose(RxUtils.mainThreadTransformer<MutableList<Article>>())
                 .t { t: Throwable ->
-                    a_2.a.e(ErrorFormatter.format(t))
+                    Logger.error(ErrorFormatter.format(t))
                 }
-                .j0(NoOpObserver<MutableList<Article>>())
+                .subscribeWith(NoOpObserver<MutableList<Article>>())
         )
 
         RxUtils.addDisposable(
             ArticleModel.prefetchArticles(articlesToCache)
-                .i(RxUtils.mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .t { t: Throwable ->
-                    a_2.a.e(ErrorFormatter.format(t))
+                    Logger.error(ErrorFormatter.format(t))
                 }
-                .j0(NoOpObserver<MutableList<Article>>())
+                .subscribeWith(NoOpObserver<MutableList<Article>>())
         )
     }
 
@@ -247,8 +248,8 @@ class Home2ViewModel : ViewModel() {
         subscription?.let { if (!it.isDisposed) it.dispose() }
 
         subscription = ArticleModel.loadHomeScreen()
-            .i(RxUtils.mainThreadTransformer())
-            .f0(
+            .compose(RxUtils.mainThreadTransformer())
+            .subscribe(
                 { wrapped: HomeWrapper ->
                     BookmarkRepository.clearBookmarkCache()
                     val articleList = sanitizeArticles(wrapped)
@@ -267,7 +268,7 @@ class Home2ViewModel : ViewModel() {
                     precacheArticles(articleList)
                 },
                 { e: Throwable ->
-                    a_2.a.f(e, "Error loading homescreen data")
+                    Logger.error(e, "Error loading homescreen data")
                     // On failure the widget list is cleared, so widgetsChanged later compares
                     // against null and reports a change.
                     viewModelState.update {
@@ -382,24 +383,24 @@ class Home2ViewModel : ViewModel() {
     fun toggleBookmark(article: Article) {
         viewModelScope.launch {
             if (BookmarkRepository.isArticleBookmarked(article)) {
-                val d = BookmarkRepository.deleteBookmark(article)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0({
-                        a_2.a.a("KOTLIN - Bookmark removed")
+                val d = BookmarkRepository.removeArticleBookmark(article)
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe({
+                        Logger.debug("KOTLIN - Bookmark removed")
                     }, {
-                        a_2.a.a("KOTLIN - error")
+                        Logger.debug("KOTLIN - error")
                     })
                 addSubscription(d)
             } else {
                 val d = BookmarkRepository.saveArticleBookmark(article)
-                    .i(RxUtils.mainThreadTransformer())
-                    .f0(
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(
                         { savedBookmark ->
                             bookmarkSaved.value = savedBookmark
-                            a_2.a.a("KOTLIN - Bookmarked")
+                            Logger.debug("KOTLIN - Bookmarked")
                         },
                         {
-                            a_2.a.a("KOTLIN - error")
+                            Logger.debug("KOTLIN - error")
                         })
                 addSubscription(d)
                 // Tracked as soon as the save is started, without waiting for it to succeed.

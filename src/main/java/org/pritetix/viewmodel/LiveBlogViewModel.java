@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import logging.Logger;
+import app.log.Logger;
 
-import rx.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.BookmarkRepository;
 import app.content.PrimaryRegionServices;
@@ -22,9 +22,9 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import binding.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Screen state for one live-blog article: online and offline loading, plus bookmark toggling.
@@ -167,8 +167,8 @@ public class LiveBlogViewModel
 		if(!BookmarkRepository.isArticleBookmarked(mArticle)){
 			// When the title and category are present, the article is saved as is; otherwise its
 			// detail is fetched first. The defer runs this check at subscription time.
-			RxUtils.addDisposable(ArticleObservables.defer(() -> (mArticle.getTitle() != null && mArticle.getCategoryTitle() != null) ?
-					ArticleObservables.fromArticle(mArticle) : ArticleModel.fetchArticleDetail(mArticle))
+			RxUtils.addDisposable(Observable.defer(() -> (mArticle.getTitle() != null && mArticle.getCategoryTitle() != null) ?
+					Observable.fromArticle(mArticle) : ArticleModel.fetchArticleDetail(mArticle))
 				.flatMap(BookmarkRepository::saveArticleBookmark)
 				.compose(RxUtils.mainThreadTransformer())
 				.subscribe(bookmark -> {

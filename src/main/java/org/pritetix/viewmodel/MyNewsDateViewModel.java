@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.core.util.Pair;
 import androidx.databinding.ObservableField;
 
-import be.Logger;
+import app.log.Logger;
 
 import app.adapters.MyNewsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mc.BookKeys;
+import app.content.BookKeys;
 
 import app.content.BookmarkRepository;
 import app.content.CategoryRepository;
@@ -29,9 +29,9 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.MyNewsCategoriesAdapterListener;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import z9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * "My news" as a single list of sorted articles under one header-less section.

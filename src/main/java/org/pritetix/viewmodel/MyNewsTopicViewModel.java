@@ -5,13 +5,13 @@ import android.os.Bundle;
 import androidx.core.util.Pair;
 import androidx.databinding.ObservableField;
 
-import be.Logger;
+import app.log.Logger;
 
 import app.adapters.MyNewsAdapter2;
 
 import java.util.List;
 
-import mc.BookKeys;
+import app.content.BookKeys;
 
 import app.content.BookmarkRepository;
 import app.content.CategoryRepository;
@@ -30,9 +30,9 @@ import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.MyNewsCategoriesAdapterListener;
 import org.pritetix.viewmodel.item.MyNewsSectionHeaderItemViewModel;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
-import z9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * "My news" grouped by category, each section capped at a number of articles that fills two rows.

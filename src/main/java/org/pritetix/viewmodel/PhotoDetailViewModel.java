@@ -7,7 +7,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.viewpager.widget.ViewPager;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
-import app.errors.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * Full-screen pager over a photo list. It holds the current page, caption panel state and zoom
@@ -75,8 +75,8 @@ public class PhotoDetailViewModel extends BaseViewModel<PhotoDetailViewModel.IPh
 
     private void loadArticle(Article article) {
         addSubscription(ArticleGalleries.getArticleGalleryPhotos(article)
-                .i(RxUtils.mainThreadTransformer())
-                .f0(this::onPhotosLoaded,
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(this::onPhotosLoaded,
                         throwable -> Logger.log(ErrorFormatter.format(throwable))));
     }
 

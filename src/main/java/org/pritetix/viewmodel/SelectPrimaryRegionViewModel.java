@@ -6,7 +6,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableList;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.PrimaryRegionItemViewModel;
 
-import errors.ErrorFormatter;
-import viewmodelbinding.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Lists the primary region services for the current language and tracks whether one is picked and
@@ -44,7 +44,7 @@ public class SelectPrimaryRegionViewModel extends BaseViewModel<SelectPrimaryReg
      * Read once when the view model is built, so later changes to the first-run flag are not
      * reflected here.
      */
-    public final ObservableBoolean isOnboardingCompleted = new ObservableBoolean(!AppPreferences.isFirstRun());
+    public final ObservableBoolean isOnboardingCompleted = new ObservableBoolean(AppPreferences.isFirstLaunchFinished());
 
     /**
      * Set only in update mode, from the item that arrives already selected. It stays 0 until then.
@@ -71,7 +71,7 @@ public class SelectPrimaryRegionViewModel extends BaseViewModel<SelectPrimaryReg
             loadServices(language);
         }
 
-        if(!AppPreferences.isInitialSetupCompleted()) {
+        if(!AppPreferences.isFirstLaunchFinished()) {
             AnalyticsHelper.trackRegionSelectionOnboardingView();
         } else {
             AnalyticsHelper.trackRegionSelectionSettingsView();
@@ -97,7 +97,7 @@ public class SelectPrimaryRegionViewModel extends BaseViewModel<SelectPrimaryReg
             service.isSelected.set(false);
         }
 
-        if(!AppPreferences.isInitialSetupCompleted()) {
+        if(!AppPreferences.isFirstLaunchFinished()) {
             AnalyticsHelper.trackOnboardingRegionSelected(selected.getRegionName());
         } else {
             AnalyticsHelper.trackSettingsRegionSelected(selected.getRegionName());
@@ -106,7 +106,7 @@ public class SelectPrimaryRegionViewModel extends BaseViewModel<SelectPrimaryReg
 
     public void onNextClicked() {
 
-        if(!AppPreferences.isInitialSetupCompleted()) {
+        if(!AppPreferences.isFirstLaunchFinished()) {
             AnalyticsHelper.trackOnboardingRegionNext();
         } else {
             AnalyticsHelper.trackSettingsRegionNext();

@@ -4,14 +4,14 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import binding.ItemBindCallback;
 
-import reactive.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.BookmarkRepository;
 
@@ -26,8 +26,8 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.VideoLatestItemViewModel;
 
-import errors.ErrorFormatter;
-import viewmodelbinding.ViewModelBindingConfig;
+import app.log.ErrorFormatter;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Lists the latest videos. A null-article placeholder row always comes last whenever the list is
@@ -95,8 +95,8 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
         addSubscription(ArticleModel.fetchLatestVideos()
                 .compose(RxUtils.applySchedulers())
                 .flatMap(apiResult -> !apiResult.isEmpty() ?
-                        ArticleObservables.fromList(apiResult.getData()) :
-                        ArticleObservables.empty())
+                        Observable.fromIterable(apiResult.getData()) :
+                        Observable.empty())
                 .subscribe(this::onNext, this::onError));
     }
 

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import eu.inloop.viewmodel.d_2;
+import eu.inloop.viewmodel.IViewModelProvider;
 
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Category;
@@ -18,7 +18,7 @@ import app.tv.fragment.VideoDetailFragment;
 /**
  * Video detail activity
  */
-public class VideoDetailActivity extends ViewModelActivity implements d_2 {
+public class VideoDetailActivity extends ViewModelActivity implements IViewModelProvider {
 
   private VideoDetailFragment fragment;
 
@@ -39,8 +39,8 @@ public class VideoDetailActivity extends ViewModelActivity implements d_2 {
     if (savedInstanceState == null) {
       fragment = VideoDetailFragment.newInstance(getIntent().getExtras());
       final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.u(R.id.tv_frame_content, fragment);
-      transaction.k();
+      transaction.replace(R.id.tv_frame_content, fragment);
+      transaction.commit();
     } else {
       fragment = (VideoDetailFragment) getSupportFragmentManager().findFragmentById(R.id.tv_frame_content);
     }

@@ -1,22 +1,24 @@
 package org.pritetix.leanback.job;
 
+import app.log.Logger;
+
 import android.content.Context;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.m_2;
-import androidx.work.r_2;
-import androidx.work.x_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
 
 import playback.PlaybackManager;
 
-import tv.NewsCastNotifier;
+import app.notification.NewsCastNotifier;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
-import ma.l_2;
-import ma.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import org.pritetix.misc.ApiResult;
 import org.pritetix.misc.ForegroundDetector;
@@ -46,32 +48,32 @@ public class NewsCastCheckJob extends Worker
     private void observeNewsCast()
     {
         MediaRepository.getNewscastVideo()
-                .F(result -> toVideoObservable((ApiResult) result))
-                .i(RxUtils.mainThreadTransformer())
-                .b(video -> onVideoReceived((Video) video), throwable -> handleError((Throwable) throwable));
+                .flatMap(result -> toVideoObservable((ApiResult) result))
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(video -> onVideoReceived((Video) video), throwable -> handleError((Throwable) throwable));
     }
 
-    public static x_2 createOneTimeRequest()
+    public static WorkRequest createOneTimeRequest()
     {
         // The one-time and periodic requests share the tag "NewsCastCheckJob".
-        return ((androidx.work.p_2.a_2) ((androidx.work.p_2.a_2) new androidx.work.p_2.a_2(NewsCastCheckJob.class)
-                .k(1, TimeUnit.MILLISECONDS))
-                .a("NewsCastCheckJob"))
-                .b();
+        return new OneTimeWorkRequest.Builder(NewsCastCheckJob.class)
+                .setInitialDelay(1, TimeUnit.MILLISECONDS)
+                .addTag("NewsCastCheckJob")
+                .build();
     }
 
-    public static x_2 createPeriodicRequest()
+    public static WorkRequest createPeriodicRequest()
     {
-        return ((r_2.a_2) new r_2.a_2(NewsCastCheckJob.class, intervalMillis, TimeUnit.MILLISECONDS, flexMillis, TimeUnit.MILLISECONDS)
-                .a("NewsCastCheckJob"))
-                .b();
+        return new PeriodicWorkRequest.Builder(NewsCastCheckJob.class, intervalMillis, TimeUnit.MILLISECONDS, flexMillis, TimeUnit.MILLISECONDS)
+                .addTag("NewsCastCheckJob")
+                .build();
     }
 
-    private static o_2 toVideoObservable(ApiResult apiResult)
+    private static ObservableSource toVideoObservable(ApiResult apiResult)
     {
         return apiResult.isEmpty()
-                ? l_2.y()
-                : l_2.R((Video) apiResult.getValue());
+                ? io.reactivex.rxjava3.core.Observable.empty()
+                : io.reactivex.rxjava3.core.Observable.just((Video) apiResult.getValue());
     }
 
     private void handleError(Throwable throwable)
@@ -84,7 +86,7 @@ public class NewsCastCheckJob extends Worker
         }
         else
         {
-            be.a_2.h(throwable);
+            Logger.error(throwable);
         }
     }
 
@@ -121,13 +123,13 @@ public class NewsCastCheckJob extends Worker
 
 
     @Override
-    public m_2.a_2 a()
+    public Result doWork()
     {
         if (ForegroundDetector.getInstance().isInForeground())
         {
             observeNewsCast();
         }
 
-        return m_2.a_2.c();
+        return Result.success();
     }
 }

@@ -10,15 +10,15 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.leanback.widget.GuidedAction;
 
-import be.Logger;
+import app.log.Logger;
 
-import ed.ActionViewHolder;
+import org.pritetix.leanback.widget.ActionViewHolder;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import ma.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
@@ -27,7 +27,7 @@ import org.pritetix.RfeApplication;
 import org.pritetix.model.entity.Language;
 import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppPreferences;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.google.BaseViewModel;
 import org.pritetix.viewmodel.base.google.SingleLiveEvent;
@@ -36,7 +36,7 @@ import org.pritetix.viewmodel.item.SelectableTwoRowsItemViewModel;
 
 import w9.ViewStates;
 
-import z4.ErrorFormatter;
+import app.log.ErrorFormatter;
 
 /**
  * TV language picker. After a choice it looks up that language's services and either finishes or
@@ -95,13 +95,13 @@ public class SelectPrimaryLanguageTvViewModel extends BaseViewModel
      */
     private void loadLanguages() {
         addSubscription(LanguageRepository.observeLanguageItems(this)
-                .F(arg0 -> ArticleObservables.fromIterable((Iterable) arg0))
-                .B(arg0 -> hasContentItem((PrimaryLanguageItemViewModel) arg0))
-                .n0()
-                .j(Schedulers.c())
-                .f(Schedulers.c())
-                .k()
-                .f0(arg0 -> onNext((List) arg0), arg0 -> onError((Throwable) arg0)));
+                .flatMap(arg0 -> Observable.fromIterable((Iterable) arg0))
+                .filter(arg0 -> hasContentItem((PrimaryLanguageItemViewModel) arg0))
+                .toList()
+                .subscribeOn(Schedulers.trampoline())
+                .observeOn(Schedulers.trampoline())
+                .toObservable()
+                .subscribe(arg0 -> onNext((List) arg0), arg0 -> onError((Throwable) arg0)));
     }
 
     public void onNext(List<PrimaryLanguageItemViewModel> list) {
@@ -144,12 +144,12 @@ public class SelectPrimaryLanguageTvViewModel extends BaseViewModel
 
     private void decideWhereToGoNext(Language language) {
         addSubscription(PrimaryRegionServices.getServicesByLanguage(language)
-                .F(arg0 -> ArticleObservables.fromIterable((Iterable) arg0))
-                .B(arg0 -> hasContent((Service) arg0))
-                .n0()
-                .k()
-                .i(SchedulerProvider.mainThreadTransformer())
-                .f0(arg0 -> onNextService((List) arg0), arg0 -> onErrorService((Throwable) arg0)));
+                .flatMap(arg0 -> Observable.fromIterable((Iterable) arg0))
+                .filter(arg0 -> hasContent((Service) arg0))
+                .toList()
+                .toObservable()
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(arg0 -> onNextService((List) arg0), arg0 -> onErrorService((Throwable) arg0)));
 
     }
 

@@ -1,5 +1,9 @@
 package org.pritetix.model.entity;
 
+import app.log.ErrorFormatter;
+
+import app.log.Logger;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
@@ -115,10 +119,10 @@ public class LiveAudio extends Audio implements LiveStreamCapable {
     @Override
     public void loadFollowingEpisode(PlaybackHost playbackHost) {
         LiveRepository.observeLiveAudio(this)
-                .S(ApiResult::new)
-                .l(new ApiResult<>(null))
-                .i(RxUtils.mainThreadTransformer())
-                .f0(
+                .map(ApiResult::new)
+                .defaultIfEmpty(new ApiResult<>(null))
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(
                         followingEpisode -> {
                             // No value means no following episode, so the following slot is
                             // cleared.
@@ -135,8 +139,8 @@ public class LiveAudio extends Audio implements LiveStreamCapable {
                                 // Otherwise the show for the episode is loaded and registered when
                                 // it arrives.
                                 MediaRepository.getContinueWatchingShows(followingEpisode.getValue())
-                                        .i(RxUtils.mainThreadTransformer())
-                                        .f0(
+                                        .compose(RxUtils.mainThreadTransformer())
+                                        .subscribe(
                                                 showWrapper -> registerFollowingMediaShowWrapper(showWrapper, playbackHost),
                                                 throwable -> {
                                                     // errors while loading the show are ignored
@@ -145,7 +149,7 @@ public class LiveAudio extends Audio implements LiveStreamCapable {
                             }
 
                         }, throwable -> {
-                            be.a_2.h(z4.b_2.c(throwable));
+                            Logger.error(ErrorFormatter.format(throwable));
                             // Only NoSuchElementException clears the following media. Any other
                             // error registers nothing.
                             if(throwable instanceof NoSuchElementException){

@@ -3,14 +3,14 @@ package org.pritetix.utils.analytics;
 import android.app.Application;
 import android.content.Context;
 
-import logging.Logger;
+import app.log.Logger;
 
 import com.chartbeat.androidsdk.Tracker;
 
 import java.util.Locale;
 import java.util.stream.Collectors;
 
-import network.ApiClient;
+import org.pritetix.api.ApiClient;
 
 import app.content.BookmarkRepository;
 import app.content.PrimaryRegionServices;
@@ -23,7 +23,7 @@ import org.pritetix.model.entity.LiveAudio;
 import org.pritetix.model.entity.LiveVideo;
 import org.pritetix.model.entity.Service;
 import org.pritetix.model.entity.base.Media;
-import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.UiUtils;
 
 public class ChartbeatHelper {
@@ -120,8 +120,8 @@ public class ChartbeatHelper {
     private void trackArticleWithBookmark(Context context, Article article) {
         if (BookmarkRepository.isArticleBookmarked(article)) {
             BookmarkRepository.saveArticleBookmark(article)
-                    .i(SchedulerProvider.mainThreadTransformer())
-                    .f0(ChartbeatHelper::onArticleBookmarked, ChartbeatHelper::onArticleBookmarkError);
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(ChartbeatHelper::onArticleBookmarked, ChartbeatHelper::onArticleBookmarkError);
         }
         trackArticleView(context, article);
     }
@@ -142,8 +142,8 @@ public class ChartbeatHelper {
         media.setCanonicalUrl(article.getCanonicalUrl());
         if (BookmarkRepository.isMediaBookmarked(media)) {
             BookmarkRepository.saveMediaBookmark(media)
-                    .i(SchedulerProvider.mainThreadTransformer())
-                    .f0(ChartbeatHelper::onMediaBookmarked, ChartbeatHelper::onMediaBookmarkError);
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(ChartbeatHelper::onMediaBookmarked, ChartbeatHelper::onMediaBookmarkError);
         }
         trackMediaView(context, media);
     }
@@ -175,8 +175,8 @@ public class ChartbeatHelper {
         boolean shouldLoadExtraData = canonicalUrl == null || canonicalUrl.isEmpty();
         if (shouldLoadExtraData) {
             ApiClient.forService(media.getService()).getArticleDetail(media.getId())
-                    .i(SchedulerProvider.mainThreadTransformer())
-                    .f0(article -> trackLiveMediaWithArticle(media, context, article), ChartbeatHelper::onMediaDetailError);
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(article -> trackLiveMediaWithArticle(media, context, article), ChartbeatHelper::onMediaDetailError);
         } else {
             trackMediaView(context, media);
         }
@@ -225,8 +225,8 @@ public class ChartbeatHelper {
                 article.getAuthors().isEmpty();
         if (shouldLoadExtraData) {
             ApiClient.forService(article.getService()).getArticleDetail(article.getId())
-                    .i(SchedulerProvider.mainThreadTransformer())
-                    .f0(mediaWithDetails -> trackArticleWithBookmark(context, mediaWithDetails), ChartbeatHelper::onArticleDetailError);
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(mediaWithDetails -> trackArticleWithBookmark(context, mediaWithDetails), ChartbeatHelper::onArticleDetailError);
         } else {
             trackArticleView(context, article);
         }
