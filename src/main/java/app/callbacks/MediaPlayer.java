@@ -28,7 +28,7 @@ import org.pritetix.utils.DateTimeUtils;
 import org.pritetix.utils.ToastUtils;
 
 import app.log.Logger;
-import reactive.RxSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.callbacks.Broadcaster;
 import io.reactivex.rxjava3.core.Observable;
 import app.log.ErrorFormatter;
@@ -51,6 +51,8 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
     private boolean autoPlay = true;
     private boolean serviceMode = false;
     private boolean miniMode = false;
+    private boolean articleClosed = false;
+    private boolean refreshNeeded = false;
 
     public MediaPlayer(Application application, Broadcaster broadcaster) {
         super(application, broadcaster);
@@ -108,7 +110,7 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
                 f = 1.0f;
             }
             // Failures are only logged and the result is discarded.
-            MediaRepository.saveMediaProgress(m, f).subscribeOn(Schedulers.io()).observeOn(RxSchedulers.resultScheduler()).doOnError(error -> logError((Throwable) error)).subscribe(new NoOpObserver());
+            MediaRepository.saveMediaProgress(m, f).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(error -> logError((Throwable) error)).subscribe(new NoOpObserver());
         }
     }
 
@@ -436,6 +438,14 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
 
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
+    }
+
+    public void setArticleClosed(boolean articleClosed) {
+        this.articleClosed = articleClosed;
+    }
+
+    public void setRefreshNeeded(boolean refreshNeeded) {
+        this.refreshNeeded = refreshNeeded;
     }
 
     /**

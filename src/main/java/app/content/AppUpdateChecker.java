@@ -46,7 +46,7 @@ public abstract class AppUpdateChecker {
      *
      * @return An observer for {@link Config}
      */
-    public static Observable fetchConfig() {
+    public static Observable<ApiResult> fetchConfig() {
         // The throwable lambda turns any request failure into ApiResult(null), so callers test
         // isEmpty() instead of handling errors.
         return ApiClient.getDefault()

@@ -78,11 +78,11 @@ public abstract class BookmarkRepository {
       return liveData;
    }
 
-   public static Observable saveNativeArticle(final ArticleDetail articleDetail) {
+   public static Observable<ArticleDetail> saveNativeArticle(final ArticleDetail articleDetail) {
       return saveNativeArticleDetail(articleDetail, false);
    }
 
-   public static Observable saveNativeArticleDetail(final ArticleDetail articleDetail, boolean isCached) {
+   public static Observable<ArticleDetail> saveNativeArticleDetail(final ArticleDetail articleDetail, boolean isCached) {
       Observable result = RxPaper.write("BOOK_NATIVE_ARTICLES",
                                  Integer.toString(articleDetail.getId()), articleDetail);
 
@@ -106,11 +106,11 @@ public abstract class BookmarkRepository {
       return result;
    }
 
-   private static Observable removeNativeArticle(String articleId) {
+   private static Observable<Boolean> removeNativeArticle(String articleId) {
       return RxPaper.delete("BOOK_NATIVE_ARTICLES", articleId);
    }
 
-   public static Observable observeNativeArticle(Article article) {
+   public static Observable<ArticleDetail> observeNativeArticle(Article article) {
       return RxPaper.read("BOOK_NATIVE_ARTICLES",
                           Integer.toString(ArticleModel.getArticleId(article)));
    }
@@ -122,7 +122,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark}.
     */
-   public static Observable saveArticleBookmark(Article article) {
+   public static Observable<Bookmark> saveArticleBookmark(Article article) {
       return saveArticleBookmarkFlagged(article, false);
    }
 
@@ -134,7 +134,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark}.
     */
-   public static Observable saveArticleBookmarkFlagged(Article article, boolean shouldDownloadToOffline) {
+   public static Observable<Bookmark> saveArticleBookmarkFlagged(Article article, boolean shouldDownloadToOffline) {
       // Video articles are stored as video bookmarks under the article title.
       // shouldDownloadToOffline has no effect on this path.
       if (article.isVideo()) {
@@ -143,7 +143,7 @@ public abstract class BookmarkRepository {
       return saveBookmark(new Bookmark(article, shouldDownloadToOffline));
    }
 
-   public static Observable removeArticleBookmark(Article article) {
+   public static Observable<Boolean> removeArticleBookmark(Article article) {
       if (article.isVideo()) {
          return removeVideoBookmark(article.getArticleVideo());
       }
@@ -157,7 +157,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark} when the save is complete.
     */
-   public static Observable saveBookmark(Bookmark bookmark) {
+   public static Observable<Bookmark> saveBookmark(Bookmark bookmark) {
       // Observers see true as soon as the save is requested, before the disk write runs.
       MutableLiveData<Boolean> liveData = bookmarkLiveData.get(bookmark.getId());
       if(liveData != null){
@@ -176,7 +176,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the stored {@link Bookmark}.
     */
-   public static Observable observeBookmark(Article article) {
+   public static Observable<Bookmark> observeBookmark(Article article) {
       return RxPaper.read("BOOK_BOOKMARKS",
                           new Bookmark(article, false).getId());
    }
@@ -197,7 +197,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark} when the save is complete.
     */
-   public static Observable saveAudioBookmark(Audio audio) {
+   public static Observable<Bookmark> saveAudioBookmark(Audio audio) {
       return saveBookmark(new Bookmark(audio));
    }
 
@@ -206,7 +206,7 @@ public abstract class BookmarkRepository {
     *
     * @param audio the audio to be removed as bookmark.
     */
-   public static Observable removeAudioBookmark(Audio audio) {
+   public static Observable<Boolean> removeAudioBookmark(Audio audio) {
       // Reads the stored bookmark instead of building a new one, so removeBookmark sees its saved
       // offline state.
       return RxPaper.read("BOOK_BOOKMARKS",
@@ -230,7 +230,7 @@ public abstract class BookmarkRepository {
     *
     * @param bookmark the bookmark to be removed from disk.
     */
-   public static Observable removeBookmark(Bookmark bookmark) {
+   public static Observable<Boolean> removeBookmark(Bookmark bookmark) {
       MutableLiveData<Boolean> liveData = bookmarkLiveData.get(bookmark.getId());
       if(liveData != null){
          liveData.postValue(false);
@@ -274,7 +274,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark} when the save is complete.
     */
-   public static Observable saveVideoBookmark(Video video) {
+   public static Observable<Bookmark> saveVideoBookmark(Video video) {
       return saveVideoBookmarkWithTitle(video, null);
    }
 
@@ -285,7 +285,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark} when the save is complete.
     */
-   private static Observable saveVideoBookmarkWithTitle(Video video, String title) {
+   private static Observable<Bookmark> saveVideoBookmarkWithTitle(Video video, String title) {
       final Bookmark bookmark = new Bookmark(video, title);
       return saveBookmark(bookmark);
    }
@@ -306,7 +306,7 @@ public abstract class BookmarkRepository {
     *
     * @param video the video to be removed as bookmark.
     */
-   public static Observable removeVideoBookmark(Video video) {
+   public static Observable<Boolean> removeVideoBookmark(Video video) {
       // Reads the stored bookmark instead of building a new one, so removeBookmark sees its saved
       // offline state.
       return RxPaper.read("BOOK_BOOKMARKS",
@@ -321,7 +321,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark} when the save is complete.
     */
-   public static Observable saveMediaBookmark(Media media) {
+   public static Observable<Bookmark> saveMediaBookmark(Media media) {
       if (media instanceof Video) {
          return saveBookmark(new Bookmark((Video)media));
       }
@@ -335,7 +335,7 @@ public abstract class BookmarkRepository {
     *
     * @param media the media to be removed from bookmark.
     */
-   public static Observable removeMediaBookmark(Media media) {
+   public static Observable<Boolean> removeMediaBookmark(Media media) {
       if (media instanceof Video) {
          return removeBookmark(new Bookmark((Video)media));
       }
@@ -370,7 +370,7 @@ public abstract class BookmarkRepository {
       return isBookmarkSaved(new Bookmark(article, false));
    }
 
-   public static Observable downloadBookmark(Activity activity, Bookmark bookmark) {
+   public static Observable<Bookmark> downloadBookmark(Activity activity, Bookmark bookmark) {
       // Type 1 is an article, 2 audio, 3 video and 4 gallery, matching the accessors used in
       // deleteOfflineFile and the filters in bookmarksForFilter.
       switch(bookmark.getType()) {
@@ -416,7 +416,7 @@ public abstract class BookmarkRepository {
       }
    }
 
-   private static ObservableSource saveNativeArticleBookmark(Article article) {
+   private static ObservableSource<Bookmark> saveNativeArticleBookmark(Article article) {
 
       //local database save before saving a bookmark flag
       Logger.debug("BookmarkModel starting");
@@ -476,7 +476,7 @@ public abstract class BookmarkRepository {
       }
    }
 
-   public static Observable observeBookmarksOfType(final int type) {
+   public static Observable<List<Bookmark>> observeBookmarksOfType(final int type) {
       return observeAllBookmarks()
          .flatMap(list -> Observable.fromIterable((Iterable) list))
          .filter(bookmark -> hasType(type, (Bookmark)bookmark))
@@ -484,7 +484,7 @@ public abstract class BookmarkRepository {
          .toObservable();
    }
 
-   public static Observable observeFilteredBookmarkItems(final BookmarkItemViewModel.BookmarkItemViewModelCallback callback,
+   public static Observable<List<BookmarkItemViewModel>> observeFilteredBookmarkItems(final BookmarkItemViewModel.BookmarkItemViewModelCallback callback,
                                                   final ContinueWatchingItemViewModel.ICallback continueWatchingCallback, ItemFilter filter, boolean shouldShowUnderStories) {
 
       // Only the NONE filter adds the continue watching carousel and the trailing spacer.
@@ -500,7 +500,7 @@ public abstract class BookmarkRepository {
 
    }
 
-   public static Observable observeBookmarkItems(final BookmarkItemViewModel.BookmarkItemViewModelCallback callback,
+   public static Observable<List<BookmarkItemViewModel>> observeBookmarkItems(final BookmarkItemViewModel.BookmarkItemViewModelCallback callback,
                                           final ContinueWatchingItemViewModel.ICallback continueWatchingCallback) {
       return observeAllBookmarks()
          .flatMap(list -> Observable.fromIterable((Iterable) list))
@@ -517,7 +517,7 @@ public abstract class BookmarkRepository {
          .doOnNext(bookmarkItemViewModels -> addSpacerItem((List<BookmarkItemViewModel>)bookmarkItemViewModels));
    }
 
-   public static Observable bookmarksForFilter(ItemFilter filter) {
+   public static Observable<List<Bookmark>> bookmarksForFilter(ItemFilter filter) {
       switch (filter) {
          case AUDIO:
             return observeBookmarksOfType(2);

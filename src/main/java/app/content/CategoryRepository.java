@@ -49,7 +49,7 @@ public abstract class CategoryRepository {
             .flatMap(result -> wrapCategoryResponse(serviceCopy, (ApiResult) result));
    }
 
-   public static Observable saveSelectedCategory(Category category) {
+   public static Observable<Boolean> saveSelectedCategory(Category category) {
       // Selected categories live in a book per language of the category's service, keyed by the
       // category id as a string. Removal and observeSelectedCategories must build the same key.
       String persistenceKey = BookKeys.buildKey(category.getService().asLanguage(),
@@ -57,7 +57,7 @@ public abstract class CategoryRepository {
       return RxPaper.write(persistenceKey, Integer.toString(category.getId()), category);
    }
 
-   public static Observable removeSelectedCategory(Category category) {
+   public static Observable<Boolean> removeSelectedCategory(Category category) {
       String persistenceKey = BookKeys.buildKey(category.getService().asLanguage(),
                                        "BOOK_SELECTED_CATEGORIES");
       return RxPaper.delete(persistenceKey, Integer.toString(category.getId()));
@@ -67,11 +67,11 @@ public abstract class CategoryRepository {
     * The order is stored in the global book rather than per language, so one order covers
     * categories of every selected language.
     */
-   public static Observable saveCategoryOrder(List<CategoryOrder.CategoryOrderWrapper> orderedCategories) {
+   public static Observable<Boolean> saveCategoryOrder(List<CategoryOrder.CategoryOrderWrapper> orderedCategories) {
       return RxPaper.write("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", orderedCategories);
    }
 
-   public static Observable observeSelectableCategories() {
+   public static Observable<List<CategoryItemWrapper>> observeSelectableCategories() {
       Observable selectedCategories = categoriesForAllLanguages();
       Observable availableCategories = loadCategories()
             .flatMap(result -> emptyIfError((ApiResult) result))

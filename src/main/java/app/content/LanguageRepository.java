@@ -28,7 +28,7 @@ public abstract class LanguageRepository {
     }
 
     // Keeps only the service with id 8
-    public static Observable observeLanguages() {
+    public static Observable<Language> observeLanguages() {
         return PrimaryRegionServices.getAllServices()
                 .flatMap(services -> Observable.fromIterable((Iterable) services))
                 .filter(service -> isSpecialService((Service) service))
@@ -39,7 +39,7 @@ public abstract class LanguageRepository {
      * Languages of services with a positive id, drawn from all services. Each service is tested on
      * its own after the list is flattened.
      */
-    public static Observable observeServiceLanguages() {
+    public static Observable<List<Service>> observeServiceLanguages() {
         return PrimaryRegionServices.getAllServices()
                 .flatMap(services -> Observable.fromIterable((Iterable) services))
                 .filter(service -> isValidService((Service) service))
@@ -52,7 +52,7 @@ public abstract class LanguageRepository {
         return service.getId() > 0;
     }
 
-    public static Observable observeAllLanguages() {
+    public static Observable<Language> observeAllLanguages() {
         return PrimaryRegionServices.loadPrimaryService().map(service -> ((Service) service).asLanguage());
     }
 
@@ -67,7 +67,7 @@ public abstract class LanguageRepository {
         return (Language) observeLanguages().firstElement().blockingGet();
     }
 
-    public static Observable observeLanguageStates() {
+    public static Observable<List<LanguageSelectAdapter.LanguageItem>> observeLanguageStates() {
 
         // Each item marks whether its language is the current service's language and whether it is
         // in the saved selection. Both checks use Language.equals.
@@ -88,7 +88,7 @@ public abstract class LanguageRepository {
      * A missing entry reads as an empty list. The default is a new list per call, so the in-place
      * add and remove below never alter a shared instance.
      */
-    public static Observable loadSelectedLanguages() {
+    public static Observable<List<Language>> loadSelectedLanguages() {
 
         List<Language> list = new ArrayList<>();
 
@@ -107,7 +107,7 @@ public abstract class LanguageRepository {
         );
     }
 
-    public static Observable removeSelectedLanguage(final Language language) {
+    public static Observable<Boolean> removeSelectedLanguage(final Language language) {
         return loadSelectedLanguages()
                 .flatMap(selected -> removeLanguage(language, (List) selected));
     }
@@ -116,7 +116,7 @@ public abstract class LanguageRepository {
      * List.remove drops only the first equal entry. When the language is absent, nothing is
      * written and FALSE is emitted.
      */
-    private static ObservableSource removeLanguage(Language language, List<Language> selected) {
+    private static ObservableSource<Boolean> removeLanguage(Language language, List<Language> selected) {
         if (selected.remove(language)) {
             return saveSelectedLanguages(selected);
         }
@@ -127,7 +127,7 @@ public abstract class LanguageRepository {
      * The list is changed in place and then saved whole, so the write replaces the previous
      * selection.
      */
-    public static Observable addSelectedLanguage(final Language language) {
+    public static Observable<Boolean> addSelectedLanguage(final Language language) {
         return loadSelectedLanguages()
                 .doOnNext(selected -> addLanguage(language, (List) selected))
                 .flatMap(selected -> saveSelectedLanguages((List) selected));
@@ -142,13 +142,13 @@ public abstract class LanguageRepository {
         }
     }
 
-    private static ObservableSource saveSelectedLanguages(List<Language> selected) {
+    private static ObservableSource<Boolean> saveSelectedLanguages(List<Language> selected) {
         return RxPaper.write("BOOK_GLOBAL",
                 "LIST_SELECTED_LANGUAGES",
                 selected);
     }
 
-    public static Observable observeLanguageItems(final PrimaryLanguageItemViewModel.IPrimaryLanguageItemViewModelListener listener) {
+    public static Observable<List<PrimaryLanguageItemViewModel>> observeLanguageItems(final PrimaryLanguageItemViewModel.IPrimaryLanguageItemViewModelListener listener) {
         return observeActiveLanguages()
                 .flatMap(services -> Observable.fromIterable((Iterable) services))
                 .map(service -> createLanguageItem(listener, (Service) service))
@@ -160,7 +160,7 @@ public abstract class LanguageRepository {
      * Draws from the primary services, while observeServiceLanguages uses all services. Both drop
      * ids of zero or below.
      */
-    public static Observable observeActiveLanguages() {
+    public static Observable<List<Service>> observeActiveLanguages() {
         return PrimaryRegionServices.getServices()
                 .flatMap(services -> Observable.fromIterable((Iterable) services))
                 .filter(service -> hasPositiveId((Service) service))

@@ -4,6 +4,7 @@ import org.pritetix.api.ApiClient;
 
 import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
@@ -20,7 +21,7 @@ import org.pritetix.model.entity.base.Media;
 
 public abstract class LiveRepository {
 
-    public static Observable observeLiveFeeds() {
+    public static Observable<Boolean> observeLiveFeeds() {
         return RfeApplication.getInstance().getSyncManager().liveStatusObservable();
     }
 
@@ -28,12 +29,12 @@ public abstract class LiveRepository {
      * The data set only chooses what the wrapper is built from. Each live feed emission yields a
      * new wrapper.
      */
-    public static Observable observeLiveData(LiveDataWrapper.LiveDataSet dataSet) {
+    public static Observable<LiveDataWrapper> observeLiveData(LiveDataWrapper.LiveDataSet dataSet) {
         return RfeApplication.getInstance().getSyncManager().liveFeedObservable()
                 .map(liveFeed -> createLiveDataWrapper(dataSet, (LiveFeed) liveFeed));
     }
 
-    public static Observable observeLiveFeed() {
+    public static Observable<LiveDataWrapper> observeLiveFeed() {
         return observeLiveData(LiveDataWrapper.LiveDataSet.LIVE_FEED);
     }
 
@@ -41,7 +42,7 @@ public abstract class LiveRepository {
         return liveFeed.createLiveDataWrapper(liveDataSet);
     }
 
-    public static Observable observeLiveVideos() {
+    public static Observable<List<LiveVideo>> observeLiveVideos() {
         return RfeApplication.getInstance().getSyncManager().liveFeedObservable()
                 .map(liveFeed -> ((LiveFeed) liveFeed).getLiveVideos());
     }
@@ -61,7 +62,7 @@ public abstract class LiveRepository {
         return liveStream.getTubeId() == tubeId;
     }
 
-    public static Observable observeLiveAudios() {
+    public static Observable<List<LiveAudio>> observeLiveAudios() {
         return RfeApplication.getInstance().getSyncManager().liveFeedObservable()
                 .map(liveFeed -> ((LiveFeed) liveFeed).getLiveAudios());
     }

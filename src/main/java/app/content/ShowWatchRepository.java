@@ -25,7 +25,7 @@ public abstract class ShowWatchRepository {
      * earlier entry under the category key. audioShow picks both the clip source and the book, so
      * audio clips always land in the audio book.
      */
-    public static Observable loadShowWatches(final Category category, final boolean audioShow) {
+    public static Observable<Boolean> loadShowWatches(final Category category, final boolean audioShow) {
         Observable articles = audioShow ?
                 MediaRepository.getAudioClips2(category.getId()) :
                 MediaRepository.getNewscastVideoClips(category.getId());
@@ -54,7 +54,7 @@ public abstract class ShowWatchRepository {
 
     }
 
-    public static Observable loadAllWatches() {
+    public static Observable<ShowWatch> loadAllWatches() {
         return Observable.merge(
                 loadWatchesFor(true, id -> MediaRepository.getAudioClips2((Integer) id)),
                 loadWatchesFor(false, id -> MediaRepository.getNewscastVideoClips((Integer) id))
@@ -124,7 +124,7 @@ public abstract class ShowWatchRepository {
         return Integer.parseInt(mediaId);
     }
 
-    public static Observable observeWatch(Category category, boolean audioShow) {
+    public static Observable<Boolean> observeWatch(Category category, boolean audioShow) {
         return RxPaper.observe(audioShow ? BookKeys.getAudioWatchBook() : BookKeys.getVideoWatchBook(),
                 categoryKey(category));
     }

@@ -63,6 +63,7 @@ import org.pritetix.view.FontInterceptor;
 import data.feed.LiveFeedRepository;
 
 import org.pritetix.push.PushManager;
+import org.pritetix.utils.proxy.ProxyConfig;
 
 /**
  * Process-wide singleton, and also the listener for switches between foreground and background.
@@ -84,6 +85,8 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
     private PushManager pushManager;
 
     private SettingsStore settings;
+
+    private final ProxyConfig proxyConfig = new ProxyConfig();
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -163,6 +166,10 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
     /** The proxy manager, which callers also reach under this name for the current proxy. */
     public PushManager getSettings() {
         return pushManager;
+    }
+
+    public ProxyConfig getProxyConfig() {
+        return proxyConfig;
     }
 
     public MediaPlayer getMediaPlayer() {

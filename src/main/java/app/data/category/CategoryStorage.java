@@ -24,7 +24,7 @@ import org.pritetix.model.entity.Language;
  */
 public abstract class CategoryStorage {
 
-    public static Observable loadLanguages(List< Language > languageList) {
+    public static Observable<List<Language>> loadLanguages(List< Language > languageList) {
         if (languageList.isEmpty()) {
             // Each emitted language is wrapped in a one-element list and saved as the selected
             // languages before it is emitted.

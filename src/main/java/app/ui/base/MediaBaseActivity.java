@@ -698,7 +698,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     public void showProxyBarIfNeeded() {
-        if (RfeApplication.getInstance().getProxyManager().isEnabled() && AppPreferences.isProxyBarEnabled() && !proxyConnecting) {
+        if (RfeApplication.getInstance().getProxyManager().isEnabled() && AppPreferences.isProxyEnabled() && !proxyConnecting) {
             findViewById(R.id.proxy_connection_bar);
         }
     }

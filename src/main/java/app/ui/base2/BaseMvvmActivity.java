@@ -115,7 +115,7 @@ public abstract class BaseMvvmActivity<Binding extends ViewDataBinding, VM exten
     protected void resetAppState() {
         // Skipped when the application has no service repository yet.
         if (RfeApplication.getInstance().getServiceRepo() != null) {
-            RfeApplication.getInstance().getServiceRepo().resetSync();
+            RfeApplication.getInstance().resetSync();
         }
     }
 }

@@ -63,14 +63,13 @@ import org.pritetix.fragment.AudioFragment;
 import org.pritetix.fragment.AudioShowDetailFragment;
 import org.pritetix.fragment.BookmarksFragment;
 import org.pritetix.fragment.CategoriesSelectFragment;
-import org.pritetix.fragment.CategoryArticlesFragment;
+import org.pritetix.fragment.CategoryFeedFragment;
 import org.pritetix.fragment.Home2Fragment;
 import org.pritetix.fragment.LatestVideosFragment;
 import org.pritetix.fragment.LiveFeedFragment;
 import org.pritetix.fragment.MyNewsFragment;
 import org.pritetix.fragment.SearchFragment;
 import org.pritetix.fragment.SettingsFragment;
-import org.pritetix.fragment.SettingsFragment2;
 import org.pritetix.fragment.VideoFragment;
 import org.pritetix.fragment.VideoShowDetailFragment;
 import org.pritetix.misc.TabFragmentNavigator;
@@ -332,8 +331,8 @@ public class HomeActivity extends MediaBaseActivity
                                 String url = ((Config) result.getData()).getCustomJson().getTestPageUrl();
                                 if (url != null && !url.isEmpty()) {
                                     startActivity(SimpleFragmentActivity.createBuilder(
-                                            HomeActivity.this, CategoryArticlesFragment.class)
-                                            .withArguments(CategoryArticlesFragment.createArguments(Category.createTestingArticles(url)))
+                                            HomeActivity.this, CategoryFeedFragment.class)
+                                            .withArguments(CategoryFeedFragment.createArguments(Category.createTestingArticles(url)))
                                             .withDisplayHomeAsUp(true)
                                             .withTheme(R.style.TranslucentStatusTheme)
                                             .build());
@@ -392,8 +391,8 @@ public class HomeActivity extends MediaBaseActivity
      * not opened for an update.
      */
     public void openOnboardingForResult(boolean forUpdate) {
-        startActivityForResult(SimpleFragmentActivity.createBuilder(this, SettingsFragment2.class)
-                .withArguments(SettingsFragment2.createArguments(forUpdate))
+        startActivityForResult(SimpleFragmentActivity.createBuilder(this, SettingsFragment.class)
+                .withArguments(SettingsFragment.createArguments(forUpdate))
                 .withDisplayHomeAsUp(!forUpdate)
                 .withTheme(R.style.TranslucentStatusTheme)
                 .build(), 99);
@@ -675,7 +674,7 @@ public class HomeActivity extends MediaBaseActivity
 
                     break;
                 case 109:
-                    // After the categories screen (request 109), SettingsFragment2 opens for
+                    // After the categories screen (request 109), SettingsFragment opens for
                     // result with request 99, unless LoggingConfig.hasSingleEntry() is true.
                     if (!LoggingConfig.hasSingleEntry()) {
                         openOnboardingForResult(true);
@@ -854,7 +853,7 @@ public class HomeActivity extends MediaBaseActivity
                         : MediaRepository.getTodayVideoSchedule())
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe((audios) -> {
-                            handleScheduledMedia(scheduled, audios);
+                            handleScheduledMedia(scheduled, (List) audios);
                         }, HomeActivity::logError));
             }
         }

@@ -161,7 +161,7 @@ public abstract class ArticleModel
     }
   }
 
-  public static Observable fetchArticleDetail(Article article)
+  public static Observable<Article> fetchArticleDetail(Article article)
   {
     return ApiClient.forService(article.getService()).getArticleDetail(article.getId())
         .map(ApiResult::new)
@@ -174,7 +174,7 @@ public abstract class ArticleModel
     return new ApiResult<>(null);
   }
 
-  private static Observable articleOrEmpty(ApiResult response)
+  private static Observable<Article> articleOrEmpty(ApiResult response)
   {
     return !response.isError()
         ? Observable.just((Article) response.getData())
@@ -200,7 +200,7 @@ public abstract class ArticleModel
         .flatMap(ArticleModel::cacheBreakingNews);
   }
 
-  public static Observable loadCategory(Category category)
+  public static Observable<CategoriesDataWrapper> loadCategory(Category category)
   {
     final Observable categories;
 

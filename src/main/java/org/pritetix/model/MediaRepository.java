@@ -27,6 +27,7 @@ import app.content.SixWayCombiner;
 
 import org.pritetix.adapter.articlelist.media.ItemFilter;
 import org.pritetix.database.RxPaper;
+import app.content.ContentLists;
 import org.pritetix.misc.ApiResult;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Audio;
@@ -52,11 +53,11 @@ public abstract class MediaRepository {
     /**
      * Get audio clips
      */
-    public static Observable getAudioClips2(int audioCount) {
+    public static Observable<List<Audio>> getAudioClips2(int audioCount) {
         return getServiceAudioClips(null, audioCount);
     }
 
-    public static Observable getServiceAudioClips(Service service, int audioCount) {
+    public static Observable<List<Audio>> getServiceAudioClips(Service service, int audioCount) {
         Observable obs = ApiClient.getRestAdapter(service).getAudioClips(audioCount)
             .onErrorReturn(e -> emptyAudioClipsError((Throwable) e));
 
@@ -71,7 +72,7 @@ public abstract class MediaRepository {
      * A null date falls back to the undated request; otherwise the request is anchored to the
      * start of that day as a UTC timestamp.
      */
-    public static Observable getAudioClipsOnDate(int audioCount, Date date) {
+    public static Observable<List<Audio>> getAudioClipsOnDate(int audioCount, Date date) {
         return date == null
             ? getAudioClips2(audioCount)
             : ApiClient.getRestAdapter()
@@ -91,7 +92,7 @@ public abstract class MediaRepository {
      * Items are kept only when their pub date falls on the same day as the requested date, then
      * ordered by pub date ascending.
      */
-    public static Single getVideoSchedule(Date date) {
+    public static Single<List<Video>> getVideoSchedule(Date date) {
         String tstamp = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date));
 
         return ApiClient.getRestAdapter().getVideoScheduler(tstamp)
@@ -108,7 +109,7 @@ public abstract class MediaRepository {
         return new ArrayList();
     }
 
-    public static Observable getAudioSchedule(Date date) {
+    public static Observable<List<Audio>> getAudioSchedule(Date date) {
         String tstamp = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date));
         return ApiClient.getRestAdapter().getAudioScheduler(tstamp)
             .onErrorReturn(e -> emptyAudioScheduleError((Throwable) e))
@@ -124,11 +125,11 @@ public abstract class MediaRepository {
         return new ArrayList();
     }
 
-    public static Observable getTodayAudioSchedule() {
+    public static Observable<List<Audio>> getTodayAudioSchedule() {
         return getAudioSchedule(new Date());
     }
 
-    public static Observable getTodayVideoSchedule() {
+    public static Observable<List<Video>> getTodayVideoSchedule() {
         return getVideoSchedule(new Date())
             .map((videos) -> removeSquaredVideos((List) videos))
             .toObservable();
@@ -184,7 +185,7 @@ public abstract class MediaRepository {
         return new LiveVideo(video, stream);
     }
 
-    public static Observable getVideoClips2() {
+    public static Observable<List<Video>> getVideoClips2() {
         return ApiClient.getRestAdapter()
                 .getVideoClips()
                 .map(list -> removeSquaredVideos((List) list))
@@ -199,7 +200,7 @@ public abstract class MediaRepository {
      * A null date falls back to getNewscastVideoClips with the same count; otherwise the request
      * starts at the beginning of that day in UTC.
      */
-    public static Observable getVideoClipsOnDate(int videoCount, Date date) {
+    public static Observable<List<Video>> getVideoClipsOnDate(int videoCount, Date date) {
         return date == null
             ? getNewscastVideoClips(videoCount)
             : ApiClient.getRestAdapter()
@@ -212,7 +213,7 @@ public abstract class MediaRepository {
         return new ArrayList();
     }
 
-    public static Observable getNewscastVideoClips(int videoCount) {
+    public static Observable<List<Video>> getNewscastVideoClips(int videoCount) {
 
         return ApiClient.getRestAdapter().getVideoClips(videoCount)
                 .map(list -> removeSquaredVideos((List) list))
@@ -227,7 +228,7 @@ public abstract class MediaRepository {
      * Each of the six sources has its own Throwable handler returning an empty ApiResult or list,
      * and SixWayCombiner receives them in this fixed order.
      */
-    public static Observable getMediaFeed() {
+    public static Observable<ContentLists> getMediaFeed() {
         return Observable.zip(
             LiveRepository.observeLiveVideos().map(ApiResult::new).onErrorReturn(e -> emptyLiveVideosError((Throwable) e)),
             LiveRepository.observeLiveAudios().map(ApiResult::new).onErrorReturn(e -> emptyLiveAudiosError((Throwable) e)),
@@ -257,7 +258,7 @@ public abstract class MediaRepository {
     /**
      * VIDEO and AUDIO pick their own source; any other filter value reads all unfinished media.
      */
-    public static Observable getContinueWatchingItems(ContinueWatchingItemViewModel.ICallback callback, ItemFilter filter) {
+    public static Observable<List<ContinueWatchingItemViewModel>> getContinueWatchingItems(ContinueWatchingItemViewModel.ICallback callback, ItemFilter filter) {
         final Observable o;
         switch (filter) {
             case VIDEO:
@@ -295,11 +296,11 @@ public abstract class MediaRepository {
         }
     }
 
-    public static Observable getUnfinishedAudio() {
+    public static Observable<List<MediaProgressWrapper>> getUnfinishedAudio() {
         return getUnfinishedAudioLimited(0);
     }
 
-    public static Observable getUnfinishedVideo() {
+    public static Observable<List<MediaProgressWrapper>> getUnfinishedVideo() {
         return getUnfinishedVideoLimited(0);
     }
 
@@ -308,7 +309,7 @@ public abstract class MediaRepository {
      * A limit of 0 means no limit; the limit is applied after filtering, so it counts only audio
      * entries.
      */
-    public static Observable getUnfinishedAudioLimited(int limit) {
+    public static Observable<List<MediaProgressWrapper>> getUnfinishedAudioLimited(int limit) {
         Observable o = getAllUnfinished()
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(p -> isAudioProgress((MediaProgressWrapper) p));
@@ -324,7 +325,7 @@ public abstract class MediaRepository {
      * A limit of 0 means no limit; the limit is applied after filtering, so it counts only video
      * entries.
      */
-    public static Observable getUnfinishedVideoLimited(int limit) {
+    public static Observable<List<MediaProgressWrapper>> getUnfinishedVideoLimited(int limit) {
         Observable o = getAllUnfinished()
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(p -> isVideoProgress((MediaProgressWrapper) p));
@@ -340,7 +341,7 @@ public abstract class MediaRepository {
      * Entries are sorted by last viewed time, newest first, so the limited getters keep the most
      * recent items.
      */
-    public static Observable getAllUnfinished() {
+    public static Observable<List<MediaProgressWrapper>> getAllUnfinished() {
         return RxPaper.readAll("BOOK_UNFINISHED_MEDIAS")
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .toSortedList((Comparator<MediaProgressWrapper>) (a, b) -> compareByLastViewed(a, b))
@@ -363,7 +364,7 @@ public abstract class MediaRepository {
         return o2.getLastViewed().compareTo(o1.getLastViewed());
     }
 
-    public static Observable saveProgress(MediaProgressWrapper p) {
+    public static Observable<Boolean> saveProgress(MediaProgressWrapper p) {
         // Media counts as finished once progress plus finishedThreshold reaches 1, e.g. 0.92 + 0.1
         // = 1.02 deletes the entry while 0.85 + 0.1 = 0.95 stores it, so anything at about 90% or
         // more is dropped from the unfinished book.
@@ -386,7 +387,7 @@ public abstract class MediaRepository {
      * Despite the name, this deletes the entry for this media from the unfinished book rather than
      * writing one.
      */
-    public static Observable saveUnfinishedMedia(Media media) {
+    public static Observable<Boolean> saveUnfinishedMedia(Media media) {
         return RxPaper
             .delete(
                 "BOOK_UNFINISHED_MEDIAS",
@@ -394,7 +395,7 @@ public abstract class MediaRepository {
             );
     }
 
-    public static Observable saveProgressNow(Media media, Float progress) {
+    public static Observable<Boolean> saveProgressNow(Media media, Float progress) {
         MediaProgressWrapper p = new MediaProgressWrapper(
             media,
             progress,
@@ -407,12 +408,12 @@ public abstract class MediaRepository {
      * The progress book is written after the unfinished book in every case, so a finished item
      * loses its unfinished entry but keeps its last progress value.
      */
-    public static Observable saveMediaProgress(Media media, Float progress) {
+    public static Observable<Boolean> saveMediaProgress(Media media, Float progress) {
         return saveProgressNow(media, progress)
             .flatMap(o -> saveMediaProgressRecord(media, progress, (Boolean) o));
     }
 
-    private static ObservableSource saveMediaProgressRecord(Media article, Float progress, Boolean o) {
+    private static ObservableSource<Boolean> saveMediaProgressRecord(Media article, Float progress, Boolean o) {
         return RxPaper.write(
             "BOOK_MEDIA_PROGRESS",
             article.getMediaType() + "-" + Integer.toString(article.getId()),
@@ -445,7 +446,7 @@ public abstract class MediaRepository {
     /**
      * Articles without a video are dropped before the squared-video filter runs.
      */
-    public static Single getVideoArticles(String query) {
+    public static Single<List<Video>> getVideoArticles(String query) {
         return ArticleModel.searchArticlesOfType(query, ArticleModel.FilterType.VIDEO)
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .map(a -> ((Article) a).getArticleVideo())
@@ -458,7 +459,7 @@ public abstract class MediaRepository {
         return v != null;
     }
 
-    public static Single getAudioArticles(String query) {
+    public static Single<List<Audio>> getAudioArticles(String query) {
         return ArticleModel.searchArticlesOfType(query, ArticleModel.FilterType.AUDIO)
             .flatMap(formKeysList -> Observable.fromIterable((Iterable) formKeysList))
             .flatMap(a -> getAudioClipsForArticle((Article) a))
@@ -469,7 +470,7 @@ public abstract class MediaRepository {
         return getAudioClipById(a.getId());
     }
 
-    public static Observable getAudioClipById(int id) {
+    public static Observable<Audio> getAudioClipById(int id) {
         return ApiClient.getRestAdapter()
                 .getAudioClipDetail(id)
                 .flatMap(aL -> Observable.fromIterable((Iterable) aL))
@@ -482,7 +483,7 @@ public abstract class MediaRepository {
     }
 
     // squared videos are left out until the cut-off date
-    private static List removeSquaredVideos(List videos) {
+    private static List<Video> removeSquaredVideos(List videos) {
         // Before the cut-off a new list without squared videos is returned; from the cut-off on,
         // the same list instance is returned unchanged.
         Date endDate = new GregorianCalendar(2018, 9, 17).getTime();
@@ -504,7 +505,7 @@ public abstract class MediaRepository {
      * The config is fetched twice: once for the newscast zone id, whose clips are narrowed to
      * videos from the last 3 hours, and once for the custom JSON used to restyle that video.
      */
-    public static Observable getNewscastVideo() {
+    public static Observable<ApiResult> getNewscastVideo() {
         Observable scl = AppUpdateChecker.fetchConfig()
             .flatMap(r -> extractConfig((ApiResult) r))
             .map(c -> ((Config) c).getNewsCastZoneId())
@@ -585,7 +586,7 @@ public abstract class MediaRepository {
         }
     }
 
-    public static Observable getVideoShowCategories() {
+    public static Observable<List<Category>> getVideoShowCategories() {
         return getVideoShowsWithProgramPage()
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(c -> isVideoShowCategory((Category) c))
@@ -593,7 +594,7 @@ public abstract class MediaRepository {
             .toObservable();
     }
 
-    public static Observable getAudioShowCategories() {
+    public static Observable<List<Category>> getAudioShowCategories() {
         return getAudioShowsWithProgramPage()
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(c -> isAudioShowCategory((Category) c))
@@ -612,7 +613,7 @@ public abstract class MediaRepository {
         return ShowWatchRepository.hasWatch(c, true);
     }
 
-    public static Observable getServiceVideoClips(Service service, int videoCount) {
+    public static Observable<List<Video>> getServiceVideoClips(Service service, int videoCount) {
 
         return ApiClient.getRestAdapter(service).getVideoClips(videoCount)
                 .map(list -> removeSquaredVideos((List) list))
@@ -626,7 +627,7 @@ public abstract class MediaRepository {
     /**
      * Only categories with a program page are kept.
      */
-    public static Observable getVideoShowsWithProgramPage() {
+    public static Observable<List<Category>> getVideoShowsWithProgramPage() {
         return getVideoShows()
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(c -> ((Category) c).hasProgramPage())
@@ -634,7 +635,7 @@ public abstract class MediaRepository {
             .toObservable();
     }
 
-    public static Observable getAudioShowsWithProgramPage() {
+    public static Observable<List<Category>> getAudioShowsWithProgramPage() {
         return getAudioCategories()
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(c -> ((Category) c).hasProgramPage())
@@ -673,7 +674,7 @@ public abstract class MediaRepository {
         return new MediaShowWrapper(m, a, l);
     }
 
-    public static Single getMostPopularVideos() {
+    public static Single<List<Video>> getMostPopularVideos() {
         String tag = BookKeys.getTag("TAG_VIDEO_MOST_POPULAR_LIST");
         return ApiClient.getRestAdapter()
                 .getMostPopular(tag, true, "v")

@@ -13,7 +13,7 @@ import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.ArticleDetail;
 import org.pritetix.model.entity.Service;
 
-import xd.ProxySettings;
+import org.pritetix.utils.proxy.ProxyUtils;
 
 public abstract class ArticleUtils {
 
@@ -90,7 +90,7 @@ public abstract class ArticleUtils {
      * saved articles do, and only while native reading is not disabled.
      */
     public static boolean shouldOpenNatively(Article article) {
-        if (article.isNativeArticle() && ProxySettings.allowsNativeArticles()) {
+        if (article.isNativeArticle() && ProxyUtils.allowsNativeArticles()) {
             return true;
         }
 

@@ -16,13 +16,13 @@ import app.log.Logger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import java.util.Date;
 
-import image.ImageOptions;
+import app.image.ImageOptions;
 
 import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.misc.ExpandableLayout;
@@ -134,16 +134,16 @@ public abstract class BindingAdapters {
         if (url != null && !url.trim().isEmpty()) {
             // no loading into an activity that is already destroyed
             if (!(imageView.getContext() instanceof FragmentActivity) || !((FragmentActivity) imageView.getContext()).isDestroyed()) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).a0(2131231214)).n()).i(h_2.a)).into(imageView);
+                Glide.with(imageView.getContext()).load(url).placeholder(2131231214).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
         }
     }
 
     private static void loadResizedImage(String str, ImageView imageView, View view) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(UiUtils.getResizedUrl(str, imageView.getWidth(), imageView.getHeight()))
-                .S0(ImageOptions.defaultOptions())
-                .e()).i(h_2.a)).into(imageView);
+                .transition(ImageOptions.defaultTransition())
+                .centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     private static void logError(Throwable th) {
@@ -174,10 +174,10 @@ public abstract class BindingAdapters {
     }
 
     private static void loadImageWithPlaceholder(String str, ImageView imageView, View view) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(UiUtils.getResizedUrl(str, imageView.getWidth(), imageView.getHeight()))
-                .R0((RequestBuilder) Glide.with(imageView.getContext()).load(2131231211).d())
-                .S0(ImageOptions.defaultOptions())
-                .d()).i(h_2.a)).into(imageView);
+        Glide.with(imageView.getContext()).load(UiUtils.getResizedUrl(str, imageView.getWidth(), imageView.getHeight()))
+                .thumbnail(Glide.with(imageView.getContext()).load(2131231211).centerCrop())
+                .transition(ImageOptions.defaultTransition())
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     private static void logImageError(Throwable th) {
@@ -194,10 +194,10 @@ public abstract class BindingAdapters {
     }
 
     private static void loadCroppedImage(String str, ImageView imageView, View view) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(UiUtils.getRoundedResizedUrl(str, imageView.getWidth(), 0, true))
-                .S0(ImageOptions.defaultOptions())
-                .e()).i(h_2.a)).into(imageView);
+                .transition(ImageOptions.defaultTransition())
+                .centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     private static void logCropError(Throwable th) {

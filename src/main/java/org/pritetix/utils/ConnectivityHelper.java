@@ -18,6 +18,11 @@ public class ConnectivityHelper {
         this.application = application;
     }
 
+    /** No setting of this version switches native reading off. */
+    public boolean isNativeReadingDisabled() {
+        return false;
+    }
+
     /**
      * Returns null when there is no active network or no capabilities for it. Callers treat null
      * as offline.

@@ -12,7 +12,8 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import images.NotificationImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -246,10 +247,10 @@ public abstract class NotificationHelper {
 
         int largeIconSize = (int) AppContextHolder.getAppResources().getDimension(R.dimen.notification_large_icon_size);
         String url = UiUtils.getResizedUrl(media.getImage(), largeIconSize, largeIconSize);
-        NotificationImageTarget notificationTarget = new NotificationImageTarget(context, R.id.notification_image, contentRemoteViews, not, 227);
-        com.bumptech.glide.b_2.t(context).h().N0(url).a0(R.drawable.audio_placeholder_regional).E0(notificationTarget);
-        NotificationImageTarget notificationBigTarget = new NotificationImageTarget(context, R.id.notification_image, bigViews, not, 227);
-        com.bumptech.glide.b_2.t(context).h().N0(url).a0(R.drawable.audio_placeholder_regional).E0(notificationBigTarget);
+        NotificationTarget notificationTarget = new NotificationTarget(context, R.id.notification_image, contentRemoteViews, not, 227);
+        Glide.with(context).asBitmap().load(url).placeholder(R.drawable.audio_placeholder_regional).into(notificationTarget);
+        NotificationTarget notificationBigTarget = new NotificationTarget(context, R.id.notification_image, bigViews, not, 227);
+        Glide.with(context).asBitmap().load(url).placeholder(R.drawable.audio_placeholder_regional).into(notificationBigTarget);
         // This assignment replaces every flag that build() set with just these two.
         not.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
         return not;
@@ -357,8 +358,8 @@ public abstract class NotificationHelper {
 
         try {
             String url = UiUtils.getResizedUrl(imageUrl, UiUtils.getScreenShortEdge(), 0);
-            Bitmap bitmap = com.bumptech.glide.b_2.t(context).h().N0(url).j()
-                    .D0(Integer.MIN_VALUE, Integer.MIN_VALUE).get(30, TimeUnit.SECONDS);
+            Bitmap bitmap = Glide.with(context).asBitmap().load(url).dontAnimate()
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get(30, TimeUnit.SECONDS);
             builder.setBigTextStyle();
             builder.setLargeIcon(bitmap);
 

@@ -29,7 +29,7 @@ public abstract class RxUtils {
         RfeApplication.getInstance().addDisposable(disposable);
     }
 
-    public static Observable drawerOpenedObservable(DrawerLayout drawerLayout) {
+    public static Observable<View> drawerOpenedObservable(DrawerLayout drawerLayout) {
         // Each subscription registers its own drawer listener, which removes itself after the
         // first emission.
         return Observable.create(emitter -> subscribeDrawerOpened(drawerLayout, emitter));

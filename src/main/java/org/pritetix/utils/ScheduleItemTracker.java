@@ -2,7 +2,7 @@ package org.pritetix.utils;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableList;
 
 import org.pritetix.en.R;
 import org.pritetix.viewmodel.item.MediaItem;
@@ -17,11 +17,11 @@ public class ScheduleItemTracker implements ViewFilter {
 
     private boolean initialized;
 
-    private k_2 items;
+    private ObservableList items;
 
     private ScheduleItemTracker() {}
 
-    public static ScheduleItemTracker of(k_2 items) {
+    public static ScheduleItemTracker of(ObservableList items) {
         ScheduleItemTracker tracker = new ScheduleItemTracker();
         tracker.items = items;
 

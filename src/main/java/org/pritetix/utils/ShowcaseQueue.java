@@ -15,7 +15,9 @@ import com.getkeepsafe.taptargetview.TapTargetSequence;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.content.PrimaryRegionServices;
 
@@ -36,6 +38,8 @@ public class ShowcaseQueue {
     private final Typeface typeface;
     private TapTargetSequence sequence;
     private TapTargetSequence.Listener listener;
+    private final Set<Integer> queuedTargetIds = new HashSet<>();
+    private boolean active;
 
     public ShowcaseQueue(Activity activity) {
         createSequence(activity);
@@ -43,27 +47,26 @@ public class ShowcaseQueue {
     }
 
     private void showTarget(TapTarget tapTarget) {
-        sequence.i(tapTarget);
-        sequence.h();
+        queuedTargetIds.add(tapTarget.id());
+        sequence.target(tapTarget);
+        active = true;
+        sequence.start();
     }
 
     private void applyStyle(TapTarget tapTarget) {
-        tapTarget.l(true)
-                .b(true)
-                .i(R.color.showcase_dim_color)
-                .s(R.color.transparent)
-                .r(0f)
-                .c(R.color.showcase_card_color)
-                .v(R.color.showcase_target_circle_color)
-                .C(true)
-                .z(R.color.showcase_title_text_color)
-                .f(R.color.showcase_description_text_color)
-                .y(false)
-                .u(2000);
+        tapTarget.drawShadow(true)
+                .cancelable(true)
+                .dimColor(R.color.showcase_dim_color)
+                .outerCircleColor(R.color.showcase_card_color)
+                .targetCircleColor(R.color.showcase_target_circle_color)
+                .transparentTarget(true)
+                .titleTextColor(R.color.showcase_title_text_color)
+                .descriptionTextColor(R.color.showcase_description_text_color)
+                .tintTarget(false);
 
         // Without a loaded typeface the target keeps its default font.
         if (typeface != null) {
-            tapTarget.x(typeface);
+            tapTarget.textTypeface(typeface);
         }
     }
 
@@ -86,33 +89,35 @@ public class ShowcaseQueue {
             return;
         }
 
-        sequence = new TapTargetSequence(activity).d(true).b(true);
-        sequence.f(new TapTargetSequence.Listener() {
+        sequence = new TapTargetSequence(activity).continueOnCancel(true).considerOuterCircleCanceled(true);
+        sequence.listener(new TapTargetSequence.Listener() {
             @Override
-            public void a(TapTarget tapTarget) {
+            public void onSequenceCanceled(TapTarget tapTarget) {
                 // Cancelling the sequence records nothing in preferences; only finished steps are
                 // stored.
                 Logger.d("Showcase has been canceled");
+                active = false;
                 if (listener != null) {
-                    listener.a(tapTarget);
+                    listener.onSequenceCanceled(tapTarget);
                 }
             }
 
             @Override
-            public void b() {
+            public void onSequenceFinish() {
                 Logger.d("Showcase has finished");
+                active = false;
                 if (listener != null) {
-                    listener.b();
+                    listener.onSequenceFinish();
                 }
             }
 
             @Override
-            public void c(TapTarget tapTarget, boolean wasTargetClicked) {
-                Logger.d("Showcase step %d has finished", tapTarget.o());
+            public void onSequenceStep(TapTarget tapTarget, boolean wasTargetClicked) {
+                Logger.d("Showcase step %d has finished", tapTarget.id());
                 // Persisting here keeps a finished step from being offered again by shouldShow.
-                AppPreferences.markShowcaseSeen(tapTarget.o());
+                AppPreferences.markShowcaseSeen(tapTarget.id());
                 if (listener != null) {
-                    listener.c(tapTarget, wasTargetClicked);
+                    listener.onSequenceStep(tapTarget, wasTargetClicked);
                 }
             }
         });
@@ -139,7 +144,7 @@ public class ShowcaseQueue {
 
     public void showForToolbar(Toolbar toolbar, int iconId, String title, String description, SHOWCASE_ID showcaseId) {
         if (shouldShow(showcaseId)) {
-            TapTarget tapTarget = TapTarget.m(toolbar, iconId, title, description).p(showcaseId.mIdValue);
+            TapTarget tapTarget = TapTarget.forToolbarMenuItem(toolbar, iconId, title, description).id(showcaseId.mIdValue);
             applyStyle(tapTarget);
             showTarget(tapTarget);
         }
@@ -147,14 +152,14 @@ public class ShowcaseQueue {
 
     public void showForView(View view, String title, String description, SHOWCASE_ID showcaseId) {
         if (shouldShow(showcaseId)) {
-            TapTarget tapTarget = TapTarget.n(view, title, description).p(showcaseId.mIdValue);
+            TapTarget tapTarget = TapTarget.forView(view, title, description).id(showcaseId.mIdValue);
             applyStyle(tapTarget);
             showTarget(tapTarget);
         }
     }
 
     public boolean shouldShow(SHOWCASE_ID showcaseId) {
-        if (sequence.c(showcaseId.mIdValue)) {
+        if (queuedTargetIds.contains(showcaseId.mIdValue)) {
             return false;
         }
 
@@ -164,7 +169,7 @@ public class ShowcaseQueue {
     }
 
     public boolean isActive() {
-        return sequence.e();
+        return active;
     }
 
     public void setListener(TapTargetSequence.Listener listener) {

@@ -52,7 +52,7 @@ public class ScheduledMedia implements Parcelable {
         // An empty stored title is replaced with the localized upcoming-notification title.
         title = UiUtils.firstNonEmpty(
                 in.readString(),
-                AppContextHolder.getString2(R.string.notification_upcoming_title));
+                AppContextHolder.getString(R.string.notification_upcoming_title));
         image = in.readString();
         description = in.readString();
     }
@@ -72,7 +72,7 @@ public class ScheduledMedia implements Parcelable {
         // Uses the first non-empty value among title, show title and the localized default.
         this.title = UiUtils.firstNonEmpty(media.getTitle(),
                             media.getShowTitle(),
-                            AppContextHolder.getString2(R.string.notification_upcoming_title));
+                            AppContextHolder.getString(R.string.notification_upcoming_title));
         this.description = media.getIntroduction();
         this.image = media.getImage();
     }

@@ -41,6 +41,11 @@ public class ProxyUtils {
 		return config.isPsiphonAvailable() && config.isPsiphonAllowed();
 	}
 
+	/** Native articles are fetched by the app itself, so they need a usable connection: direct, or a running proxy. */
+	public static boolean allowsNativeArticles() {
+		return !isProxyEnabled() || RfeApplication.getInstance().getProxyManager().isProxyActive();
+	}
+
 	public enum CheckSource {
 		WITH_NEWNODE,
 		WITH_PSIPHON,
