@@ -140,7 +140,7 @@ public abstract class BindingAdapters {
     }
 
     private static void loadResizedImage(String str, ImageView imageView, View view) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(UiUtils.getResizedUrl(str, imageView.getWidth(), imageView.getHeight()))
                 .transition(ImageOptions.defaultTransition())
                 .centerInside()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
@@ -194,7 +194,7 @@ public abstract class BindingAdapters {
     }
 
     private static void loadCroppedImage(String str, ImageView imageView, View view) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(UiUtils.getRoundedResizedUrl(str, imageView.getWidth(), 0, true))
                 .transition(ImageOptions.defaultTransition())
                 .centerInside()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
