@@ -195,7 +195,7 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
             BookmarkRepository.saveNativeArticleDetail(articleDetail, true)
                 .compose(RxUtils.mainThreadTransformer())
                 .doOnError(e -> Logger.log(ErrorFormatter.format(e)))
-                .d0();
+                .subscribe();
         addSubscription(saveNativeArticleToDB);
       }
 

@@ -12,7 +12,7 @@ import app.log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import jb.ItemBinder;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,11 +69,11 @@ public class AudioShowsViewModel extends BaseViewModel<AudioShowsViewModel.IAudi
    * Every position but the last gets the show layout. The last one is the placeholder added in
    * onDataLoaded and binds the empty layout.
    */
-  public final ItemBinder onItemBind = (item, position, model) -> {
+  public final OnItemBind onItemBind = (item, position, model) -> {
       if ((int) position < audioShows.size() - 1) {
-          item.setLayout(6, R.layout.item_media_show_audio);
+          item.set(6, R.layout.item_media_show_audio);
       } else {
-          item.setLayout(0, R.layout.item_empty);
+          item.set(0, R.layout.item_empty);
       }
   };
 

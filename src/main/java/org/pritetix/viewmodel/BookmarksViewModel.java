@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 import java.util.List;
 
-import binding.ItemBinder;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import app.content.BookmarkRepository;
 
@@ -68,7 +68,7 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
   }
 
   public final ObservableList<BookmarkItemViewModel> bookmarks = new ObservableArrayList<>();
-  public final ItemBinder onItemBind = (itemBinding, position, viewModel) -> itemBinding.set(6, ((BookmarkItemViewModel) viewModel).getType());
+  public final OnItemBind onItemBind = (itemBinding, position, viewModel) -> itemBinding.set(6, ((BookmarkItemViewModel) viewModel).getType());
   public final ObservableField<Boolean> isRefreshing = new ObservableField<>();
 
   /**

@@ -1,6 +1,6 @@
 package org.pritetix.viewmodel;
 
-import app.util.function.Function5;
+import io.reactivex.rxjava3.functions.Function5;
 
 import java.util.List;
 

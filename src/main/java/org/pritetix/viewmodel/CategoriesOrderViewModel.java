@@ -24,7 +24,7 @@ import org.pritetix.viewmodel.base.IBaseView;
 
 import rx.functions.Action0;
 
-import state.ViewStateLayout;
+import org.pritetix.misc.ViewStates;
 
 import app.log.Logger;
 
@@ -43,7 +43,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
     void orderChanged();
   }
 
-  public final ObservableField<ViewStateLayout.State> mState = new ObservableField<>(ViewStateLayout.State.builder().build());
+  public final ObservableField<ViewStates.State> mState = new ObservableField<>(ViewStates.State.builder().build());
   public final ObservableField<CategoryOrderAdapter> mAdapter = new ObservableField<>();
   private ItemTouchHelper mItemTouchHelper;
 
@@ -161,7 +161,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
         for (int i = 0; i < categories.size(); i++) {
           categories.get(i).setOrder(i + 1);
         }
-        CategoryRepository.saveCategoryOrder(categories).onErrorComplete().start();
+        CategoryRepository.saveCategoryOrder(categories).onErrorComplete().subscribe();
         // Any removal shrinks the list, so removals always pass checkOrderChanged and reach this
         // point. Errors from both saves are swallowed by onErrorComplete.
         if (mRemovedCategories != null && !mPreorderedCategories.isEmpty()) {
@@ -171,7 +171,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
                             .toList()
                             .ignoreElement()
                             .onErrorComplete()
-                            .start();
+                            .subscribe();
         }
       }
     }

@@ -19,7 +19,7 @@ import app.content.BookmarkRepository;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import jb.g_2;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import org.pritetix.adapter.articlelist.media.ItemFilter;
 import org.pritetix.en.R;
@@ -58,20 +58,20 @@ public class ContinueWatchingListViewModel
      * Every real row gets its dark layout variant from the first item's media type, not its own,
      * so one audio item at index 0 switches all rows to the audio layout.
      */
-    public final g_2 onItemBind = (itemBinding, position, item) -> {
+    public final OnItemBind<ContinueWatchingItemViewModel> onItemBind = (itemBinding, position, item) -> {
         // the last position holds an empty placeholder item
         if (position < items.size() - 1) {
             if (darkStyle.get()) {
                 if (items.get(0).media.get().getMedia().isAudio()) {
-                    itemBinding.f(6, R.layout.item_continue_watching_audio_dark);
+                    itemBinding.set(6, R.layout.item_continue_watching_audio_dark);
                 } else {
-                    itemBinding.f(6, R.layout.item_continue_watching_dark);
+                    itemBinding.set(6, R.layout.item_continue_watching_dark);
                 }
             } else {
-                itemBinding.f(6, R.layout.item_continue_watching);
+                itemBinding.set(6, R.layout.item_continue_watching);
             }
         } else {
-            itemBinding.f(0, R.layout.item_empty);
+            itemBinding.set(0, R.layout.item_empty);
         }
     };
 

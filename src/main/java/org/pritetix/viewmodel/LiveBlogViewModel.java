@@ -168,7 +168,7 @@ public class LiveBlogViewModel
 			// When the title and category are present, the article is saved as is; otherwise its
 			// detail is fetched first. The defer runs this check at subscription time.
 			RxUtils.addDisposable(Observable.defer(() -> (mArticle.getTitle() != null && mArticle.getCategoryTitle() != null) ?
-					Observable.fromArticle(mArticle) : ArticleModel.fetchArticleDetail(mArticle))
+					Observable.just(mArticle) : ArticleModel.fetchArticleDetail(mArticle))
 				.flatMap(BookmarkRepository::saveArticleBookmark)
 				.compose(RxUtils.mainThreadTransformer())
 				.subscribe(bookmark -> {

@@ -10,7 +10,7 @@ import app.log.Logger;
 
 import java.util.List;
 
-import itembinding.ItemBinder;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
@@ -45,7 +45,7 @@ public class SelectPrimaryLanguageViewModel extends BaseViewModel<SelectPrimaryL
      * Position 0 is always the header placeholder inserted in onNext; every other row, the
      * trailing placeholder included, uses the two-row layout.
      */
-    public final ItemBinder onItemBind = (itemBinding, position, model) -> {
+    public final OnItemBind onItemBind = (itemBinding, position, model) -> {
         if (position == 0) {
             itemBinding.set(6, R.layout.item_select_language_header);
         } else {

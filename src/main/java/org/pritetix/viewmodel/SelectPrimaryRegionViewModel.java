@@ -10,7 +10,7 @@ import app.log.Logger;
 
 import java.util.List;
 
-import binding.ItemBinder;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
@@ -35,7 +35,7 @@ import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
  */
 public class SelectPrimaryRegionViewModel extends BaseViewModel<SelectPrimaryRegionViewModel.ISelectPrimaryServiceView> implements PrimaryRegionItemViewModel.IPrimaryRegionItemViewModelListener {
     public static final String KEY_IS_UPDATE = "key_is_update";
-    public final ItemBinder itemView = ItemBinder.of(6, R.layout.item_selectable_two_rows);
+    public final ItemBinding itemView = ItemBinding.of(6, R.layout.item_selectable_two_rows);
     public final ObservableList<PrimaryRegionItemViewModel> services = new ObservableArrayList<>();
     public final ObservableBoolean isServiceSelected = new ObservableBoolean();
     public final ObservableBoolean isUpdate = new ObservableBoolean();
@@ -149,7 +149,7 @@ public class SelectPrimaryRegionViewModel extends BaseViewModel<SelectPrimaryReg
     private void loadServices(Language language) {
         addSubscription(
                 PrimaryRegionServices.getPrimaryRegionItems(language, this)
-                        .compose(RxUtils.applySchedulers())
+                        .compose(RxUtils.mainThreadTransformer())
                         .subscribe(this::onNext, this::onError));
     }
 

@@ -109,7 +109,7 @@ public class UnavailableEpisodeViewModel extends BaseViewModel<UnavailableEpisod
 
         addSubscription(
                 MediaRepository.getContinueWatchingShows(mMedia)
-                        .compose(RxUtils.applySchedulers())
+                        .compose(RxUtils.mainThreadTransformer())
                         .subscribe(this::onNext, this::onError));
     }
 
@@ -149,7 +149,7 @@ public class UnavailableEpisodeViewModel extends BaseViewModel<UnavailableEpisod
     @Override
     public void onBookmarkClicked(Media media) {
         BookmarkRepository.saveMediaBookmark(media)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.mainThreadTransformer())
                 .subscribe(bookmark -> {
                             getViewOptional().onBookmarkSaved(bookmark);
                             // Tracked only after the bookmark is saved successfully.

@@ -9,7 +9,7 @@ import app.log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import binding.ItemBindCallback;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -42,7 +42,7 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
     public final ObservableField<Boolean> isRefreshing = new ObservableField<>();
     public final ObservableList<VideoLatestItemViewModel> videoLatestItems = new ObservableArrayList<>();
     // The last item is an empty placeholder row
-    public final ItemBindCallback<VideoLatestItemViewModel> onItemBind = (itemBinding, position, item) -> {
+    public final OnItemBind<VideoLatestItemViewModel> onItemBind = (itemBinding, position, item) -> {
         // Example: 3 videos give 4 items. Positions 0 to 2 bind item_video_latest with variable 6,
         // and position 3 binds item_empty with variable 0.
         if (position < videoLatestItems.size() - 1) {
@@ -65,7 +65,7 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
         // removal is not tracked.
         if (!BookmarkRepository.isArticleBookmarked(article)) {
             BookmarkRepository.saveArticleBookmark(article)
-                    .compose(RxUtils.applySchedulers())
+                    .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);
                     }, throwable -> {
@@ -74,7 +74,7 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
             AnalyticsHelper.trackArticleBookmarked(article);
         } else {
             BookmarkRepository.removeArticleBookmark(article)
-                    .compose(RxUtils.applySchedulers())
+                    .compose(RxUtils.mainThreadTransformer())
                     .subscribe(data -> {
                     }, throwable -> {
                         Logger.error(ErrorFormatter.format(throwable));
@@ -93,7 +93,7 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
         if (!isRefreshing.get()) showProgress();
 
         addSubscription(ArticleModel.fetchLatestVideos()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.mainThreadTransformer())
                 .flatMap(apiResult -> !apiResult.isEmpty() ?
                         Observable.fromIterable(apiResult.getData()) :
                         Observable.empty())

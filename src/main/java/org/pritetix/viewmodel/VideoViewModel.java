@@ -35,7 +35,7 @@ public class VideoViewModel extends MediaViewModel<MediaViewModel.IMediaListView
         // The order of the sources must match the parameter order of CategoriesCombiner.apply,
         // which casts each one by position.
         addSubscription(
-                Observable.combine(
+                Observable.combineLatest(
                         LiveRepository.observeLiveData(LiveDataWrapper.LiveDataSet.VIDEO_PAGE),
                         MediaRepository.getVideoShowCategories(),
                         MediaRepository.getVideoShowsWithProgramPage(),

@@ -34,7 +34,7 @@ import org.pritetix.viewmodel.base.google.SingleLiveEvent;
 import org.pritetix.viewmodel.item.PrimaryLanguageItemViewModel;
 import org.pritetix.viewmodel.item.SelectableTwoRowsItemViewModel;
 
-import w9.ViewStates;
+import org.pritetix.misc.ViewStates;
 
 import app.log.ErrorFormatter;
 

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import jb.ServiceItem;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -35,7 +35,7 @@ import org.pritetix.viewmodel.base.google.BaseViewModel;
 import org.pritetix.viewmodel.base.google.SingleLiveEvent;
 import org.pritetix.viewmodel.item.PrimaryRegionItemViewModel;
 
-import w9.ViewStates;
+import org.pritetix.misc.ViewStates;
 
 import app.log.ErrorFormatter;
 
@@ -49,7 +49,7 @@ public class SelectPrimaryRegionTvViewModel extends BaseViewModel
      * Same key the language screen reads.
      */
     public static final String KEY_IS_UPDATE = "key_is_update";
-    public final ServiceItem itemView = ServiceItem.of(6, R.layout.item_selectable_two_rows);
+    public final ItemBinding itemView = ItemBinding.of(6, R.layout.item_selectable_two_rows);
     public final ObservableField<ViewStates.State> state = new ObservableField<>(ViewStates.State.builder().build());
     public final ObservableList services = new ObservableArrayList<>();
     public final ObservableBoolean isServiceSelected = new ObservableBoolean();

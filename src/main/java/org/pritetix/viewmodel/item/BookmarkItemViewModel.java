@@ -12,7 +12,7 @@ import androidx.databinding.ObservableList;
 
 import java.util.List;
 
-import bindings.ItemBinder;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import org.pritetix.en.R;
 import org.pritetix.model.entity.Bookmark;
@@ -31,7 +31,7 @@ public class BookmarkItemViewModel extends BaseObservable {
     public final ObservableBoolean hasMyNews = new ObservableBoolean(true);
     public final ObservableList<ContinueWatchingItemViewModel> mediaItems = new ObservableArrayList<>();
     // every page item uses binding variable id 6 with the page layout
-    public final ItemBinder<ContinueWatchingItemViewModel> onMediaItemBind = (itemBinding, position, item) -> itemBinding.bindLayout(6, R.layout.item_bookmarks_continue_watching_page);
+    public final OnItemBind<ContinueWatchingItemViewModel> onMediaItemBind = (itemBinding, position, item) -> itemBinding.set(6, R.layout.item_bookmarks_continue_watching_page);
     private BookmarkItemViewModelCallback mBookmarkItemViewModelCallback;
     private int type;
 

@@ -26,7 +26,7 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     public HeaderItemDecoration(RecyclerView recyclerView, StickyHeaderInterface listener) {
         mListener = listener;
-        recyclerView.m(new RecyclerView.OnItemTouchListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 // Only ACTION_DOWN inside the header height and on the arrow side is taken.
@@ -111,7 +111,7 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
         if (topChild == null) {
             return -1;
         }
-        int topPosition = recyclerView.m0(topChild);
+        int topPosition = recyclerView.getChildAdapterPosition(topChild);
         if (topPosition == -1) {
             return -1;
         }
@@ -158,7 +158,7 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int topChildPosition = parent.m0(topChild);
+        int topChildPosition = parent.getChildAdapterPosition(topChild);
         if (topChildPosition == -1) {
             return;
         }
@@ -170,7 +170,7 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
         if (childInContact == null) {
             return;
         }
-        int childPos = parent.m0(childInContact);
+        int childPos = parent.getChildAdapterPosition(childInContact);
         // When a header touches the pinned one, the pinned one is pushed up; otherwise it stays at
         // the top.
         if (mListener.isHeader(childPos)) {

@@ -28,7 +28,7 @@ public class TopicHeaderItemDecoration extends HeaderItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int position = parent.m0(view);
+        int position = parent.getChildAdapterPosition(view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
         // Headers get padding on the view itself, not an offset in outRect. The first header has
@@ -42,7 +42,7 @@ public class TopicHeaderItemDecoration extends HeaderItemDecoration {
         } else if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             // Only outer columns get edge spacing. With 2 spans, span 0 gets left and span 1 gets
             // right. With 1 span, the single column gets both.
-            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) layoutParams).g();
+            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) layoutParams).getSpanIndex();
             int spanCount = getTotalSpan(parent);
 
             // -1 means the layout manager type is not recognised, so no edge spacing is applied.
@@ -66,9 +66,9 @@ public class TopicHeaderItemDecoration extends HeaderItemDecoration {
     protected int getTotalSpan(RecyclerView parent) {
         RecyclerView.LayoutManager mgr = parent.getLayoutManager();
         if (mgr instanceof GridLayoutManager) {
-            return ((GridLayoutManager) mgr).g3();
+            return ((GridLayoutManager) mgr).getSpanCount();
         } else if (mgr instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) mgr).A2();
+            return ((StaggeredGridLayoutManager) mgr).getSpanCount();
         } else if (mgr instanceof LinearLayoutManager) {
             return 1;
         }

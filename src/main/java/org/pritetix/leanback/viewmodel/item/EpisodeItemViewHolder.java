@@ -11,7 +11,7 @@ import androidx.leanback.widget.Presenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.EpisodeItemBinding;
+import app.databinding2.EpisodeItemBinding3;
 
 import org.pritetix.model.entity.Audio;
 
@@ -26,7 +26,7 @@ public class EpisodeItemViewHolder extends Presenter.ViewHolder {
     private boolean mIsFirstInList;
     private boolean mIsLastInList;
 
-    private EpisodeItemViewHolder(EpisodeItemBinding binding, int currentWidth, EpisodeItemListener episodeItemListener, boolean isFirstInList, boolean isLastInList) {
+    private EpisodeItemViewHolder(EpisodeItemBinding3 binding, int currentWidth, EpisodeItemListener episodeItemListener, boolean isFirstInList, boolean isLastInList) {
         super(binding.getRoot());
         mIsFirstInList = isFirstInList;
         mIsLastInList = isLastInList;
@@ -41,7 +41,7 @@ public class EpisodeItemViewHolder extends Presenter.ViewHolder {
     }
 
     public static EpisodeItemViewHolder create(LayoutInflater inflater, ViewGroup parent, int currentWidth, EpisodeItemListener episodeItemListener, boolean isFirstInList, boolean isLastInList) {
-        EpisodeItemBinding binding = EpisodeItemBinding.inflate(inflater, parent, false);
+        EpisodeItemBinding3 binding = EpisodeItemBinding3.inflate(inflater, parent, false);
         return new EpisodeItemViewHolder(binding, currentWidth, episodeItemListener, isFirstInList, isLastInList);
     }
 
