@@ -83,7 +83,7 @@ public class AboutShowPageViewModel extends BaseViewModel<AboutShowPageViewModel
 		if (mIsAudio) {
 			// Precondition: show holds a Category, since its id is read directly. selectedDate is
 			// passed through as is.
-			addSubscription(MediaRepository.getAudioClipsSince(show.get().getId(), selectedDate.get())
+			addSubscription(MediaRepository.getAudioClipsOnDate(show.get().getId(), selectedDate.get())
 					.compose(RxUtils.mainThreadTransformer())
 					.subscribe(this::onAudioClipsLoaded, AboutShowPageViewModel::onAudioClipsFailed));
 		} else {

@@ -241,7 +241,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
    */
   public void loadEpisodes() {
     showProgress();
-    addSubscription(MediaRepository.getAudioClipsSince(audioShow.get().getId(), selectedDate.get())
+    addSubscription(MediaRepository.getAudioClipsOnDate(audioShow.get().getId(), selectedDate.get())
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(result -> {
               // No episodes and nothing shown yet means the show has nothing to display, so the
@@ -430,7 +430,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
 
   @Override public void resetAdapterList() {
     if (adapter.get() != null) {
-      adapter.get().refreshItems();
+      adapter.get().notifyDataSetChanged();
     }
   }
 
@@ -510,7 +510,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
     if (adapter.get() != null) {
       Media media = (Media) mPlaybackManager.getCurrentItem();
       adapter.get().setSelectedMedia(media);
-      adapter.get().refreshItems();
+      adapter.get().notifyDataSetChanged();
     }
   }
 }

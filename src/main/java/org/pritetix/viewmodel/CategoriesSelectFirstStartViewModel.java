@@ -110,7 +110,7 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
     public void loadCategories() {
         showProgress();
         addSubscription(
-                CategoryRepository.getCategoryItems()
+                CategoryRepository.observeSelectableCategories()
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(
                                 success -> onDataLoaded(success),

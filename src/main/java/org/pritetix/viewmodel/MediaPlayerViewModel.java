@@ -199,7 +199,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
                 this.adapter.get().setMedia(episode.get());
                 this.adapter.get().setAudio(!isVideo.get());
                 this.adapter.get().setCategory(mPlaybackManager.getShow());
-                this.adapter.get().setShowPlayback(mPlaybackManager.isShowPlayback());
+                this.adapter.get().setAutoPlay(mPlaybackManager.isShowPlayback());
                 // Rebuilt last, so the rebuild sees every value set above.
                 this.adapter.get().rebuildItems(mPlaybackManager.isLiveOrStreaming());
             }

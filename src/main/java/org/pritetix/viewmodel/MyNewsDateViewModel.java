@@ -66,7 +66,8 @@ public class MyNewsDateViewModel extends BaseViewModel<MyNewsDateViewModel.IMyNe
         }
 
         addSubscription(ArticleModel.loadSortedArticles()
-                .fetch()
+                .toList()
+                .toObservable()
                 .compose(RxUtils.mainThreadTransformer())
                 .map(BookKeys::toResult)
                 .subscribe(this::onNext, this::onError)

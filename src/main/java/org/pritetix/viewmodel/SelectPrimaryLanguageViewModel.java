@@ -116,7 +116,7 @@ public class SelectPrimaryLanguageViewModel extends BaseViewModel<SelectPrimaryL
                 }
                 // In update mode Next stays disabled when the current language has at most one
                 // service. blockingGet waits for the lookup on the calling thread.
-                if (isUpdate.get() && ((List) PrimaryRegionServices.getServicesForLanguage(primaryLanguageItemViewModel.getService().asLanguage()).blockingGet()).size() <= 1) {
+                if (isUpdate.get() && ((List) PrimaryRegionServices.getServicesForLanguage(primaryLanguageItemViewModel.getService().asLanguage()).blockingFirst()).size() <= 1) {
                     isLanguageSelected.set(false);
                 }
                 else {
@@ -159,7 +159,7 @@ public class SelectPrimaryLanguageViewModel extends BaseViewModel<SelectPrimaryL
     @Override
     public void onItemSelected(PrimaryLanguageItemViewModel primaryLanguageItemViewModel) {
         Service service = primaryLanguageItemViewModel.getService();
-        if (isUpdate.get() && primaryLanguageItemViewModel.secondRow.get().equalsIgnoreCase(mPreselectedLanguage) && ((List) PrimaryRegionServices.getServicesForLanguage(service.asLanguage()).blockingGet()).size() <= 1) {
+        if (isUpdate.get() && primaryLanguageItemViewModel.secondRow.get().equalsIgnoreCase(mPreselectedLanguage) && ((List) PrimaryRegionServices.getServicesForLanguage(service.asLanguage()).blockingFirst()).size() <= 1) {
             isLanguageSelected.set(false);
         }
         else {

@@ -415,7 +415,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
     @Override
     public void resetAdapterList() {
         if (adapter.get() != null) {
-            adapter.get().reset();
+            adapter.get().notifyDataSetChanged();
         }
     }
 

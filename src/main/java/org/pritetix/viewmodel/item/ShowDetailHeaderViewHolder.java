@@ -128,7 +128,7 @@ public class ShowDetailHeaderViewHolder extends RecyclerView.ViewHolder implemen
     public boolean isLatestEpisode() {
         // Compares references, so only the same Media instance counts, not an equal copy. Also
         // false once the latest episode's detail has been opened.
-        return (mPlaybackManager.getCurrentMedia() == latestEpisode.get())
+        return (mPlaybackManager.getCurrentItem() == latestEpisode.get())
                 && !mShowDetailAdapterListener.getLatestEpisodeDetailClicked();
     }
 
@@ -150,7 +150,7 @@ public class ShowDetailHeaderViewHolder extends RecyclerView.ViewHolder implemen
      */
     public void onPlayerCompleted() {
         if (isLatestEpisode()) {
-            mPlaybackManager.onPlaybackCompleted();
+            mPlaybackManager.setCurrentItem(null);
         } else {
             mShowDetailAdapterListener.resetAdapterList();
         }
