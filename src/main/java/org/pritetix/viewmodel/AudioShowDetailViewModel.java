@@ -335,7 +335,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
   }
 
   @Override public void onEpisodeClicked(Media episode) {
-    getViewOptional().listen((Audio) episode, adapter.get().getEpisodes());
+    getViewOptional().listen((Audio) episode, (List) adapter.get().getEpisodes());
   }
 
   /**
@@ -365,7 +365,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
       if (!this.adapter.get().getEpisodes().contains(adapter.getCurrentMedia())) {
         newList.add((Audio) adapter.getCurrentMedia());
       }
-      newList.addAll(this.adapter.get().getEpisodes());
+      newList.addAll((List) this.adapter.get().getEpisodes());
 
       getViewOptional().listen((Audio) adapter.getCurrentMedia(), newList);
     } else {

@@ -267,7 +267,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
 
     @Override
     public void onEpisodeClicked(Media media) {
-        getViewOptional().watch((Video) media, adapter.get().getEpisodes());
+        getViewOptional().watch((Video) media, (List) adapter.get().getEpisodes());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -299,7 +299,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
             if (!this.adapter.get().getEpisodes().contains(adapter.getCurrentMedia())) {
                 videos.add((Video) adapter.getCurrentMedia());
             }
-            videos.addAll(this.adapter.get().getEpisodes());
+            videos.addAll((List) this.adapter.get().getEpisodes());
             getViewOptional().watch((Video) adapter.getCurrentMedia(), videos);
         }
     }
@@ -329,7 +329,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
             // The adapter is built once with the header data, and later loads only swap the
             // episodes and the date filter.
             if (adapter.get() == null) {
-                adapter.set(new ShowDetailAdapter(episodes,
+                adapter.set(new ShowDetailAdapter((List) episodes,
                         (Media) mPlaybackManager.getCurrentItem(),
                         videoShow.get(),
                         false,
@@ -339,7 +339,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
                         hasSelectedDate.get(),
                         selectedDate.get(), latestEpisode.get()));
             } else {
-                adapter.get().updateEpisodes(episodes, hasSelectedDate.get(), selectedDate.get());
+                adapter.get().updateEpisodes((List) episodes, hasSelectedDate.get(), selectedDate.get());
             }
             showContent();
         }
