@@ -73,7 +73,7 @@ public abstract class AppUpdateChecker {
                 });
     }
 
-    public static Observable fetchMobileUpdate() {
+    public static Observable<ApiResult> fetchMobileUpdate() {
         return fetchConfig()
                 .flatMap(apiResult -> {
                     // An empty config stops here, so getRecommendedUpdateMobileAppInfo only ever
@@ -100,7 +100,7 @@ public abstract class AppUpdateChecker {
                 });
     }
 
-    public static Observable fetchTvUpdate() {
+    public static Observable<ApiResult> fetchTvUpdate() {
         return fetchConfig()
                 .flatMap(apiResult -> {
                     if (((ApiResult) apiResult).isEmpty()) {

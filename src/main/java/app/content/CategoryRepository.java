@@ -84,7 +84,7 @@ public abstract class CategoryRepository {
             .toObservable();
    }
 
-   public static Single observeCategoryItems() {
+   public static Single<List<CategoryItemWrapper>> observeCategoryItems() {
       Observable selectedCategories = categoriesForAllLanguages();
       Observable availableCategories = categoriesByService()
             .toObservable()

@@ -106,13 +106,13 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
     /**
      * The array has spanCount + 1 entries, so columnOffsets[column + span] is the right edge.
-     * Leftover pixels are spread so the last offset lands exactly on k0() + totalSpace. Example:
+     * Leftover pixels are spread so the last offset lands exactly on getPaddingLeft() + totalSpace. Example:
      * totalSpace 11 over 3 columns gives widths 4, 3, 4.
      */
     private void computeColumnOffsets() {
         columnOffsets = new int[spanCount + 1];
-        int totalSpace = u0() - k0() - l0();
-        columnOffsets[0] = k0();
+        int totalSpace = getWidth() - getPaddingLeft() - getPaddingRight();
+        columnOffsets[0] = getPaddingLeft();
 
         int columnSize = totalSpace / spanCount;
         int columnSizeRemainder = totalSpace % spanCount;
@@ -134,7 +134,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      * earlier tall items, and moves to a new row when the span no longer fits.
      */
     private void buildLayout(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        final int itemCount = state.c();
+        final int itemCount = state.getItemCount();
         placements = new SparseArray(itemCount);
         rowStarts = new ArrayList();
         int row = 0;
@@ -147,7 +147,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         int[] rowInColumn = new int[spanCount];
 
         for (int i = 0; i < itemCount; i++) {
-            int viewType = recycler.f(i);
+            int viewType = recycler.convertPreLayoutPositionToPostLayout(i);
             SpanSize spanSize = null;
 
             // Calculate the number of columns and rows to span
@@ -235,11 +235,11 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Example: with u0() - k0() - l0() = 300, spanCount 3 and aspectRatio 1.5, cellWidth is 100
+     * Example: with getWidth() - getPaddingLeft() - getPaddingRight() = 300, spanCount 3 and aspectRatio 1.5, cellWidth is 100
      * and cellHeight is 66. Must run before layoutRow uses cellHeight or columnOffsets.
      */
     private void updateCellHeight() {
-        final int cellWidth = (int) Math.floor((u0() - k0() - l0()) / spanCount);
+        final int cellWidth = (int) Math.floor((getWidth() - getPaddingLeft() - getPaddingRight()) / spanCount);
         this.cellHeight = (int) Math.floor(cellWidth * (1f / aspectRatio));
         computeColumnOffsets();
     }
@@ -254,7 +254,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         int nextRow = getNextRowStart(row);
 
         // Past the last row the end is the item count
-        int nextRowStartItem = nextRow != getRowCount() ? getRowStartItem(nextRow) : state.c();
+        int nextRowStartItem = nextRow != getRowCount() ? getRowStartItem(nextRow) : state.getItemCount();
 
         // The last item in the row is always before a row start
         return nextRowStartItem - 1;
@@ -278,13 +278,13 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Reads the span layoutRow stored on a view whose n0() equals position. Falls back to 1x1 when
+     * Reads the span layoutRow stored on a view whose getPosition() equals position. Falls back to 1x1 when
      * no view matches.
      */
     private SpanSize getItemSpanSize(int position) {
-       for (int i = 0; i < Q(); i++) {
-           final View v = P(i);
-           if (position == n0(v)) {
+       for (int i = 0; i < getChildCount(); i++) {
+           final View v = getChildAt(i);
+           if (position == getPosition(v)) {
                final LayoutParams lp = (LayoutParams) v.getLayoutParams();
                return new SpanSize(lp.spanColumns, lp.spanRows);
            }
@@ -304,12 +304,12 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         buildLayout(recycler, state);
 
         int firstChildTop = 0;
-        int anchorOffset = m0();
+        int anchorOffset = getPaddingTop();
 
         // rowStarts always holds row 0 starting at item 0, so with no items updateVisibleRange
         // gives the empty range first 0, last -1.
-        if(state.c() == 0) {
-            C(recycler);
+        if(state.getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             firstRow = 0;
             updateVisibleRange();
             return;
@@ -317,9 +317,9 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             // Puts row firstRow at y 0. Example: firstRow 3 and cellHeight 100 give -300.
             anchorOffset = -(firstRow * cellHeight);
             pendingScroll = false;
-        } else if (Q() != 0){
-            final View topChild = P(0);
-            firstChildTop = b0(topChild);
+        } else if (getChildCount() != 0){
+            final View topChild = getChildAt(0);
+            firstChildTop = getDecoratedTop(topChild);
             anchorOffset = firstChildTop - firstRow * cellHeight;
 
             // Resets lastVisibleItem below firstVisibleItem so the loop below lays rows out again
@@ -327,13 +327,13 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             updateVisibleRange();
         }
 
-        C(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         // Fill everything until there are no rows left
-        int remainingSpace = d0() - firstChildTop;
+        int remainingSpace = getHeight() - firstChildTop;
         int row = firstRow;
 
-        final int maxIndex = state.c() - 1;
+        final int maxIndex = state.getItemCount() - 1;
 
         // Stop once the last item has been laid out
         while(remainingSpace > 0 && lastVisibleItem < maxIndex) {
@@ -368,7 +368,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private void measureItem(View child, int width, int height) {
-        p(child, tempRect);
+        calculateItemDecorationsForChild(child, tempRect);
 
         final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
         width = adjustMeasureSpec(width,
@@ -399,10 +399,10 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
     /**
      * Gives the highest first row that still leaves visibleRows rows below it, or 0 when the grid
-     * is shorter. Example: d0() 950 and cellHeight 100 give 11 visible rows.
+     * is shorter. Example: getHeight() 950 and cellHeight 100 give 11 visible rows.
      */
     private int findAnchorRow() {
-        int visibleRows = (int) Math.ceil((float) d0() / (float) cellHeight) + 1;
+        int visibleRows = (int) Math.ceil((float) getHeight() / (float) cellHeight) + 1;
         int anchorRow = 0;
 
         if(rowCount >= visibleRows) {
@@ -422,23 +422,23 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         final int startItem = getRowStartItem(row);
         final int endItem = getRowEndItem(row, state);
         // Rows above the first visible row go before the existing children
-        int viewIndex = row < firstRow ? 0 : Q();
+        int viewIndex = row < firstRow ? 0 : getChildCount();
         boolean foundReload = false;
 
         for(int i = startItem; i <= endItem; i++, viewIndex++) {
-            final View item = recycler.o(i);
+            final View item = recycler.getViewForPosition(i);
 
             final LayoutParams lp = (LayoutParams) item.getLayoutParams();
-            foundReload |= lp.d();
+            foundReload |= lp.isItemRemoved();
 
             final Placement placement = (Placement) placements.get(i);
             if(item.getParent() != null) {
                 ((ViewGroup) item.getParent()).removeView(item);
             }
 
-            // Children must stay in adapter-position order, because recycleRow, H1 and J find a
+            // Children must stay in adapter-position order, because recycleRow, scrollVerticallyBy and findViewByPosition find a
             // child at position - firstVisibleItem.
-            k(item, viewIndex);
+            addView(item, viewIndex);
 
             final int width = columnOffsets[placement.column + placement.columnSpan] - columnOffsets[placement.column];
             final int height = cellHeight * placement.rowSpan;
@@ -452,11 +452,11 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             int leftOffset = columnOffsets[placement.column] + lp.leftMargin;
             int topOffset = rowOffsetY + (placement.row * cellHeight) + lp.topMargin;
 
-            G0(item,
+            layoutDecorated(item,
                     leftOffset,
                     topOffset,
-                    leftOffset + Z(item),
-                    topOffset + Y(item));
+                    leftOffset + getDecoratedMeasuredWidth(item),
+                    topOffset + getDecoratedMeasuredHeight(item));
 
             // Kept on the view so getItemSpanSize can recover the span later.
             lp.spanColumns = placement.columnSpan;
@@ -489,34 +489,34 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
-        s1();
+        removeAllViews();
         reset();
     }
 
     @Override
-    public boolean z0() {
+    public boolean isAutoMeasureEnabled() {
         return true;
     }
 
     @Override
-    public int z(RecyclerView.State state) {
-        return d0();
+    public int computeVerticalScrollExtent(RecyclerView.State state) {
+        return getHeight();
     }
 
     @Override
-    public int A(RecyclerView.State state) {
-        if (Q() == 0) {
+    public int computeVerticalScrollOffset(RecyclerView.State state) {
+        if (getChildCount() == 0) {
             return 0;
         }
 
-        final View firstChild = P(0);
+        final View firstChild = getChildAt(0);
         final int extraOffset = firstRow * cellHeight;
-        return m0() + extraOffset - b0(firstChild);
+        return getPaddingTop() + extraOffset - getDecoratedTop(firstChild);
     }
 
     @Override
-    public int B(RecyclerView.State state) {
-        return getRowCount() * cellHeight + m0() + j0();
+    public int computeVerticalScrollRange(RecyclerView.State state) {
+        return getRowCount() * cellHeight + getPaddingTop() + getPaddingBottom();
     }
 
     private void recycleRow(int row, RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -525,7 +525,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
         // Remove from the end so the remaining child indices stay valid
         for(int i = endItem; i >= startItem; i--) {
-            w1(i - firstVisibleItem, recycler);
+            removeAndRecycleViewAt(i - firstVisibleItem, recycler);
         }
 
         // Removing the first or last row moves that edge of the visible range past the row.
@@ -567,10 +567,10 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void G1(int position) {
-        // Positions past the end are clamped to a() - 1.
-        if(position >= a()) {
-            position = a() - 1;
+    public void scrollToPosition(int position) {
+        // Positions past the end are clamped to getItemCount() - 1.
+        if(position >= getItemCount()) {
+            position = getItemCount() - 1;
         }
 
         int targetRow = getRowOfItem(position);
@@ -578,14 +578,14 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         updateVisibleRange();
         pendingScroll = true;
 
-        s1();
-        C1();
+        removeAllViews();
+        requestLayout();
     }
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        if(position >= a()) {
-            position = a() - 1;
+        if(position >= getItemCount()) {
+            position = getItemCount() - 1;
         }
 
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
@@ -600,24 +600,24 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             }
         };
 
-        smoothScroller.p(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
     @Override
-    public int H1(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if(Q() == 0 || dy == 0) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if(getChildCount() == 0 || dy == 0) {
             return 0;
         }
 
-        int firstViewTop = b0(P(0));
+        int firstViewTop = getDecoratedTop(getChildAt(0));
         int delta = dy;
 
         // Scrolling up
         if(delta < 0) {
             // Limit the amount we can scroll up
             if(firstRow == 0) {
-                delta = Math.max(delta, -(m0() - firstViewTop));
+                delta = Math.max(delta, -(getPaddingTop() - firstViewTop));
             }
 
             int topOffset = firstViewTop - delta;
@@ -628,40 +628,40 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
                 layoutRow(firstRow - 1, anchorOffset, recycler, state);
             }
 
-            int startViewTop = b0(P(getRowStartItem(lastRow) - firstVisibleItem));
+            int startViewTop = getDecoratedTop(getChildAt(getRowStartItem(lastRow) - firstVisibleItem));
 
-            if(startViewTop - delta > d0()) {
+            if(startViewTop - delta > getHeight()) {
                 recycleRow(lastRow, recycler, state);
             }
         }
         // Scrolling down
         else {
-            final int lastVisibleBottom = V(P(Q() - 1));
+            final int lastVisibleBottom = getDecoratedBottom(getChildAt(getChildCount() - 1));
 
-            if(lastVisibleItem == a() - 1) {
+            if(lastVisibleItem == getItemCount() - 1) {
                 // Limit the amount we can scroll to the end, but don't scroll extra if already past the end
-                delta = Math.min(delta, Math.max(lastVisibleBottom - d0() + j0(), 0));
+                delta = Math.min(delta, Math.max(lastVisibleBottom - getHeight() + getPaddingBottom(), 0));
             }
 
-            if(lastVisibleBottom - delta < d0()) {
+            if(lastVisibleBottom - delta < getHeight()) {
                 if(lastRow + 1 < getRowCount()) {
                     int anchorOffset = firstViewTop - (firstRow * cellHeight);
                     layoutRow(lastRow + 1, anchorOffset, recycler, state);
                 }
             }
 
-            int endViewBottom = V(P(getRowEndItem(firstRow, state) - firstVisibleItem));
+            int endViewBottom = getDecoratedBottom(getChildAt(getRowEndItem(firstRow, state) - firstVisibleItem));
             if(endViewBottom - delta < 0) {
                 recycleRow(firstRow, recycler, state);
             }
         }
 
-        L0(-delta);
+        offsetChildrenVertical(-delta);
         return delta;
     }
 
     @Override
-    public View J(int position) {
+    public View findViewByPosition(int position) {
         final int viewIndex = position - firstVisibleItem;
 
         // Positions outside the visible range return null, so the child index computed above is
@@ -669,17 +669,17 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         if(position < firstVisibleItem || position > lastVisibleItem) {
             return null;
         } else {
-            return P(viewIndex);
+            return getChildAt(viewIndex);
         }
     }
 
     @Override
-    public boolean r() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public boolean V1() {
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 
