@@ -134,7 +134,7 @@ public abstract class BindingAdapters {
         if (url != null && !url.trim().isEmpty()) {
             // no loading into an activity that is already destroyed
             if (!(imageView.getContext() instanceof FragmentActivity) || !((FragmentActivity) imageView.getContext()).isDestroyed()) {
-                Glide.with(imageView.getContext()).load(url).placeholder(2131231214).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).placeholder(2131231214)).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
             }
         }
     }
@@ -143,7 +143,7 @@ public abstract class BindingAdapters {
         Glide.with(imageView.getContext())
                 .load(UiUtils.getResizedUrl(str, imageView.getWidth(), imageView.getHeight()))
                 .transition(ImageOptions.defaultTransition())
-                .centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                .centerInside()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
     }
 
     private static void logError(Throwable th) {
@@ -174,10 +174,10 @@ public abstract class BindingAdapters {
     }
 
     private static void loadImageWithPlaceholder(String str, ImageView imageView, View view) {
-        Glide.with(imageView.getContext()).load(UiUtils.getResizedUrl(str, imageView.getWidth(), imageView.getHeight()))
-                .thumbnail(Glide.with(imageView.getContext()).load(2131231211).centerCrop())
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(UiUtils.getResizedUrl(str, imageView.getWidth(), imageView.getHeight()))
+                .thumbnail((RequestBuilder) Glide.with(imageView.getContext()).load(2131231211).centerCrop())
                 .transition(ImageOptions.defaultTransition())
-                .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                .centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
     }
 
     private static void logImageError(Throwable th) {
@@ -197,7 +197,7 @@ public abstract class BindingAdapters {
         Glide.with(imageView.getContext())
                 .load(UiUtils.getRoundedResizedUrl(str, imageView.getWidth(), 0, true))
                 .transition(ImageOptions.defaultTransition())
-                .centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                .centerInside()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
     }
 
     private static void logCropError(Throwable th) {

@@ -241,7 +241,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
    */
   public void loadEpisodes() {
     showProgress();
-    addSubscription(MediaRepository.getAudioClipsSince(audioShow.get().getId(), selectedDate.get())
+    addSubscription(MediaRepository.getAudioClipsOnDate(audioShow.get().getId(), selectedDate.get())
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(result -> {
               // No episodes and nothing shown yet means the show has nothing to display, so the
@@ -335,7 +335,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
   }
 
   @Override public void onEpisodeClicked(Media episode) {
-    getViewOptional().listen((Audio) episode, adapter.get().getEpisodes());
+    getViewOptional().listen((Audio) episode, (List) adapter.get().getEpisodes());
   }
 
   /**
@@ -365,7 +365,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
       if (!this.adapter.get().getEpisodes().contains(adapter.getCurrentMedia())) {
         newList.add((Audio) adapter.getCurrentMedia());
       }
-      newList.addAll(this.adapter.get().getEpisodes());
+      newList.addAll((List) this.adapter.get().getEpisodes());
 
       getViewOptional().listen((Audio) adapter.getCurrentMedia(), newList);
     } else {
@@ -430,7 +430,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
 
   @Override public void resetAdapterList() {
     if (adapter.get() != null) {
-      adapter.get().refreshItems();
+      adapter.get().notifyDataSetChanged();
     }
   }
 
@@ -510,7 +510,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
     if (adapter.get() != null) {
       Media media = (Media) mPlaybackManager.getCurrentItem();
       adapter.get().setSelectedMedia(media);
-      adapter.get().refreshItems();
+      adapter.get().notifyDataSetChanged();
     }
   }
 }

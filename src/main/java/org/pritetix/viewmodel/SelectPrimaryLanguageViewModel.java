@@ -10,7 +10,7 @@ import app.log.Logger;
 
 import java.util.List;
 
-import itembinding.ItemBinder;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
@@ -45,7 +45,7 @@ public class SelectPrimaryLanguageViewModel extends BaseViewModel<SelectPrimaryL
      * Position 0 is always the header placeholder inserted in onNext; every other row, the
      * trailing placeholder included, uses the two-row layout.
      */
-    public final ItemBinder onItemBind = (itemBinding, position, model) -> {
+    public final OnItemBind onItemBind = (itemBinding, position, model) -> {
         if (position == 0) {
             itemBinding.set(6, R.layout.item_select_language_header);
         } else {
@@ -116,7 +116,7 @@ public class SelectPrimaryLanguageViewModel extends BaseViewModel<SelectPrimaryL
                 }
                 // In update mode Next stays disabled when the current language has at most one
                 // service. blockingGet waits for the lookup on the calling thread.
-                if (isUpdate.get() && ((List) PrimaryRegionServices.getServicesForLanguage(primaryLanguageItemViewModel.getService().asLanguage()).blockingGet()).size() <= 1) {
+                if (isUpdate.get() && ((List) PrimaryRegionServices.getServicesForLanguage(primaryLanguageItemViewModel.getService().asLanguage()).blockingFirst()).size() <= 1) {
                     isLanguageSelected.set(false);
                 }
                 else {
@@ -159,7 +159,7 @@ public class SelectPrimaryLanguageViewModel extends BaseViewModel<SelectPrimaryL
     @Override
     public void onItemSelected(PrimaryLanguageItemViewModel primaryLanguageItemViewModel) {
         Service service = primaryLanguageItemViewModel.getService();
-        if (isUpdate.get() && primaryLanguageItemViewModel.secondRow.get().equalsIgnoreCase(mPreselectedLanguage) && ((List) PrimaryRegionServices.getServicesForLanguage(service.asLanguage()).blockingGet()).size() <= 1) {
+        if (isUpdate.get() && primaryLanguageItemViewModel.secondRow.get().equalsIgnoreCase(mPreselectedLanguage) && ((List) PrimaryRegionServices.getServicesForLanguage(service.asLanguage()).blockingFirst()).size() <= 1) {
             isLanguageSelected.set(false);
         }
         else {
