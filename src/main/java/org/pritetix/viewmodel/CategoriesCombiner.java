@@ -11,7 +11,7 @@ import org.pritetix.model.entity.LiveDataWrapper;
  * Casts by position; a source order that differs from apply's parameters fails with
  * ClassCastException.
  */
-public final class CategoriesCombiner implements Function5 {
+public final class CategoriesCombiner implements Function5<Object, Object, Object, Object, Object, Object> {
 
     @Override
     public final Object apply(Object liveData, Object showCategories, Object showsWithProgram, Object unfinished, Object bookmarks) {
