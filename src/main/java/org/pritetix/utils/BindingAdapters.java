@@ -143,7 +143,7 @@ public abstract class BindingAdapters {
         Glide.with(imageView.getContext())
                 .load(UiUtils.getResizedUrl(str, imageView.getWidth(), imageView.getHeight()))
                 .transition(ImageOptions.defaultTransition())
-                .centerInside()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
+                .centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     private static void logError(Throwable th) {
@@ -197,7 +197,7 @@ public abstract class BindingAdapters {
         Glide.with(imageView.getContext())
                 .load(UiUtils.getRoundedResizedUrl(str, imageView.getWidth(), 0, true))
                 .transition(ImageOptions.defaultTransition())
-                .centerInside()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
+                .centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     private static void logCropError(Throwable th) {
