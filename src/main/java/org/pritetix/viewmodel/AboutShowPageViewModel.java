@@ -22,6 +22,7 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AboutShowPageViewModel extends BaseViewModel<AboutShowPageViewModel.ISimpleAboutContentView> {
 	public interface ISimpleAboutContentView extends IBaseView {
@@ -83,11 +84,11 @@ public class AboutShowPageViewModel extends BaseViewModel<AboutShowPageViewModel
 		if (mIsAudio) {
 			// Precondition: show holds a Category, since its id is read directly. selectedDate is
 			// passed through as is.
-			addSubscription(MediaRepository.getAudioClipsOnDate(show.get().getId(), selectedDate.get())
+			addSubscription(((Observable<List<Audio>>) MediaRepository.getAudioClipsOnDate(show.get().getId(), selectedDate.get()))
 					.compose(RxUtils.mainThreadTransformer())
 					.subscribe(this::onAudioClipsLoaded, AboutShowPageViewModel::onAudioClipsFailed));
 		} else {
-			addSubscription(MediaRepository.getVideoClipsOnDate(show.get().getId(), selectedDate.get())
+			addSubscription(((Observable<List<Video>>) MediaRepository.getVideoClipsOnDate(show.get().getId(), selectedDate.get()))
 					.compose(RxUtils.mainThreadTransformer())
 					.subscribe(this::onVideoClipsLoaded, AboutShowPageViewModel::onVideoClipsFailed));
 		}

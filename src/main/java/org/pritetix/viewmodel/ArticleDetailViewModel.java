@@ -230,7 +230,7 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
       RxUtils.addDisposable(disposable);
     } else {
 
-      Disposable disposable = BookmarkRepository.removeArticleBookmark(mArticle)
+      Disposable disposable = ((Observable<?>) BookmarkRepository.removeArticleBookmark(mArticle))
           .compose(RxUtils.mainThreadTransformer())
           .subscribe(removed -> getViewOptional().onArticleBookmarkStateChanged(),
               e -> Logger.log(ErrorFormatter.format(e)));

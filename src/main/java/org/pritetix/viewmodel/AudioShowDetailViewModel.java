@@ -45,6 +45,7 @@ import events.EpisodesCheckEvent;
 
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewModel.IAudioShowDetailView>
     implements EpisodeItemViewHolder.EpisodeItemListener, ShowDetailAdapter.ShowDetailListener,
@@ -241,7 +242,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
    */
   public void loadEpisodes() {
     showProgress();
-    addSubscription(MediaRepository.getAudioClipsOnDate(audioShow.get().getId(), selectedDate.get())
+    addSubscription(((Observable<List<Audio>>) MediaRepository.getAudioClipsOnDate(audioShow.get().getId(), selectedDate.get()))
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(result -> {
               // No episodes and nothing shown yet means the show has nothing to display, so the
@@ -282,7 +283,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
   }
 
   @Override public void onBookmarkClicked(Media media) {
-    BookmarkRepository.saveAudioBookmark((Audio) media)
+    ((Observable<Bookmark>) BookmarkRepository.saveAudioBookmark((Audio) media))
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(result -> {
               getViewOptional().onBookmarkSaved(result);

@@ -36,14 +36,14 @@ public class AudioViewModel extends MediaViewModel<MediaViewModel.IMediaListView
    * unfinished audio items and bookmarks. The results are merged by CategoriesCombiner.
    */
   @Override protected void loadData() {
-    addSubscription(Observable.combineLatest(
+    addSubscription(((Observable<?>) Observable.combineLatest(
         LiveRepository.observeLiveData(LiveDataWrapper.LiveDataSet.AUDIO_PAGE),
         MediaRepository.getAudioShowCategories(),
         MediaRepository.getAudioShowsWithProgramPage(),
         MediaRepository.getUnfinishedAudioLimited(5),
         BookmarkRepository.observeBookmarksOfType(2),
         new CategoriesCombiner()
-    )
+    ))
         .compose(RxUtils.mainThreadTransformer())
         .map(categoryWrapper -> BookKeys.toKeys(categoryWrapper))
         .subscribe(result -> onNext((Result) result),

@@ -36,6 +36,7 @@ import org.pritetix.viewmodel.item.BookmarkItemViewModel;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
 
 import app.log.ErrorFormatter;
+import io.reactivex.rxjava3.core.Observable;
 
 public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookmarksView>
     implements BookmarkItemViewModel.BookmarkItemViewModelCallback, ContinueWatchingItemViewModel.ICallback {
@@ -154,7 +155,7 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
   public void loadBookmarks() {
     isRefreshing.set(true);
 
-    addSubscription(BookmarkRepository.observeFilteredBookmarkItems(this, this, filter, darkStyle.get())
+    addSubscription(((Observable<List<BookmarkItemViewModel>>) BookmarkRepository.observeFilteredBookmarkItems(this, this, filter, darkStyle.get()))
                                      .compose(RxUtils.mainThreadTransformer())
                                      .subscribe(this::onNext, this::onError));
   }
@@ -325,7 +326,7 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
   }
 
   private void saveBookmark(final Bookmark bookmark) {
-    BookmarkRepository.saveBookmark(bookmark)
+    ((Observable<Bookmark>) BookmarkRepository.saveBookmark(bookmark))
                       .compose(RxUtils.mainThreadTransformer())
                       .doOnError(e -> Logger.error(ErrorFormatter.format((Throwable) e)))
                       .subscribeWith(new NoOpObserver());

@@ -87,7 +87,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
 
   private void loadCategories() {
     showProgress();
-    addSubscription(CategoryRepository.orderedCategoryWrappers()
+    addSubscription(((Observable<List<CategoryOrder.CategoryOrderWrapper>>) CategoryRepository.orderedCategoryWrappers())
                                       .compose(RxUtils.mainThreadTransformer())
                                       .subscribe(this::onNext,
                                           error -> Logger.error(ErrorFormatter.format((Throwable) error))));

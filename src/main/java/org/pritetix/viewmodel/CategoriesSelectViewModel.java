@@ -28,6 +28,7 @@ import org.pritetix.viewmodel.base.IBaseView;
 
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Single;
 
 public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectViewModel.ICategoriesSelectView> implements SelectCategoriesAdapter.CategoryListener {
 
@@ -100,7 +101,7 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
 
     public void loadCategories() {
         showProgress();
-        addSubscription(CategoryRepository.observeCategoryItems()
+        addSubscription(((Single<List<CategoryItemWrapper>>) CategoryRepository.observeCategoryItems())
                 .toObservable()
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(

@@ -33,6 +33,7 @@ import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
 import app.log.Logger;
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.ICategoryListView> implements SectionedFeedAdapter.FeedListener, DalroVelAdapter.DalroVelListener, SectionHeaderItemViewModel.CategorySelectedListener {
 
@@ -163,7 +164,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         getViewOptional().onBookmarkChanged();
         // The current bookmark state decides between saving and removing, so repeated taps toggle.
         if (!BookmarkRepository.isArticleBookmarked(article)) {
-            BookmarkRepository.saveArticleBookmark(article).compose(RxUtils.mainThreadTransformer())
+            ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(article)).compose(RxUtils.mainThreadTransformer())
                     .subscribe(
                             success -> getViewOptional().onBookmarkSaved(success),
                             error -> Logger.error(ErrorFormatter.format(error))
@@ -171,7 +172,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
             // Logged right after subscribing rather than on success, and only when saving.
             AnalyticsHelper.logArticleBookmarked(article);
         } else {
-            BookmarkRepository.removeArticleBookmark(article).compose(RxUtils.mainThreadTransformer())
+            ((Observable<?>) BookmarkRepository.removeArticleBookmark(article)).compose(RxUtils.mainThreadTransformer())
                     .subscribe(success -> {
                             }, error -> Logger.error(ErrorFormatter.format(error))
                     );

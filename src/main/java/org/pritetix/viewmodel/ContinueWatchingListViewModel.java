@@ -35,6 +35,8 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
+import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
 
 
 /**
@@ -164,7 +166,7 @@ public class ContinueWatchingListViewModel
     }
 
     public void loadContinueWatchingItems() {
-        addSubscription(MediaRepository.getContinueWatchingItems(this, filter)
+        addSubscription(((Observable<List<ContinueWatchingItemViewModel>>) MediaRepository.getContinueWatchingItems(this, filter))
                 .map(list -> {
                     // The result is wrapped so onNext can compare it against items with
                     // haveSameData.
@@ -267,7 +269,7 @@ public class ContinueWatchingListViewModel
                 super.onShown(snackbar);
 
                 // Removal takes effect when the snackbar appears, not when it is dismissed.
-                MediaRepository.saveUnfinishedMedia(removedItem.media.get().getMedia())
+                ((Observable<?>) MediaRepository.saveUnfinishedMedia(removedItem.media.get().getMedia()))
                         .compose(RxUtils.mainThreadTransformer())
                         .doOnError(e -> Logger.error(ErrorFormatter.format(e)))
                         .subscribeWith(new NoOpObserver());
@@ -282,7 +284,7 @@ public class ContinueWatchingListViewModel
             }
         }, v -> {
             // Undo stores the progress again and puts the item back in the list.
-            MediaRepository.saveProgress(removedItem.media.get())
+            ((Observable<?>) MediaRepository.saveProgress(removedItem.media.get()))
                     .compose(RxUtils.mainThreadTransformer())
                     .doOnError(error -> Logger.error(ErrorFormatter.format(error)))
                     .subscribeWith(new NoOpObserver());

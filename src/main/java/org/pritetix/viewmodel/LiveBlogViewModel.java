@@ -126,7 +126,7 @@ public class LiveBlogViewModel
 		if (getStatefulLayoutOptional().getState() == "content" && mArticle.isArticle()) {
 			// Store the freshly loaded article in its existing bookmark
 			if (BookmarkRepository.isArticleBookmarked(mArticle)) {
-				RxUtils.addDisposable(BookmarkRepository.saveBookmark(new Bookmark(mArticle, true))
+				RxUtils.addDisposable(((Observable<Bookmark>) BookmarkRepository.saveBookmark(new Bookmark(mArticle, true)))
 					.compose(RxUtils.mainThreadTransformer())
 					.doOnError(error -> Logger.logError(ErrorFormatter.format(error)))
 					.subscribeWith(new NoOpObserver()));
@@ -178,7 +178,7 @@ public class LiveBlogViewModel
 					},
 					error -> Logger.logError(ErrorFormatter.format(error))));
 		} else {
-			RxUtils.addDisposable(BookmarkRepository.removeArticleBookmark(mArticle)
+			RxUtils.addDisposable(((Observable<?>) BookmarkRepository.removeArticleBookmark(mArticle))
 				.compose(RxUtils.mainThreadTransformer())
 				.subscribe(deleted -> {
 						getViewOptional().onArticleBookmarkStateChanged();

@@ -45,6 +45,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.EpisodeItemViewHolder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Mirrors the playback manager's state into observables for the player screen. The manager owns
@@ -121,7 +122,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
      */
     private void bookmarkAudio(Audio audio) {
         if (!BookmarkRepository.isAudioBookmarked(audio)) {
-            BookmarkRepository.saveAudioBookmark(audio)
+            ((Observable<Bookmark>) BookmarkRepository.saveAudioBookmark(audio))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);
@@ -131,7 +132,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
                         Logger.logError(ErrorFormatter.format(throwable));
                     });
         } else {
-            BookmarkRepository.removeAudioBookmark(audio)
+            ((Observable<?>) BookmarkRepository.removeAudioBookmark(audio))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(integer -> isBookmarked.set(false), throwable -> {
                         Logger.logError(ErrorFormatter.format(throwable));
@@ -141,7 +142,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
 
     private void bookmarkVideo(Video video) {
         if (!BookmarkRepository.isVideoBookmarked(video)) {
-            BookmarkRepository.saveVideoBookmark(video)
+            ((Observable<Bookmark>) BookmarkRepository.saveVideoBookmark(video))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);
@@ -151,7 +152,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
                         Logger.logError(ErrorFormatter.format(throwable));
                     });
         } else {
-            BookmarkRepository.removeVideoBookmark(video)
+            ((Observable<?>) BookmarkRepository.removeVideoBookmark(video))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(integer -> isBookmarked.set(false), throwable -> {
                         Logger.logError(ErrorFormatter.format(throwable));

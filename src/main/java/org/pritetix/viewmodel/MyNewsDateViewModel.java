@@ -32,6 +32,7 @@ import org.pritetix.viewmodel.item.MyNewsCategoriesAdapterListener;
 import app.log.ErrorFormatter;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * "My news" as a single list of sorted articles under one header-less section.
@@ -160,7 +161,7 @@ public class MyNewsDateViewModel extends BaseViewModel<MyNewsDateViewModel.IMyNe
     public void onBookmarkArticle(Article article) {
         if (!BookmarkRepository.isArticleBookmarked(article)) {
             RxUtils.addDisposable(
-                    BookmarkRepository.saveArticleBookmark(article)
+                    ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(article))
                             .compose(RxUtils.mainThreadTransformer())
                             .subscribe(bookmark -> {
                                         getViewOptional().onBookmarkSaved(bookmark);
@@ -170,7 +171,7 @@ public class MyNewsDateViewModel extends BaseViewModel<MyNewsDateViewModel.IMyNe
                                     error -> Logger.log(ErrorFormatter.format(((Throwable) error)))));
         } else {
             RxUtils.addDisposable(
-                    BookmarkRepository.removeArticleBookmark(article)
+                    ((Observable<?>) BookmarkRepository.removeArticleBookmark(article))
                             .compose(RxUtils.mainThreadTransformer())
                             .subscribe(result -> {
 

@@ -33,6 +33,7 @@ import org.pritetix.viewmodel.item.MyNewsSectionHeaderItemViewModel;
 import app.log.ErrorFormatter;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * "My news" grouped by category, each section capped at a number of articles that fills two rows.
@@ -81,7 +82,7 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
         }
 
         // The column count for the current width is passed to the article load.
-        addSubscription(ArticleModel.loadHomeArticles(UiUtils.getColumnCount())
+        addSubscription(((Observable<?>) ArticleModel.loadHomeArticles(UiUtils.getColumnCount()))
                 .compose(RxUtils.mainThreadTransformer())
                 .map(BookKeys::toResult)
                 .subscribe(this::onNext, this::onError)
@@ -174,7 +175,7 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
     public void onBookmarkArticle(Article article) {
         if (!BookmarkRepository.isArticleBookmarked(article)) {
             RxUtils.addDisposable(
-                    BookmarkRepository.saveArticleBookmark(article)
+                    ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(article))
                             .compose(RxUtils.mainThreadTransformer())
                             .subscribe(bookmark -> {
                                         getViewOptional().onBookmarkSaved(bookmark);
@@ -185,7 +186,7 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
             AnalyticsHelper.trackArticleBookmark(article);
         } else {
             RxUtils.addDisposable(
-                    BookmarkRepository.removeArticleBookmark(article)
+                    ((Observable<?>) BookmarkRepository.removeArticleBookmark(article))
                             .compose(RxUtils.mainThreadTransformer())
                             .subscribe(result -> {
 

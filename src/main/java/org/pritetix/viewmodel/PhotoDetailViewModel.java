@@ -22,6 +22,7 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
 import app.log.ErrorFormatter;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Full-screen pager over a photo list. It holds the current page, caption panel state and zoom
@@ -74,7 +75,7 @@ public class PhotoDetailViewModel extends BaseViewModel<PhotoDetailViewModel.IPh
     }
 
     private void loadArticle(Article article) {
-        addSubscription(ArticleGalleries.getArticleGalleryPhotos(article)
+        addSubscription(((Observable<List<Photo>>) ArticleGalleries.getArticleGalleryPhotos(article))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::onPhotosLoaded,
                         throwable -> Logger.log(ErrorFormatter.format(throwable))));

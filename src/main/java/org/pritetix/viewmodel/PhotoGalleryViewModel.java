@@ -27,6 +27,7 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
 import app.log.ErrorFormatter;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows one article's gallery photos, with pull-to-refresh, bookmarking, sharing and a collapsible
@@ -73,7 +74,7 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
         showProgress();
         // The bookmark flag is read from the repository before the photo request starts.
         isBookmarked.set(BookmarkRepository.isArticleBookmarked(article));
-        addSubscription(ArticleGalleries.getGalleryPhotosById(article, mGalleryId)
+        addSubscription(((Observable<List<Photo>>) ArticleGalleries.getGalleryPhotosById(article, mGalleryId))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe((photos) -> {
                     // The view receives the id of the article's first gallery, and mGalleryId
@@ -133,11 +134,11 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
         // Whether to remove or save is decided by the repository's current state, not by the
         // isBookmarked field.
         addSubscription(BookmarkRepository.isArticleBookmarked(mArticle)
-                ? BookmarkRepository.removeArticleBookmark(mArticle)
+                ? ((Observable<?>) BookmarkRepository.removeArticleBookmark(mArticle))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe((response) -> isBookmarked.set(false),
                         throwable -> Logger.log(ErrorFormatter.format(throwable)))
-                : BookmarkRepository.saveArticleBookmark(mArticle)
+                : ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(mArticle))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe((bookmark) -> {
                     getViewOptional().onBookmarkSaved(bookmark);

@@ -119,7 +119,7 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
 
         // Earlier searches are not cancelled; each result reaches onNext in arrival order and
         // replaces the list shown.
-        addSubscription(ArticleModel.searchArticles(query)
+        addSubscription(((Observable<?>) ArticleModel.searchArticles(query))
                 .compose(RxUtils.mainThreadTransformer())
                 .map(BookKeys::toResult)
                 .subscribe(this::onNext, this::onError));
@@ -136,7 +136,7 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
 
         // Changes shorter than SEARCH_MIN_QUERY_LENGTH are dropped, submits always pass.
         mSearchViewObservableSubscription =
-                Observable.create(new SearchViewObserverOnSubscribe(searchView))
+                Observable.<SearchViewObserverOnSubscribe.QueryEvent>create(new SearchViewObserverOnSubscribe(searchView))
                         .filter(queryEvent ->
                                 queryEvent.getQuery().length() >= SEARCH_MIN_QUERY_LENGTH
                                         || queryEvent.getType() == SearchViewObserverOnSubscribe.EventType.EVENT_TEXT_SUBMIT)
@@ -185,14 +185,14 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
     @Override
     public void onBookmarkArticle(Article article) {
         if (!BookmarkRepository.isArticleBookmarked(article)) {
-            BookmarkRepository.saveArticleBookmark(article)
+            ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(article))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);
                         AnalyticsHelper.trackArticleBookmarked(article);
                     }, throwable -> Logger.error(ErrorFormatter.format(throwable)));
         } else {
-            BookmarkRepository.removeArticleBookmark(article)
+            ((Observable<?>) BookmarkRepository.removeArticleBookmark(article))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(removed -> { }, throwable -> Logger.error(ErrorFormatter.format(throwable)));
         }

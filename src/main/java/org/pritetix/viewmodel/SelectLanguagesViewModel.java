@@ -25,6 +25,7 @@ import org.pritetix.viewmodel.base.IBaseView;
 import app.log.ErrorFormatter;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Language picker that shows enabled languages under "My languages" and the rest under "More
@@ -48,7 +49,7 @@ public class SelectLanguagesViewModel extends BaseViewModel<SelectLanguagesViewM
     private void loadLanguages() {
         showProgress();
 
-        addSubscription(LanguageRepository.observeLanguageStates()
+        addSubscription(((Observable<List<LanguageSelectAdapter.LanguageItem>>) LanguageRepository.observeLanguageStates())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::onNext, this::onError));
     }

@@ -30,6 +30,7 @@ import org.pritetix.viewmodel.item.SelectableTwoRowsItemViewModel;
 import app.log.ErrorFormatter;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Primary-language picker used both during onboarding and for an update; after Next it either
@@ -67,8 +68,8 @@ public class SelectPrimaryLanguageViewModel extends BaseViewModel<SelectPrimaryL
     private String mPreselectedLanguage;
 
     private void decideWhereToGoNext(Language language) {
-        addSubscription(PrimaryRegionServices.getServicesForLanguage(language)
-                .compose(RxUtils.mainThreadTransformer())
+        addSubscription(((Observable<List<Service>>) PrimaryRegionServices.getServicesForLanguage(language)
+                .compose(RxUtils.mainThreadTransformer()))
                 .subscribe(this::onNextService, throwable -> Logger.error(ErrorFormatter.format(throwable))));
     }
 
@@ -87,7 +88,7 @@ public class SelectPrimaryLanguageViewModel extends BaseViewModel<SelectPrimaryL
     }
 
     private void loadLanguages() {
-        addSubscription(LanguageRepository.observeLanguageItems(this)
+        addSubscription(((Observable<List<PrimaryLanguageItemViewModel>>) LanguageRepository.observeLanguageItems(this))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::onNext, this::onError));
     }

@@ -28,6 +28,7 @@ import org.pritetix.viewmodel.item.PrimaryRegionItemViewModel;
 
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Lists the primary region services for the current language and tracks whether one is picked and
@@ -148,7 +149,7 @@ public class SelectPrimaryRegionViewModel extends BaseViewModel<SelectPrimaryReg
 
     private void loadServices(Language language) {
         addSubscription(
-                PrimaryRegionServices.getPrimaryRegionItems(language, this)
+                ((Observable<List<PrimaryRegionItemViewModel>>) PrimaryRegionServices.getPrimaryRegionItems(language, this))
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(this::onNext, this::onError));
     }

@@ -64,7 +64,7 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
         // Acts as a toggle. Saving is tracked when the save starts, not when it succeeds, and
         // removal is not tracked.
         if (!BookmarkRepository.isArticleBookmarked(article)) {
-            BookmarkRepository.saveArticleBookmark(article)
+            ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(article))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);
@@ -73,7 +73,7 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
                     });
             AnalyticsHelper.trackArticleBookmarked(article);
         } else {
-            BookmarkRepository.removeArticleBookmark(article)
+            ((Observable<?>) BookmarkRepository.removeArticleBookmark(article))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(data -> {
                     }, throwable -> {

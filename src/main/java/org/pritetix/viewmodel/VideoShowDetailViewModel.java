@@ -45,6 +45,7 @@ import app.callbacks.MediaPlayerListener;
 
 import app.content.BookmarkRepository;
 import app.content.ShowWatchRepository;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Detail screen for one video show. It shows a latest-episode header, an episode list with an
@@ -204,14 +205,14 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
         showProgress();
 
         // selectedDate is null until a date is picked and again after onCancelDate.
-        addSubscription(MediaRepository.getVideoClipsOnDate(videoShow.get().getId(), selectedDate.get())
+        addSubscription(((Observable<List<Video>>) MediaRepository.getVideoClipsOnDate(videoShow.get().getId(), selectedDate.get()))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::onNext, this::onError));
     }
 
     @Override
     public void onBookmarkClicked(Media episode) {
-        BookmarkRepository.saveVideoBookmark((Video) episode)
+        ((Observable<Bookmark>) BookmarkRepository.saveVideoBookmark((Video) episode))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(bookmark -> {
                     getViewOptional().onBookmarkSaved(bookmark);

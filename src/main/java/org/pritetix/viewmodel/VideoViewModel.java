@@ -35,14 +35,14 @@ public class VideoViewModel extends MediaViewModel<MediaViewModel.IMediaListView
         // The order of the sources must match the parameter order of CategoriesCombiner.apply,
         // which casts each one by position.
         addSubscription(
-                Observable.combineLatest(
+                ((Observable<?>) Observable.combineLatest(
                         LiveRepository.observeLiveData(LiveDataWrapper.LiveDataSet.VIDEO_PAGE),
                         MediaRepository.getVideoShowCategories(),
                         MediaRepository.getVideoShowsWithProgramPage(),
                         MediaRepository.getUnfinishedVideo(),
                         BookmarkRepository.observeBookmarksOfType(3),
                         new CategoriesCombiner()
-                )
+                ))
                         .compose(RxUtils.mainThreadTransformer())
                         .map(BookKeys::toResult)
                         .subscribe(this::onNext, this::onError));

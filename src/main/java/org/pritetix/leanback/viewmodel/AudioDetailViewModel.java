@@ -36,6 +36,7 @@ import org.pritetix.viewmodel.base.IBaseView;
 
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAudioDetailView>
 	implements EpisodeItemViewHolder.EpisodeItemListener {
@@ -169,14 +170,14 @@ public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAu
 		if (!isBookmarked.get()) {
 			// isBookmarked flips only after the repository call succeeds. On error it is unchanged
 			// and the error is only logged.
-			addSubscription(BookmarkRepository.saveAudioBookmark(episodeWrapper.get().getEpisode())
+			addSubscription(((Observable<Bookmark>) BookmarkRepository.saveAudioBookmark(episodeWrapper.get().getEpisode()))
 				.compose(RxUtils.mainThreadTransformer())
 				.subscribe((Bookmark item) -> isBookmarked.set(!isBookmarked.get()),
 					t -> Logger.log(ErrorFormatter.format(t))
 				));
 			AnalyticsHelper.trackBookmark(episodeWrapper.get().getEpisode());
 		} else {
-			addSubscription(BookmarkRepository.removeAudioBookmark(episodeWrapper.get().getEpisode())
+			addSubscription(((Observable<?>) BookmarkRepository.removeAudioBookmark(episodeWrapper.get().getEpisode()))
 				.compose(RxUtils.mainThreadTransformer())
 				.subscribe(item -> isBookmarked.set(!isBookmarked.get()),
 					t -> Logger.log(ErrorFormatter.format(t))));

@@ -38,6 +38,7 @@ import app.log.Logger;
 import playback.PlaybackManager;
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 @MainThread
 public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDetailView> {
@@ -150,7 +151,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
 
     private void loadEpisodes() {
         addSubscription(
-                MediaRepository.getVideoClipsOnDate(category.get().getId(), null)
+                ((Observable<List<Video>>) MediaRepository.getVideoClipsOnDate(category.get().getId(), null))
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(this::onNext, this::onError, this::onComplete)
         );

@@ -16,6 +16,9 @@ import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
+import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
+import org.pritetix.model.entity.Video;
 
 /**
  * One video show row. Watch toggles are applied optimistically and broadcast over EventBus.
@@ -82,7 +85,7 @@ public class VideoShowItemViewModel extends ShowItem {
         // The detail screen opens only if the show has at least one clip; otherwise a message is
         // shown.
         mCompositeSubscription.add(
-                MediaRepository.getVideoClipsOnDate(mVideoShow.getId(), null)
+                ((Observable<List<Video>>) MediaRepository.getVideoClipsOnDate(mVideoShow.getId(), null))
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(clips -> {
                             if (!clips.isEmpty()) {
