@@ -12,6 +12,7 @@ import org.pritetix.viewmodel.base.IBaseView;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import app.log.ErrorFormatter;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AboutViewModel extends BaseViewModel<AboutViewModel.ISimpleWebContentView> {
 	private int mType;
@@ -39,7 +40,7 @@ public class AboutViewModel extends BaseViewModel<AboutViewModel.ISimpleWebConte
 	 */
 	private void loadHtmlContent() {
 		// pick the page for the launch type
-		addSubscription((mType != 2 ? mType != 3 ? LegalPages.getAbout() : LegalPages.getPrivacyPolicy() : LegalPages.getTerms())
+		addSubscription(((Observable<String>) (mType != 2 ? mType != 3 ? LegalPages.getAbout() : LegalPages.getPrivacyPolicy() : LegalPages.getTerms()))
 				.compose(RxUtils.mainThreadTransformer())
 				.subscribe(html -> {
 					// The view may have been unbound by the time the page arrives; the content

@@ -135,9 +135,9 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
    * the next tap.
    */
   private void applyShowCheckStatus(boolean check) {
-    (check
+    ((Observable<Boolean>) (check
         ? ShowWatchRepository.loadShowWatches(audioShow.get(), true)
-        : ShowWatchRepository.observeWatch(audioShow.get(), true))
+        : ShowWatchRepository.observeWatch(audioShow.get(), true)))
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(result -> {
               if (result) {
@@ -267,11 +267,11 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
               // The adapter is built once and then given new lists, so the header and its state
               // survive reloads.
               if (adapter.get() == null) {
-                adapter.set(new ShowDetailAdapter(result, (Media) mPlaybackManager.getCurrentItem(),
+                adapter.set(new ShowDetailAdapter((List) result, (Media) mPlaybackManager.getCurrentItem(),
                     audioShow.get(), true, getView().isTabletLandscape(), this, this,
                     hasSelectedDate.get(), selectedDate.get(), latestEpisode.get()));
               } else {
-                adapter.get().updateEpisodes(result, hasSelectedDate.get(), selectedDate.get());
+                adapter.get().updateEpisodes((List) result, hasSelectedDate.get(), selectedDate.get());
               }
               showContent();
             },

@@ -34,6 +34,7 @@ import events.EpisodesCheckEvent;
 
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AudioShowsViewModel extends BaseViewModel<AudioShowsViewModel.IAudioShowsView>
     implements AudioShowItemViewModel.AudioShowItemViewModelCallback {
@@ -106,9 +107,9 @@ public class AudioShowsViewModel extends BaseViewModel<AudioShowsViewModel.IAudi
 
     // ARG_MY_NEWS picks the source: the category list when set, otherwise shows with program
     // pages. Both results go through the same onNext.
-    addSubscription((isMyShows
+    addSubscription(((Observable<?>) (isMyShows
                 ? MediaRepository.getAudioShowCategories()
-                : MediaRepository.getAudioShowsWithProgramPage())
+                : MediaRepository.getAudioShowsWithProgramPage()))
         .compose(RxUtils.mainThreadTransformer())
         .map(organized -> BookKeys.toKeys(organized))
         .subscribe(result -> onNext((Result) result),

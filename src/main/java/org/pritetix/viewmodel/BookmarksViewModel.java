@@ -253,14 +253,14 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
     // Acts as a toggle. Only a save is reported to the view and tracked; a removal has no
     // follow-up.
     if (!BookmarkRepository.isMediaBookmarked(media)) {
-      BookmarkRepository.saveMediaBookmark(media)
+      ((Observable<Bookmark>) BookmarkRepository.saveMediaBookmark(media))
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(result -> {
                           getViewOptional().onBookmarkSaved(result);
                           AnalyticsHelper.trackMediaBookmarked(media);
                         }, throwable -> Logger.error(ErrorFormatter.format(throwable)));
     } else {
-      BookmarkRepository.removeMediaBookmark(media)
+      ((Observable<?>) BookmarkRepository.removeMediaBookmark(media))
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(removed -> {
                         }, throwable -> Logger.error(ErrorFormatter.format(throwable)));

@@ -88,7 +88,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         if (!isRefreshing.get()) {
             showProgress();
         }
-        addSubscription(ArticleModel.loadCategory(mCategory)
+        addSubscription(((Observable<?>) ArticleModel.loadCategory(mCategory))
                 .compose(RxUtils.mainThreadTransformer())
                 .compose(new CompositeErrorHandler())
                 .flatMap(nullablePair -> BookKeys.unwrap(nullablePair))
@@ -187,11 +187,11 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         // Toggles the category. The view learns the new state only after the repository call
         // succeeds, while failures are only logged.
         if (!CategoryRepository.isCurrentCategory(mCategory)) {
-            CategoryRepository.saveSelectedCategory(mCategory).compose(RxUtils.mainThreadTransformer()).subscribe(success -> {
+            ((Observable<?>) CategoryRepository.saveSelectedCategory(mCategory)).compose(RxUtils.mainThreadTransformer()).subscribe(success -> {
                 getViewOptional().categorySelectChanged(true, mCategory);
             }, error -> Logger.error(ErrorFormatter.format(error)));
         } else {
-            CategoryRepository.removeSelectedCategory(mCategory).compose(RxUtils.mainThreadTransformer()).subscribe(success -> {
+            ((Observable<?>) CategoryRepository.removeSelectedCategory(mCategory)).compose(RxUtils.mainThreadTransformer()).subscribe(success -> {
                 getViewOptional().categorySelectChanged(false, mCategory);
             }, error -> Logger.error(ErrorFormatter.format(error)));
         }

@@ -220,7 +220,7 @@ public class ContinueWatchingListViewModel
         // Acts as a toggle. Only saving notifies the view and analytics; errors in either
         // direction are only logged.
         if (!BookmarkRepository.isMediaBookmarked(media)) {
-            BookmarkRepository.saveMediaBookmark(media)
+            ((Observable<Bookmark>) BookmarkRepository.saveMediaBookmark(media))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);
@@ -228,7 +228,7 @@ public class ContinueWatchingListViewModel
                     },
                     e -> Logger.error(ErrorFormatter.format(e)));
         } else {
-            BookmarkRepository.removeMediaBookmark(media)
+            ((Observable<?>) BookmarkRepository.removeMediaBookmark(media))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(aVoid -> {}, e -> Logger.error(ErrorFormatter.format(e)));
         }

@@ -66,7 +66,7 @@ public class MyNewsDateViewModel extends BaseViewModel<MyNewsDateViewModel.IMyNe
             showProgress();
         }
 
-        addSubscription(ArticleModel.loadSortedArticles()
+        addSubscription(((Observable<?>) ArticleModel.loadSortedArticles())
                 .toList()
                 .toObservable()
                 .compose(RxUtils.mainThreadTransformer())

@@ -37,6 +37,7 @@ import org.pritetix.viewmodel.base.IBaseView;
 import app.log.ErrorFormatter;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Drives the search screen: turns SearchView events into article searches and shows progress,
@@ -136,7 +137,7 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
 
         // Changes shorter than SEARCH_MIN_QUERY_LENGTH are dropped, submits always pass.
         mSearchViewObservableSubscription =
-                Observable.<SearchViewObserverOnSubscribe.QueryEvent>create(new SearchViewObserverOnSubscribe(searchView))
+                Observable.create((ObservableOnSubscribe<SearchViewObserverOnSubscribe.QueryEvent>) new SearchViewObserverOnSubscribe(searchView))
                         .filter(queryEvent ->
                                 queryEvent.getQuery().length() >= SEARCH_MIN_QUERY_LENGTH
                                         || queryEvent.getType() == SearchViewObserverOnSubscribe.EventType.EVENT_TEXT_SUBMIT)

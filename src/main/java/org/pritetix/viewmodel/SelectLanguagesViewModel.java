@@ -78,13 +78,13 @@ public class SelectLanguagesViewModel extends BaseViewModel<SelectLanguagesViewM
     @Override
     public void onItemSelected(LanguageSelectAdapter.LanguageItem item) {
         if (item.isEnabled()) {
-            LanguageRepository.addSelectedLanguage(item.getLanguage())
+            ((Observable<?>) LanguageRepository.addSelectedLanguage(item.getLanguage()))
                     .compose(RxUtils.mainThreadTransformer())
                     .doOnError(throwable -> Logger.error(ErrorFormatter.format(throwable)))
                     .subscribeWith(new NoOpObserver());
             AnalyticsHelper.trackLanguageAdded(item.getLanguage().getLanguageName());
         } else {
-            LanguageRepository.removeSelectedLanguage(item.getLanguage())
+            ((Observable<?>) LanguageRepository.removeSelectedLanguage(item.getLanguage()))
                     .compose(RxUtils.mainThreadTransformer())
                     .doOnError(throwable -> Logger.error(ErrorFormatter.format(throwable)))
                     .subscribeWith(new NoOpObserver());

@@ -98,8 +98,8 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
      * cleared on success and on error, which lets toggleWatching run again.
      */
     private void applyShowCheckStatus(final boolean checked) {
-        (checked ? ShowWatchRepository.loadShowWatches(videoShow.get(), false)
-                : ShowWatchRepository.observeWatch(videoShow.get(), false))
+        ((Observable<Boolean>) (checked ? ShowWatchRepository.loadShowWatches(videoShow.get(), false)
+                : ShowWatchRepository.observeWatch(videoShow.get(), false)))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(success -> {
                     if (success) {

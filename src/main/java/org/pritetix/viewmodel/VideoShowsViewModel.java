@@ -35,6 +35,7 @@ import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.VideoShowItemViewModel;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Lists video shows with a trailing spacer row. ARG_MY_NEWS picks between the two repository
@@ -135,7 +136,7 @@ public class VideoShowsViewModel extends BaseViewModel<VideoShowsViewModel.IVide
 
         // Either way the stream ends in a Result. A non-success Result still carries a list and is
         // shown as offline data.
-        addSubscription((isMyShows ? MediaRepository.getVideoShowCategories() : MediaRepository.getVideoShowsWithProgramPage())
+        addSubscription(((Observable<?>) (isMyShows ? MediaRepository.getVideoShowCategories() : MediaRepository.getVideoShowsWithProgramPage()))
                 .compose(RxUtils.mainThreadTransformer())
                 .map(BookKeys::toResult)
                 .subscribe(this::onNext, this::onError));

@@ -140,7 +140,7 @@ public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAu
 		showProgress();
 
 		// This requires audioShow to be set; onCreate calls it only in that case.
-		addSubscription(MediaRepository.getAudioClips2(audioShow.get().getId())
+		addSubscription(((Observable<List<Audio>>) MediaRepository.getAudioClips2(audioShow.get().getId()))
 			.compose(RxUtils.mainThreadTransformer())
 			.subscribe(episodes -> {
 				// An empty result sets hasEpisodes to false but still passes an empty list to the

@@ -39,6 +39,7 @@ import playback.PlaybackManager;
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import io.reactivex.rxjava3.core.Observable;
+import org.pritetix.model.entity.Bookmark;
 
 @MainThread
 public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDetailView> {
@@ -220,7 +221,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
     public void onBookmarkClick() {
         if (!isBookmarked.get()) {
             addSubscription(
-                    BookmarkRepository.saveMediaBookmark(video.get())
+                    ((Observable<Bookmark>) BookmarkRepository.saveMediaBookmark(video.get()))
                             .compose(RxUtils.mainThreadTransformer())
                             .subscribe(b -> isBookmarked.set(!isBookmarked.get()),
                                     error -> Logger.error(ErrorFormatter.format(error)))
@@ -229,7 +230,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
             AnalyticsHelper.trackBookmarkAdded(video.get());
         } else {
             addSubscription(
-                    BookmarkRepository.removeMediaBookmark(video.get())
+                    ((Observable<?>) BookmarkRepository.removeMediaBookmark(video.get()))
                             .compose(RxUtils.mainThreadTransformer())
                             .subscribe(isSaved -> isBookmarked.set(!isBookmarked.get()),
                                     error -> Logger.error(ErrorFormatter.format(error)))

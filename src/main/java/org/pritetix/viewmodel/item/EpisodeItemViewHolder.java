@@ -27,6 +27,7 @@ import org.pritetix.utils.DateTimeUtils;
 import org.pritetix.utils.RxUtils;
 
 import app.log.ErrorFormatter;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * View holder that also serves as its own binding model. The three factories pick the audio row,
@@ -138,7 +139,7 @@ public class EpisodeItemViewHolder extends RecyclerView.ViewHolder {
             mEpisodeItemListener.onBookmarkClicked(episode.get());
             isBookmarked.set(true);
         } else {
-            BookmarkRepository.removeMediaBookmark(episode.get())
+            ((Observable<?>) BookmarkRepository.removeMediaBookmark(episode.get()))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(isSuccess -> isBookmarked.set(false), error -> Logger.error(ErrorFormatter.format(error)));
         }

@@ -57,7 +57,7 @@ public class VideoShowItemViewModel extends ShowItem {
      * The new status chooses the repository call: true loads watches, false observes the watch.
      */
     private void applyShowCheckStatus(boolean status) {
-        (status ? ShowWatchRepository.loadShowWatches(mVideoShow, false) : ShowWatchRepository.observeWatch(mVideoShow, false))
+        ((Observable<Boolean>) (status ? ShowWatchRepository.loadShowWatches(mVideoShow, false) : ShowWatchRepository.observeWatch(mVideoShow, false)))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(success -> {
                     if (success) {
