@@ -124,7 +124,7 @@ public class AboutShowPageViewModel extends BaseViewModel<AboutShowPageViewModel
 		// Show and media type come only from the saved-state bundle, not from parameters; without
 		// ARG_SHOW, mIsAudio stays false and the video path is taken.
 		if (saveInstanceState != null && saveInstanceState.containsKey(ARG_SHOW)) {
-			this.show.set(UiUtils.getParcelableCompat(saveInstanceState, ARG_SHOW, Category.class));
+			this.show.set((Category) UiUtils.getParcelableCompat(saveInstanceState, ARG_SHOW, Category.class));
 			mIsAudio = saveInstanceState.getBoolean(IS_AUDIO);
 
 			if (this.show.get() != null) {

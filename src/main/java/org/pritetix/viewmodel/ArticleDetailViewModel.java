@@ -68,7 +68,7 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
     // deep-link key set fails fast, and any other arguments close the screen.
     if (arguments != null) {
       if (arguments.containsKey(ARG_ARTICLE)) {
-        mArticle = UiUtils.getParcelableCompat(arguments, ARG_ARTICLE, Article.class);
+        mArticle = (Article) UiUtils.getParcelableCompat(arguments, ARG_ARTICLE, Article.class);
 
         showProgress();
         isRefreshing.set(false);

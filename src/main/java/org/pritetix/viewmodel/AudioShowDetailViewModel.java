@@ -313,7 +313,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
   @Override public void onCreate(Bundle arguments, Bundle savedInstanceState) {
     super.onCreate(arguments, savedInstanceState);
     if (arguments != null && arguments.containsKey(ARG_SHOW)) {
-      audioShow.set(UiUtils.getParcelableCompat(arguments, ARG_SHOW, Category.class));
+      audioShow.set((Category) UiUtils.getParcelableCompat(arguments, ARG_SHOW, Category.class));
     }
 
     if (audioShow.get() != null) {

@@ -149,7 +149,7 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
                     return item.getItems() != null;
                 })
                 .map(item -> {
-                    return item.getItems();
+                    return (List<CategoryItemWrapper>) item.getItems();
                 })
                 .flatMap(item -> {
                     return Observable.fromIterable(item);

@@ -34,6 +34,7 @@ import app.log.Logger;
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
 public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.ICategoryListView> implements SectionedFeedAdapter.FeedListener, DalroVelAdapter.DalroVelListener, SectionHeaderItemViewModel.CategorySelectedListener {
 
@@ -77,7 +78,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         isRefreshing.set(false);
         // Without the argument, mCategory stays null and nothing is loaded.
         if (arguments != null && arguments.containsKey(ARG_CATEGORY)) {
-            mCategory = UiUtils.getParcelableCompat(arguments, ARG_CATEGORY, Category.class);
+            mCategory = (Category) UiUtils.getParcelableCompat(arguments, ARG_CATEGORY, Category.class);
             loadCategoryArticles();
         }
     }
@@ -90,7 +91,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         }
         addSubscription(((Observable<?>) ArticleModel.loadCategory(mCategory))
                 .compose(RxUtils.mainThreadTransformer())
-                .compose(new CompositeErrorHandler())
+                .compose((ObservableTransformer<Object, Object>) new CompositeErrorHandler())
                 .flatMap(nullablePair -> BookKeys.unwrap(nullablePair))
                 .subscribe(
                         result -> onNext(result),

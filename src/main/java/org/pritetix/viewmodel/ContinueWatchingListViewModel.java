@@ -89,7 +89,7 @@ public class ContinueWatchingListViewModel
         // defaults to false.
         if (arguments != null) {
             if (arguments.containsKey(ARG_FILTER)) {
-                this.filter = UiUtils.getSerializableCompat(
+                this.filter = (ItemFilter) UiUtils.getSerializableCompat(
                         arguments,
                         ARG_FILTER,
                         ItemFilter.class

@@ -135,7 +135,7 @@ public class PhotoDetailViewModel extends BaseViewModel<PhotoDetailViewModel.IPh
         if (extras != null && extras.containsKey(ARG_PHOTOS)) {
             mPhotos = UiUtils.getParcelableListCompat(extras, ARG_PHOTOS, Photo.class);
             mPosition = extras.getInt(ARG_POSITION, 0);
-            mArticle = UiUtils.getParcelableCompat(extras, ARG_ARTICLE, Article.class);
+            mArticle = (Article) UiUtils.getParcelableCompat(extras, ARG_ARTICLE, Article.class);
             setupCurrentPhoto();
             onPhotosLoaded(mPhotos);
         }

@@ -56,7 +56,7 @@ public class UnavailableEpisodeViewModel extends BaseViewModel<UnavailableEpisod
         super.onCreate(args, savedInstanceState);
 
         if (args != null && args.containsKey(ARG_MEDIA)) {
-            mMedia = UiUtils.getParcelableCompat(args, ARG_MEDIA, Media.class);
+            mMedia = (Media) UiUtils.getParcelableCompat(args, ARG_MEDIA, Media.class);
         }
 
         mPlaybackManager = RfeApplication.getInstance().getServiceRepo();

@@ -241,7 +241,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
         // loading.
         if (arguments != null) {
             if (arguments.containsKey(ARG_SHOW)) {
-                videoShow.set(UiUtils.getParcelableCompat(arguments, ARG_SHOW, Category.class));
+                videoShow.set((Category) UiUtils.getParcelableCompat(arguments, ARG_SHOW, Category.class));
             }
         }
         if (videoShow.get() != null) {

@@ -245,7 +245,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
         // Opening with a category stops current playback and starts a fresh list that fills in as
         // episodes load. Otherwise the list comes from the player's playlist.
         if (arguments != null && arguments.containsKey(ARG_CATEGORY)) {
-            category.set(UiUtils.getParcelableCompat(arguments, ARG_CATEGORY, Category.class));
+            category.set((Category) UiUtils.getParcelableCompat(arguments, ARG_CATEGORY, Category.class));
             mRelatedVideos = new ArrayList<>();
 
             PlaybackManager.getInstance().getPlayer().stop();
