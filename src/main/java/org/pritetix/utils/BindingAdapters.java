@@ -140,10 +140,10 @@ public abstract class BindingAdapters {
     }
 
     private static void loadResizedImage(String str, ImageView imageView, View view) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(UiUtils.getResizedUrl(str, imageView.getWidth(), imageView.getHeight()))
                 .transition(ImageOptions.defaultTransition())
-                .centerInside()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
+                .centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     private static void logError(Throwable th) {
@@ -194,10 +194,10 @@ public abstract class BindingAdapters {
     }
 
     private static void loadCroppedImage(String str, ImageView imageView, View view) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(UiUtils.getRoundedResizedUrl(str, imageView.getWidth(), 0, true))
                 .transition(ImageOptions.defaultTransition())
-                .centerInside()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
+                .centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     private static void logCropError(Throwable th) {
