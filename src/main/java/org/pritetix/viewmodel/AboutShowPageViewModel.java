@@ -22,7 +22,6 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
-import io.reactivex.rxjava3.core.Observable;
 
 public class AboutShowPageViewModel extends BaseViewModel<AboutShowPageViewModel.ISimpleAboutContentView> {
 	public interface ISimpleAboutContentView extends IBaseView {
@@ -84,11 +83,11 @@ public class AboutShowPageViewModel extends BaseViewModel<AboutShowPageViewModel
 		if (mIsAudio) {
 			// Precondition: show holds a Category, since its id is read directly. selectedDate is
 			// passed through as is.
-			addSubscription(((Observable<List<Audio>>) MediaRepository.getAudioClipsOnDate(show.get().getId(), selectedDate.get()))
+			addSubscription(MediaRepository.getAudioClipsOnDate(show.get().getId(), selectedDate.get())
 					.compose(RxUtils.mainThreadTransformer())
 					.subscribe(this::onAudioClipsLoaded, AboutShowPageViewModel::onAudioClipsFailed));
 		} else {
-			addSubscription(((Observable<List<Video>>) MediaRepository.getVideoClipsOnDate(show.get().getId(), selectedDate.get()))
+			addSubscription(MediaRepository.getVideoClipsOnDate(show.get().getId(), selectedDate.get())
 					.compose(RxUtils.mainThreadTransformer())
 					.subscribe(this::onVideoClipsLoaded, AboutShowPageViewModel::onVideoClipsFailed));
 		}

@@ -30,7 +30,6 @@ import events.ScheduleChangeEvent;
 import app.log.ErrorFormatter;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
-import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Schedule screen for the audio of one selected date. Its items react to ScheduleChangeEvent from
@@ -97,7 +96,7 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
     // A pull-to-refresh sets isRefreshing first, so the progress state is shown only for other
     // loads.
     if (!isRefreshing.get()) showProgress();
-    addSubscription(((Observable<List<Audio>>) MediaRepository.getAudioSchedule(mSelectedDate)).compose(RxUtils.mainThreadTransformer()).subscribe(audios -> {
+    addSubscription(MediaRepository.getAudioSchedule(mSelectedDate).compose(RxUtils.mainThreadTransformer()).subscribe(audios -> {
           // An empty day clears the adapter so the previous date's items do not stay behind the
           // empty state.
           if (audios.isEmpty()) {

@@ -45,7 +45,6 @@ import events.EpisodesCheckEvent;
 
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
-import io.reactivex.rxjava3.core.Observable;
 
 public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewModel.IAudioShowDetailView>
     implements EpisodeItemViewHolder.EpisodeItemListener, ShowDetailAdapter.ShowDetailListener,
@@ -135,9 +134,9 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
    * the next tap.
    */
   private void applyShowCheckStatus(boolean check) {
-    ((Observable<Boolean>) (check
+    (check
         ? ShowWatchRepository.loadShowWatches(audioShow.get(), true)
-        : ShowWatchRepository.observeWatch(audioShow.get(), true)))
+        : ShowWatchRepository.observeWatch(audioShow.get(), true))
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(result -> {
               if (result) {
@@ -242,7 +241,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
    */
   public void loadEpisodes() {
     showProgress();
-    addSubscription(((Observable<List<Audio>>) MediaRepository.getAudioClipsOnDate(audioShow.get().getId(), selectedDate.get()))
+    addSubscription(MediaRepository.getAudioClipsOnDate(audioShow.get().getId(), selectedDate.get())
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(result -> {
               // No episodes and nothing shown yet means the show has nothing to display, so the
@@ -283,7 +282,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
   }
 
   @Override public void onBookmarkClicked(Media media) {
-    ((Observable<Bookmark>) BookmarkRepository.saveAudioBookmark((Audio) media))
+    BookmarkRepository.saveAudioBookmark((Audio) media)
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(result -> {
               getViewOptional().onBookmarkSaved(result);

@@ -155,7 +155,7 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
   public void loadBookmarks() {
     isRefreshing.set(true);
 
-    addSubscription(((Observable<List<BookmarkItemViewModel>>) BookmarkRepository.observeFilteredBookmarkItems(this, this, filter, darkStyle.get()))
+    addSubscription(BookmarkRepository.observeFilteredBookmarkItems(this, this, filter, darkStyle.get())
                                      .compose(RxUtils.mainThreadTransformer())
                                      .subscribe(this::onNext, this::onError));
   }
@@ -253,7 +253,7 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
     // Acts as a toggle. Only a save is reported to the view and tracked; a removal has no
     // follow-up.
     if (!BookmarkRepository.isMediaBookmarked(media)) {
-      ((Observable<Bookmark>) BookmarkRepository.saveMediaBookmark(media))
+      BookmarkRepository.saveMediaBookmark(media)
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(result -> {
                           getViewOptional().onBookmarkSaved(result);
@@ -326,7 +326,7 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
   }
 
   private void saveBookmark(final Bookmark bookmark) {
-    ((Observable<Bookmark>) BookmarkRepository.saveBookmark(bookmark))
+    BookmarkRepository.saveBookmark(bookmark)
                       .compose(RxUtils.mainThreadTransformer())
                       .doOnError(e -> Logger.error(ErrorFormatter.format((Throwable) e)))
                       .subscribeWith(new NoOpObserver());

@@ -110,7 +110,7 @@ public class CategoriesSelectFirstStartViewModel extends BaseViewModel<Categorie
     public void loadCategories() {
         showProgress();
         addSubscription(
-                ((Observable<List<CategoryItemWrapper>>) CategoryRepository.observeSelectableCategories())
+                CategoryRepository.observeSelectableCategories()
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(
                                 success -> onDataLoaded(success),

@@ -165,7 +165,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         getViewOptional().onBookmarkChanged();
         // The current bookmark state decides between saving and removing, so repeated taps toggle.
         if (!BookmarkRepository.isArticleBookmarked(article)) {
-            ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(article)).compose(RxUtils.mainThreadTransformer())
+            BookmarkRepository.saveArticleBookmark(article).compose(RxUtils.mainThreadTransformer())
                     .subscribe(
                             success -> getViewOptional().onBookmarkSaved(success),
                             error -> Logger.error(ErrorFormatter.format(error))

@@ -35,7 +35,6 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
-import java.util.List;
 import io.reactivex.rxjava3.core.Observable;
 
 
@@ -166,7 +165,7 @@ public class ContinueWatchingListViewModel
     }
 
     public void loadContinueWatchingItems() {
-        addSubscription(((Observable<List<ContinueWatchingItemViewModel>>) MediaRepository.getContinueWatchingItems(this, filter))
+        addSubscription(MediaRepository.getContinueWatchingItems(this, filter)
                 .map(list -> {
                     // The result is wrapped so onNext can compare it against items with
                     // haveSameData.
@@ -220,7 +219,7 @@ public class ContinueWatchingListViewModel
         // Acts as a toggle. Only saving notifies the view and analytics; errors in either
         // direction are only logged.
         if (!BookmarkRepository.isMediaBookmarked(media)) {
-            ((Observable<Bookmark>) BookmarkRepository.saveMediaBookmark(media))
+            BookmarkRepository.saveMediaBookmark(media)
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);

@@ -126,7 +126,7 @@ public class LiveBlogViewModel
 		if (getStatefulLayoutOptional().getState() == "content" && mArticle.isArticle()) {
 			// Store the freshly loaded article in its existing bookmark
 			if (BookmarkRepository.isArticleBookmarked(mArticle)) {
-				RxUtils.addDisposable(((Observable<Bookmark>) BookmarkRepository.saveBookmark(new Bookmark(mArticle, true)))
+				RxUtils.addDisposable(BookmarkRepository.saveBookmark(new Bookmark(mArticle, true))
 					.compose(RxUtils.mainThreadTransformer())
 					.doOnError(error -> Logger.logError(ErrorFormatter.format(error)))
 					.subscribeWith(new NoOpObserver()));

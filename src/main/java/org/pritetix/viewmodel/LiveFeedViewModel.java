@@ -22,8 +22,6 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
-import org.pritetix.model.entity.LiveDataWrapper;
-import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows the live feed and passes the adapter's article and media taps on to the view.
@@ -53,7 +51,7 @@ public class LiveFeedViewModel extends BaseViewModel<LiveFeedViewModel.ILiveFeed
         if (!isRefreshing.get()) {
             showProgress();
         }
-        addSubscription(((Observable<LiveDataWrapper>) LiveRepository.observeLiveFeed())
+        addSubscription(LiveRepository.observeLiveFeed()
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(liveDataWrapper -> {
                             // A single live item closes this screen, but the rest of this handler

@@ -122,7 +122,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
      */
     private void bookmarkAudio(Audio audio) {
         if (!BookmarkRepository.isAudioBookmarked(audio)) {
-            ((Observable<Bookmark>) BookmarkRepository.saveAudioBookmark(audio))
+            BookmarkRepository.saveAudioBookmark(audio)
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);
@@ -142,7 +142,7 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.IMe
 
     private void bookmarkVideo(Video video) {
         if (!BookmarkRepository.isVideoBookmarked(video)) {
-            ((Observable<Bookmark>) BookmarkRepository.saveVideoBookmark(video))
+            BookmarkRepository.saveVideoBookmark(video)
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);

@@ -161,7 +161,7 @@ public class MyNewsDateViewModel extends BaseViewModel<MyNewsDateViewModel.IMyNe
     public void onBookmarkArticle(Article article) {
         if (!BookmarkRepository.isArticleBookmarked(article)) {
             RxUtils.addDisposable(
-                    ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(article))
+                    BookmarkRepository.saveArticleBookmark(article)
                             .compose(RxUtils.mainThreadTransformer())
                             .subscribe(bookmark -> {
                                         getViewOptional().onBookmarkSaved(bookmark);

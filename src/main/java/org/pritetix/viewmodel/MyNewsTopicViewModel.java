@@ -175,7 +175,7 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
     public void onBookmarkArticle(Article article) {
         if (!BookmarkRepository.isArticleBookmarked(article)) {
             RxUtils.addDisposable(
-                    ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(article))
+                    BookmarkRepository.saveArticleBookmark(article)
                             .compose(RxUtils.mainThreadTransformer())
                             .subscribe(bookmark -> {
                                         getViewOptional().onBookmarkSaved(bookmark);

@@ -138,7 +138,7 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe((response) -> isBookmarked.set(false),
                         throwable -> Logger.log(ErrorFormatter.format(throwable)))
-                : ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(mArticle))
+                : BookmarkRepository.saveArticleBookmark(mArticle)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe((bookmark) -> {
                     getViewOptional().onBookmarkSaved(bookmark);

@@ -186,7 +186,7 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
     @Override
     public void onBookmarkArticle(Article article) {
         if (!BookmarkRepository.isArticleBookmarked(article)) {
-            ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(article))
+            BookmarkRepository.saveArticleBookmark(article)
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);

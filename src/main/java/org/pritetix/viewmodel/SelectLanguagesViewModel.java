@@ -49,7 +49,7 @@ public class SelectLanguagesViewModel extends BaseViewModel<SelectLanguagesViewM
     private void loadLanguages() {
         showProgress();
 
-        addSubscription(((Observable<List<LanguageSelectAdapter.LanguageItem>>) LanguageRepository.observeLanguageStates())
+        addSubscription(LanguageRepository.observeLanguageStates()
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::onNext, this::onError));
     }

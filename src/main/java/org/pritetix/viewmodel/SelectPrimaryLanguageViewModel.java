@@ -88,7 +88,7 @@ public class SelectPrimaryLanguageViewModel extends BaseViewModel<SelectPrimaryL
     }
 
     private void loadLanguages() {
-        addSubscription(((Observable<List<PrimaryLanguageItemViewModel>>) LanguageRepository.observeLanguageItems(this))
+        addSubscription(LanguageRepository.observeLanguageItems(this)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::onNext, this::onError));
     }

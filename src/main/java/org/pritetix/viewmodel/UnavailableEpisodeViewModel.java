@@ -31,7 +31,6 @@ import org.pritetix.viewmodel.item.EpisodeItemViewHolder;
 
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
-import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows the episodes of the show the given media belongs to and highlights the item the player
@@ -149,7 +148,7 @@ public class UnavailableEpisodeViewModel extends BaseViewModel<UnavailableEpisod
 
     @Override
     public void onBookmarkClicked(Media media) {
-        ((Observable<Bookmark>) BookmarkRepository.saveMediaBookmark(media))
+        BookmarkRepository.saveMediaBookmark(media)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(bookmark -> {
                             getViewOptional().onBookmarkSaved(bookmark);

@@ -64,7 +64,7 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
         // Acts as a toggle. Saving is tracked when the save starts, not when it succeeds, and
         // removal is not tracked.
         if (!BookmarkRepository.isArticleBookmarked(article)) {
-            ((Observable<Bookmark>) BookmarkRepository.saveArticleBookmark(article))
+            BookmarkRepository.saveArticleBookmark(article)
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);

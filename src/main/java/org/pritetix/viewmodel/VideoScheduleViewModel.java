@@ -30,7 +30,6 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.MediaItem;
 import org.pritetix.viewmodel.item.VideoScheduleItemViewModel;
-import io.reactivex.rxjava3.core.Single;
 
 /**
  * Drives the video schedule list for one day. The selected date resets to today on every bind, and
@@ -130,7 +129,7 @@ public class VideoScheduleViewModel extends BaseViewModel<VideoScheduleViewModel
             showProgress();
         }
 
-        addSubscription(((Single<List<Video>>) MediaRepository.getVideoSchedule(mSelectedDate)).toObservable()
+        addSubscription(MediaRepository.getVideoSchedule(mSelectedDate).toObservable()
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::onNext, this::onError));
     }

@@ -45,7 +45,6 @@ import app.callbacks.MediaPlayerListener;
 
 import app.content.BookmarkRepository;
 import app.content.ShowWatchRepository;
-import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Detail screen for one video show. It shows a latest-episode header, an episode list with an
@@ -98,8 +97,8 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
      * cleared on success and on error, which lets toggleWatching run again.
      */
     private void applyShowCheckStatus(final boolean checked) {
-        ((Observable<Boolean>) (checked ? ShowWatchRepository.loadShowWatches(videoShow.get(), false)
-                : ShowWatchRepository.observeWatch(videoShow.get(), false)))
+        (checked ? ShowWatchRepository.loadShowWatches(videoShow.get(), false)
+                : ShowWatchRepository.observeWatch(videoShow.get(), false))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(success -> {
                     if (success) {
@@ -205,14 +204,14 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
         showProgress();
 
         // selectedDate is null until a date is picked and again after onCancelDate.
-        addSubscription(((Observable<List<Video>>) MediaRepository.getVideoClipsOnDate(videoShow.get().getId(), selectedDate.get()))
+        addSubscription(MediaRepository.getVideoClipsOnDate(videoShow.get().getId(), selectedDate.get())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::onNext, this::onError));
     }
 
     @Override
     public void onBookmarkClicked(Media episode) {
-        ((Observable<Bookmark>) BookmarkRepository.saveVideoBookmark((Video) episode))
+        BookmarkRepository.saveVideoBookmark((Video) episode)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(bookmark -> {
                     getViewOptional().onBookmarkSaved(bookmark);

@@ -140,7 +140,7 @@ public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAu
 		showProgress();
 
 		// This requires audioShow to be set; onCreate calls it only in that case.
-		addSubscription(((Observable<List<Audio>>) MediaRepository.getAudioClips2(audioShow.get().getId()))
+		addSubscription(MediaRepository.getAudioClips2(audioShow.get().getId())
 			.compose(RxUtils.mainThreadTransformer())
 			.subscribe(episodes -> {
 				// An empty result sets hasEpisodes to false but still passes an empty list to the
@@ -170,7 +170,7 @@ public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAu
 		if (!isBookmarked.get()) {
 			// isBookmarked flips only after the repository call succeeds. On error it is unchanged
 			// and the error is only logged.
-			addSubscription(((Observable<Bookmark>) BookmarkRepository.saveAudioBookmark(episodeWrapper.get().getEpisode()))
+			addSubscription(BookmarkRepository.saveAudioBookmark(episodeWrapper.get().getEpisode())
 				.compose(RxUtils.mainThreadTransformer())
 				.subscribe((Bookmark item) -> isBookmarked.set(!isBookmarked.get()),
 					t -> Logger.log(ErrorFormatter.format(t))

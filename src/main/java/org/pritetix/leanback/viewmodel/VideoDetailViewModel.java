@@ -39,7 +39,6 @@ import playback.PlaybackManager;
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 import io.reactivex.rxjava3.core.Observable;
-import org.pritetix.model.entity.Bookmark;
 
 @MainThread
 public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDetailView> {
@@ -152,7 +151,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
 
     private void loadEpisodes() {
         addSubscription(
-                ((Observable<List<Video>>) MediaRepository.getVideoClipsOnDate(category.get().getId(), null))
+                MediaRepository.getVideoClipsOnDate(category.get().getId(), null)
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(this::onNext, this::onError, this::onComplete)
         );
@@ -221,7 +220,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
     public void onBookmarkClick() {
         if (!isBookmarked.get()) {
             addSubscription(
-                    ((Observable<Bookmark>) BookmarkRepository.saveMediaBookmark(video.get()))
+                    BookmarkRepository.saveMediaBookmark(video.get())
                             .compose(RxUtils.mainThreadTransformer())
                             .subscribe(b -> isBookmarked.set(!isBookmarked.get()),
                                     error -> Logger.error(ErrorFormatter.format(error)))

@@ -16,9 +16,6 @@ import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
-import org.pritetix.model.entity.Audio;
-import java.util.List;
-import io.reactivex.rxjava3.core.Observable;
 
 /**
  * One audio show row. Watch toggles are applied optimistically and broadcast over EventBus.
@@ -59,7 +56,7 @@ public class AudioShowItemViewModel extends ShowItem {
      * The new status chooses the repository call: true loads watches, false observes the watch.
      */
     private void applyShowCheckStatus(boolean status) {
-        ((Observable<Boolean>) (status ? ShowWatchRepository.loadShowWatches(mAudioShow, true) : ShowWatchRepository.observeWatch(mAudioShow, true)))
+        (status ? ShowWatchRepository.loadShowWatches(mAudioShow, true) : ShowWatchRepository.observeWatch(mAudioShow, true))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(success -> {
                     if (success) {
@@ -88,7 +85,7 @@ public class AudioShowItemViewModel extends ShowItem {
         // The detail screen opens only if the show has at least one clip; otherwise a message is
         // shown.
         mCompositeSubscription.add(
-                ((Observable<List<Audio>>) MediaRepository.getAudioClips2(mAudioShow.getId()))
+                MediaRepository.getAudioClips2(mAudioShow.getId())
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(clips -> {
                             if (!clips.isEmpty()) {

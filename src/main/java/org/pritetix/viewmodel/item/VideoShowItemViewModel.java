@@ -16,9 +16,6 @@ import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
-import java.util.List;
-import io.reactivex.rxjava3.core.Observable;
-import org.pritetix.model.entity.Video;
 
 /**
  * One video show row. Watch toggles are applied optimistically and broadcast over EventBus.
@@ -57,7 +54,7 @@ public class VideoShowItemViewModel extends ShowItem {
      * The new status chooses the repository call: true loads watches, false observes the watch.
      */
     private void applyShowCheckStatus(boolean status) {
-        ((Observable<Boolean>) (status ? ShowWatchRepository.loadShowWatches(mVideoShow, false) : ShowWatchRepository.observeWatch(mVideoShow, false)))
+        (status ? ShowWatchRepository.loadShowWatches(mVideoShow, false) : ShowWatchRepository.observeWatch(mVideoShow, false))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(success -> {
                     if (success) {
@@ -85,7 +82,7 @@ public class VideoShowItemViewModel extends ShowItem {
         // The detail screen opens only if the show has at least one clip; otherwise a message is
         // shown.
         mCompositeSubscription.add(
-                ((Observable<List<Video>>) MediaRepository.getVideoClipsOnDate(mVideoShow.getId(), null))
+                MediaRepository.getVideoClipsOnDate(mVideoShow.getId(), null)
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(clips -> {
                             if (!clips.isEmpty()) {
