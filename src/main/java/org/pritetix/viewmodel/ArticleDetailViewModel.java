@@ -68,7 +68,7 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
     // deep-link key set fails fast, and any other arguments close the screen.
     if (arguments != null) {
       if (arguments.containsKey(ARG_ARTICLE)) {
-        mArticle = UiUtils.getParcelableCompat(arguments, ARG_ARTICLE, Article.class);
+        mArticle = (Article) UiUtils.getParcelableCompat(arguments, ARG_ARTICLE, Article.class);
 
         showProgress();
         isRefreshing.set(false);
@@ -230,7 +230,7 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
       RxUtils.addDisposable(disposable);
     } else {
 
-      Disposable disposable = BookmarkRepository.removeArticleBookmark(mArticle)
+      Disposable disposable = ((Observable<?>) BookmarkRepository.removeArticleBookmark(mArticle))
           .compose(RxUtils.mainThreadTransformer())
           .subscribe(removed -> getViewOptional().onArticleBookmarkStateChanged(),
               e -> Logger.log(ErrorFormatter.format(e)));

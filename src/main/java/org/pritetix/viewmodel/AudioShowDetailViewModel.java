@@ -266,11 +266,11 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
               // The adapter is built once and then given new lists, so the header and its state
               // survive reloads.
               if (adapter.get() == null) {
-                adapter.set(new ShowDetailAdapter(result, (Media) mPlaybackManager.getCurrentItem(),
+                adapter.set(new ShowDetailAdapter((List) result, (Media) mPlaybackManager.getCurrentItem(),
                     audioShow.get(), true, getView().isTabletLandscape(), this, this,
                     hasSelectedDate.get(), selectedDate.get(), latestEpisode.get()));
               } else {
-                adapter.get().updateEpisodes(result, hasSelectedDate.get(), selectedDate.get());
+                adapter.get().updateEpisodes((List) result, hasSelectedDate.get(), selectedDate.get());
               }
               showContent();
             },
@@ -312,7 +312,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
   @Override public void onCreate(Bundle arguments, Bundle savedInstanceState) {
     super.onCreate(arguments, savedInstanceState);
     if (arguments != null && arguments.containsKey(ARG_SHOW)) {
-      audioShow.set(UiUtils.getParcelableCompat(arguments, ARG_SHOW, Category.class));
+      audioShow.set((Category) UiUtils.getParcelableCompat(arguments, ARG_SHOW, Category.class));
     }
 
     if (audioShow.get() != null) {

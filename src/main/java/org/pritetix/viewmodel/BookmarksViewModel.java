@@ -36,6 +36,7 @@ import org.pritetix.viewmodel.item.BookmarkItemViewModel;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
 
 import app.log.ErrorFormatter;
+import io.reactivex.rxjava3.core.Observable;
 
 public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookmarksView>
     implements BookmarkItemViewModel.BookmarkItemViewModelCallback, ContinueWatchingItemViewModel.ICallback {
@@ -259,7 +260,7 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
                           AnalyticsHelper.trackMediaBookmarked(media);
                         }, throwable -> Logger.error(ErrorFormatter.format(throwable)));
     } else {
-      BookmarkRepository.removeMediaBookmark(media)
+      ((Observable<?>) BookmarkRepository.removeMediaBookmark(media))
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(removed -> {
                         }, throwable -> Logger.error(ErrorFormatter.format(throwable)));

@@ -33,6 +33,8 @@ import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
 import app.log.Logger;
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
 public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.ICategoryListView> implements SectionedFeedAdapter.FeedListener, DalroVelAdapter.DalroVelListener, SectionHeaderItemViewModel.CategorySelectedListener {
 
@@ -76,7 +78,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         isRefreshing.set(false);
         // Without the argument, mCategory stays null and nothing is loaded.
         if (arguments != null && arguments.containsKey(ARG_CATEGORY)) {
-            mCategory = UiUtils.getParcelableCompat(arguments, ARG_CATEGORY, Category.class);
+            mCategory = (Category) UiUtils.getParcelableCompat(arguments, ARG_CATEGORY, Category.class);
             loadCategoryArticles();
         }
     }
@@ -87,9 +89,9 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         if (!isRefreshing.get()) {
             showProgress();
         }
-        addSubscription(ArticleModel.loadCategory(mCategory)
+        addSubscription(((Observable<?>) ArticleModel.loadCategory(mCategory))
                 .compose(RxUtils.mainThreadTransformer())
-                .compose(new CompositeErrorHandler())
+                .compose((ObservableTransformer<Object, Object>) new CompositeErrorHandler())
                 .flatMap(nullablePair -> BookKeys.unwrap(nullablePair))
                 .subscribe(
                         result -> onNext(result),
@@ -171,7 +173,7 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
             // Logged right after subscribing rather than on success, and only when saving.
             AnalyticsHelper.logArticleBookmarked(article);
         } else {
-            BookmarkRepository.removeArticleBookmark(article).compose(RxUtils.mainThreadTransformer())
+            ((Observable<?>) BookmarkRepository.removeArticleBookmark(article)).compose(RxUtils.mainThreadTransformer())
                     .subscribe(success -> {
                             }, error -> Logger.error(ErrorFormatter.format(error))
                     );
@@ -186,11 +188,11 @@ public class CategoryFeedViewModel extends BaseViewModel<CategoryFeedViewModel.I
         // Toggles the category. The view learns the new state only after the repository call
         // succeeds, while failures are only logged.
         if (!CategoryRepository.isCurrentCategory(mCategory)) {
-            CategoryRepository.saveSelectedCategory(mCategory).compose(RxUtils.mainThreadTransformer()).subscribe(success -> {
+            ((Observable<?>) CategoryRepository.saveSelectedCategory(mCategory)).compose(RxUtils.mainThreadTransformer()).subscribe(success -> {
                 getViewOptional().categorySelectChanged(true, mCategory);
             }, error -> Logger.error(ErrorFormatter.format(error)));
         } else {
-            CategoryRepository.removeSelectedCategory(mCategory).compose(RxUtils.mainThreadTransformer()).subscribe(success -> {
+            ((Observable<?>) CategoryRepository.removeSelectedCategory(mCategory)).compose(RxUtils.mainThreadTransformer()).subscribe(success -> {
                 getViewOptional().categorySelectChanged(false, mCategory);
             }, error -> Logger.error(ErrorFormatter.format(error)));
         }

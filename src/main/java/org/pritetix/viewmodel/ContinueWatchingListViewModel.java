@@ -35,6 +35,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
+import io.reactivex.rxjava3.core.Observable;
 
 
 /**
@@ -87,7 +88,7 @@ public class ContinueWatchingListViewModel
         // defaults to false.
         if (arguments != null) {
             if (arguments.containsKey(ARG_FILTER)) {
-                this.filter = UiUtils.getSerializableCompat(
+                this.filter = (ItemFilter) UiUtils.getSerializableCompat(
                         arguments,
                         ARG_FILTER,
                         ItemFilter.class
@@ -226,7 +227,7 @@ public class ContinueWatchingListViewModel
                     },
                     e -> Logger.error(ErrorFormatter.format(e)));
         } else {
-            BookmarkRepository.removeMediaBookmark(media)
+            ((Observable<?>) BookmarkRepository.removeMediaBookmark(media))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(aVoid -> {}, e -> Logger.error(ErrorFormatter.format(e)));
         }
@@ -267,7 +268,7 @@ public class ContinueWatchingListViewModel
                 super.onShown(snackbar);
 
                 // Removal takes effect when the snackbar appears, not when it is dismissed.
-                MediaRepository.saveUnfinishedMedia(removedItem.media.get().getMedia())
+                ((Observable<?>) MediaRepository.saveUnfinishedMedia(removedItem.media.get().getMedia()))
                         .compose(RxUtils.mainThreadTransformer())
                         .doOnError(e -> Logger.error(ErrorFormatter.format(e)))
                         .subscribeWith(new NoOpObserver());
@@ -282,7 +283,7 @@ public class ContinueWatchingListViewModel
             }
         }, v -> {
             // Undo stores the progress again and puts the item back in the list.
-            MediaRepository.saveProgress(removedItem.media.get())
+            ((Observable<?>) MediaRepository.saveProgress(removedItem.media.get()))
                     .compose(RxUtils.mainThreadTransformer())
                     .doOnError(error -> Logger.error(ErrorFormatter.format(error)))
                     .subscribeWith(new NoOpObserver());

@@ -32,6 +32,7 @@ import org.pritetix.viewmodel.item.MyNewsCategoriesAdapterListener;
 import app.log.ErrorFormatter;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * "My news" as a single list of sorted articles under one header-less section.
@@ -65,7 +66,7 @@ public class MyNewsDateViewModel extends BaseViewModel<MyNewsDateViewModel.IMyNe
             showProgress();
         }
 
-        addSubscription(ArticleModel.loadSortedArticles()
+        addSubscription(((Observable<?>) ArticleModel.loadSortedArticles())
                 .toList()
                 .toObservable()
                 .compose(RxUtils.mainThreadTransformer())
@@ -170,7 +171,7 @@ public class MyNewsDateViewModel extends BaseViewModel<MyNewsDateViewModel.IMyNe
                                     error -> Logger.log(ErrorFormatter.format(((Throwable) error)))));
         } else {
             RxUtils.addDisposable(
-                    BookmarkRepository.removeArticleBookmark(article)
+                    ((Observable<?>) BookmarkRepository.removeArticleBookmark(article))
                             .compose(RxUtils.mainThreadTransformer())
                             .subscribe(result -> {
 

@@ -37,6 +37,7 @@ import org.pritetix.viewmodel.base.IBaseView;
 import app.log.ErrorFormatter;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Drives the search screen: turns SearchView events into article searches and shows progress,
@@ -119,7 +120,7 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
 
         // Earlier searches are not cancelled; each result reaches onNext in arrival order and
         // replaces the list shown.
-        addSubscription(ArticleModel.searchArticles(query)
+        addSubscription(((Observable<?>) ArticleModel.searchArticles(query))
                 .compose(RxUtils.mainThreadTransformer())
                 .map(BookKeys::toResult)
                 .subscribe(this::onNext, this::onError));
@@ -136,7 +137,7 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
 
         // Changes shorter than SEARCH_MIN_QUERY_LENGTH are dropped, submits always pass.
         mSearchViewObservableSubscription =
-                Observable.create(new SearchViewObserverOnSubscribe(searchView))
+                Observable.create((ObservableOnSubscribe<SearchViewObserverOnSubscribe.QueryEvent>) new SearchViewObserverOnSubscribe(searchView))
                         .filter(queryEvent ->
                                 queryEvent.getQuery().length() >= SEARCH_MIN_QUERY_LENGTH
                                         || queryEvent.getType() == SearchViewObserverOnSubscribe.EventType.EVENT_TEXT_SUBMIT)
@@ -192,7 +193,7 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
                         AnalyticsHelper.trackArticleBookmarked(article);
                     }, throwable -> Logger.error(ErrorFormatter.format(throwable)));
         } else {
-            BookmarkRepository.removeArticleBookmark(article)
+            ((Observable<?>) BookmarkRepository.removeArticleBookmark(article))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(removed -> { }, throwable -> Logger.error(ErrorFormatter.format(throwable)));
         }

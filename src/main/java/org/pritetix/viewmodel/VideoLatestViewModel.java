@@ -73,7 +73,7 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
                     });
             AnalyticsHelper.trackArticleBookmarked(article);
         } else {
-            BookmarkRepository.removeArticleBookmark(article)
+            ((Observable<?>) BookmarkRepository.removeArticleBookmark(article))
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(data -> {
                     }, throwable -> {

@@ -36,6 +36,7 @@ import org.pritetix.viewmodel.base.IBaseView;
 
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAudioDetailView>
 	implements EpisodeItemViewHolder.EpisodeItemListener {
@@ -176,7 +177,7 @@ public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAu
 				));
 			AnalyticsHelper.trackBookmark(episodeWrapper.get().getEpisode());
 		} else {
-			addSubscription(BookmarkRepository.removeAudioBookmark(episodeWrapper.get().getEpisode())
+			addSubscription(((Observable<?>) BookmarkRepository.removeAudioBookmark(episodeWrapper.get().getEpisode()))
 				.compose(RxUtils.mainThreadTransformer())
 				.subscribe(item -> isBookmarked.set(!isBookmarked.get()),
 					t -> Logger.log(ErrorFormatter.format(t))));

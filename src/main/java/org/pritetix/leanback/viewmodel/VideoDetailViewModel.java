@@ -38,6 +38,7 @@ import app.log.Logger;
 import playback.PlaybackManager;
 import app.log.ErrorFormatter;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
+import io.reactivex.rxjava3.core.Observable;
 
 @MainThread
 public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDetailView> {
@@ -228,7 +229,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
             AnalyticsHelper.trackBookmarkAdded(video.get());
         } else {
             addSubscription(
-                    BookmarkRepository.removeMediaBookmark(video.get())
+                    ((Observable<?>) BookmarkRepository.removeMediaBookmark(video.get()))
                             .compose(RxUtils.mainThreadTransformer())
                             .subscribe(isSaved -> isBookmarked.set(!isBookmarked.get()),
                                     error -> Logger.error(ErrorFormatter.format(error)))
@@ -243,7 +244,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
         // Opening with a category stops current playback and starts a fresh list that fills in as
         // episodes load. Otherwise the list comes from the player's playlist.
         if (arguments != null && arguments.containsKey(ARG_CATEGORY)) {
-            category.set(UiUtils.getParcelableCompat(arguments, ARG_CATEGORY, Category.class));
+            category.set((Category) UiUtils.getParcelableCompat(arguments, ARG_CATEGORY, Category.class));
             mRelatedVideos = new ArrayList<>();
 
             PlaybackManager.getInstance().getPlayer().stop();
