@@ -133,7 +133,7 @@ public class DalroVelAdapter extends RecyclerView.Adapter {
             Media media = liveData.getTodaySchedule().get(position - liveData.getLiveVideos().size() - liveData.getLiveAudios().size() - liveData.getLiveBlogs().size() - 1);
             // Category is looked up on every bind and may be null; the scheduled holders check it
             // before offering the info page.
-            Category category = RfeApplication.getInstance().getSyncManager().findCategory(media);
+            Category category = RfeApplication.getInstance().getSyncManager().getCategory(media);
             // Only the first schedule item, directly after the divider, is marked first in its
             // section.
             boolean firstInSection = (position == 1 + liveData.getLiveVideos().size() + liveData.getLiveAudios().size() + liveData.getLiveBlogs().size());

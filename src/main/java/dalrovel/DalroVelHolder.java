@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding2.DalroVelBinding;
 
-import org.pritetix.misc.SnapHelperAttacher;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import org.pritetix.model.entity.LiveDataWrapper;
 
 public class DalroVelHolder extends RecyclerView.ViewHolder {
@@ -24,7 +24,7 @@ public class DalroVelHolder extends RecyclerView.ViewHolder {
     public void bindTo(LiveDataWrapper liveData) {
         // A new SnapHelperAttacher is created and attached every time bindTo runs, not once per
         // holder.
-        new SnapHelperAttacher(8388611).attachTo(binding.recyclerView);
+        new GravitySnapHelper(8388611).attachToRecyclerView(binding.recyclerView);
         // The adapter is created once per holder; later binds only swap its data, so the same
         // adapter instance is kept.
         if(this.adapter.get() == null) {

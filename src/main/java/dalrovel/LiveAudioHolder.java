@@ -1,5 +1,7 @@
 package dalrovel;
 
+import android.view.View;
+
 import app.databinding2.ItemLiveAudioWidgetBinding;
 import app.model.state.MediaViewHolder;
 
@@ -9,6 +11,10 @@ public class LiveAudioHolder extends MediaViewHolder {
         super(binding.getRoot(), listener);
         // Registers this holder as the layout's view model, so the bindings read its state.
         binding.setViewModel(this);
+    }
+
+    public LiveAudioHolder(final View itemView, final DalroVelAdapter.DalroVelListener listener) {
+        super(itemView, listener);
     }
 
 }

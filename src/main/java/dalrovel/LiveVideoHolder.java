@@ -1,5 +1,7 @@
 package dalrovel;
 
+import android.view.View;
+
 import app.databinding2.DalroVelLiveVideoBinding;
 import app.model.state.MediaViewHolder;
 
@@ -9,5 +11,9 @@ public class LiveVideoHolder extends MediaViewHolder {
         super(binding.getRoot(), listener);
         // Registers this holder as the layout's view model, so the bindings read its state.
         binding.setViewModel(this);
+    }
+
+    public LiveVideoHolder(final View itemView, final DalroVelAdapter.DalroVelListener listener) {
+        super(itemView, listener);
     }
 }

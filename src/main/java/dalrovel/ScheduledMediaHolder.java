@@ -12,8 +12,7 @@ import app.log.ErrorFormatter;
 import org.greenrobot.eventbus.EventBus;
 import events.ScheduleChangeEvent;
 import app.log.Logger;
-import observables.ArticleObservable;
-import observables.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 import app.content.ScheduledMediaStore;
 
 import java.text.SimpleDateFormat;
@@ -150,7 +149,7 @@ public abstract class ScheduledMediaHolder extends RecyclerView.ViewHolder {
                 .subscribe(this::onReminderChanged, ScheduledMediaHolder::onReminderError);
     }
 
-    private ArticleObservable applyReminderChange(final ApiResult apiResult) {
+    private Observable<Boolean> applyReminderChange(final ApiResult<ScheduledMedia> apiResult) {
         // An empty result means no reminder is stored: schedule the work, keep its job id, then
         // persist. Emits false if the item can no longer be reminded or scheduling throws.
         if (apiResult.isEmpty() && canRemind(media)) {
@@ -163,11 +162,11 @@ public abstract class ScheduledMediaHolder extends RecyclerView.ViewHolder {
                 return ScheduledMediaStore.saveScheduledMedia(scheduledMedia);
             } catch (IllegalStateException e) {
                 Logger.warn(e, "Cannot create alarm for media %s", scheduledMedia.getId());
-                return ArticleObservables.just(false);
+                return Observable.just(false);
             }
 
         } else if (apiResult.isEmpty()) {
-            return ArticleObservables.just(false);
+            return Observable.just(false);
         } else {
             AnalyticsHelper.trackReminderRemoved(media);
             // Cancels the scheduled job and any shown notification before deleting the stored

@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.MediaProgressWrapper;
+import org.pritetix.model.entity.MediaShowWrapper;
 import org.pritetix.model.entity.base.Media;
 
 /**
@@ -28,7 +29,7 @@ public final class MediaRequests {
   /**
    * The media's show and its episodes, fetched near the end so the up-next screen has them.
    */
-  public static Observable<Object> fetchDetails(Media media) {
+  public static Observable<MediaShowWrapper> fetchDetails(Media media) {
     return MediaRepository.getContinueWatchingShows(media);
   }
 

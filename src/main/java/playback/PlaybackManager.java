@@ -162,10 +162,10 @@ public class PlaybackManager implements PlaybackHost {
 	 */
 	private void startPlaylist(Media media, MediaType playlistType, List<? extends Media> mediaList, long mediaPosition) {
 		mediaType = playlistType;
-		List<Media> list = Observable.fromIterable(mediaList)
+		List<Media> list = Observable.<Media>fromIterable(mediaList)
 				.filter(item -> hasPlaybackUrl(item))
 				.toList()
-				.get();
+				.blockingGet();
 		if (media.getPlaybackUrl() == null) {
 			ToastUtils.showLongTextToast(AppContextHolder.getAppContext(), "Media URL is null.");
 		} else if (list.contains(media)) {

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import media.MediaDataSource;
+import datasource.MediaDataSource;
 import listeners.PlayButtonListener;
 import listeners.VideoRenderListener;
 import app.callbacks.BasePlayer;
@@ -867,7 +867,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
 
         AudioViewHolder(ArticleDetailAudioBinding binding, ArticleDetailListener listener, Context context) {
             super(binding, context, listener);
-            binding.setViewModel(this);
+            binding.bind(this);
         }
 
         AudioViewHolder(ArticleDetailHeaderAudioBinding binding, ArticleDetailListener listener, Context context) {
@@ -1007,7 +1007,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             this.binding = binding;
             binding.titleView.setTypeface(primaryFont);
             binding.sourceView.setTypeface(secondaryBoldFont);
-            binding.dateView.setTypeface(primaryFont);
+            binding.timeView.setTypeface(primaryFont);
             binding.timeView.setTypeface(primaryFont);
             binding.introView.setTypeface(primaryFont);
         }
@@ -1091,7 +1091,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
          * The bio flag is the author's isLast, so only the final author row shows a bio.
          */
         void bindAuthor(Author author, boolean showBio) {
-            this.binding.setAuthor(author);
+            this.binding.setArticle(author);
             this.binding.setShowBio(showBio);
             this.binding.bioText.setText(HtmlUtils.fromHtml(author.getDescription()));
         }

@@ -74,7 +74,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
             case R.layout.item_continue_watching_pager:
                 return ItemViewHolderFactory.createContinueWatchingPager(inflater, parent, continueWatchingListener, showsAsGrid());
             case R.layout.item_live_feed_pager:
-                return ItemViewHolderFactory.createLiveFeedPager(inflater, parent, this.listener);
+                return ItemViewHolderFactory.createLiveFeedPager(inflater, parent, this.dalroVelListener);
             case R.layout.item_section_header_dark:
                 return SectionHeaderItemViewModel.createDark(inflater, parent, categoryListener2);
             case R.layout.item_section_header_live:

@@ -168,7 +168,7 @@ public class CategoryOrderAdapter extends RecyclerView.Adapter implements ItemTo
     {
       super(binding.getRoot());
       binding.setViewModel(this);
-      this.imageView = binding.imageView;
+      this.imageView = binding.iconView;
       this.listener = listener;
     }
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.databinding.ItemUnavailableEpisodeEpisodesHeaderBinding;
-import app.databinding.ItemUnavailableEpisodeHeaderBinding;
+import app.databinding2.UnavailableEpisodesHeaderBinding;
+import app.databinding2.UnavailableEpisodeHeaderBinding;
 
 import org.pritetix.en.R;
 import dalrovel.PlainViewHolder;
@@ -221,14 +221,14 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         public final ObservableField media = new ObservableField();
         private boolean audio;
 
-        UnavailableHeaderViewHolder(ItemUnavailableEpisodeHeaderBinding binding, boolean audio) {
+        UnavailableHeaderViewHolder(UnavailableEpisodeHeaderBinding binding, boolean audio) {
             super(binding.getRoot());
             this.audio = audio;
             binding.setViewModel(this);
         }
 
         static UnavailableHeaderViewHolder create(LayoutInflater inflater, ViewGroup parent, boolean audio) {
-            ItemUnavailableEpisodeHeaderBinding binding = ItemUnavailableEpisodeHeaderBinding.inflate(inflater, parent, false);
+            UnavailableEpisodeHeaderBinding binding = UnavailableEpisodeHeaderBinding.inflate(inflater, parent, false);
             return new UnavailableHeaderViewHolder(binding, audio);
         }
 
@@ -248,7 +248,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
     public static class EpisodesHeaderViewHolder extends RecyclerView.ViewHolder {
         public ObservableBoolean audio;
 
-        EpisodesHeaderViewHolder(ItemUnavailableEpisodeEpisodesHeaderBinding binding, boolean audio) {
+        EpisodesHeaderViewHolder(UnavailableEpisodesHeaderBinding binding, boolean audio) {
             super(binding.getRoot());
             this.audio = new ObservableBoolean();
             this.audio.set(audio);
@@ -256,8 +256,8 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         }
 
         static EpisodesHeaderViewHolder create(LayoutInflater inflater, ViewGroup parent, boolean audio) {
-            ItemUnavailableEpisodeEpisodesHeaderBinding binding =
-                    ItemUnavailableEpisodeEpisodesHeaderBinding.inflate(inflater, parent, false);
+            UnavailableEpisodesHeaderBinding binding =
+                    UnavailableEpisodesHeaderBinding.inflate(inflater, parent, false);
             return new EpisodesHeaderViewHolder(binding, audio);
         }
 

@@ -126,7 +126,7 @@ public class LiveCategoriesAdapter extends BaseCategoriesAdapter
                 holder = ItemViewHolderFactory.createMediaProgress(layoutInflater, viewGroup, continueWatchingListener);
                 break;
             case R.layout.item_live_feed_audio_single:
-                holder = ItemViewHolderFactory.createLiveAudio(layoutInflater, viewGroup, dalroVelListener);
+                holder = ItemViewHolderFactory.createLiveAudioSingle(layoutInflater, viewGroup, dalroVelListener);
                 break;
             default:
                 holder = super.onCreateViewHolder(viewGroup, position);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.ObservableField;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.BookmarkRepository;
@@ -54,7 +54,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
   protected DalroVelAdapter.DalroVelListener dalroVelListener;
   private SectionHeaderItemViewModel.CategorySelectedListener categoryListener;
   private DalroVelHolder dalroVelHolder;
-  protected List items;
+  protected List<FeedItem> items;
   protected FeedListener listener;
   protected int prefetchItemCount;
   protected int spanCount;
@@ -169,7 +169,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
     if (headerPosition > 0) {
       final FeedItem item = (FeedItem) items.get(headerPosition);
       if (item != null) {
-        RowItemBinding rowItemBinding = (RowItemBinding) g_2.a(header);
+        RowItemBinding rowItemBinding = DataBindingUtil.bind(header);
         // Live widget rows act as headers but keep their own content. Only section headers get the
         // label, colours and chevron.
         if (!(R.layout.item_live_widget == item.getViewType())
@@ -179,7 +179,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
               .getColor(header.getResources(), R.color.secondaryTextColor,
                   null);
           rowItemBinding.label.setText(AppContextHolder
-              .getString2(R.string.category_feed_latest_stories));
+              .getString(R.string.category_feed_latest_stories));
           rowItemBinding.leftLayout.setBackgroundResource(R.color.windowBackground);
           rowItemBinding.label.setTextColor(fontColor);
           rowItemBinding.icon.setImageResource(R.drawable.ic_chevron_right_black_24dp);
@@ -339,7 +339,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
         LiveVideo video = (LiveVideo) feedItem.getLiveData().getLiveVideos().get(0);
         boolean is24 = video.getLiveStream().is24();
         final MediaHolder videoHolder = (MediaHolder) holder;
-        videoHolder.bind(video, is24);
+        videoHolder.bindMedia(video, is24);
         break;
       case R.layout.item_live_widget_live_audio_single:
         LiveAudio audio = (LiveAudio) feedItem.getLiveData().getLiveAudios().get(0);
@@ -353,7 +353,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
         case R.layout.item_section_header:
             final SectionHeaderItemViewModel sectionHeaderItemViewModel = (SectionHeaderItemViewModel) holder;
             // Every section header shows the same latest-stories text whatever its category.
-            final String sectionTitle = AppContextHolder.getString2(R.string.category_feed_latest_stories);
+            final String sectionTitle = AppContextHolder.getString(R.string.category_feed_latest_stories);
             sectionHeaderItemViewModel.bindTo(sectionTitle);
             break;
 

@@ -19,7 +19,7 @@ import app.databinding2.SelectCategoriesRegionBinding;
 
 import org.pritetix.en.R;
 import dalrovel.PlainViewHolder;
-import org.pritetix.misc.SnapHelperAttacher;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.Service;
 import org.pritetix.utils.UiUtils;
@@ -207,7 +207,7 @@ public class SelectCategoriesAdapter extends RecyclerView.Adapter implements Hea
 
   public static class RegionViewHolder extends RecyclerView.ViewHolder
   {
-    public final ObservableField<ItemAdapter1> itemAdapter = new ObservableField<>();
+    public final ObservableField<CategoryItemAdapter> itemAdapter = new ObservableField<>();
     public final ObservableField<Service> service = new ObservableField<>();
     public final ObservableField<String> regionName = new ObservableField<>();
     public final ObservableField<String> serviceName = new ObservableField<>();
@@ -236,14 +236,14 @@ public class SelectCategoriesAdapter extends RecyclerView.Adapter implements Hea
     void bindTo2(Service service, List items, boolean active)
     {
       binding.getRoot().setVisibility(View.VISIBLE);
-      SnapHelperAttacher rsnAttacher = new SnapHelperAttacher(Gravity.START);
-      rsnAttacher.attachTo(binding.recyclerView);
+      GravitySnapHelper rsnAttacher = new GravitySnapHelper(Gravity.START);
+      rsnAttacher.attachToRecyclerView(binding.recyclerView);
       this.selected.set(active);
       this.service.set(service);
       this.regionName.set(this.service.get().getRegionName());
       this.serviceName.set(this.service.get().getServiceName());
 
-      this.itemAdapter.set(new ItemAdapter1(items, listener));
+      this.itemAdapter.set(new CategoryItemAdapter(items, listener));
     }
   }
 

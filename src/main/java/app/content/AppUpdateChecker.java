@@ -100,7 +100,7 @@ public abstract class AppUpdateChecker {
                 });
     }
 
-    public static Observable fetchTvUpdate() {
+    public static Observable<ApiResult> fetchTvUpdate() {
         return fetchConfig()
                 .flatMap(apiResult -> {
                     if (((ApiResult) apiResult).isEmpty()) {

@@ -39,7 +39,7 @@ public abstract class LanguageRepository {
      * Languages of services with a positive id, drawn from all services. Each service is tested on
      * its own after the list is flattened.
      */
-    public static Observable observeServiceLanguages() {
+    public static Observable<List<Service>> observeServiceLanguages() {
         return PrimaryRegionServices.getAllServices()
                 .flatMap(services -> Observable.fromIterable((Iterable) services))
                 .filter(service -> isValidService((Service) service))

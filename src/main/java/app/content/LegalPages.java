@@ -52,7 +52,7 @@ public abstract class LegalPages {
      * loadAbout runs on the calling thread as soon as this method is called, because its result is
      * the argument. That result may be null.
      */
-    public static Observable getAbout() {
+    public static Observable<String> getAbout() {
         return Observable.just(loadAbout());
     }
 
@@ -92,11 +92,11 @@ public abstract class LegalPages {
         return null;
     }
 
-    public static Observable getPrivacyPolicy() {
+    public static Observable<String> getPrivacyPolicy() {
         return Observable.just(loadPrivacy());
     }
 
-    public static Observable getTerms() {
+    public static Observable<String> getTerms() {
         return Observable.just(loadTerms());
     }
 

@@ -70,7 +70,7 @@ public abstract class PrimaryRegionServices {
                 .toObservable();
     }
 
-    public static Observable getServices() {
+    public static Observable<List<Service>> getServices() {
         return Observable.just(LoggingConfig.getEntries());
     }
 

@@ -22,7 +22,7 @@ public abstract class ScheduledMediaStore {
      * @param scheduledMedia Scheduled media to store.
      * @return {@link Observable} of the save operation.
      */
-    public static Observable saveScheduledMedia(ScheduledMedia scheduledMedia) {
+    public static Observable<Boolean> saveScheduledMedia(ScheduledMedia scheduledMedia) {
         // The key is the id as a decimal string, e.g. 1234 gives "1234". Save, load, isStored and
         // remove all use toKey, so they address the same entry.
         return RxPaper.write(BookKeys.getScheduledMediaBook(), toKey(scheduledMedia.getId()), scheduledMedia);
@@ -42,12 +42,12 @@ public abstract class ScheduledMediaStore {
      * @param id Id of the {@link Media} related
      * @return An observable with {@link ScheduledMedia} wrapped in a {@link ApiResult}, empty on error.
      */
-    public static Observable loadScheduledMedia(long id) {
+    public static Observable<ApiResult<ScheduledMedia>> loadScheduledMedia(long id) {
         // Read errors become an empty ApiResult, never an error.
         return RxPaper
-                .read(BookKeys.getScheduledMediaBook(), toKey(id))
+                .<ScheduledMedia>read(BookKeys.getScheduledMediaBook(), toKey(id))
                 .map(ApiResult::new)
-                .onErrorReturn(throwable -> emptyOnError((Throwable) throwable));
+                .onErrorReturn(ScheduledMediaStore::emptyOnError);
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class ScheduledMediaStore {
      * @param scheduledMedia Scheduled media to remove
      * @return An observable of the remove operation.
      */
-    public static Observable removeScheduledMedia(ScheduledMedia scheduledMedia) {
+    public static Observable<Boolean> removeScheduledMedia(ScheduledMedia scheduledMedia) {
         return RxPaper.delete(BookKeys.getScheduledMediaBook(), toKey(scheduledMedia.getId()));
     }
 }

@@ -1,10 +1,10 @@
 package player.provider;
 
-import article.ArticleObservables;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Supplies the ArticleObservables instance for the player.
+ * Supplies the Observable instance for the player.
  */
 public interface PlayerProvider {
-    ArticleObservables get();
+    Observable<?> get();
 }

@@ -53,7 +53,7 @@ public class TvAboutFragment extends KeyDispatchBrowseFragment {
     }
 
     private void loadContent() {
-        Observable articleObservable;
+        Observable<String> articleObservable;
         int titleId = org.pritetix.en.R.string.about_about_us;
 
         // Any value other than PRIVACY, unknown ones included, falls through to the about page and

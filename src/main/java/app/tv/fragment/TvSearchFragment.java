@@ -327,7 +327,7 @@ public class TvSearchFragment extends SearchSupportFragment
         searchSubscription = Observable.just(keyword)
                 .delay(delayMs, TimeUnit.MILLISECONDS)
                 //Search video articles
-                .flatMap(MediaRepository::getVideoArticles)
+                .flatMapSingle(MediaRepository::getVideoArticles)
                 .compose(RxUtils.mainThreadTransformer())
                 .doOnComplete(() -> searchDelayed(keyword))
                 .subscribe(this::showVideoResults, TvSearchFragment::logVideoError);
@@ -340,7 +340,7 @@ public class TvSearchFragment extends SearchSupportFragment
     private void search(String keyword) {
         //Search audio articles
         searchSubscription = Observable.just(keyword)
-                .flatMap(MediaRepository::getAudioArticles)
+                .flatMapSingle(MediaRepository::getAudioArticles)
                 .compose(RxUtils.mainThreadTransformer())
                 .doOnComplete(this::updateEmptyState)
                 .subscribe(this::showAudioResults, TvSearchFragment::logAudioError);

@@ -641,7 +641,7 @@ public class HomeActivity extends MediaBaseActivity
      * restarts only when the match is not already the current media, but the player always opens.
      * The whole schedule list is passed along with it.
      */
-    private void handleScheduledMedia(ScheduledMedia scheduled, List<Media> audios) {
+    private void handleScheduledMedia(ScheduledMedia scheduled, List<? extends Media> audios) {
         Media scheduledMedia = null;
         for (Media media : audios) {
             if (media.getId() == scheduled.getId()) {

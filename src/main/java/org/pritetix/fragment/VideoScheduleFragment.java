@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.base.MediaBaseActivity;
 import app.adapters.ScheduleAdapter;
 import app.ui.base2.BaseHomeActivity;
-import databinding.VideoScheduleBinding;
+import app.databinding2.VideoScheduleBinding;
 
 import pc.DatePickerFragment;
 

@@ -124,11 +124,11 @@ public abstract class MediaRepository {
         return new ArrayList();
     }
 
-    public static Observable getTodayAudioSchedule() {
+    public static Observable<List<Audio>> getTodayAudioSchedule() {
         return getAudioSchedule(new Date());
     }
 
-    public static Observable getTodayVideoSchedule() {
+    public static Observable<List<Video>> getTodayVideoSchedule() {
         return getVideoSchedule(new Date())
             .map((videos) -> removeSquaredVideos((List) videos))
             .toObservable();
@@ -407,7 +407,7 @@ public abstract class MediaRepository {
      * The progress book is written after the unfinished book in every case, so a finished item
      * loses its unfinished entry but keeps its last progress value.
      */
-    public static Observable saveMediaProgress(Media media, Float progress) {
+    public static Observable<Boolean> saveMediaProgress(Media media, Float progress) {
         return saveProgressNow(media, progress)
             .flatMap(o -> saveMediaProgressRecord(media, progress, (Boolean) o));
     }
@@ -445,7 +445,7 @@ public abstract class MediaRepository {
     /**
      * Articles without a video are dropped before the squared-video filter runs.
      */
-    public static Single getVideoArticles(String query) {
+    public static Single<List<Video>> getVideoArticles(String query) {
         return ArticleModel.searchArticlesOfType(query, ArticleModel.FilterType.VIDEO)
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .map(a -> ((Article) a).getArticleVideo())
@@ -458,7 +458,7 @@ public abstract class MediaRepository {
         return v != null;
     }
 
-    public static Single getAudioArticles(String query) {
+    public static Single<List<Audio>> getAudioArticles(String query) {
         return ArticleModel.searchArticlesOfType(query, ArticleModel.FilterType.AUDIO)
             .flatMap(formKeysList -> Observable.fromIterable((Iterable) formKeysList))
             .flatMap(a -> getAudioClipsForArticle((Article) a))
@@ -626,7 +626,7 @@ public abstract class MediaRepository {
     /**
      * Only categories with a program page are kept.
      */
-    public static Observable getVideoShowsWithProgramPage() {
+    public static Observable<List<Category>> getVideoShowsWithProgramPage() {
         return getVideoShows()
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(c -> ((Category) c).hasProgramPage())
@@ -634,7 +634,7 @@ public abstract class MediaRepository {
             .toObservable();
     }
 
-    public static Observable getAudioShowsWithProgramPage() {
+    public static Observable<List<Category>> getAudioShowsWithProgramPage() {
         return getAudioCategories()
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(c -> ((Category) c).hasProgramPage())

@@ -681,9 +681,9 @@ public abstract class UiUtils {
         return intent.getParcelableExtra(key);
     }
 
-    public static Parcelable getParcelableCompat(Bundle bundle, String key, Class cls) {
+    public static <T extends Parcelable> T getParcelableCompat(Bundle bundle, String key, Class<T> cls) {
         if (Build.VERSION.SDK_INT >= 33) {
-            return (Parcelable) bundle.getParcelable(key, cls);
+            return bundle.getParcelable(key, cls);
         }
         return bundle.getParcelable(key);
     }
