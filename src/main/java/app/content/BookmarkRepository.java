@@ -321,7 +321,7 @@ public abstract class BookmarkRepository {
     *
     * @return observable that emits the saved {@link Bookmark} when the save is complete.
     */
-   public static Observable saveMediaBookmark(Media media) {
+   public static Observable<Bookmark> saveMediaBookmark(Media media) {
       if (media instanceof Video) {
          return saveBookmark(new Bookmark((Video)media));
       }
@@ -335,7 +335,7 @@ public abstract class BookmarkRepository {
     *
     * @param media the media to be removed from bookmark.
     */
-   public static Observable removeMediaBookmark(Media media) {
+   public static Observable<Boolean> removeMediaBookmark(Media media) {
       if (media instanceof Video) {
          return removeBookmark(new Bookmark((Video)media));
       }

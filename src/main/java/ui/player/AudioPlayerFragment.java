@@ -32,7 +32,7 @@ public class AudioPlayerFragment extends MediaPlayerFragment<MediaPlayerBinding>
         // Outside tablet landscape, with an adapter present, the artwork is the image inside the
         // player row. Otherwise it is the binding's artworkImage.
         return !((MediaPlayerViewModel) getViewModel()).getView().isTabletLandscape() && ((MediaPlayerViewModel) getViewModel()).adapter.get() != null
-                ? (ImageView) ((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerViewHolder().itemView.findViewById(R.id.fragment_media_player_image)
+                ? (ImageView) ((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerHolder().itemView.findViewById(R.id.fragment_media_player_image)
                 : ((MediaPlayerBinding) getBinding()).artworkImage;
     }
 
@@ -83,8 +83,8 @@ public class AudioPlayerFragment extends MediaPlayerFragment<MediaPlayerBinding>
         // Same choice as getArtworkView, but gives null when the adapter has no player view
         // holder, so callers must null-check.
         return !((MediaPlayerViewModel) getViewModel()).getView().isTabletLandscape() && ((MediaPlayerViewModel) getViewModel()).adapter.get() != null
-                ? (((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerViewHolder() != null
-                        ? (SeekBar) ((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerViewHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar)
+                ? (((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerHolder() != null
+                        ? (SeekBar) ((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar)
                         : null)
                 : getBinding().seekBar;
     }

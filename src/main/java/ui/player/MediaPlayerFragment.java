@@ -212,7 +212,7 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
         AppPreferences.setMediaAutoPlay(isChecked);
         // Tracked only with an episode loaded. The negated isVideo is passed as the audio flag.
         if (((MediaPlayerViewModel) getViewModel()).episode.get() != null)
-            AnalyticsHelper.trackAutoPlayChanged(((MediaPlayerViewModel) getViewModel()).episode.get(), !((MediaPlayerViewModel) getViewModel()).isVideo.get(), isChecked);
+            AnalyticsHelper.trackAutoPlayToggle(((MediaPlayerViewModel) getViewModel()).episode.get(), !((MediaPlayerViewModel) getViewModel()).isVideo.get(), isChecked);
     }
 
     @Override

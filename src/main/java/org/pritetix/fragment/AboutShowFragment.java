@@ -46,7 +46,7 @@ public class AboutShowFragment extends BaseMvvmActivity<AboutShowPageBinding, Ab
         // together.
         AnalyticsHelper
                 .getInstance()
-                .startChartbeatShow(getActivity(), getViewModel().getShow().get());
+                .startCategoryTracking(getActivity(), getViewModel().getShow().get());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AboutShowFragment extends BaseMvvmActivity<AboutShowPageBinding, Ab
         super.onPause();
         AnalyticsHelper
                 .getInstance()
-                .stopChartbeatShow(getViewModel().getShow().get());
+                .stopCategoryTracking(getViewModel().getShow().get());
     }
 
     @Override

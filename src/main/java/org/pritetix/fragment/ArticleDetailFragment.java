@@ -438,13 +438,13 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
         getBaseActivity().addDisposable(
                 ArticleModel.fetchArticleDetail(article)
                             .compose(RxUtils.mainThreadTransformer())
-                            .e0(this::displayRelatedArticle));
+                            .subscribe(this::displayRelatedArticle));
 
     }
 
     @Override
     public void showVideo(Video video) {
-        getBaseActivity().playVideo(video, true);
+        getBaseActivity().playMedia2(video, true);
     }
 
     private void setupEmptyRetry() {

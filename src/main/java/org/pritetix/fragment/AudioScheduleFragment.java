@@ -142,7 +142,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         getViewModel().loadAudioItems();
     }
 
-    private Observable createRefreshObservable(Long aLong) {
+    private Observable<Boolean> createRefreshObservable(Long aLong) {
         return Observable.just(currentItem != null && (currentItem.canBeMediaScrolled()
                 || currentItem.isBroadcastingNow() || currentItem.isOld()));
     }
@@ -320,7 +320,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
             disposables.clear();
         }
         AnalyticsHelper.getInstance()
-                .stopTracking(ChartbeatHelper.ChartbeatView.AudioScheduler);
+                .stopChartbeatView(ChartbeatHelper.ChartbeatView.AudioScheduler);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         subscribeAutoRefresh();
         AnalyticsHelper.getInstance()
-                .startTracking(getActivity(), ChartbeatHelper.ChartbeatView.AudioScheduler);
+                .startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.AudioScheduler);
     }
 
     @Override
@@ -352,9 +352,9 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsHelper.trackAudioSchedule();
-        getBinding().swipeRefreshLayout
+        getBinding().refreshLayout
                 .setOnRefreshListener(this);
-        getBinding().swipeRefreshLayout
+        getBinding().refreshLayout
                 .setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), org.pritetix.en.R.color.colorAccent));
         // The handler must exist before the layout listener is added, because the listener posts
         // through it.

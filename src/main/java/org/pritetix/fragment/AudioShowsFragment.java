@@ -75,12 +75,12 @@ public class AudioShowsFragment
 
   @Override
   public void onOfflineData() {
-    getHostCallbacks().showOfflineIndicator();
+    getHostCallbacks().showOfflineBar();
   }
 
   @Override
   public void onOnlineDataLoaded() {
-    getHostCallbacks().hideOfflineIndicator();
+    getHostCallbacks().dismissOfflineBar();
   }
 
   @Override

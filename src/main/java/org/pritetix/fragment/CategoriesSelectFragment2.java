@@ -105,7 +105,7 @@ public class CategoriesSelectFragment2 extends
         // Host callbacks are updated only under a SimpleFragmentActivity. Other hosts skip this
         // step.
         if (getActivity() instanceof SimpleFragmentActivity) {
-            getHostCallbacks().updateHost();
+            getHostCallbacks().hideMiniPlayer();
         }
         AnalyticsHelper.getInstance().trackChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsSettingsCategory);
     }

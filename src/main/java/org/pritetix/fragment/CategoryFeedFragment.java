@@ -209,7 +209,7 @@ public class CategoryFeedFragment extends
 
     @Override
     public void showArticleDetail(Article article) {
-        getHostCallbacks().openArticle(article);
+        getHostCallbacks().openArticle3(article);
     }
 
     @Override
@@ -260,17 +260,17 @@ public class CategoryFeedFragment extends
         if (getHostCallbacks() == null) {
             return;
         }
-        getHostCallbacks().notifyBookmarkSaved(bookmark);
+        getHostCallbacks().onBookmarkSelected(bookmark);
     }
 
     @Override
     public void onOfflineData() {
-        getHostCallbacks().showOfflineState();
+        getHostCallbacks().showOfflineBar();
     }
 
     @Override
     public void onOnlineDataLoaded() {
-        getHostCallbacks().showOnlineState();
+        getHostCallbacks().dismissOfflineBar();
         if (getBinding() != null) {
             // Once online data has loaded, touches reach the list again, undoing the block set in
             // onRefresh.

@@ -63,7 +63,7 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
         // Stops the chartbeat view taken from the current filter. The filter has to be the same
         // one used in onResume, or start and stop target different views.
         AnalyticsHelper.getInstance()
-                .stopTracking(getViewModel().getFilter()
+                .stopChartbeatView(getViewModel().getFilter()
                         .getChartbeatViewContinue());
     }
 
@@ -88,7 +88,7 @@ public class ContinueWatchingFragment extends BaseMvvmActivity<ContinueWatchingL
         getViewModel().loadContinueWatchingItems();
         // The list is reloaded every time onResume runs, not only on first creation.
         AnalyticsHelper.getInstance()
-                .startTracking(getActivity(), getViewModel().getFilter()
+                .startChartbeatView(getActivity(), getViewModel().getFilter()
                         .getChartbeatViewContinue());
     }
 

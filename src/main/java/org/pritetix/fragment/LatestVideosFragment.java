@@ -34,8 +34,8 @@ public class LatestVideosFragment extends BaseHomeActivity<LatestVideosFragmentB
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getBinding().swipeRefresh.setOnRefreshListener(this);
-        getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        getBinding().swipeRefreshLayout.setOnRefreshListener(this);
+        getBinding().swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
 
@@ -55,7 +55,7 @@ public class LatestVideosFragment extends BaseHomeActivity<LatestVideosFragmentB
 
     @Override
     public void showArticleDetail(Article article) {
-        getBaseActivity().openArticle(article);
+        getBaseActivity().openArticle3(article);
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
                 || getBaseActivity() == null) {
             return false;
         }
-        if (!getBaseActivity().canShowShowcase(ShowcaseQueue.SHOWCASE_ID.EPISODES_WATCH)) {
+        if (!getBaseActivity().isShowcaseShown(ShowcaseQueue.SHOWCASE_ID.EPISODES_WATCH)) {
             return false;
         }
         if (getBinding() == null || getRecyclerView() == null) {
@@ -170,7 +170,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
         getRecyclerView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
-    private Observable fetchLiveData(Long tick) {
+    private Observable<LiveDataWrapper> fetchLiveData(Long tick) {
         return LiveRepository.observeLiveData(getLiveDataSet());
     }
 

@@ -185,17 +185,17 @@ public class MyNewsDateFragment extends
     public void openArticle(Article article) {
         // Unlike onBookmarkSaved, these calls assume host callbacks are attached and do not check
         // for null.
-        getHostCallbacks().openArticle(article);
+        getHostCallbacks().openArticle3(article);
     }
 
     @Override
     public void onOnlineDataLoaded() {
-        getHostCallbacks().showOnlineState();
+        getHostCallbacks().dismissOfflineBar();
     }
 
     @Override
     public void onOfflineData() {
-        getHostCallbacks().showOfflineState();
+        getHostCallbacks().showOfflineBar();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class MyNewsDateFragment extends
         if (getHostCallbacks() == null) {
             return;
         }
-        getHostCallbacks().notifyBookmarkSaved(bookmark);
+        getHostCallbacks().onBookmarkSelected(bookmark);
     }
 
     @Override

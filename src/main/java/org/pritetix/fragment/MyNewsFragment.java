@@ -101,7 +101,7 @@ public class MyNewsFragment extends
             return;
         }
 
-        getHostCallbacks().showToolbarTooltip(paramToolbar, R.id.menu_my_news_edit,
+        getHostCallbacks().showToolbarShowcase(paramToolbar, R.id.menu_my_news_edit,
                R.string.tooltips_mynews_edit_title, R.string.tooltips_mynews_edit_description,
                 ShowcaseQueue.SHOWCASE_ID.MY_NEWS_EDIT);
     }

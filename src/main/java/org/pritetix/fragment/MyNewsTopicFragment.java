@@ -113,7 +113,7 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
     public void onPause() {
         super.onPause();
         AnalyticsHelper.getInstance()
-                .stopTracking(ChartbeatHelper.ChartbeatView.MyNewsCategory);
+                .stopChartbeatView(ChartbeatHelper.ChartbeatView.MyNewsCategory);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class MyNewsTopicFragment extends BaseHomeActivity<MyNewsTopicBinding, My
             this.getBinding().mRecyclerView.getAdapter().notifyDataSetChanged();
         }
         AnalyticsHelper.getInstance()
-                .startTracking(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsCategory);
+                .startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsCategory);
     }
 
     public ViewModelBindingConfig getViewModelBindingConfig() {

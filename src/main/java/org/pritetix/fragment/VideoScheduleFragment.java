@@ -155,7 +155,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
     /**
      * The tick value is ignored. Emits false while no current item has been chosen.
      */
-    private Observable checkMediaScrollable(Long tick) {
+    private Observable<Boolean> checkMediaScrollable(Long tick) {
         return Observable.just(
                 currentItem != null && (currentItem.canBeMediaScrolled()
                         || currentItem.isBroadcastingNow()
@@ -334,7 +334,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
             pendingScrollToItem = false;
         } else {
             // Wait until the list comes to rest before showing the tooltip
-            getBinding().recyclerView.n(
+            getBinding().recyclerView.addOnScrollListener(
                     new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -378,11 +378,11 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
                 .trackVideoScheduleScreen();
 
         getBinding()
-                .swipeRefreshLayout
+                .refreshLayout
                 .setOnRefreshListener(this);
 
         getBinding()
-                .swipeRefreshLayout
+                .refreshLayout
                 .setColorSchemeColors(
                         ContextCompat.getColor(
                                 getActivity(),

@@ -161,7 +161,7 @@ public abstract class ArticleModel
     }
   }
 
-  public static Observable fetchArticleDetail(Article article)
+  public static Observable<Article> fetchArticleDetail(Article article)
   {
     return ApiClient.forService(article.getService()).getArticleDetail(article.getId())
         .map(ApiResult::new)
