@@ -136,9 +136,9 @@ public class AudioShowDetailFragment
     @Override
     public void showAbout(Category audioShow) {
         startActivity(AboutShowPageActivity.builder(getActivity(), AboutShowFragment.class)
-            .setArguments(AboutShowFragment.newArguments(audioShow, true))
-            .setHomeAsUpEnabled(true)
-            .setTransparentToolbar(true)
+            .withArguments(AboutShowFragment.newArguments(audioShow, true))
+            .withDisplayHomeAsUp(true)
+            .withTransparentToolbar(true)
             .build());
     }
 
