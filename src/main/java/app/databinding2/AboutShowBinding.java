@@ -173,7 +173,7 @@ public class AboutShowBinding extends AboutShowPageBinding implements ClickListe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AboutShowPageViewModel viewModel = viewModel;
+        AboutShowPageViewModel viewModel = this.viewModel;
         boolean viewModelIsAudio = false;
         String viewModelShowGetDescription = null;
         boolean viewModelHasEpisodesGet;
@@ -300,7 +300,7 @@ public class AboutShowBinding extends AboutShowPageBinding implements ClickListe
 	@Override
 	public final void onClick(int sourceId , android.view.View callbackArg_0) {
 		// viewModel
-		AboutShowPageViewModel viewModel = viewModel;
+		AboutShowPageViewModel viewModel = this.viewModel;
 		// viewModel != null
 		boolean viewModelJavaLangObjectNull = false;
 

@@ -383,7 +383,7 @@ public class ArticleItemViewBinding extends ArticleItemBinding implements ClickH
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         if ((flags & 0x320L) != 0L) {
             BindingAdapters.bindVisible(this.titleView, showCategoryTitle);
-            BindingAdapters.setMarginBottom(this.subtitleView, marginBottom);
+            BindingAdapters.bindTopMargin(this.subtitleView, marginBottom);
         }
         if ((flags & 0x304L) != 0L)
             BindingAdapters.bindResizedImage(this.imageView, imageUrl);

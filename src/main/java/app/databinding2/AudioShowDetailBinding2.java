@@ -216,7 +216,7 @@ public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements C
         switch (sourceId) {
             case 1: {
                 // when viewModel is not null
-                AudioShowDetailViewModel viewModel = viewModel;
+                AudioShowDetailViewModel viewModel = this.viewModel;
                 if ((viewModel) != null) {
                     viewModel.onChangeDate();
                 }
@@ -224,7 +224,7 @@ public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements C
             }
             case 2: {
                 // when viewModel is not null
-                AudioShowDetailViewModel viewModel = viewModel;
+                AudioShowDetailViewModel viewModel = this.viewModel;
                 if ((viewModel) != null) {
                     viewModel.onCancelDate();
                 }

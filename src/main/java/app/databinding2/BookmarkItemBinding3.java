@@ -217,7 +217,7 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BookmarkItemViewModel viewModel = viewModel;
+        BookmarkItemViewModel viewModel = this.viewModel;
         float titlePadding = 0.0F;
         boolean viewModelHasMyNewsGet0;
         boolean viewModelBookmarkTitleNull;
@@ -422,7 +422,7 @@ public class BookmarkItemBinding3 extends BookmarkItemBinding2 implements ClickL
 		// viewModel != null
 		boolean viewModelJavaLangObjectNull = false;
 		// viewModel
-		BookmarkItemViewModel viewModel = viewModel;
+		BookmarkItemViewModel viewModel = this.viewModel;
 
 
 

@@ -170,7 +170,7 @@ public class BookmarkSectionBinding extends BookmarkItemBinding7 implements Clic
         ObservableList viewModelMediaItems = null;
         me.tatarka.bindingcollectionadapter2.OnItemBind viewModelOnMediaItemBind = null;
         ObservableBoolean viewModelIsLastItemOne = null;
-        BookmarkItemViewModel viewModel = viewModel;
+        BookmarkItemViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
@@ -216,7 +216,7 @@ public class BookmarkSectionBinding extends BookmarkItemBinding7 implements Clic
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        BookmarkItemViewModel viewModel = viewModel;
+        BookmarkItemViewModel viewModel = this.viewModel;
         // Clicks with no view model do nothing.
         if (viewModel != null) {
             viewModel.onContinuePlayingTitleClicked();

@@ -114,7 +114,7 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
         boolean viewModelJavaLangObjectNull = false;
         // One read of viewModel serves both the check and the call. A click with no view model is
         // ignored.
-        CategoriesOrderViewModel viewModel = viewModel;
+        CategoriesOrderViewModel viewModel = this.viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -130,7 +130,7 @@ public class CategoriesOrderBinding extends CategoriesOrderBaseBinding implement
             mDirtyFlags = 0;
         }
         ObservableField<CategoryOrderAdapter> viewModelAdapter = null;
-        CategoriesOrderViewModel viewModel = viewModel;
+        CategoriesOrderViewModel viewModel = this.viewModel;
         CategoryOrderAdapter viewModelAdapterGet = null;
 
         // Example: an adapter change sets 0x1, so mAdapter is re-read and rebound while the button

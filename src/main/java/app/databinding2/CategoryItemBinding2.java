@@ -204,7 +204,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    CategoryItemAdapter.CategoryItemViewHolder viewModel = viewModel;
+    CategoryItemAdapter.CategoryItemViewHolder viewModel = this.viewModel;
     boolean selected = false;
     ObservableBoolean selectedField = null;
     String iconUrl = null;
@@ -290,7 +290,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding
   @Override
   public final void onClick(int sourceId , View callbackArg_0) {
     boolean viewModelJavaLangObjectNull = false;
-    CategoryItemAdapter.CategoryItemViewHolder viewModel = viewModel;
+    CategoryItemAdapter.CategoryItemViewHolder viewModel = this.viewModel;
 
     // A click with no view model is ignored.
     viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -217,7 +217,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
         android.graphics.drawable.Drawable viewModelIsBookmarkedViewPlayPauseButtonContextGetDrawableViewBookmarkBlackSemitransparent24dpViewPlayPauseButtonContextGetDrawableViewBookmarkBorderBlackSemitransparent24dp = null;
         java.lang.String viewModelMediaGetMediaShowTitle = null;
         org.pritetix.model.entity.MediaProgressWrapper viewModelMediaGet = null;
-        org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
+        org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = this.viewModel;
         org.pritetix.model.entity.base.Media viewModelMediaGetMedia = null;
         androidx.databinding.ObservableBoolean viewModelIsLastItem = null;
         androidx.databinding.ObservableBoolean viewModelIsBookmarked = null;
@@ -401,7 +401,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -422,7 +422,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -441,7 +441,7 @@ public class ContinueWatchingItemBinding4 extends ContinueWatchingItemBaseBindin
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

@@ -143,7 +143,7 @@ public class EpisodeItemBinding4 extends EpisodeItemBinding3
         }
         boolean videoStarted = false;
         String title = null;
-        EpisodeItemViewHolder viewModel = viewModel;
+        EpisodeItemViewHolder viewModel = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd = 0x1|0x4|0x8 leaves out 0x2, so a change to playing does not rebuild the title.
@@ -199,7 +199,7 @@ public class EpisodeItemBinding4 extends EpisodeItemBinding3
 
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {
-        EpisodeItemViewHolder viewModel = viewModel;
+        EpisodeItemViewHolder viewModel = this.viewModel;
         // A click with no view model is ignored.
         if (viewModel != null) {
             viewModel.onEpisodeClick();

@@ -161,7 +161,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
         switch(sourceId) {
             case 1: {
                 // viewModel
-                CategoryHolder viewModel = viewModel;
+                CategoryHolder viewModel = this.viewModel;
                 if ((viewModel) != (null)) {
                     viewModel.onCheckClick();
                 }
@@ -169,7 +169,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
             }
             case 2: {
                 // viewModel
-                CategoryHolder viewModel = viewModel;
+                CategoryHolder viewModel = this.viewModel;
                 if ((viewModel) != (null)) {
                     viewModel.onShowClick();
                 }
@@ -186,7 +186,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CategoryHolder viewModel = viewModel;
+        CategoryHolder viewModel = this.viewModel;
         String viewModelIconGet;
         Drawable imageDrawable;
         String viewModelNameGet;

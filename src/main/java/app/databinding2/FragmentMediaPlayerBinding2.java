@@ -93,7 +93,7 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 				null,
 				null,
 				null,
-				null,
+				(ImageButton) bindings[8],
 				null,
 				null,
 				null,
@@ -105,14 +105,14 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 				(RelativeLayout) bindings[14],
 				(CustomFontTextView) bindings[11],
 				(LinearLayout) bindings[16],
-				null,
+				(ImageButton) bindings[4],
 				(Space) bindings[15],
 				(CustomFontTextView) bindings[5],
-				(ImageButton) bindings[4],
 				null,
-				(ImageButton) bindings[10],
-				(ImageButton) bindings[8],
+				null,
 				(ImageButton) bindings[7],
+				(ImageButton) bindings[10],
+				null,
 				(SeekBar) bindings[3],
 				(CustomFontTextView) bindings[6],
 				(SimpleStatefulLayout) bindings[0]
@@ -134,7 +134,7 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 		this.progressBar = (ProgressBar) bindings[9];
 		this.progressBar.setTag(null);
 		this.subtitleText.setTag(null);
-		this.collapseButton.setTag(null);
+		this.closeButton.setTag(null);
 		this.nextButton.setTag(null);
 		this.playButton.setTag(null);
 		this.previousButton.setTag(null);
@@ -395,7 +395,6 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 	 * are reread from the new view model. Listeners are not reattached because onClick reads
 	 * this.viewModel at click time.
 	 */
-	@Override
 	public void setViewModel(@Nullable MediaPlayerViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
@@ -663,7 +662,7 @@ public class FragmentMediaPlayerBinding2 extends MediaPlayerBinding implements C
 		// to whichever view model is current.
 		if ((dirtyFlags & 0x4000L) != 0) {
 			this.scrollUpButton.setOnClickListener(this.headerClickListener);
-			this.collapseButton.setOnClickListener(this.scrollUpListener);
+			this.closeButton.setOnClickListener(this.scrollUpListener);
 			this.nextButton.setOnClickListener(this.nextClickListener);
 			this.playButton.setOnClickListener(this.playClickListener);
 			this.previousButton.setOnClickListener(this.previousClickListener);

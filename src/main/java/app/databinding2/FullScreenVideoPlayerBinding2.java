@@ -298,7 +298,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
         int viewModelCurrentTimeGetInt0 = 0;
         boolean viewModelEpisodeGetIsLive = false;
         java.lang.Integer viewModelDurationGet = null;
-        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = viewModel;
+        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = this.viewModel;
         java.lang.String viewModelFormattedCurrentTimeGet = null;
         androidx.databinding.ObservableBoolean viewModelIsPlaying = null;
         Media viewModelEpisodeGet = null;
@@ -716,7 +716,7 @@ public class FullScreenVideoPlayerBinding2 extends FullScreenVideoPlayerBinding 
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = viewModel;
+        org.pritetix.viewmodel.FullScreenVideoPlayerViewModel viewModel = this.viewModel;
 
 
         // The click is ignored when no viewModel is set. Sources 1 and 2 both call onPlayerClick.

@@ -129,23 +129,23 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
         // this to the full-rebind bit.
         this.mDirtyFlags = -1L;
         // Clearing the layout's binding tags leaves each view's tag free for other uses.
-        this.bookmarkButton.setTag(null);
+        this.fullscreenButton.setTag(null);
         this.elapsedText.setTag(null);
-        this.durationText.setTag(null);
-        this.controlLayout.setTag(null);
+        this.counterText.setTag(null);
+        this.containerLayout.setTag(null);
         this.playButton.setTag(null);
         this.seekBar.setTag(null);
         // The included header is tracked as a child binding rather than a plain view.
-        setContainedBinding(this.headerBinding);
+        setContainedBinding(this.playbackControls);
         this.autoplaySwitch.setTag(null);
         this.posterImage.setTag(null);
-        this.loadingLayout.setTag(null);
+        this.loadingSpinner.setTag(null);
         this.episodesList.setTag(null);
-        this.bottomSeekBar.setTag(null);
-        this.shareButton.setTag(null);
+        this.volumeSeekBar.setTag(null);
+        this.settingsButton.setTag(null);
         this.videoSurface.setTag(null);
-        this.controlButtonsLayout.setTag(null);
-        this.relatedContentTitle.setTag(null);
+        this.controlBar.setTag(null);
+        this.subtitleText.setTag(null);
         // This class's own views are assigned here, after super has stored the inherited fields.
         this.fullScreenButton = (ImageButton) bindings[10];
         this.fullScreenButton.setTag(null);
@@ -158,7 +158,7 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
         this.videoLayout = (LinearLayout) bindings[9];
         this.videoLayout.setTag(null);
         this.closeButton.setTag(null);
-        this.collapseButton.setTag(null);
+        this.castButton.setTag(null);
         this.statefulLayout.setTag(null);
         setRootTag(root);
         // Listeners exist before invalidateAll, so the first pass can attach them.
@@ -345,7 +345,7 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
             }
         }
         // Pending work in the header counts too, even when this binding itself is clean.
-        if (this.headerBinding.hasPendingBindings()) {
+        if (this.playbackControls.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -358,7 +358,7 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
             // tested in executeBindings.
             this.mDirtyFlags = 131072L;
         }
-        this.headerBinding.invalidateAll();
+        this.playbackControls.invalidateAll();
         super.requestRebind();
     }
 
@@ -425,7 +425,7 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
     public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The header binding does not pick up the owner by itself, so it is passed on here.
-        this.headerBinding.setLifecycleOwner(lifecycleOwner);
+        this.playbackControls.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -685,10 +685,10 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
                 Context context;
                 int drawableId;
                 if (bookmarked) {
-                    context = this.bookmarkButton.getContext();
+                    context = this.fullscreenButton.getContext();
                     drawableId = R.drawable.ic_bookmark_white_24dp;
                 } else {
-                    context = this.bookmarkButton.getContext();
+                    context = this.fullscreenButton.getContext();
                     drawableId = R.drawable.ic_bookmark_border_white_24dp;
                 }
                 bookmarkDrawable = AppCompatResources.getDrawable(context, drawableId);
@@ -939,7 +939,7 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
                     mDirtyFlags |= 0x100000000L;
                 }
             }
-            moreContentText = this.relatedContentTitle.getResources()
+            moreContentText = this.subtitleText.getResources()
                     .getString(video ? R.string.related_content_more_videos
                     : R.string.related_content_more_audios);
         } else {
@@ -965,7 +965,7 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
             // When watch more is hidden, the title becomes the episodes string, and
             // moreContentText is not needed.
             if (hideWatchMore) {
-                relatedContentTitleText = this.relatedContentTitle.getResources().getString(R.string.media_episodes);
+                relatedContentTitleText = this.subtitleText.getResources().getString(R.string.media_episodes);
             } else {
                 relatedContentTitleText = moreContentText;
             }
@@ -1006,54 +1006,54 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
         // Listeners are attached only on a full rebind. A model swap does not need them, since
         // clicks read this.mViewModel at click time.
         if ((mDirtyFlags & 0x20000L) != 0x0L) {
-            this.bookmarkButton.setOnClickListener(this.bookmarkClickListener);
+            this.fullscreenButton.setOnClickListener(this.bookmarkClickListener);
             this.playButton.setOnClickListener(this.playClickListener);
             this.posterImage.setOnClickListener(this.playerTapListener);
-            this.shareButton.setOnClickListener(this.shareClickListener);
+            this.settingsButton.setOnClickListener(this.shareClickListener);
             this.videoSurface.setOnClickListener(this.playerClickListener);
             this.fullScreenButton.setOnClickListener(this.fullScreenClickListener);
             this.closeButton.setOnClickListener(this.closeClickListener);
-            this.collapseButton.setOnClickListener(this.collapseClickListener);
+            this.castButton.setOnClickListener(this.collapseClickListener);
         }
         if ((mDirtyFlags & 0x30040L) != 0x0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.fullscreenButton, bookmarkDrawable);
         }
         if ((mDirtyFlags & 0x30020L) != 0x0L) {
             // Bookmark and share both take the live flag, so they follow the episode.
-            BindingAdapters.bindGone(this.bookmarkButton, live);
+            BindingAdapters.bindGone(this.fullscreenButton, live);
             // The header gets the same Media object, and its own pass below applies it.
-            this.headerBinding.setMedia(media);
+            this.playbackControls.setMedia(media);
             BindingAdapters.bindCroppedImage(this.posterImage, image);
-            BindingAdapters.bindGone(this.shareButton, live);
+            BindingAdapters.bindGone(this.settingsButton, live);
         }
         if ((mDirtyFlags & 0x30100L) != 0x0L) {
             TextViewBindingAdapter.setText(this.elapsedText, formattedCurrentTimeValue);
         }
         if ((mDirtyFlags & 0x30008L) != 0x0L) {
             this.elapsedText.setVisibility(durationVisibility);
-            this.durationText.setVisibility(durationVisibility);
+            this.counterText.setVisibility(durationVisibility);
             // Both seek bars share one scale: max is the duration, progress is currentTime and
             // secondary progress is bufferingPosition.
             this.seekBar.setMax(durationValue);
             this.seekBar.setVisibility(durationVisibility);
-            this.bottomSeekBar.setMax(durationValue);
+            this.volumeSeekBar.setMax(durationValue);
         }
         if ((mDirtyFlags & 0x30004L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.durationText, formattedDurationValue);
+            TextViewBindingAdapter.setText(this.counterText, formattedDurationValue);
         }
         if (controlLayoutFlags != 0x0L) {
-            BindingAdapters.bindVisible(this.controlLayout, showControlLayout);
+            BindingAdapters.bindVisible(this.containerLayout, showControlLayout);
         }
         if ((mDirtyFlags & 0x30400L) != 0x0L) {
             ImageViewBindingAdapter.setImageDrawable(this.playButton, playDrawable);
         }
         if ((mDirtyFlags & 0x38000L) != 0x0L) {
             SeekBarBindingAdapter.setProgress(this.seekBar, currentTimeValue);
-            SeekBarBindingAdapter.setProgress(this.bottomSeekBar, currentTimeValue);
+            SeekBarBindingAdapter.setProgress(this.volumeSeekBar, currentTimeValue);
         }
         if ((mDirtyFlags & 0x30002L) != 0x0L) {
             this.seekBar.setSecondaryProgress(bufferingPositionValue);
-            this.bottomSeekBar.setSecondaryProgress(bufferingPositionValue);
+            this.volumeSeekBar.setSecondaryProgress(bufferingPositionValue);
         }
         if ((mDirtyFlags & 0x30010L) != 0x0L) {
             BindingAdapters.bindVisible(this.autoplaySwitch, hideWatchMore);
@@ -1063,22 +1063,22 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
             BindingAdapters.bindVisible(this.posterImage, notRendered);
         }
         if ((mDirtyFlags & 0x32000L) != 0x0L) {
-            BindingAdapters.bindVisible(this.loadingLayout, loading);
+            BindingAdapters.bindVisible(this.loadingSpinner, loading);
         }
         if ((mDirtyFlags & 0x30200L) != 0x0L) {
             BindingAdapters.bindAdapter(this.episodesList, adapterValue);
         }
         if (bottomSeekBarFlags != 0x0L) {
-            BindingAdapters.bindGone(this.bottomSeekBar, hideBottomSeekBar);
+            BindingAdapters.bindGone(this.volumeSeekBar, hideBottomSeekBar);
         }
         if (videoSurfaceFlags != 0x0L) {
             BindingAdapters.bindVisible(this.videoSurface, showVideoSurface);
         }
         if ((mDirtyFlags & 0x31000L) != 0x0L) {
-            BindingAdapters.bindVisible(this.controlButtonsLayout, controlLayoutVisible);
+            BindingAdapters.bindVisible(this.controlBar, controlLayoutVisible);
         }
         if (relatedTitleFlags != 0x0L) {
-            TextViewBindingAdapter.setText(this.relatedContentTitle, relatedContentTitleText);
+            TextViewBindingAdapter.setText(this.subtitleText, relatedContentTitleText);
         }
         if ((mDirtyFlags & 0x34000L) != 0x0L) {
             BindingAdapters.bindVisible(this.relatedContentLayout, hasEpisodesValue);
@@ -1087,6 +1087,6 @@ public class MediaPlayerBinding5 extends MediaPlayerBinding4 implements ClickLis
             BindingAdapters.bindVisible(this.videoLayout, video);
         }
         // Runs last so the header applies the media set above in this same pass.
-        ViewDataBinding.executeBindingsOn(this.headerBinding);
+        ViewDataBinding.executeBindingsOn(this.playbackControls);
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.generated.callback.ClickListener;
-import dalrovel.DalroVelViewModel;
+import dalrovel.LiveBlogHolder;
 import app.model.state.MediaViewHolder;
 
 import org.pritetix.en.R;
@@ -150,7 +150,7 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
         boolean variableSet = true;
         // Only variable id 6 is accepted, and setViewModel notifies the same id.
         if (6 == variableId) {
-            this.setViewModel((DalroVelViewModel) variable);
+            this.setViewModel((LiveBlogHolder) variable);
         } else {
             variableSet = false;
         }
@@ -159,7 +159,7 @@ public class MediaPlayerHeaderBinding2 extends LiveAudioWidgetBinding implements
     }
 
     @Override
-    public void setViewModel(@Nullable DalroVelViewModel ViewModel) {
+    public void setViewModel(@Nullable LiveBlogHolder ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 8L;

@@ -276,7 +276,7 @@ public class NextVideoBinding extends NextContentBinding implements org.pritetix
         androidx.databinding.ObservableField<java.lang.String> viewModelCounter = null;
         androidx.databinding.ObservableField<org.pritetix.model.entity.base.Media> viewModelNextVideo = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelMoreEpisodesText = null;
-        NextViewModel viewModel = viewModel;
+        NextViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableField<org.pritetix.model.entity.base.Media> viewModelVideo = null;
 
         // 0x1ff covers bits 0x1 to 0x100. The derived bits 0x200 and above are never set on
@@ -504,7 +504,7 @@ public class NextVideoBinding extends NextContentBinding implements org.pritetix
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        NextViewModel viewModel = viewModel;
+        NextViewModel viewModel = this.viewModel;
 
 
 

@@ -19,14 +19,13 @@ import org.pritetix.view.CustomFontButton;
 import org.pritetix.view.CustomFontTextView;
 
 import org.pritetix.generated.callback.ClickListener;
-import viewmodel.LiveWidgetViewModel;
-import widget.WidgetViewModel;
+import dalrovel.LiveBlogHolder;
 
 /**
- * Binds a LiveWidgetViewModel's image, media and title fields onto the player controls. Dirty
+ * Binds a LiveBlogHolder's image, media and title fields onto the player controls. Dirty
  * bits: 1 image, 2 media, 4 title, 8 view model swap, 16 full rebind.
  */
-public class PlayerControlsBinding extends AbstractPlayerControlsBinding implements ClickListener.ClickHandler {
+public class PlayerControlsBinding extends LiveAudioWidgetBinding implements ClickListener.ClickHandler {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
     private final FrameLayout frameLayout;
@@ -141,7 +140,7 @@ public class PlayerControlsBinding extends AbstractPlayerControlsBinding impleme
         // Only variable id 6 is accepted. Any other id returns false so the caller knows this
         // layout has no such variable.
         if (6 == variableId) {
-            setViewModel((LiveWidgetViewModel) variable);
+            setViewModel((LiveBlogHolder) variable);
         } else {
             return false;
         }
@@ -149,7 +148,7 @@ public class PlayerControlsBinding extends AbstractPlayerControlsBinding impleme
     }
 
     @Override
-    public void setViewModel(LiveWidgetViewModel viewModel) {
+    public void setViewModel(LiveBlogHolder viewModel) {
         // Bit 8 lies in masks 25, 26 and 28, so swapping the model re-reads all three fields and
         // moves their registrations to the new model.
         this.viewModel = viewModel;
@@ -164,15 +163,15 @@ public class PlayerControlsBinding extends AbstractPlayerControlsBinding impleme
     public final void onClick(int _internalCallbackId, View _internalCallbackViewArg0) {
         if (_internalCallbackId != 1) {
             if (_internalCallbackId == 2) {
-                WidgetViewModel viewModel = this.viewModel;
+                LiveBlogHolder viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onClick();
+                    viewModel.playCurrentMedia();
                 }
             }
         } else {
-            WidgetViewModel viewModel2 = this.viewModel;
+            LiveBlogHolder viewModel2 = this.viewModel;
             if (viewModel2 != null) {
-                viewModel2.onClick();
+                viewModel2.playCurrentMedia();
             }
         }
     }
@@ -181,11 +180,11 @@ public class PlayerControlsBinding extends AbstractPlayerControlsBinding impleme
     protected void executeBindings() {
         long dirtyFlags2;
         String imageUrl;
-        String title;
+        CharSequence title;
         boolean isSeekBarGone;
         int duration;
         long publishedTimestamp;
-        ObservableField<String> title2;
+        ObservableField<CharSequence> title2;
         ObservableField<String> imageUrl2;
         ObservableField<Media> media;
         // Flags are read and cleared under the lock. A change arriving mid-pass then sets fresh
@@ -194,7 +193,7 @@ public class PlayerControlsBinding extends AbstractPlayerControlsBinding impleme
             dirtyFlags2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        WidgetViewModel viewModel = this.viewModel;
+        LiveBlogHolder viewModel = this.viewModel;
         if ((31 & dirtyFlags2) != 0) {
             if ((dirtyFlags2 & 25) != 0) {
                 if (viewModel != null) {
@@ -251,7 +250,7 @@ public class PlayerControlsBinding extends AbstractPlayerControlsBinding impleme
                 }
                 updateRegistration(2, title2);
                 if (title2 != null) {
-                    title = (String) title2.get();
+                    title = title2.get();
                 } else {
                     title = null;
                 }

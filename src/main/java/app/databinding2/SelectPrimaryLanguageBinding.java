@@ -168,7 +168,7 @@ public class SelectPrimaryLanguageBinding extends SelectLanguageBinding implemen
         me.tatarka.bindingcollectionadapter2.OnItemBind viewModelOnItemBind = null;
         boolean viewModelIsLanguageSelected = false;
         ObservableBoolean viewModelIsLanguageSelectedOne = null;
-        SelectPrimaryLanguageViewModel viewModel = viewModel;
+        SelectPrimaryLanguageViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd covers the languages bit, the view-model bit and the full rebind. 0xe below
@@ -214,7 +214,7 @@ public class SelectPrimaryLanguageBinding extends SelectLanguageBinding implemen
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        SelectPrimaryLanguageViewModel viewModel = viewModel;
+        SelectPrimaryLanguageViewModel viewModel = this.viewModel;
         // Taps while no view model is set do nothing.
         if (viewModel != null) {
             viewModel.onNextClicked();

@@ -400,7 +400,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
         int viewModelNumberOfSelectedCategoriesGetViewModelCategoriesDescriptionZGViewModelNumberOfSelectedCategories0 = 0;
         androidx.databinding.ObservableBoolean ViewModelSettingsCategories = null;
         boolean hasRegionSelection = false;
-        org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+        org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
         boolean viewModelHasRegionSelection = false;
         java.lang.String viewModelSelectedLanguageGetViewModelLanguageDescriptionGViewModelSelectedLanguage = null;
         androidx.databinding.ObservableBoolean ViewModelNotificationsDisabled = null;
@@ -794,7 +794,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onLanguageClicked()
@@ -808,7 +808,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onRegionClicked()
@@ -822,7 +822,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onLanguagesClicked()
@@ -836,7 +836,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onCategoriesClicked()
@@ -850,7 +850,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onProxyClicked()
@@ -864,7 +864,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onPushNotificationsClicked()
@@ -878,7 +878,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onAutoDownloadForOfflineClicked()
@@ -892,7 +892,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onResetShowcaseClicked()
@@ -907,7 +907,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onResetShowcaseClicked()
@@ -929,7 +929,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onPushNotificationsCheckedChanged(callbackArg_1)
@@ -943,7 +943,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 implements ClickListe
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                org.pritetix.viewmodel.SettingsViewModel viewModel = viewModel;
+                org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.onAutoDownloadForOfflineCheckedChanged(callbackArg_1)

@@ -130,7 +130,7 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
         }
         boolean viewModelIsAudio = false;
         ObservableField<EpisodeListAdapter> viewModelAdapter = null;
-        UnavailableEpisodeViewModel viewModel = viewModel;
+        UnavailableEpisodeViewModel viewModel = this.viewModel;
         EpisodeListAdapter viewModelAdapterGet = null;
         java.lang.String viewModelEpisodeTitle = null;
         boolean viewModelEpisodeJavaLangObjectNull = false;

@@ -68,11 +68,11 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
         , (CustomFontTextView) bindings[5]
         , (CustomFontButton) bindings[8]
         );
-    this.buttonPlayVideo.setTag(null);
-    this.durationTextView.setTag(null);
-    this.detailtextTextView.setTag(null);
+    this.favoriteButton.setTag(null);
+    this.durationText.setTag(null);
+    this.subtitleText.setTag(null);
     this.controlsLayout.setTag(null);
-    this.previewImageView.setTag(null);
+    this.image.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.noEpisodesTextView = (CustomFontTextView) bindings[11];
@@ -81,12 +81,12 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
     this.loadingProgressBar.setTag(null);
     this.fullscreenCounterTextView = (CustomFontTextView) bindings[4];
     this.fullscreenCounterTextView.setTag(null);
-    this.media.setTag(null);
-    this.metaInfoTextView.setTag(null);
-    this.wishListToggleButton.setTag(null);
+    this.episodesGrid.setTag(null);
+    this.titleText.setTag(null);
+    this.playButton.setTag(null);
     setRootTag(_root);
     // The numbers given to ClickListener are the source ids handled in onClick.
-    // Id 4 goes on buttonPlayVideo and calls onBookmarkClick, which fits the save/unsave label
+    // Id 4 goes on favoriteButton and calls onBookmarkClick, which fits the save/unsave label
     // that button is given.
     mListener_Handler = new ClickListener(this, 4);
     mListener_Handler1 = new ClickListener(this, 1);
@@ -273,7 +273,7 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    VideoDetailViewModel viewModel = viewModel;
+    VideoDetailViewModel viewModel = this.viewModel;
     CharSequence noDate = null;
     Category category;
     boolean hasCategory;
@@ -363,10 +363,10 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
         Resources resources;
         int textId;
         if (isBookmarked) {
-          resources = buttonPlayVideo.getResources();
+          resources = favoriteButton.getResources();
           textId = org.pritetix.en.R.string.tv_unsave_button;
         } else {
-          resources = buttonPlayVideo.getResources();
+          resources = favoriteButton.getResources();
           textId = org.pritetix.en.R.string.media_show_detail_episode_save;
         }
         bookmarkButtonText = resources.getString(textId);
@@ -628,37 +628,37 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
     CharSequence dateText = videoFlags != 0L && hasVideo ? relativeDate : noDate;
     // listeners are attached only on a full rebind
     if ((dirtyFlags & 0x400L) != 0L) {
-      this.buttonPlayVideo.setOnClickListener(mListener_Handler);
-      this.detailtextTextView.setOnClickListener(mListener_Handler2);
+      this.favoriteButton.setOnClickListener(mListener_Handler);
+      this.subtitleText.setOnClickListener(mListener_Handler2);
       this.controlsLayout.setOnClickListener(mListener_Handler1);
-      this.wishListToggleButton.setOnClickListener(mListener_Handler3);
+      this.playButton.setOnClickListener(mListener_Handler3);
     }
     if ((dirtyFlags & 0x604L) != 0L) {
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonPlayVideo, bookmarkButtonText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.favoriteButton, bookmarkButtonText);
     }
     if (bookmarkFlags != 0L) {
-      BindingAdapters.bindGone(this.buttonPlayVideo, hideBookmark);
+      BindingAdapters.bindGone(this.favoriteButton, hideBookmark);
     }
     if (videoFlags != 0L) {
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationTextView, dateText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, dateText);
     }
     if ((dirtyFlags & 0x601L) != 0L) {
       // With a category, the duration is gone and the wish-list button is visible. Without one,
       // the reverse holds and the controls layout becomes enabled and focusable.
-      BindingAdapters.bindGone(this.durationTextView, categoryVisible);
+      BindingAdapters.bindGone(this.durationText, categoryVisible);
       this.controlsLayout.setEnabled(categoryIsNull);
       this.controlsLayout.setFocusable(categoryIsNull);
       this.controlsLayout.setFocusableInTouchMode(categoryIsNull);
-      BindingAdapters.bindVisible(this.wishListToggleButton, categoryVisible);
+      BindingAdapters.bindVisible(this.playButton, categoryVisible);
     }
     if (contentFlags != 0L) {
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailtextTextView, description);
-      BindingAdapters.bindGone(this.detailtextTextView, descriptionEmpty);
-      BindingAdapters.bindImageUrl(this.previewImageView, imageUrl);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.metaInfoTextView, title);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, description);
+      BindingAdapters.bindGone(this.subtitleText, descriptionEmpty);
+      BindingAdapters.bindImageUrl(this.image, imageUrl);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
     }
     if (frameFlags != 0L) {
-      BindingAdapters.bindInvisible(this.previewImageView, videoFrameReady);
+      BindingAdapters.bindInvisible(this.image, videoFrameReady);
     }
     if (hasVideosFlags != 0L) {
       BindingAdapters.bindVisible(this.noEpisodesTextView, showNoEpisodes);
@@ -672,8 +672,8 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
     // 0x700 is hasVideos plus the model and full-rebind bits. With no videos the media view is
     // hidden and the wish-list button is disabled.
     if ((dirtyFlags & 0x700L) != 0L) {
-      BindingAdapters.bindVisible(this.media, hasVideos);
-      this.wishListToggleButton.setEnabled(hasVideos);
+      BindingAdapters.bindVisible(this.episodesGrid, hasVideos);
+      this.playButton.setEnabled(hasVideos);
     }
   }
 
@@ -681,28 +681,28 @@ public class VideoDetailBinding2 extends VideoDetailBinding implements ClickList
   public final void onClick(int sourceId, View callbackArg_0) {
     switch (sourceId) {
       case 1: {
-        VideoDetailViewModel viewModel = viewModel;
+        VideoDetailViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.launchFullscreen();
         }
         break;
       }
       case 2: {
-        VideoDetailViewModel viewModel = viewModel;
+        VideoDetailViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.showDetailText();
         }
         break;
       }
       case 3: {
-        VideoDetailViewModel viewModel = viewModel;
+        VideoDetailViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.watchShow();
         }
         break;
       }
       case 4: {
-        VideoDetailViewModel viewModel = viewModel;
+        VideoDetailViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.onBookmarkClick();
         }
