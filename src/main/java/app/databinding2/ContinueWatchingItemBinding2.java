@@ -282,7 +282,7 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
         ContinueWatchingItemViewModel viewModel = this.viewModel;
         int textAlignment = 0;
         if ((dirtyFlags & 0x80L) != 0) {
-            boolean alignToEnd = UiUtils.useEndTextAlignment();
+            boolean alignToEnd = UiUtils.isRtlLayout();
             if ((dirtyFlags & 0x80L) != 0) {
                 dirtyFlags |= alignToEnd ? 0x800L : 0x400L;
             }

@@ -313,7 +313,7 @@ public class EpisodeItemBinding extends EpisodeAudioBinding implements ClickList
         long alignmentDirty = dirtyFlags & 512L;
         int textAlignmentBindingInt;
         if (alignmentDirty != 0L) {
-            boolean layoutIsRtl = UiUtils.isRtl();
+            boolean layoutIsRtl = UiUtils.isRtlLayout();
             if (alignmentDirty != 0L) {
                 dirtyFlags |= layoutIsRtl ? 32768L : 16384L;
             }

@@ -104,7 +104,7 @@ public class ItemVideoLatestBinding extends VideoLatestItemBinding implements Cl
             case 1 :
                 return onChangeFormattedDuration((ObservableField) object, fieldId);
             case 2 :
-                return onChangeIsBookmarked((ObservableField) object, fieldId);
+                return onChangeIsBookmarked((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -130,7 +130,7 @@ public class ItemVideoLatestBinding extends VideoLatestItemBinding implements Cl
         }
         return false;
     }
-    private boolean onChangeIsBookmarked(ObservableField IsBookmarked, int fieldId) {
+    private boolean onChangeIsBookmarked(androidx.databinding.ObservableBoolean IsBookmarked, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -176,7 +176,7 @@ public class ItemVideoLatestBinding extends VideoLatestItemBinding implements Cl
         VideoLatestItemViewModel ViewModel = mViewModel;
         String ArticleGetImage = null;
         ObservableField<String> ArticleFormattedDuration = null;
-        ObservableField<Boolean> ArticleIsBookmarked = null;
+        androidx.databinding.ObservableBoolean ArticleIsBookmarked = null;
         boolean ArticleIsBookmarkedGet = false;
         String ArticleFormattedDurationGet = null;
         ObservableField<Article> Article = null;

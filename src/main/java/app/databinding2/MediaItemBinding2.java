@@ -239,7 +239,7 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
         if ((dirtyFlags & 0x80L) > 0) {
             // The direction is read only on a full rebind. A later change of direction takes
             // effect only after the next full rebind.
-            isRtl = UiUtils.isRtl();
+            isRtl = UiUtils.isRtlLayout();
             if ((dirtyFlags & 0x80L) > 0) {
                 if (isRtl) {
                     dirtyFlags |= 0x200L;

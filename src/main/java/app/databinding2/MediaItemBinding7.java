@@ -99,7 +99,7 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
             case 1:
                 return onChangeTitle((ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeIsCheckActive((ObservableField<Boolean>) object, fieldId);
+                return onChangeIsCheckActive((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -124,7 +124,7 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
         return false;
     }
 
-    private boolean onChangeIsCheckActive(ObservableField<Boolean> isCheckActive, int fieldId) {
+    private boolean onChangeIsCheckActive(androidx.databinding.ObservableBoolean isCheckActive, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -192,7 +192,7 @@ public class MediaItemBinding7 extends ShowItemBinding4 implements ClickListener
         ShowItem item = this.item;
         ObservableField<String> imageUrl = null;
         ObservableField<String> title = null;
-        ObservableField<Boolean> isCheckActive = null;
+        androidx.databinding.ObservableBoolean isCheckActive = null;
         String itemTitle = null;
         Boolean isFavorite = null;
         String mediaItemImageImageUrl = null;

@@ -123,7 +123,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
             case 1 :
                 return onChangeItemTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeItemCheckActive((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
+                return onChangeItemCheckActive((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -146,7 +146,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
         }
         return false;
     }
-    private boolean onChangeItemCheckActive(androidx.databinding.ObservableField<java.lang.Boolean> ItemCheckActive, int fieldId) {
+    private boolean onChangeItemCheckActive(androidx.databinding.ObservableBoolean ItemCheckActive, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -228,7 +228,7 @@ public class ShowItemBinding2 extends ShowItemBinding  implements ClickListener.
             }
             long checkActiveDirtyFlags = dirtyFlags & 0x1cL;
             if (checkActiveDirtyFlags != 0) {
-                ObservableField<Boolean> itemIsCheckActive;
+                androidx.databinding.ObservableBoolean itemIsCheckActive;
                 if (item != null) {
                     itemIsCheckActive = item.isCheckActive;
                 } else {
