@@ -26,6 +26,7 @@ import org.pritetix.activity.SimpleFragmentActivity
 import org.pritetix.en.R
 import org.pritetix.layout.homescreen.HomeScreen
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.Config
 import org.pritetix.model.entity.Bookmark
 import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.base.Media
@@ -199,7 +200,7 @@ class Home2Fragment : Fragment(), Scrollable {
                 { result ->
                     if (!result.isEmpty()) {
                         (requireActivity() as HomeActivity).showRecommendedUpdate(
-                            result.data
+                            result.data as Config.CustomJson.RecommendedUpdate.PlatformInfo
                         )
                     } else {
                         Logger.info("No update of the app needed.")

@@ -230,7 +230,7 @@ public abstract class ArticleModel
     return categories.map(articles -> ArticleModel.wrapCategory(category, (List<Article>) articles));
   }
 
-  public static Observable loadHomeScreen()
+  public static Observable<HomeWrapper> loadHomeScreen()
   {
 
     // Home screen data and live data are combined one to one into a HomeWrapper.
@@ -315,7 +315,7 @@ public abstract class ArticleModel
         .flatMapObservable(categoryPairs -> sortCategoryPairs((List) categoryPairs));
   }
 
-  public static Observable prefetchArticles(List<Article> articles)
+  public static Observable<Article> prefetchArticles(List<Article> articles)
   {
     return Observable.fromIterable(articles).doOnNext(ArticleModel::cacheNativeArticle);
   }
@@ -387,7 +387,7 @@ public abstract class ArticleModel
    * This has a side effect: every cached native detail that is expired and not bookmarked is
    * deleted from both books as it passes. The emitted items are the details that were evicted.
    */
-  public static Observable fetchOfflineArticles()
+  public static Observable<ArticleDetail> fetchOfflineArticles()
   {
     return RxPaper.<ArticleDetail>getAll("BOOK_NATIVE_ARTICLES")
         .flatMap(Observable::fromIterable)

@@ -26,6 +26,7 @@ import org.pritetix.layout.homescreen.widgets.DalroVel
 import org.pritetix.misc.NoOpObserver
 import org.pritetix.model.ArticleModel
 import org.pritetix.model.entity.Article
+import org.pritetix.model.entity.ArticleDetail
 import org.pritetix.model.entity.Bookmark
 import org.pritetix.model.entity.Category
 import org.pritetix.model.entity.HomeScreen2Response
@@ -195,11 +196,11 @@ class Home2ViewModel : ViewModel() {
 
         RxUtils.addDisposable(
             ArticleModel.fetchOfflineArticles()
-                .compose(RxUtils.mainThreadTransformer<MutableList<Article>>())
+                .compose(RxUtils.mainThreadTransformer<ArticleDetail>())
                 .doOnError { t: Throwable ->
                     Logger.error(ErrorFormatter.format(t))
                 }
-                .subscribeWith(NoOpObserver<MutableList<Article>>())
+                .subscribeWith(NoOpObserver<ArticleDetail>())
         )
 
         RxUtils.addDisposable(
@@ -208,7 +209,7 @@ class Home2ViewModel : ViewModel() {
                 .doOnError { t: Throwable ->
                     Logger.error(ErrorFormatter.format(t))
                 }
-                .subscribeWith(NoOpObserver<MutableList<Article>>())
+                .subscribeWith(NoOpObserver<Article>())
         )
     }
 

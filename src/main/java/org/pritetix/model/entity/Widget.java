@@ -16,6 +16,7 @@ public class Widget {
     private List<Article> articles;
     private String widgetTitle;
     private int widgetTitleZone;
+    private transient boolean widgetTitleEnabled;
     private WidgetType widgetType;
     private WidgetLayoutId widgetLayoutIdApp;
 
@@ -24,6 +25,9 @@ public class Widget {
     public void setArticles(List<Article> articles) { this.articles = articles; }
     public String getWidgetTitle() { return widgetTitle != null ? widgetTitle : ""; }
     public int getWidgetTitleZone() { return widgetTitleZone; }
+    public void setWidgetTitle(String widgetTitle) { this.widgetTitle = widgetTitle; }
+    public void setWidgetTitleZone(int widgetTitleZone) { this.widgetTitleZone = widgetTitleZone; }
+    public void setWidgetTitleEnabled(boolean widgetTitleEnabled) { this.widgetTitleEnabled = widgetTitleEnabled; }
     public WidgetType getWidgetType() { return widgetType; }
     public WidgetLayoutId getWidgetLayoutIdApp() { return widgetLayoutIdApp; }
 
