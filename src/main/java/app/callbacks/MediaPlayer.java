@@ -444,6 +444,12 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
         this.articleClosed = articleClosed;
     }
 
+    /** Drops the playlist and show of the last playback, so nothing plays on from them. */
+    public synchronized void clear() {
+        this.playlist = null;
+        this.show = null;
+    }
+
     public void setRefreshNeeded(boolean refreshNeeded) {
         this.refreshNeeded = refreshNeeded;
     }

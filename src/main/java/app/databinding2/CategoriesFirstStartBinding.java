@@ -26,6 +26,7 @@ public abstract class CategoriesFirstStartBinding extends ViewDataBinding {
         this.retryButton = retry;
         this.emptyView = emptyView;
         this.statefulLayout = statefulLayout;
+        this.headerLayout = _root.findViewById(org.pritetix.en.R.id.shadow_top);
     }
 
     public final RecyclerView recyclerView;
@@ -34,4 +35,5 @@ public abstract class CategoriesFirstStartBinding extends ViewDataBinding {
     public final CustomFontButton retryButton;
     public final View emptyView;
     public final SimpleStatefulLayout statefulLayout;
+    public final View headerLayout;
 }

@@ -15,4 +15,6 @@ public interface HomeActivityHost {
     void setupTabLayout(ViewPager2 pager);
 
     void openSettings();
+
+    void onFragmentResumed();
 }

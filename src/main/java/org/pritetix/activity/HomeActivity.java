@@ -1212,6 +1212,16 @@ public class HomeActivity extends MediaBaseActivity
         openOnboarding(true);
     }
 
+    /** A media list screen came back: the tab tooltips not seen yet are shown. */
+    public void onMediaScreenResumed() {
+        showTooltips();
+    }
+
+    @Override
+    public void onFragmentResumed() {
+        showTooltips();
+    }
+
     public void showTooltips() {
         View view;
 

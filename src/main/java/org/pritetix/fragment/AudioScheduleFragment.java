@@ -130,7 +130,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
                 .delay(300L, TimeUnit.MILLISECONDS)
                 .map(ApiResult::new)
                 .compose(RxUtils.mainThreadTransformer())
-                .first(new ApiResult(null))
+                .first(new ApiResult<>(null))
                 .subscribe(this::handleScheduledItem, AudioScheduleFragment::logError2);
     }
 

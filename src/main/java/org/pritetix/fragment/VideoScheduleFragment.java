@@ -240,7 +240,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
                 .delay(300L, TimeUnit.MILLISECONDS)
                 .map(ApiResult::new)
                 .compose(RxUtils.mainThreadTransformer())
-                .first(new ApiResult(null))
+                .first(new ApiResult<>(null))
                 .subscribe(
                         VideoScheduleFragment.this::applyCurrentItem,
                         VideoScheduleFragment::logScrollError

@@ -189,7 +189,7 @@ public class VideoShowDetailFragment
     @Override
     public void setTabletPortraitViewModel() {
         if (isTabletLandscape()) {
-            getBinding().toolbar.setViewModel(getViewModel().adapter.get().tabletPortraitViewModel);
+            getBinding().toolbar.setHeader(getViewModel().adapter.get().headerViewHolder);
         }
     }
 

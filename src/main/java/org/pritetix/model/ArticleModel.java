@@ -271,7 +271,7 @@ public abstract class ArticleModel
         .flatMap(ArticleModel::cacheTopStories);
   }
 
-  public static Observable fetchLatestVideos()
+  public static Observable<ApiResult<List<Article>>> fetchLatestVideos()
   {
     return ApiClient.instance().getLatestVideos()
         .map(ApiResult::new)
@@ -354,7 +354,7 @@ public abstract class ArticleModel
     return (List) Paper.book(BookKeys.bookName()).read("LIST_ARTICLES_TOPSTORIES");
   }
 
-  public static Observable findBookmarkedArticle(Article article)
+  public static Observable<Article> findBookmarkedArticle(Article article)
   {
     // Only the first bookmark that matches is used. Errors from the lookup are replaced with an
     // empty result instead of being passed on.
@@ -515,7 +515,7 @@ public abstract class ArticleModel
     return new ApiResult<>(null);
   }
 
-  private static Observable cacheTopStoriesResult(ApiResult response)
+  private static Observable<ApiResult<List<Article>>> cacheTopStoriesResult(ApiResult response)
   {
     return response.isError()
         ? Observable.just(new ApiResult<List<Article>>(null))
@@ -542,7 +542,7 @@ public abstract class ArticleModel
         : Observable.empty();
   }
 
-  private static Observable unwrapArticle(ApiResult response)
+  private static Observable<Article> unwrapArticle(ApiResult response)
   {
     return !response.isError()
         ? Observable.just((Article) response.getData())

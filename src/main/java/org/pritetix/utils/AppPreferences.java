@@ -28,6 +28,7 @@ public abstract class AppPreferences {
     private static final String KEY_AUTO_DOWNLOAD_DIALOG_SHOWN = "KEY_AUTO_DOWNLOAD_DIALOG_SHOWN";
     private static final String KEY_PROXY_CONNECTING_DIALOG_SHOWN = "KEY_PROXY_CONNECTING_DIALOG_SHOWN";
     private static final String CAN_SEND_PAGE = "CAN_SEND_PAGE";
+    private static final String KEY_REGION_SELECTION_OPENED = "KEY_REGION_SELECTION_OPENED";
 
     /**
      * Opens the same "RFE_PREFERENCES" file as getAppPreferences, through a context the caller
@@ -189,6 +190,10 @@ public abstract class AppPreferences {
 
     public static void setProxyConnectingDialogShown() {
         getAppPreferences().edit().putBoolean(KEY_PROXY_CONNECTING_DIALOG_SHOWN, true).apply();
+    }
+
+    public static void setRegionSelectionOpened(boolean opened) {
+        getAppPreferences().edit().putBoolean(KEY_REGION_SELECTION_OPENED, opened).apply();
     }
 
     public static void setCanSendPage(boolean isCanSendPage) {

@@ -40,14 +40,14 @@ public abstract class RxUtils {
         drawerLayout.addDrawerListener(drawerListener);
     }
 
-    public static Observable preDrawObservable(View view) {
+    public static Observable<View> preDrawObservable(View view) {
         return Observable.create(emitter -> subscribePreDraw(view, emitter));
     }
 
     /**
      * With a null view no listener is added, so the stream never emits and never completes.
      */
-    private static void subscribePreDraw(View view, ObservableEmitter emitter) {
+    private static void subscribePreDraw(View view, ObservableEmitter<View> emitter) {
         if (view == null) return;
         view.getViewTreeObserver().addOnPreDrawListener(new PreDrawObserver(emitter, view));
     }

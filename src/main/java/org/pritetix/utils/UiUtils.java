@@ -509,7 +509,7 @@ public abstract class UiUtils {
      * Returns null for a null view, a missing or empty adapter, or no layout manager. A position
      * whose lookup or filter throws is logged and skipped.
      */
-    public static View findMatchingView(RecyclerView recyclerView, ViewFilter viewFilter) {
+    public static View findMatchingView(RecyclerView recyclerView, ViewFilter<View> viewFilter) {
         if (recyclerView == null || recyclerView.getAdapter() == null || recyclerView.getAdapter().getItemCount() <= 0 || recyclerView.getLayoutManager() == null) {
             return null;
         }

@@ -1,7 +1,7 @@
 package org.pritetix.utils;
 
 /** Picks the item views of a list that match, by view and adapter position. */
-public interface ViewFilter {
+public interface ViewFilter<T> {
 
-    boolean isScheduleable(Object view, int position);
+    boolean isScheduleable(T view, int position);
 }

@@ -84,8 +84,8 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
     getViewOptional().listen(mediaShowWrapper);
   }
 
-  public List<MediaItem> getItems() {
-    return adapter.getItems();
+  public List<AudioScheduleItemViewModel> getItems() {
+    return (List) adapter.getItems();
   }
 
   public boolean isEmpty() {

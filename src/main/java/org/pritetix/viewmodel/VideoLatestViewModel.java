@@ -95,7 +95,7 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
         addSubscription(ArticleModel.fetchLatestVideos()
                 .compose(RxUtils.mainThreadTransformer())
                 .flatMap(apiResult -> !apiResult.isEmpty() ?
-                        Observable.fromIterable(apiResult.getData()) :
+                        Observable.just(apiResult.getData()) :
                         Observable.empty())
                 .subscribe(this::onNext, this::onError));
     }

@@ -114,8 +114,8 @@ public class VideoScheduleViewModel extends BaseViewModel<VideoScheduleViewModel
         isRefreshing.set(false);
     }
 
-    public List<MediaItem> getItems() {
-        return adapter.getItems();
+    public List<VideoScheduleItemViewModel> getItems() {
+        return (List) adapter.getItems();
     }
 
     public boolean isEmpty() {

@@ -17,7 +17,6 @@ import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.utils.AppContextHolder;
 import org.pritetix.utils.RxUtils;
-import org.pritetix.utils.contentmanager.ContentManager;
 
 /**
  * Loads an article from its id strings, then opens it or saves it as a bookmark, depending on
@@ -59,8 +58,8 @@ public final class ArticleAction {
 	}
 
 	/**
-	 * Offline download starts only after the bookmark is saved. The content manager starts only
-	 * after the download succeeds. Errors at either step are only logged.
+	 * Offline download starts only after the bookmark is saved. The download is done once
+	 * downloadBookmark emits. Errors at either step are only logged.
 	 */
 	private void saveArticleToBookmarks(Article a) {
 		RxUtils.addDisposable(BookmarkRepository.saveArticleBookmark(a)
@@ -72,7 +71,7 @@ public final class ArticleAction {
 							RxUtils.addDisposable(BookmarkRepository.downloadBookmark(null, (Bookmark) bookmark)
 									.compose(RxUtils.mainThreadTransformer())
 									.subscribe(
-											b -> ContentManager.start(ResourceUtils.getDefaultPolicy()),
+											b -> Logger.debug("Downloaded to offline"),
 											e -> Logger.error(ErrorFormatter.format((Throwable) e))));
 						},
 						e -> Logger.error(ErrorFormatter.format((Throwable) e))));
