@@ -1091,7 +1091,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
          * The bio flag is the author's isLast, so only the final author row shows a bio.
          */
         void bindAuthor(Author author, boolean showBio) {
-            this.binding.setArticle(author);
+            this.binding.setAuthor(author);
             this.binding.setShowBio(showBio);
             this.binding.bioText.setText(HtmlUtils.fromHtml(author.getDescription()));
         }

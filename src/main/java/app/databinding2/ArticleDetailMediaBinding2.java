@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.media3.ui.PlayerView;
 
-import app.adapters.ArticleDetailAdapter.MediaItemViewModel;
+import app.adapters.ArticleDetailAdapter.AudioViewHolder;
 
 import org.pritetix.en.R;
 
@@ -70,7 +70,7 @@ public class ArticleDetailMediaBinding2 extends ArticleDetailAudioBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
-            bind((MediaItemViewModel) variable);
+            bind((AudioViewHolder) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,7 @@ public class ArticleDetailMediaBinding2 extends ArticleDetailAudioBinding {
     }
 
     @Override
-    public void bind(MediaItemViewModel ViewModelArgs) {
+    public void bind(AudioViewHolder ViewModelArgs) {
         // This only stores the view model. No dirty bit is set, no rebind is requested, and
         // executeBindings never reads it.
         this.viewModel = ViewModelArgs;

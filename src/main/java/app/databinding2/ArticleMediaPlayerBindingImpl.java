@@ -56,7 +56,7 @@ public class ArticleMediaPlayerBindingImpl extends ArticleDetailHeaderAudioBindi
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
-            setViewModel((app.adapters.ArticleDetailAdapter.MediaItemViewModel) variable);
+            setViewModel((app.adapters.ArticleDetailAdapter.AudioViewHolder) variable);
         }
         else {
             variableSet = false;
@@ -65,7 +65,7 @@ public class ArticleMediaPlayerBindingImpl extends ArticleDetailHeaderAudioBindi
     }
 
     @Override
-    public void setViewModel(app.adapters.ArticleDetailAdapter.MediaItemViewModel ViewModel) {
+    public void setViewModel(app.adapters.ArticleDetailAdapter.AudioViewHolder ViewModel) {
         // Stores the model without setting a dirty bit or asking for a rebind, since nothing on
         // screen depends on it.
         this.mViewModel = ViewModel;

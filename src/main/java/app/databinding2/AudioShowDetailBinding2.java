@@ -201,7 +201,7 @@ public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements C
     }
 
     public void setViewModel(AudioShowDetailViewModel viewModel) {
-        viewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // 0x10 is part of every field mask, so each observable is read again from the new view
             // model.
@@ -242,7 +242,7 @@ public class AudioShowDetailBinding2 extends AudioShowDetailBinding implements C
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final AudioShowDetailViewModel viewModel = viewModel;
+        final AudioShowDetailViewModel viewModel = this.viewModel;
         java.util.Date viewModelSelectedDateGet = null;
         ShowDetailAdapter viewModelAdapterGet = null;
         ObservableField<ShowDetailAdapter> viewModelAdapter = null;

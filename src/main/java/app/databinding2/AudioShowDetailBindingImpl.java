@@ -323,7 +323,7 @@ public class AudioShowDetailBindingImpl extends AudioShowDetailBinding implement
         if ((dirtyFlags & 0x30L) != 0) {
                 // The header receives the same view model whenever it is replaced, or on a full
                 // invalidate.
-                this.contentLayout.setModel(viewModel);
+                this.contentLayout.setHeader(viewModel);
         }
         if ((dirtyFlags & 0x20L) != 0) {
                 // backButton calls onCancelDate and cancelButton calls onChangeDate, each bound

@@ -128,7 +128,7 @@ public class CategoryItemBindingImpl extends AudioShowInfoBinding implements org
 
                 if (viewModel != null) {
                     // read viewModel.data
-                    viewModelData = viewModel.data;
+                    viewModelData = viewModel.category;
                 }
                 // This also runs with null, so the listener on a previous view model's field is
                 // dropped.

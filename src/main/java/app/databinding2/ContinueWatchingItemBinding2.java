@@ -80,7 +80,7 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
         rightButton.setTag(null);
         titleText.setTag(null);
         timeText.setTag(null);
-        durationText.setTag(null);
+        super.durationText.setTag(null);
         mediaContainer = (LinearLayout) bindings[0];
         mediaContainer.setTag(null);
         itemRow = (RelativeLayout) bindings[1];

@@ -51,7 +51,7 @@ public class FrameImageBindingImpl extends ItemLiveFeedPagerBinding {
         boolean variableSet = true;
         // Variable id 6 is routed to setFeed. Any other id returns false.
         if (6 == variableId) {
-            setFeed((feed.LiveFeedItem) variable);
+            setFeed((dalrovel.LiveFeedItem) variable);
         }
         else {
             variableSet = false;
@@ -60,7 +60,7 @@ public class FrameImageBindingImpl extends ItemLiveFeedPagerBinding {
     }
 
     @Override
-    public void setFeed(feed.LiveFeedItem Feed) {
+    public void setFeed(dalrovel.LiveFeedItem Feed) {
         // The feed is kept in the inherited viewModel field. Bit 0x2 makes the next pass re-read
         // its data.
         this.viewModel = Feed;
@@ -98,7 +98,7 @@ public class FrameImageBindingImpl extends ItemLiveFeedPagerBinding {
             mDirtyFlags = 0;
         }
         app.adapters.BaseItemAdapter viewModelDataGet = null;
-        feed.LiveFeedItem viewModel = this.viewModel;
+        dalrovel.LiveFeedItem viewModel = this.viewModel;
         androidx.databinding.ObservableField<app.adapters.BaseItemAdapter> viewModelData = null;
 
         // 0x7 covers all three bits, so any change re-reads the adapter.

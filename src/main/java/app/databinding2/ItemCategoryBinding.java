@@ -142,7 +142,7 @@ public class ItemCategoryBinding extends AudioShowInfoBinding implements org.pri
 
       if (viewModel != null) {
         // read viewModel.itemCategory
-        ViewModelItemCategory1 = viewModel.itemCategory;
+        ViewModelItemCategory1 = viewModel.category;
       }
       // Re-registering slot 0 on every pass moves it to the current view model's itemCategory, or
       // to null when there is none.

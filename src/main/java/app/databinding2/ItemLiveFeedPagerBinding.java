@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.pritetix.en.R;
 
-import hc.LiveFeedItem;
+import dalrovel.LiveFeedItem;
 
 /**
  * Base for the live-feed pager item. It holds the pager view and a LiveFeedItem; setFeed is the

@@ -18,8 +18,7 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
 import org.pritetix.generated.callback.ClickListener;
-import items.TitledImageItem;
-import livefeed.LiveFeedBlogItem;
+import dalrovel.LiveFeedBlogItem;
 
 /**
  * Binds a live-feed row. imageUrl is observed in slot 0 and title in slot 1, and a tap on
@@ -172,7 +171,7 @@ public class ItemMediaBinding2 extends LiveFeedBlogItemBinding implements ClickL
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TitledImageItem item = this.item;
+        LiveFeedBlogItem item = this.item;
         java.lang.String itemImageUrlGet = null;
         java.lang.String itemTitleGet = null;
         if ((dirtyFlags & 0xfL) != 0) {

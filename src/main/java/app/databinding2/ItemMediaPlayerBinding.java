@@ -162,9 +162,9 @@ public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements Cl
         java.lang.String viewModelImageViewAndroidSrcViewModelMediaImage = null;
         androidx.databinding.ObservableField<java.lang.String> ViewModelImage = null;
         int viewModelMediaDurationProgressBarAndroidMax = 0;
-        androidx.databinding.ObservableField<java.lang.String> ViewModelSubtitle = null;
+        androidx.databinding.ObservableField<java.lang.CharSequence> ViewModelSubtitle = null;
         long viewModelMediaPubDateTimestampProgressBarAndroidTimeMediaProgressBarAndroidSignature = 0;
-        java.lang.String viewModelSubtitleGetValueHeaderTitleAndroidTextCaptionSubtitleAndroidTextCaption = null;
+        java.lang.CharSequence viewModelSubtitleGetValueHeaderTitleAndroidTextCaptionSubtitleAndroidTextCaption = null;
         androidx.databinding.ObservableField<org.pritetix.model.entity.base.Media> ViewModelMedia = null;
         Media ViewModelMedia1 = null;
         boolean viewModelMediaDurationProgressBarAndroidGoneGone = false;
@@ -217,7 +217,7 @@ public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements Cl
             if ((dirtyFlags & 0x1cL) != 0) {
 
 
-                    ViewModelSubtitle = ViewModel != null ? ViewModel.subtitle : null;
+                    ViewModelSubtitle = ViewModel != null ? ViewModel.title : null;
 
                 updateRegistration(2, ViewModelSubtitle);
 
@@ -257,7 +257,7 @@ public class ItemMediaPlayerBinding extends LiveVideoWidgetBinding implements Cl
         if (ViewModelJavaLangObjectNull) {
 
 
-            ViewModel.play();
+            ViewModel.playCurrentMedia();
         }
     }
 }

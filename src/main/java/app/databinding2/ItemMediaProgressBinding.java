@@ -15,15 +15,15 @@ import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.generated.callback.ClickListener;
 import app.model.state.MediaViewHolder;
-import app.viewmodel.LiveVideoHolder;
+import dalrovel.LiveVideoHolder;
 import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
 /**
- * Binding for a media progress row. 0x1 is slot 0 (item.progress, handled by onChangeFieldTitle),
- * 0x2 is slot 1 (mediaField) and 0x4 is slot 2 (progressField). 0x8 means the item was set and
+ * Binding for a media progress row. 0x1 is slot 0 (item.image, handled by onChangeFieldTitle),
+ * 0x2 is slot 1 (item.media) and 0x4 is slot 2 (item.title). 0x8 means the item was set and
  * 0x10 means a full rebind.
  */
 public class ItemMediaProgressBinding extends LiveFeedVideoItemBinding implements ClickListener.ClickCallback {
@@ -202,15 +202,15 @@ public class ItemMediaProgressBinding extends LiveFeedVideoItemBinding implement
             if ((dirtyFlags & 0x19L) != 0x0L) {
                 ObservableField progress;
                 if (item != null) {
-                    progress = item.progress;
+                    progress = item.image;
                 } else {
                     progress = null;
                 }
-                // Registers whatever item.progress holds in slot 0, replacing the previous
+                // Registers whatever item.image holds in slot 0, replacing the previous
                 // registration. A null item leaves nothing registered there.
                 this.updateRegistration(0, progress);
                 if (progress != null) {
-                    // The string from item.progress is kept as image and later bound to imageView.
+                    // The string from item.image is kept as image and later bound to imageView.
                     image = (String) progress.get();
                 } else {
                     image = null;
@@ -221,7 +221,7 @@ public class ItemMediaProgressBinding extends LiveFeedVideoItemBinding implement
             if ((dirtyFlags & 0x1AL) != 0x0L) {
                 ObservableField mediaField;
                 if (item != null) {
-                    mediaField = item.mediaField;
+                    mediaField = item.media;
                 } else {
                     mediaField = null;
                 }
@@ -251,7 +251,7 @@ public class ItemMediaProgressBinding extends LiveFeedVideoItemBinding implement
             if ((dirtyFlags & 0x1CL) != 0x0L) {
                 ObservableField progressField;
                 if (item != null) {
-                    progressField = item.progressField;
+                    progressField = item.title;
                 } else {
                     progressField = null;
                 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
@@ -78,7 +79,7 @@ public class ItemShowBinding extends ShowItemBinding3 implements ClickListener.L
         return false;
     }
 
-    private boolean onChangeItemAudioField(ObservableField<Boolean> ItemAudioField, int fieldId) {
+    private boolean onChangeItemAudioField(ObservableBoolean ItemAudioField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -88,7 +89,7 @@ public class ItemShowBinding extends ShowItemBinding3 implements ClickListener.L
         return false;
     }
 
-    private boolean onChangeItemCheckField(ObservableField<Boolean> ItemCheckField, int fieldId) {
+    private boolean onChangeItemCheckField(ObservableBoolean ItemCheckField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -133,11 +134,11 @@ public class ItemShowBinding extends ShowItemBinding3 implements ClickListener.L
         // title.
         switch (localFieldId) {
             case 0:
-                return onChangeItemCheckField((ObservableField<Boolean>) object, fieldId);
+                return onChangeItemCheckField((ObservableBoolean) object, fieldId);
             case 1:
                 return onChangeItemImageField((ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeItemAudioField((ObservableField<Boolean>) object, fieldId);
+                return onChangeItemAudioField((ObservableBoolean) object, fieldId);
             case 3:
                 return onChangeItemTitleField((ObservableField<String>) object, fieldId);
         }
@@ -239,7 +240,7 @@ public class ItemShowBinding extends ShowItemBinding3 implements ClickListener.L
             long checkFlags = dirtyFlags & 0x31L;
             // 0x31 covers isCheckActive, item or full rebind.
             if (checkFlags != 0L) {
-                ObservableField<Boolean> ItemCheckField = Item != null ? Item.isCheckActive : null;
+                ObservableBoolean ItemCheckField = Item != null ? Item.isCheckActive : null;
 
                 updateRegistration(0, ItemCheckField);
 
@@ -267,7 +268,7 @@ public class ItemShowBinding extends ShowItemBinding3 implements ClickListener.L
             }
             long audioFlags = dirtyFlags & 0x34L;
             if (audioFlags != 0L) {
-                ObservableField<Boolean> ItemAudioField = Item != null ? Item.isAudio : null;
+                ObservableBoolean ItemAudioField = Item != null ? Item.isAudio : null;
 
                 updateRegistration(2, ItemAudioField);
 

@@ -131,7 +131,7 @@ public class ItemShowDetailBinding extends MediaPlayerShowInfoBinding implements
                 // read viewModel.icon
                 ObservableField viewModel0Icon = null;
                 if (viewModel != null) {
-                    viewModel0Icon = viewModel.icon;
+                    viewModel0Icon = viewModel.category;
                 }
                 // Re-registering on each pass keeps the listener on the current view model's icon
                 // field.

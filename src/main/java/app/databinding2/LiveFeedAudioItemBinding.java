@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import livefeed.MediaPlayerHolder;
+import dalrovel.MediaPlayerHolder;
 import org.pritetix.en.R;
 import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.view.CustomFontTextView;

@@ -14,7 +14,7 @@ import org.pritetix.en.R;
 import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.view.CustomFontTextView;
 
-import livefeed.LiveAudioHolder;
+import dalrovel.LiveAudioHolder;
 
 /**
  * Abstract binding for the item_live_feed_audio_single layout. A subclass implements setAudioItem

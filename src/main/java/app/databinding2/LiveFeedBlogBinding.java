@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import livefeed.BlogHolder;
+import dalrovel.BlogHolder;
 
 import org.pritetix.en.R;
 import org.pritetix.view.CustomFontTextView;

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import livefeed.LiveFeedBlogItem;
+import dalrovel.LiveFeedBlogItem;
 import org.pritetix.en.R;
 
 /**

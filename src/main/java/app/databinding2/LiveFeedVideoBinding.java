@@ -12,7 +12,7 @@ import org.pritetix.en.R;
 import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.view.CustomFontTextView;
 
-import livefeed.LiveFeedViewModel2;
+import dalrovel.LiveFeedViewModel2;
 
 /**
  * Abstract binding for R.layout.item_live_feed_video: a container, a title and an

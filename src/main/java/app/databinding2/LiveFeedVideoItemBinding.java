@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import holders.LiveVideoHolder;
+import dalrovel.LiveVideoHolder;
 
 import org.pritetix.en.R;
 import org.pritetix.misc.AutoUpdateSeekBar;

@@ -166,14 +166,14 @@ public class MediaGalleryHeaderBindingImpl extends MediaGalleryBinding implement
         if ((dirtyFlags & 0xeL) != 0) {
             ObservableField ModelImageUrl;
             if (Media != null) {
-                // read Media.imageUrl
-                ModelImageUrl = Media.imageUrl;
+                // read Media.previewUrl
+                ModelImageUrl = Media.previewUrl;
             } else {
                 ModelImageUrl = null;
             }
             updateRegistration(1, ModelImageUrl);
             if (ModelImageUrl != null) {
-                // read Media.imageUrl.get()
+                // read Media.previewUrl.get()
                 ModelImageUrlGet = (String) ModelImageUrl.get();
             }
         }

@@ -70,7 +70,7 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements org.priteti
         boolean variableSet = true;
         // 6: the view model variable
         if (6 == variableId) {
-            setViewModel((blog.BlogHolder) variable);
+            setViewModel((dalrovel.BlogHolder) variable);
         } else {
             variableSet = false;
         }
@@ -78,7 +78,7 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements org.priteti
     }
 
     @Override
-    public void setViewModel(blog.BlogHolder ViewModel) {
+    public void setViewModel(dalrovel.BlogHolder ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x4 falls in both 0xd and 0xe. A new view model therefore refreshes image and title
@@ -126,7 +126,7 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements org.priteti
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Read once so the null check and the call use the same reference.
-        final blog.BlogHolder mViewModel = this.mViewModel;
+        final dalrovel.BlogHolder mViewModel = this.mViewModel;
         if (mViewModel != null) {
             mViewModel.openBlog();
         }
@@ -143,9 +143,9 @@ public class MediaItemBinding extends LiveFeedBlogBinding implements org.priteti
         }
         java.lang.String viewModelImageGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelImage = null;
-        java.lang.String viewModelTitleGet = null;
-        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
-        state.MediaViewHolder mViewModel = this.mViewModel;
+        java.lang.CharSequence viewModelTitleGet = null;
+        androidx.databinding.ObservableField<java.lang.CharSequence> viewModelTitle = null;
+        app.model.state.MediaViewHolder mViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 

@@ -25,8 +25,8 @@ import org.pritetix.utils.UiUtils;
 import org.pritetix.view.CustomFontTextView;
 
 /**
- * Binds a BookmarkHolder to a media item row. Dirty bits: 0x1 available, 0x2 downloaded, 0x4
- * media, 0x8 duration, 0x10 mediaVisible, 0x20 progress, 0x40 the view model, 0x80 full rebind.
+ * Binds a BookmarkHolder to a media item row. Dirty bits: 0x1 savedOffline, 0x2 selected, 0x4
+ * media, 0x8 duration, 0x10 hasProgress, 0x20 progress, 0x40 the view model, 0x80 full rebind.
  */
 public class MediaItemBinding2 extends BookmarkAudioItemBinding implements ClickListener.ClickCallback {
 
@@ -252,7 +252,7 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
         if ((dirtyFlags & 0xffL) != 0) {
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
-                    viewModelAvailable = viewModel.available;
+                    viewModelAvailable = viewModel.savedOffline;
                 }
                 updateRegistration(0, viewModelAvailable);
                 if (viewModelAvailable != null) {
@@ -261,7 +261,7 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 if (viewModel != null) {
-                    viewModelDownloaded = viewModel.downloaded;
+                    viewModelDownloaded = viewModel.selected;
                 }
                 updateRegistration(1, viewModelDownloaded);
                 if (viewModelDownloaded != null) {
@@ -302,7 +302,7 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
             }
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (viewModel != null) {
-                    viewModelMediaVisible = viewModel.mediaVisible;
+                    viewModelMediaVisible = viewModel.hasProgress;
                 }
                 updateRegistration(4, viewModelMediaVisible);
                 if (viewModelMediaVisible != null) {
@@ -324,7 +324,7 @@ public class MediaItemBinding2 extends BookmarkAudioItemBinding implements Click
         if ((dirtyFlags & 0x80L) != 0) {
             // The listener objects never change, so they are attached only on a full rebind.
             this.playButton.setOnClickListener(moreClickListener);
-            BindingAdapters.bindVisible(this.titleText, UiUtils.isIntroductionVisible());
+            BindingAdapters.bindVisible(this.titleText, UiUtils.isTablet());
             this.episodeLayout.setOnClickListener(episodeClickListener);
             if (ViewDataBinding.getBuildSdkInt() >= 17) {
                 this.episodeInfoView.setTextAlignment(textAlignment);

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.state.MediaViewHolder;
-import app.viewmodel.LiveFeedViewModel2;
+import dalrovel.LiveFeedViewModel2;
 
 import org.pritetix.en.R;
 import org.pritetix.generated.callback.ClickListener;
@@ -194,7 +194,7 @@ public class MediaItemBinding3 extends LiveFeedVideoBinding implements ClickList
 
                 // Slot 0 observes the thumbnail URL shown in thumbnailView. A null holder
                 // unregisters the slot and leaves the URL null.
-                viewModelTitle = liveFeedViewModel2 != null ? liveFeedViewModel2.thumbnail : null;
+                viewModelTitle = liveFeedViewModel2 != null ? liveFeedViewModel2.image : null;
                 updateRegistration(0, viewModelTitle);
 
 

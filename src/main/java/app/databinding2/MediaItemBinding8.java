@@ -17,7 +17,7 @@ import org.pritetix.view.CustomFontTextView;
 
 import org.pritetix.generated.callback.ClickListener;
 import org.pritetix.utils.BindingAdapters;
-import player.MediaPlayerHolder;
+import dalrovel.MediaPlayerHolder;
 import app.model.state.MediaViewHolder;
 
 /**

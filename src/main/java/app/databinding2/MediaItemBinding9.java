@@ -90,8 +90,8 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Each case number must match the slot passed to updateRegistration in executeBindings(): 0 image, 1
-        // title, 2 video, 3 date, 4 audio. Unknown ids return false.
+        // Each case number must match the slot passed to updateRegistration in executeBindings(): 0 imageUrl, 1
+        // title, 2 reminderSet, 3 timeRange, 4 firstInSection. Unknown ids return false.
         switch (localFieldId) {
             case 0 :
                 return onChangeMediaImage((ObservableField) object, fieldId);
@@ -189,7 +189,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
 
         itemJavaLangObjectNull = (item) != (null);
         if (itemJavaLangObjectNull) {
-            item.onItemClicked();
+            item.showContextMenu();
         }
     }
 
@@ -222,7 +222,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
                 // With a null item, null is registered and the views receive null text, a null
                 // image and false.
                 if (item != null) {
-                    itemMediaImage = item.image;
+                    itemMediaImage = item.imageUrl;
                 }
                 updateRegistration(0, itemMediaImage);
 
@@ -242,7 +242,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 if (item != null) {
-                    itemMediaVideo = item.video;
+                    itemMediaVideo = item.reminderSet;
                 }
                 updateRegistration(2, itemMediaVideo);
 
@@ -252,7 +252,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 if (item != null) {
-                    itemMediaDate = item.date;
+                    itemMediaDate = item.timeRange;
                 }
                 updateRegistration(3, itemMediaDate);
 
@@ -262,7 +262,7 @@ public class MediaItemBinding9 extends DalroVelScheduledAudioItemBinding impleme
             }
             if ((dirtyFlags & 0x70L) != 0) {
                 if (item != null) {
-                    itemMediaAudio = item.audio;
+                    itemMediaAudio = item.firstInSection;
                 }
                 updateRegistration(4, itemMediaAudio);
 

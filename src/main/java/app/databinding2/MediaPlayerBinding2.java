@@ -11,7 +11,7 @@ import androidx.media3.ui.PlayerView;
 import app.adapters.ArticleDetailAdapter;
 
 /**
- * Holds the media player view for a MediaItemViewModel. It registers no observables and writes
+ * Holds the media player view for an AudioViewHolder. It registers no observables and writes
  * nothing to views.
  */
 public class MediaPlayerBinding2 extends ArticleDetailAudioBinding
@@ -82,14 +82,14 @@ public class MediaPlayerBinding2 extends ArticleDetailAudioBinding
     boolean bool = true;
     if (6 == paramInt)
     {
-    bind((ArticleDetailAdapter.MediaItemViewModel)paramObject);
+    bind((ArticleDetailAdapter.AudioViewHolder)paramObject);
     return bool;
     }
     return false;
   }
 
   @Override
-  public void bind(ArticleDetailAdapter.MediaItemViewModel paramMediaItemViewModel)
+  public void bind(ArticleDetailAdapter.AudioViewHolder paramMediaItemViewModel)
   {
     // No dirty bit is set, since executeBindings has nothing to update.
     this.viewModel = paramMediaItemViewModel;

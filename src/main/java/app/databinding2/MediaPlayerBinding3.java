@@ -824,7 +824,7 @@ public class MediaPlayerBinding3 extends MediaPlayerBinding implements ClickList
             // isLive drives bindGone on titleLayout and on both rewindButton2 and forwardButton2.
             BindingAdapters.bindGone(this.titleLayout, isLive);
             // The header receives the episode even when it is null.
-            this.playbackControls.setDefaultMedia(episode);
+            this.playbackControls.setMedia(episode);
             BindingAdapters.bindCroppedImage(this.artworkImage, episodeImage);
             BindingAdapters.bindGone(this.rewindButton2, isLive);
             BindingAdapters.bindGone(this.forwardButton2, isLive);

@@ -18,7 +18,7 @@ import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
 
 import org.pritetix.generated.callback.ClickListener;
-import live.LiveAudioHolder;
+import dalrovel.LiveAudioHolder;
 import app.model.state.MediaViewHolder;
 
 /**

@@ -21,7 +21,7 @@ import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.view.CustomFontTextView;
-import player.MediaViewHolder;
+import app.model.state.MediaViewHolder;
 
 /**
  * Schedule row binding. The thumbnail, subtitle text, title visibility and seek bar come from the
@@ -206,7 +206,7 @@ public class MediaScheduleItemBinding extends ItemLiveAudioWidgetBinding impleme
         String imageUrl;
         boolean gone;
         long pubDateTimestamp;
-        String subtitleText;
+        CharSequence subtitleText;
         int duration;
         int visibility;
         // Defaults assigned in skipped branches are never applied. Each setter below checks the
@@ -262,9 +262,9 @@ public class MediaScheduleItemBinding extends ItemLiveAudioWidgetBinding impleme
                 duration = 0;
             }
             if ((mDirtyFlags & 0x34L) != 0x0L) {
-                ObservableField<String> subtitle;
+                ObservableField<CharSequence> subtitle;
                 if (viewModel != null) {
-                    subtitle = viewModel.subtitle;
+                    subtitle = viewModel.title;
                 } else {
                     subtitle = null;
                 }

@@ -12,7 +12,7 @@ import org.pritetix.misc.MiniMediaPlayerView;
  */
 public abstract class MiniMediaPlayerBinding extends ViewDataBinding {
     // variables
-    protected MiniMediaPlayerView.PlayerListener playerListener;
+    protected MiniMediaPlayerView.BroadcastListener playerListener;
 
     // views
     @androidx.annotation.NonNull
@@ -44,7 +44,7 @@ public abstract class MiniMediaPlayerBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final org.pritetix.misc.DraggableView miniPlayerView;
 
-    public abstract void setPlayerListener(@androidx.annotation.Nullable org.pritetix.misc.MiniMediaPlayerView.PlayerListener PlayerListener);
+    public abstract void setPlayerListener(@androidx.annotation.Nullable org.pritetix.misc.MiniMediaPlayerView.BroadcastListener PlayerListener);
 
     /**
      * Views are matched by position only. Several neighbours share a type: four ImageButtons, two

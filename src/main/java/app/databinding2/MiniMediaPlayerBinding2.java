@@ -587,7 +587,7 @@ public class MiniMediaPlayerBinding2 extends MiniMediaPlayerBinding implements C
                     playerListenerPlayingDrawable = null;
             }
             if ((dirtyFlags & 0xe00L) != 0) {
-                    ObservableBoolean playerListenerCanSkipBackwardget = (playerListener != null) ? playerListener.canSkipBackward : null;
+                    ObservableBoolean playerListenerCanSkipBackwardget = (playerListener != null) ? playerListener.canSkipBack : null;
                     updateRegistration(9, playerListenerCanSkipBackwardget);
 
 

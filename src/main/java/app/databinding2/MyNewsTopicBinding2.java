@@ -86,7 +86,7 @@ public class MyNewsTopicBinding2 extends MyNewsTopicBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAdapter((androidx.databinding.ObservableField<adapters.MyNewsAdapter>) object, fieldId);
+                return onChangeViewModelAdapter((androidx.databinding.ObservableField<app.adapters.MyNewsAdapter2>) object, fieldId);
             case 1 :
                 return onChangeViewModelIsTablet((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 2 :
@@ -98,7 +98,7 @@ public class MyNewsTopicBinding2 extends MyNewsTopicBinding {
      * Only fieldId 0 marks the field dirty. Other property ids from the observable are ignored and
      * return false.
      */
-    private boolean onChangeViewModelAdapter(androidx.databinding.ObservableField<adapters.MyNewsAdapter> mboundField, int fieldId) {
+    private boolean onChangeViewModelAdapter(androidx.databinding.ObservableField<app.adapters.MyNewsAdapter2> mboundField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -135,9 +135,9 @@ public class MyNewsTopicBinding2 extends MyNewsTopicBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.databinding.ObservableField<adapters.MyNewsAdapter> viewModelAdapter = null;
+        androidx.databinding.ObservableField<app.adapters.MyNewsAdapter2> viewModelAdapter = null;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelIsRefreshing = null;
-        adapters.MyNewsAdapter viewModelAdapterGet = null;
+        app.adapters.MyNewsAdapter2 viewModelAdapterGet = null;
         org.pritetix.viewmodel.MyNewsTopicViewModel viewModel = mViewModel;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelIsTablet = null;
         java.lang.Boolean viewModelIsTabletGet = null;

@@ -102,7 +102,7 @@ public class RecyclerImageBindingImpl extends ItemContinueWatchingPagerBinding {
 
                 if (viewModel != null) {
                     // read viewModel.data
-                    viewModelData = viewModel.data;
+                    viewModelData = viewModel.episodes;
                 }
                 // This also runs with null, so the listener on a previous view model's field is
                 // dropped.

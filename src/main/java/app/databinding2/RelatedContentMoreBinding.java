@@ -130,7 +130,7 @@ public class RelatedContentMoreBinding extends UnavailableEpisodesHeaderBinding 
 
                 if (item != null) {
                     // read item.isAudio
-                    isAudio = item.isAudio;
+                    isAudio = item.audio;
                 }
                 // Also called when isAudio is null, which drops the listener left by a previous
                 // item.
