@@ -1,11 +1,19 @@
 package org.pritetix.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import android.widget.SearchView;
+
+import app.content.CategoryRepository;
+import app.content.PrimaryRegionServices;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
 
@@ -17,9 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.ArticleDetailActivity;
 import org.pritetix.activity.HomeActivity;
+import org.pritetix.activity.SimpleFragmentActivity;
+import org.pritetix.en.R;
+import org.pritetix.fragment.CategoryFeedFragment;
+import org.pritetix.fragment.LiveBlogFragment;
+import org.pritetix.fragment.LiveFeedFragment;
+import org.pritetix.fragment.SearchFragment;
+import org.pritetix.model.entity.Category;
 import org.pritetix.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedScreensTest {
@@ -62,6 +78,83 @@ public class FeedScreensTest {
         FeedsTestSupport.composeClick(root, "WORLD");
         FeedsTestSupport.settle();
         Intent category = shadowOf(activity).getNextStartedActivity();
-        System.out.println("CAT " + category + " " + category.getExtras());
+        assertEquals(CategoryFeedFragment.class.getName(), category.getStringExtra("FRAGMENT_CLASS_NAME"));
+    }
+
+    /** Category feed: one zone's articles; the menu follows the zone (My News), and an article opens. */
+    @Test
+    public void categoryFeedShowsZoneAndFollowsIt() {
+        Category world = new Category(301, "World", PrimaryRegionServices.getPreselectedPrimary());
+        Intent intent = SimpleFragmentActivity.createBuilder(RuntimeEnvironment.getApplication(), CategoryFeedFragment.class)
+                .withArguments(CategoryFeedFragment.createArguments(world)).withToolbar(true).build();
+        SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
+        FeedsTestSupport.settle();
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = FeedsTestSupport.texts(root);
+        assertTrue(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
+        assertFalse(texts.toString(), texts.contains("Danube river levels drop to record low"));
+
+        assertFalse(CategoryRepository.isCurrentCategory(world));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_category_feed_add_to_categories));
+        FeedsTestSupport.settle();
+        assertTrue(CategoryRepository.isCurrentCategory(world));
+
+        FeedsTestSupport.clickText(root, "Leaders meet in Vienna for talks on energy prices");
+        assertEquals(ArticleDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** My News tab: the selected zones' articles (and no others). */
+    @Test
+    public void myNewsShowsSelectedCategories() {
+        CategoryRepository.saveSelectedCategory(new Category(302, "Europe", PrimaryRegionServices.getPreselectedPrimary())).blockingFirst();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        FeedsTestSupport.settle();
+        BottomNavigationView bottomNav = activity.findViewById(R.id.bottomNavigation);
+        bottomNav.setSelectedItemId(R.id.bottommbar_menu_my_news);
+        FeedsTestSupport.settle();
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = FeedsTestSupport.texts(root);
+        assertTrue(texts.toString(), texts.contains("Danube river levels drop to record low"));
+        assertFalse(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
+    }
+
+    /** Search: a submitted text shows the matching articles; a result opens. */
+    @Test
+    public void searchShowsMatchesAndOpensOne() {
+        Intent intent = SimpleFragmentActivity.createBuilder(RuntimeEnvironment.getApplication(), SearchFragment.class)
+                .withDisplayHomeAsUp(true).build();
+        SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
+        FeedsTestSupport.settle();
+        View root = activity.getWindow().getDecorView();
+        SearchView searchView = FeedsTestSupport.first(root, SearchView.class);
+        searchView.setQuery("danube", true);
+        FeedsTestSupport.settle();
+        List<String> texts = FeedsTestSupport.texts(root);
+        assertTrue(texts.toString(), texts.contains("Danube river levels drop to record low"));
+        assertFalse(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
+
+        FeedsTestSupport.clickText(root, "Danube river levels drop to record low");
+        assertEquals(ArticleDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Live button with several live items (the radio stream, a blog) opens the live feed, which lists them; the blog opens. */
+    @Test
+    public void liveButtonOpensLiveFeed() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        FeedsTestSupport.settle();
+        View live = home.findViewById(R.id.toolbar_live);
+        assertEquals(View.VISIBLE, live.getVisibility());
+        live.performClick();
+        FeedsTestSupport.settle();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveFeedFragment.class.getName(), intent.getStringExtra("FRAGMENT_CLASS_NAME"));
+
+        SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
+        FeedsTestSupport.settle();
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = FeedsTestSupport.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Morning Report: rates and rivers", "Live: election night results")));
+        FeedsTestSupport.clickText(root, "Live: election night results");
+        assertEquals(LiveBlogFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("FRAGMENT_CLASS_NAME"));
     }
 }

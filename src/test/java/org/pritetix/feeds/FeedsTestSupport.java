@@ -2,6 +2,8 @@ package org.pritetix.feeds;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -29,7 +31,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.pritetix.api.ApiClient;
 import org.pritetix.stub.StubServer;
 import org.pritetix.utils.AppPreferences;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Shared setup of the feed screens' tests: the stand-in server behind the app, I/O run in place. */
 final class FeedsTestSupport {
@@ -50,6 +54,10 @@ final class FeedsTestSupport {
     static void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         ShadowChoreographer.setPaused(true);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         AppPreferences.setFirstLaunchFinished(true);
         AppPreferences.hideNotificationScreen();
     }
@@ -63,7 +71,7 @@ final class FeedsTestSupport {
     static void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            SystemClock.sleep(20);
+            SystemClock.sleep(60);
         }
     }
 
@@ -83,6 +91,58 @@ final class FeedsTestSupport {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** Taps what shows text: its nearest clickable ancestor, or else the row of its list (the row's first clickable group). */
+    static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            View target = view.hasOnClickListeners() ? view
+                    : view.getParent() instanceof RecyclerView ? clickableGroup(view) : null;
+            if (target != null) {
+                target.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing clickable around " + text);
+    }
+
+    private static View clickableGroup(View view) {
+        if (view instanceof ViewGroup) {
+            if (view.hasOnClickListeners()) return view;
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickableGroup(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of type under root. */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The texts the Compose content under root shows (its semantics tree), in order. */
@@ -125,19 +185,5 @@ final class FeedsTestSupport {
     private static void walk(SemanticsNode node, List<SemanticsNode> out) {
         out.add(node);
         for (SemanticsNode child : node.getChildren()) walk(child, out);
-    }
-
-    static String dump(View view, String indent) {
-        StringBuilder b = new StringBuilder(indent + view.getClass().getSimpleName()
-                + (view.getId() != View.NO_ID ? "#" + view.getResources().getResourceEntryName(view.getId()) : "")
-                + (view.getVisibility() != View.VISIBLE ? " (hidden)" : "")
-                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "")
-                + (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
-                        ? " items=" + ((RecyclerView) view).getAdapter().getItemCount() : "") + "\n");
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) b.append(dump(group.getChildAt(i), indent + "  "));
-        }
-        return b.toString();
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the outside library view cz.kinst.jakub.view.SimpleStatefulLayout (not served by any registry):
  * a FrameLayout that shows either its content children or one state view (progress, empty, offline).
+ * A child whose android:tag names a state ("progress", "empty", "offline") is that state's view.
  */
 package cz.kinst.jakub.view;
 
@@ -85,6 +86,12 @@ public class SimpleStatefulLayout extends FrameLayout {
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
+        Object tag = child.getTag();
+        if (STATE_PROGRESS.equals(tag) || STATE_EMPTY.equals(tag) || STATE_OFFLINE.equals(tag)) {
+            stateViews.put((String) tag, child);
+            child.setVisibility(tag.equals(state) ? VISIBLE : GONE);
+            return;
+        }
         if (!stateViews.containsValue(child)) child.setVisibility(STATE_CONTENT.equals(state) ? VISIBLE : GONE);
     }
 }
