@@ -118,6 +118,20 @@ public class FeedScreensTest {
         assertFalse(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
     }
 
+    /** Latest videos tab: the latest video articles (and no others). */
+    @Test
+    public void latestVideosShowsVideoArticles() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        FeedsTestSupport.settle();
+        BottomNavigationView bottomNav = activity.findViewById(R.id.bottomNavigation);
+        bottomNav.setSelectedItemId(R.id.bottommbar_menu_video_latest);
+        FeedsTestSupport.settle();
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = FeedsTestSupport.texts(root);
+        assertTrue(texts.toString(), texts.contains("Film festival opens with debut from young director"));
+        assertFalse(texts.toString(), texts.contains("Danube river levels drop to record low"));
+    }
+
     /** Search: a submitted text shows the matching articles; a result opens. */
     @Test
     public void searchShowsMatchesAndOpensOne() {
