@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.ArticleDetailActivity;
 import org.pritetix.activity.HomeActivity;
+import org.pritetix.activity.MediaPlayerActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.en.R;
 import org.pritetix.fragment.CategoryFeedFragment;
@@ -32,6 +33,8 @@ import org.pritetix.fragment.LiveBlogFragment;
 import org.pritetix.fragment.LiveFeedFragment;
 import org.pritetix.fragment.SearchFragment;
 import org.pritetix.model.entity.Category;
+import org.pritetix.model.entity.LiveFeed;
+import org.pritetix.RfeApplication;
 import org.pritetix.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -71,13 +74,11 @@ public class FeedScreensTest {
         assertTrue(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
 
         FeedsTestSupport.composeClick(root, "Leaders meet in Vienna for talks on energy prices");
-        FeedsTestSupport.settle();
-        Intent article = shadowOf(activity).getNextStartedActivity();
+        Intent article = FeedsTestSupport.nextStarted(activity);
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
 
         FeedsTestSupport.composeClick(root, "WORLD");
-        FeedsTestSupport.settle();
-        Intent category = shadowOf(activity).getNextStartedActivity();
+        Intent category = FeedsTestSupport.nextStarted(activity);
         assertEquals(CategoryFeedFragment.class.getName(), category.getStringExtra("FRAGMENT_CLASS_NAME"));
     }
 
@@ -100,7 +101,7 @@ public class FeedScreensTest {
         assertTrue(CategoryRepository.isCurrentCategory(world));
 
         FeedsTestSupport.clickText(root, "Leaders meet in Vienna for talks on energy prices");
-        assertEquals(ArticleDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ArticleDetailActivity.class.getName(), FeedsTestSupport.nextStarted(activity).getComponent().getClassName());
     }
 
     /** My News tab: the selected zones' articles (and no others). */
@@ -118,7 +119,7 @@ public class FeedScreensTest {
         assertFalse(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
     }
 
-    /** Latest videos tab: the latest video articles (and no others). */
+    /** Latest videos tab: the latest video articles (and no others); one plays. */
     @Test
     public void latestVideosShowsVideoArticles() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -130,6 +131,10 @@ public class FeedScreensTest {
         List<String> texts = FeedsTestSupport.texts(root);
         assertTrue(texts.toString(), texts.contains("Film festival opens with debut from young director"));
         assertFalse(texts.toString(), texts.contains("Danube river levels drop to record low"));
+
+        FeedsTestSupport.clickText(root, "Film festival opens with debut from young director");
+        assertEquals(MediaPlayerActivity.class.getName(), FeedsTestSupport.nextStarted(activity).getComponent().getClassName());
+        assertEquals("ACTION_PLAY", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
     }
 
     /** Search: a submitted text shows the matching articles; a result opens. */
@@ -148,7 +153,7 @@ public class FeedScreensTest {
         assertFalse(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
 
         FeedsTestSupport.clickText(root, "Danube river levels drop to record low");
-        assertEquals(ArticleDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ArticleDetailActivity.class.getName(), FeedsTestSupport.nextStarted(activity).getComponent().getClassName());
     }
 
     /** Live button with several live items (the radio stream, a blog) opens the live feed, which lists them; the blog opens. */
@@ -159,8 +164,7 @@ public class FeedScreensTest {
         View live = home.findViewById(R.id.toolbar_live);
         assertEquals(View.VISIBLE, live.getVisibility());
         live.performClick();
-        FeedsTestSupport.settle();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = FeedsTestSupport.nextStarted(home);
         assertEquals(LiveFeedFragment.class.getName(), intent.getStringExtra("FRAGMENT_CLASS_NAME"));
 
         SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
@@ -169,6 +173,17 @@ public class FeedScreensTest {
         List<String> texts = FeedsTestSupport.texts(root);
         assertTrue(texts.toString(), texts.containsAll(List.of("Morning Report: rates and rivers", "Live: election night results")));
         FeedsTestSupport.clickText(root, "Live: election night results");
-        assertEquals(LiveBlogFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("FRAGMENT_CLASS_NAME"));
+        assertEquals(LiveBlogFragment.class.getName(), FeedsTestSupport.nextStarted(activity).getStringExtra("FRAGMENT_CLASS_NAME"));
+    }
+
+    /** Live button rule: with one live item, a blog, it opens as an article instead of the live feed. */
+    @Test
+    public void liveButtonOpensSingleLiveBlog() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        FeedsTestSupport.settle();
+        LiveFeed feed = (LiveFeed) RfeApplication.getInstance().getSyncManager().liveFeedObservable().blockingFirst();
+        feed.getAudioLiveStreams().clear(); // the radio goes off air: the blog is the one live item
+        home.findViewById(R.id.toolbar_live).performClick();
+        assertEquals(LiveBlogFragment.class.getName(), FeedsTestSupport.nextStarted(home).getStringExtra("FRAGMENT_CLASS_NAME"));
     }
 }

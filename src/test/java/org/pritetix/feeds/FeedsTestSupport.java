@@ -2,6 +2,8 @@ package org.pritetix.feeds;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -73,6 +75,16 @@ final class FeedsTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             SystemClock.sleep(60);
         }
+    }
+
+    /** The next activity the given one started, waiting a little for it. */
+    static Intent nextStarted(Activity activity) {
+        for (int i = 0; i < 10; i++) {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) return intent;
+            settle();
+        }
+        return null;
     }
 
     /** The texts shown under root, in order. */
