@@ -1,0 +1,136 @@
+package org.pritetix.mediaplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import android.widget.SeekBar;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.activity.FullScreenActivity;
+import org.pritetix.activity.SimpleFragmentActivity;
+import org.pritetix.fragment.ContinueWatchingFragment;
+import org.pritetix.en.R;
+import org.pritetix.misc.MiniMediaPlayerView;
+import org.pritetix.model.MediaRepository;
+import org.pritetix.activity.MediaPlayerActivity;
+import org.pritetix.fragment.FullScreenVideoPlayerFragment;
+import org.pritetix.model.entity.Audio;
+import org.pritetix.model.entity.Video;
+import org.pritetix.viewmodel.MediaPlayerViewModel;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ui.player.AudioPlayerFragment;
+import ui.player.MediaPlayerFragment;
+import ui.player.VideoPlayerFragment;
+
+/** The player screens: MediaPlayerActivity with the audio and video player, FullScreenActivity, the mini player. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerScreensTest {
+    private PlayerRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = new PlayerRig();
+    }
+
+    @After
+    public void tearDown() {
+        rig.close();
+    }
+
+    private MediaPlayerFragment openPlayer() {
+        MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class, MediaPlayerActivity.createIntent(rig.app)).setup().get();
+        return (MediaPlayerFragment) activity.getSupportFragmentManager().findFragmentByTag(MediaPlayerFragment.class.getSimpleName());
+    }
+
+    /** The continue-watching list, in the screen host with the mini player. */
+    private SimpleFragmentActivity openContinueWatching() {
+        return Robolectric.buildActivity(SimpleFragmentActivity.class,
+                SimpleFragmentActivity.createBuilder(rig.app, ContinueWatchingFragment.class).build()).setup().get();
+    }
+
+    @Test
+    public void audioPlayerPausesResumesAndSeeks() throws Exception {
+        List<Audio> clips = rig.audios();
+        rig.player.playInList(clips.get(1), clips);
+        rig.until("a position tick", () -> rig.playing() && rig.player.getPosition() > 0);
+
+        AudioPlayerFragment fragment = (AudioPlayerFragment) openPlayer();
+        app.databinding2.MediaPlayerBinding binding = (app.databinding2.MediaPlayerBinding) fragment.getBinding();
+        binding.playButton.performClick();
+        rig.until("paused", () -> rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
+        binding.playButton.performClick();
+        rig.until("playing again", rig::playing);
+
+        // On a phone the seek bar is the player row's, in the playlist
+        SeekBar seekBar = ((MediaPlayerViewModel) fragment.getViewModel()).adapter.get().getPlayerHolder().itemView
+                .findViewById(R.id.fragment_media_player_control_seekbar);
+        seekBar.setProgress(100);
+        fragment.getSeekBarChangeListener().onStartTrackingTouch(seekBar);
+        fragment.getSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        rig.until("the seek", () -> rig.player.getExoPlayer().getCurrentPosition() < 300);
+        Intent seek = rig.delivered.get(rig.delivered.size() - 1);
+        assertEquals("ACTION_SEEK_TO", seek.getAction());
+        assertEquals(100, seek.getIntExtra("EXTRA_SEEK_POSITION", -1));
+    }
+
+    @Test
+    public void videoPlayerOpensTheFullScreenPlayer() throws Exception {
+        List<Video> videos = rig.videos();
+        rig.player.playInList(videos.get(1), videos);
+        rig.until("playing", rig::playing);
+
+        VideoPlayerFragment fragment = (VideoPlayerFragment) openPlayer();
+        ((MediaPlayerViewModel) fragment.getViewModel()).onFullScreenClick();
+        Intent fullScreen = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(FullScreenActivity.class.getName(), fullScreen.getComponent().getClassName());
+
+        FullScreenActivity activity = Robolectric.buildActivity(FullScreenActivity.class, fullScreen).setup().get();
+        rig.until("the full-screen player", () -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FullScreenVideoPlayerFragment));
+        assertTrue(rig.playing() || rig.player.getCurrentItem() != null);
+    }
+
+    @Test
+    public void miniPlayerPausesAndOpensTheFullPlayer() throws Exception {
+        List<Audio> clips = rig.audios();
+        rig.player.playInList(clips.get(1), clips);
+        rig.until("playing", rig::playing);
+
+        SimpleFragmentActivity host = openContinueWatching();
+        MiniMediaPlayerView mini = host.findViewById(R.id.mini_player);
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        app.databinding2.MiniMediaPlayerBinding binding = DataBindingUtil.getBinding(mini.getChildAt(0));
+        assertEquals(clips.get(1).getTitle(), binding.titleText.getText().toString());
+        binding.forwardButton.performClick(); // the binding's forwardButton shows play/pause and toggles playback
+        rig.until("paused", () -> rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
+
+        binding.playerContainer.performClick();
+        assertEquals(MediaPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reopenedMediaContinuesWhereItStopped() throws Exception {
+        Audio clip = rig.audios().get(1);
+        MediaRepository.saveMediaProgress(clip, 0.25f).blockingFirst();
+        SimpleFragmentActivity host = openContinueWatching();
+
+        host.playMediaFromStart(clip); // what a continue-watching row does
+        rig.until("the seek to the saved position", () -> rig.delivered.stream().anyMatch(i -> "ACTION_SEEK_TO".equals(i.getAction())));
+        Intent seek = rig.delivered.stream().filter(i -> "ACTION_SEEK_TO".equals(i.getAction())).findFirst().get();
+        assertEquals(clip.getDuration() * 250, seek.getIntExtra("EXTRA_SEEK_POSITION", -1));
+        assertEquals(MediaPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
