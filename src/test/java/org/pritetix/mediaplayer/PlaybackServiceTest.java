@@ -20,6 +20,7 @@ import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Audio;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The controller (app.callbacks.MediaPlayer) and RfeMediaPlaybackService playing the stand-in server's files. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,7 @@ public class PlaybackServiceTest {
         rig.until("a position tick", () -> rig.playing() && rig.player.getPosition() > 0 && rig.notification() != null);
 
         click(false, R.id.notification_playback_pause);
-        rig.until("paused, the notification offering play", () -> !rig.player.getExoPlayer().getPlayWhenReady()
+        rig.until("paused, the notification offering play", () -> rig.sent("ACTION_PAUSE") && !rig.player.getExoPlayer().getPlayWhenReady()
                 && rig.notificationView(false).findViewById(R.id.notification_playback_play).getVisibility() == View.VISIBLE);
         assertTrue(rig.player.isPaused());
 
@@ -90,5 +91,16 @@ public class PlaybackServiceTest {
         click(true, R.id.notification_playback_next);
         rig.until("nothing more", () -> true);
         assertNull(shadowOf(rig.app).getNextStartedService());
+    }
+
+    @Test
+    public void offlineOnlyDownloadedMediaPlays() {
+        List<Audio> clips = rig.audios();
+        rig.setOnline(false);
+        rig.player.playInList(clips.get(1), clips);
+
+        assertEquals(rig.app.getString(R.string.media_player_msg_connection_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(rig.app).getNextStartedService());
+        assertNull(rig.player.getCurrentItem());
     }
 }

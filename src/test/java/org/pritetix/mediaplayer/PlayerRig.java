@@ -51,9 +51,13 @@ final class PlayerRig implements AutoCloseable {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         ApiClient.resetClient();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        setOnline(true);
+    }
+
+    void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
@@ -88,6 +92,10 @@ final class PlayerRig implements AutoCloseable {
         throw new AssertionError("timed out waiting for " + what + " (last event " + player.getLastAction() + ")");
     }
 
+    boolean sent(String action) {
+        return delivered.stream().anyMatch(intent -> action.equals(intent.getAction()));
+    }
+
     boolean playing() {
         return player.getExoPlayer() != null && player.getExoPlayer().isPlaying();
     }
@@ -104,7 +112,14 @@ final class PlayerRig implements AutoCloseable {
 
     @Override
     public void close() {
-        if (service != null) service.onDestroy();
+        if (service != null) {
+            service.onDestroy();
+            try {
+                Thread.sleep(400); // lets a notification the service thread is building finish inside this test
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         server.close();
         System.clearProperty(ApiClient.BASE_URL_PROPERTY);
         ApiClient.resetClient();

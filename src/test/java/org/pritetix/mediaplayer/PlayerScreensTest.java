@@ -1,8 +1,6 @@
 package org.pritetix.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,7 +68,7 @@ public class PlayerScreensTest {
         AudioPlayerFragment fragment = (AudioPlayerFragment) openPlayer();
         app.databinding2.MediaPlayerBinding binding = (app.databinding2.MediaPlayerBinding) fragment.getBinding();
         binding.playButton.performClick();
-        rig.until("paused", () -> rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
+        rig.until("paused", () -> rig.sent("ACTION_PAUSE") && rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
         binding.playButton.performClick();
         rig.until("playing again", rig::playing);
 
@@ -98,9 +96,10 @@ public class PlayerScreensTest {
         assertEquals(FullScreenActivity.class.getName(), fullScreen.getComponent().getClassName());
 
         FullScreenActivity activity = Robolectric.buildActivity(FullScreenActivity.class, fullScreen).setup().get();
-        rig.until("the full-screen player", () -> activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof FullScreenVideoPlayerFragment));
-        assertTrue(rig.playing() || rig.player.getCurrentItem() != null);
+        FullScreenVideoPlayerFragment player = (FullScreenVideoPlayerFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FullScreenVideoPlayerFragment).findFirst().get();
+        player.getBinding().fullscreenButton.performClick(); // the binding's fullscreenButton shows play/pause and toggles playback
+        rig.until("paused", () -> rig.sent("ACTION_PAUSE") && rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
     }
 
     @Test
@@ -115,7 +114,7 @@ public class PlayerScreensTest {
         app.databinding2.MiniMediaPlayerBinding binding = DataBindingUtil.getBinding(mini.getChildAt(0));
         assertEquals(clips.get(1).getTitle(), binding.titleText.getText().toString());
         binding.forwardButton.performClick(); // the binding's forwardButton shows play/pause and toggles playback
-        rig.until("paused", () -> rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
+        rig.until("paused", () -> rig.sent("ACTION_PAUSE") && rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
 
         binding.playerContainer.performClick();
         assertEquals(MediaPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
