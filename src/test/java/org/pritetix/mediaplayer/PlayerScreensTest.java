@@ -1,6 +1,7 @@
 package org.pritetix.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,7 +61,7 @@ public class PlayerScreensTest {
     }
 
     @Test
-    public void audioPlayerPausesResumesAndSeeks() throws Exception {
+    public void audioPlayerPausesResumesSeeksAndStops() throws Exception {
         List<Audio> clips = rig.audios();
         rig.player.playInList(clips.get(1), clips);
         rig.until("a position tick", () -> rig.playing() && rig.player.getPosition() > 0);
@@ -73,8 +74,8 @@ public class PlayerScreensTest {
         rig.until("playing again", rig::playing);
 
         // On a phone the seek bar is the player row's, in the playlist
-        SeekBar seekBar = ((MediaPlayerViewModel) fragment.getViewModel()).adapter.get().getPlayerHolder().itemView
-                .findViewById(R.id.fragment_media_player_control_seekbar);
+        View row = ((MediaPlayerViewModel) fragment.getViewModel()).adapter.get().getPlayerHolder().itemView;
+        SeekBar seekBar = row.findViewById(R.id.fragment_media_player_control_seekbar);
         seekBar.setProgress(100);
         fragment.getSeekBarChangeListener().onStartTrackingTouch(seekBar);
         fragment.getSeekBarChangeListener().onStopTrackingTouch(seekBar);
@@ -82,6 +83,10 @@ public class PlayerScreensTest {
         Intent seek = rig.delivered.get(rig.delivered.size() - 1);
         assertEquals("ACTION_SEEK_TO", seek.getAction());
         assertEquals(100, seek.getIntExtra("EXTRA_SEEK_POSITION", -1));
+
+        ((app.databinding2.AudioPlayerBinding) DataBindingUtil.getBinding(row)).closeButton.performClick();
+        rig.until("stopped", () -> rig.sent("ACTION_STOP") && rig.player.getCurrentItem() == null);
+        assertTrue(fragment.requireActivity().isFinishing());
     }
 
     @Test
