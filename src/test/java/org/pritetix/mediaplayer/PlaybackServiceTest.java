@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,5 +104,19 @@ public class PlaybackServiceTest {
         assertEquals(rig.app.getString(R.string.media_player_msg_connection_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(rig.app).getNextStartedService());
         assertNull(rig.player.getCurrentItem());
+    }
+
+    @Test
+    public void lostAudioFocusPausesAndItsReturnResumes() throws Exception {
+        List<Audio> clips = rig.audios();
+        rig.player.playInList(clips.get(1), clips);
+        rig.until("playing", rig::playing);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) rig.app.getSystemService(Context.AUDIO_SERVICE))
+                .getLastAudioFocusRequest().listener;
+
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        rig.until("paused", () -> rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        rig.until("playing again", rig::playing);
     }
 }
