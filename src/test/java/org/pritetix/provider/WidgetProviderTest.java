@@ -1,0 +1,113 @@
+package org.pritetix.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.RfeApplication;
+import org.pritetix.activity.ArticleDetailActivity;
+import org.pritetix.activity.HomeActivity;
+import org.pritetix.api.ApiClient;
+import org.pritetix.en.R;
+import org.pritetix.model.ArticleModel;
+import org.pritetix.model.entity.Article;
+import org.pritetix.service.UpdateWidgetService;
+import org.pritetix.stub.StubServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The home-screen widget: top stories from the stand-in server, its refresh, and what its clicks open. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetProviderTest {
+
+    private StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        ApiClient.resetClient();
+    }
+
+    @After
+    public void tearDown() {
+        ApiClient.resetClient();
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
+        server.close();
+    }
+
+    /** Lets the app's Rx chains (io thread, then the main looper) run until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A row the widget's list service gives, built on a binder thread as the launcher asks. */
+    private View row(RemoteViewsService.RemoteViewsFactory factory, int position) throws Exception {
+        RemoteViews[] views = new RemoteViews[1];
+        Thread binder = new Thread(() -> views[0] = factory.getViewAt(position));
+        binder.start();
+        binder.join(20000);
+        // marked as a collection row, as the launcher's list adapter does
+        ReflectionHelpers.callInstanceMethod(views[0], "addFlags", ReflectionHelpers.ClassParameter.from(int.class, 2));
+        return views[0].apply(app, new FrameLayout(app));
+    }
+
+    @Test
+    public void showsTopStoriesAndOpensTheAppAndTheArticle() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout);
+        View widget = widgets.getViewFor(id);
+
+        assertEquals(app.getString(R.string.home_top_stories), ((TextView) widget.findViewById(R.id.widget_text)).getText().toString());
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_list_refresh_button).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.widget_list_progress).getVisibility());
+
+        Intent adapter = new Intent(app, UpdateWidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(UpdateWidgetService.class, adapter)
+                .create().get().onGetViewFactory(adapter);
+        await(() -> ArticleModel.getCachedTopStories() != null);
+        factory.onDataSetChanged();
+        assertTrue(factory.getCount() > 0);
+        View first = row(factory, 0);
+        String title = ((TextView) first.findViewById(R.id.item_article_title)).getText().toString();
+        assertTrue(title, !title.isEmpty());
+
+        widget.findViewById(R.id.widget_list_header).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // a row's click: the system merges the row's fill-in intent into the list's template and sends it
+        Object response = first.getTag(ReflectionHelpers.getStaticField(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.android.internal.R$id"), "fillInIntent"));
+        ((PendingIntent) widget.findViewById(R.id.widget_list).getTag())
+                .send(app, 0, (Intent) ReflectionHelpers.getField(response, "mFillIntent"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(title, ((Article) opened.getParcelableExtra("arg_article")).getTitle());
+    }
+}
