@@ -2,35 +2,33 @@ package org.pritetix.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.pritetix.ServerRule.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
-import android.os.Looper;
+import app.content.BookKeys;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.RfeApplication;
+import org.pritetix.ServerRule;
 import org.pritetix.activity.ArticleDetailActivity;
 import org.pritetix.activity.HomeActivity;
-import org.pritetix.api.ApiClient;
 import org.pritetix.en.R;
 import org.pritetix.model.ArticleModel;
 import org.pritetix.model.entity.Article;
 import org.pritetix.service.UpdateWidgetService;
-import org.pritetix.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,31 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetProviderTest {
 
-    private StubServer server;
+    @Rule public final ServerRule server = new ServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-        ApiClient.resetClient();
-    }
-
-    @After
-    public void tearDown() {
-        ApiClient.resetClient();
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-        server.close();
-    }
-
-    /** Lets the app's Rx chains (io thread, then the main looper) run until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** A row the widget's list service gives, built on a binder thread as the launcher asks. */
     private View row(RemoteViewsService.RemoteViewsFactory factory, int position) throws Exception {
@@ -109,5 +84,23 @@ public class WidgetProviderTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(title, ((Article) opened.getParcelableExtra("arg_article")).getTitle());
+    }
+
+    @Test
+    public void refreshButtonAndGoingToBackgroundFetchTheStoriesAgain() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout);
+        await(() -> ArticleModel.getCachedTopStories() != null);
+
+        BookKeys.clearCache();
+        View refresh = widgets.getViewFor(id).findViewById(R.id.widget_list_refresh_button);
+        refresh.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, refresh.getVisibility());
+        await(() -> ArticleModel.getCachedTopStories() != null && refresh.getVisibility() == View.VISIBLE);
+
+        BookKeys.clearCache();
+        ((RfeApplication) app).onBackground();
+        await(() -> ArticleModel.getCachedTopStories() != null);
     }
 }

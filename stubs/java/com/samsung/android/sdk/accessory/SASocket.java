@@ -16,6 +16,7 @@ public abstract class SASocket {
     void connect(SAPeerAgent peerAgent) {
         this.peerAgent = peerAgent;
         this.connected = true;
+        peerAgent.connected(this);
     }
 
     public SAPeerAgent getConnectedPeerAgent() {
