@@ -44,6 +44,7 @@ public class NotificationClickHandler implements INotificationClickListener {
                 // Article ID is found. Fetch details and open the article.
                 Article article = new Article(articleId, PrimaryRegionServices.getPreselectedPrimary().getServiceId(), UiUtils.getArticleHtmlUrl(articleId, PrimaryRegionServices.getPreselectedPrimary()));
                 ArticleModel.fetchArticleDetail(article).compose(RxUtils.mainThreadTransformer())
+                        .defaultIfEmpty(article)
                         .onErrorReturn(e -> fallbackArticle(article, (Throwable) e))
                         .subscribe(a -> openArticle((Article) a), finalError -> onArticleError(article, (Throwable) finalError));
             } else {

@@ -60,9 +60,10 @@ public class NotificationClickHandlerTest {
     }
 
     @Test
-    public void clickWithoutAnArticleIdOpensHome() throws Exception {
+    public void clickWithoutAnArticleIdOpensHomeAndWithAnUnknownOneTheBareArticle() throws Exception {
         assertNull(click(null).getExtras());
         assertNull(click(new JSONObject().put("articleId", "news")).getExtras());
+        assertEquals(999999, ((Article) click(new JSONObject().put("articleid", "999999")).getParcelableExtra("EXTRA_ARTICLE")).getId());
     }
 
     @Test
