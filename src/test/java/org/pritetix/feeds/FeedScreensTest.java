@@ -18,9 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.ArticleDetailActivity;
@@ -35,25 +33,12 @@ import org.pritetix.fragment.SearchFragment;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.LiveFeed;
 import org.pritetix.RfeApplication;
-import org.pritetix.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedScreensTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = FeedsTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        FeedsTestSupport.stopServer(server);
-    }
-
     @Before
     public void setUp() {
         FeedsTestSupport.setUp();

@@ -31,26 +31,13 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.pritetix.api.ApiClient;
-import org.pritetix.stub.StubServer;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Shared setup of the feed screens' tests: the stand-in server behind the app, I/O run in place. */
+/** Shared setup of the feed screens' tests (the app runs against the stand-in server, see TestRfeApplication). */
 final class FeedsTestSupport {
-
-    /** Starts the stand-in server and points the app at it (before the app's first request). */
-    static StubServer startServer() throws Exception {
-        StubServer server = StubServer.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-        return server;
-    }
-
-    static void stopServer(StubServer server) {
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-        server.close();
-    }
 
     /** Per test: I/O runs in place, frames follow the clock (the home spinner animates forever), start-up is done. */
     static void setUp() {
