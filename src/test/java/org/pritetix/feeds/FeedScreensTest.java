@@ -76,7 +76,7 @@ public class FeedScreensTest {
         SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
         FeedsTestSupport.settle();
         View root = activity.getWindow().getDecorView();
-        List<String> texts = FeedsTestSupport.texts(root);
+        List<String> texts = FeedsTestSupport.textsOnceShown(root, "Leaders meet in Vienna for talks on energy prices");
         assertTrue(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
         assertFalse(texts.toString(), texts.contains("Danube river levels drop to record low"));
 
@@ -99,7 +99,7 @@ public class FeedScreensTest {
         bottomNav.setSelectedItemId(R.id.bottommbar_menu_my_news);
         FeedsTestSupport.settle();
         View root = activity.getWindow().getDecorView();
-        List<String> texts = FeedsTestSupport.texts(root);
+        List<String> texts = FeedsTestSupport.textsOnceShown(root, "Danube river levels drop to record low");
         assertTrue(texts.toString(), texts.contains("Danube river levels drop to record low"));
         assertFalse(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
     }
@@ -113,7 +113,7 @@ public class FeedScreensTest {
         bottomNav.setSelectedItemId(R.id.bottommbar_menu_video_latest);
         FeedsTestSupport.settle();
         View root = activity.getWindow().getDecorView();
-        List<String> texts = FeedsTestSupport.texts(root);
+        List<String> texts = FeedsTestSupport.textsOnceShown(root, "Film festival opens with debut from young director");
         assertTrue(texts.toString(), texts.contains("Film festival opens with debut from young director"));
         assertFalse(texts.toString(), texts.contains("Danube river levels drop to record low"));
 
@@ -132,8 +132,7 @@ public class FeedScreensTest {
         View root = activity.getWindow().getDecorView();
         SearchView searchView = FeedsTestSupport.first(root, SearchView.class);
         searchView.setQuery("danube", true);
-        FeedsTestSupport.settle();
-        List<String> texts = FeedsTestSupport.texts(root);
+        List<String> texts = FeedsTestSupport.textsOnceShown(root, "Danube river levels drop to record low");
         assertTrue(texts.toString(), texts.contains("Danube river levels drop to record low"));
         assertFalse(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
 
@@ -155,7 +154,7 @@ public class FeedScreensTest {
         SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
         FeedsTestSupport.settle();
         View root = activity.getWindow().getDecorView();
-        List<String> texts = FeedsTestSupport.texts(root);
+        List<String> texts = FeedsTestSupport.textsOnceShown(root, "Live: election night results");
         assertTrue(texts.toString(), texts.containsAll(List.of("Morning Report: rates and rivers", "Live: election night results")));
         FeedsTestSupport.clickText(root, "Live: election night results");
         assertEquals(LiveBlogFragment.class.getName(), FeedsTestSupport.nextStarted(activity).getStringExtra("FRAGMENT_CLASS_NAME"));

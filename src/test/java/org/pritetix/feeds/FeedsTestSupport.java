@@ -74,6 +74,12 @@ final class FeedsTestSupport {
         return null;
     }
 
+    /** The texts shown under root once one of them is text (or after a few seconds). */
+    static List<String> textsOnceShown(View root, String text) {
+        for (int i = 0; i < 10 && !texts(root).contains(text); i++) settle();
+        return texts(root);
+    }
+
     /** The texts shown under root, in order. */
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
