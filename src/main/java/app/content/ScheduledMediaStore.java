@@ -43,10 +43,11 @@ public abstract class ScheduledMediaStore {
      * @return An observable with {@link ScheduledMedia} wrapped in a {@link ApiResult}, empty on error.
      */
     public static Observable<ApiResult<ScheduledMedia>> loadScheduledMedia(long id) {
-        // Read errors become an empty ApiResult, never an error.
+        // Nothing stored and read errors become an empty ApiResult, never an error.
         return RxPaper
                 .<ScheduledMedia>read(BookKeys.getScheduledMediaBook(), toKey(id))
                 .map(ApiResult::new)
+                .defaultIfEmpty(new ApiResult<>(null))
                 .onErrorReturn(ScheduledMediaStore::emptyOnError);
     }
 

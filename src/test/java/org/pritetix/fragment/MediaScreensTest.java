@@ -1,0 +1,114 @@
+package org.pritetix.fragment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+
+import app.databinding2.AudioScheduleBinding;
+import app.databinding2.MediaScheduleAudioBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.model.entity.ScheduledMedia;
+import org.pritetix.activity.HomeActivity;
+import org.pritetix.activity.SimpleFragmentActivity;
+import org.pritetix.en.R;
+import org.pritetix.stub.StubServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaScreensTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MediaTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        MediaTestSupport.stop(server);
+    }
+
+    private static SimpleFragmentActivity open(Class<?> fragment) {
+        Intent intent = SimpleFragmentActivity.createBuilder(RuntimeEnvironment.getApplication(), fragment)
+                .withDisplayHomeAsUp(true).withTheme(R.style.AppTheme_DarkTheme).build();
+        SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
+        MediaTestSupport.settle();
+        return activity;
+    }
+
+    /**
+     * The audio schedule: pick the day of an upcoming item, set its reminder (MediaScheduleJob through WorkScheduler),
+     * and the reminder's notification fires; it opens HomeActivity with the item.
+     */
+    @Test
+    public void audioScheduleRemindsOfAnUpcomingItem() throws Exception {
+        SimpleFragmentActivity activity = open(AudioScheduleFragment.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(MediaTestSupport.texts(root).contains("Morning Report: rates and rivers"));
+        AudioScheduleFragment fragment = (AudioScheduleFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+        // the day of "News Bulletin", 100 minutes from the server's start
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(System.currentTimeMillis() + 100 * 60_000L);
+        fragment.getBinding().emptyContainer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("datePicker")).getDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MediaTestSupport.settle();
+
+        RecyclerView list = fragment.getBinding().recyclerView;
+        MediaScheduleAudioBinding row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object b = DataBindingUtil.getBinding(list.getChildAt(i));
+            if (b instanceof MediaScheduleAudioBinding
+                    && "News Bulletin".contentEquals(((MediaScheduleAudioBinding) b).titleText.getText())) {
+                row = (MediaScheduleAudioBinding) b;
+            }
+        }
+        assertNotNull(row);
+        row.playIcon.performClick();
+        MediaTestSupport.settle();
+        assertEquals(activity.getString(R.string.upcoming_media_notif_created), ShadowToast.getTextOfLatestToast());
+        List<WorkInfo> work = WorkManager.getInstance(activity).getWorkInfosByTag("MediaScheduleJob").get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+
+        assertEquals(ListenableWorker.Result.success(), MediaTestSupport.runWork(activity, work.get(0).getId()));
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("News Bulletin", notification.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+
+        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+        ScheduledMedia scheduled = open.getParcelableExtra("EXTRA_SCHEDULED_MEDIA");
+        assertEquals(1104, scheduled.getId());
+    }
+}

@@ -1,0 +1,94 @@
+package org.pritetix.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.pritetix.RfeApplication;
+import org.pritetix.api.ApiClient;
+import org.pritetix.stub.StubServer;
+import org.pritetix.utils.AppPreferences;
+
+/** Shared setup of the media screens' and jobs' tests: the stand-in server behind the app, I/O run in place. */
+public final class MediaTestSupport {
+
+    public static StubServer start() throws Exception {
+        StubServer server = StubServer.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        ApiClient.resetClient();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        AppPreferences.setFirstLaunchFinished(true);
+        AppPreferences.hideNotificationScreen();
+        // the application loaded its live feed and show lists before the server was set: load them again
+        RfeApplication.getInstance().getSyncManager().loadData();
+        shadowOf(Looper.getMainLooper()).idle();
+        return server;
+    }
+
+    public static void stop(StubServer server) {
+        RxJavaPlugins.reset();
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
+        ApiClient.resetClient();
+        server.close();
+    }
+
+    /** Runs the enqueued work now, on this thread, with the input it was enqueued with (its delay needs a later clock). */
+    public static ListenableWorker.Result runWork(Context context, UUID id) throws Exception {
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
+        WorkSpec spec = CompletableFuture.supplyAsync( // not on the main thread
+                () -> workManager.getWorkDatabase().workSpecDao().getWorkSpec(id.toString())).get();
+        WorkerParameters params = new WorkerParameters(id, spec.input, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, EmptyCoroutineContext.INSTANCE,
+                workManager.getWorkTaskExecutor(), workManager.getConfiguration().getWorkerFactory(), null, null);
+        return ((Worker) Class.forName(spec.workerClassName).getConstructor(Context.class, WorkerParameters.class)
+                .newInstance(context, params)).doWork();
+    }
+
+    /** Runs the main looper until the work posted to it (and its short delays) is done. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(20);
+        }
+    }
+
+    /** The visible texts under root, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
