@@ -2,6 +2,9 @@ package org.pritetix.fragment;
 
 import android.content.BroadcastReceiver;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
@@ -173,6 +176,25 @@ public class AudioShowDetailFragment
         if (getActivity() != null) {
             getActivity().invalidateOptionsMenu();
         }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_show_detail, menu);
+        menu.findItem(R.id.menu_set_episodes_check).setIcon(
+            getViewModel().isCheckActive() ? R.drawable.ic_favorite_white_24px : R.drawable.ic_favorite_border_white_24px);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_set_episodes_check) {
+            getViewModel().toggleWatching();
+            return true;
+        } else if (item.getItemId() == R.id.menu_show_about) {
+            getViewModel().toggleAbout();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,17 +21,27 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
-import app.databinding2.AudioScheduleBinding;
+import app.content.BookKeys;
+import app.content.BookmarkRepository;
+import app.content.ShowWatchRepository;
+import io.paperdb.Paper;
 import app.databinding2.MediaScheduleAudioBinding;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.model.MediaRepository;
+import org.pritetix.model.entity.Audio;
+import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.ScheduledMedia;
+import org.pritetix.model.entity.ShowWatch;
+import org.pritetix.viewmodel.item.EpisodeItemViewHolder;
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.en.R;
@@ -55,8 +66,12 @@ public class MediaScreensTest {
     }
 
     private static SimpleFragmentActivity open(Class<?> fragment) {
+        return open(fragment, new Bundle());
+    }
+
+    private static SimpleFragmentActivity open(Class<?> fragment, Bundle args) {
         Intent intent = SimpleFragmentActivity.createBuilder(RuntimeEnvironment.getApplication(), fragment)
-                .withDisplayHomeAsUp(true).withTheme(R.style.AppTheme_DarkTheme).build();
+                .withArguments(args).withDisplayHomeAsUp(true).withTheme(R.style.AppTheme_DarkTheme).build();
         SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
         MediaTestSupport.settle();
         return activity;
@@ -110,5 +125,74 @@ public class MediaScreensTest {
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
         ScheduledMedia scheduled = open.getParcelableExtra("EXTRA_SCHEDULED_MEDIA");
         assertEquals(1104, scheduled.getId());
+    }
+
+    /**
+     * The audio shows list; pull to refresh enqueues ShowCheckScheduleJob, which notifies the new episode of a watched
+     * show, and the notification opens the show.
+     */
+    @Test
+    public void refreshingTheShowsChecksWatchedShowsForNewEpisodes() throws Exception {
+        Category show = null;
+        for (Category c : MediaRepository.getAudioShowsWithProgramPage().blockingFirst()) {
+            if (c.getId() == 311) show = c;
+        }
+        // watched when only its older episode was out
+        Audio older = MediaRepository.getAudioClips2(311).blockingFirst().get(1);
+        Paper.book(BookKeys.getAudioWatchBook()).write("311",
+                ShowWatch.createInstance(show, Collections.singletonList(new ShowWatch.MediaInfo(older)), true));
+
+        SimpleFragmentActivity activity = open(AudioShowsFragment.class);
+        assertEquals(Arrays.asList("Morning Report", "Culture Hour"), MediaTestSupport.texts(activity.getWindow().getDecorView()));
+        ((AudioShowsFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the work runs on WorkManager's own thread
+        for (int i = 0; i < 50 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            MediaTestSupport.settle();
+        }
+        boolean checkedOnce = false;
+        for (WorkInfo info : WorkManager.getInstance(activity).getWorkInfosByTag("ShowCheckScheduleJob").get()) {
+            checkedOnce |= info.getPeriodicityInfo() == null;
+        }
+        assertTrue(checkedOnce);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("New episode", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Morning Report - Morning Report: rates and rivers", notification.extras.getString(Notification.EXTRA_TEXT));
+        ShowWatch opened = shadowOf(notification.contentIntent).getSavedIntent().getParcelableExtra("EXTRA_SHOW");
+        assertEquals(311, opened.getShow().getId());
+        assertTrue(opened.isAudio());
+    }
+
+    private static Category show(int id, List<Category> shows) {
+        for (Category c : shows) {
+            if (c.getId() == id) return c;
+        }
+        return null;
+    }
+
+    /** An audio show's detail: its episodes by date; watching it stores a watch; an episode is bookmarked. */
+    @Test
+    public void audioShowDetail() throws Exception {
+        Category show = show(311, MediaRepository.getAudioShowsWithProgramPage().blockingFirst());
+        SimpleFragmentActivity activity = open(AudioShowDetailFragment.class, AudioShowDetailFragment.createArguments(show));
+        List<String> texts = MediaTestSupport.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.containsAll(Arrays.asList("Morning Report: rates and rivers", "Morning Report: energy talks in Vienna")));
+
+        assertFalse(ShowWatchRepository.hasWatch(show, true));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_set_episodes_check));
+        MediaTestSupport.settle();
+        assertTrue(ShowWatchRepository.hasWatch(show, true));
+
+        RecyclerView list = ((AudioShowDetailFragment) activity.getSupportFragmentManager().getFragments().get(0))
+                .getBinding().episodesList;
+        EpisodeItemViewHolder episode = null;
+        for (int i = 0; i < list.getChildCount() && episode == null; i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof EpisodeItemViewHolder) {
+                episode = (EpisodeItemViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            }
+        }
+        episode.onBookmarkClick();
+        MediaTestSupport.settle();
+        assertTrue(BookmarkRepository.isMediaBookmarked(episode.episode.get()));
     }
 }

@@ -26,6 +26,9 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import app.content.BookKeys;
+import io.paperdb.Paper;
+
 import org.pritetix.RfeApplication;
 import org.pritetix.api.ApiClient;
 import org.pritetix.stub.StubServer;
@@ -41,6 +44,11 @@ public final class MediaTestSupport {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         AppPreferences.setFirstLaunchFinished(true);
         AppPreferences.hideNotificationScreen();
+        // Paper keeps its books between the tests of one run
+        for (String book : new String[]{BookKeys.getAudioWatchBook(), BookKeys.getVideoWatchBook(),
+                BookKeys.getScheduledMediaBook(), "BOOK_BOOKMARKS"}) {
+            Paper.book(book).destroy();
+        }
         // the application loaded its live feed and show lists before the server was set: load them again
         RfeApplication.getInstance().getSyncManager().loadData();
         shadowOf(Looper.getMainLooper()).idle();
