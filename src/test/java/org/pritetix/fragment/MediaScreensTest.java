@@ -28,6 +28,7 @@ import java.util.List;
 
 import app.content.BookKeys;
 import app.content.BookmarkRepository;
+import app.content.ScheduledMediaStore;
 import app.content.ShowWatchRepository;
 import io.paperdb.Paper;
 import app.databinding2.MediaScheduleAudioBinding;
@@ -41,7 +42,10 @@ import org.pritetix.model.entity.Audio;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.ScheduledMedia;
 import org.pritetix.model.entity.ShowWatch;
+import org.pritetix.receiver.ScheduleDismissReceiver;
+import org.pritetix.utils.WorkScheduler;
 import org.pritetix.viewmodel.item.EpisodeItemViewHolder;
+import org.pritetix.activity.AboutShowPageActivity;
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.en.R;
@@ -194,5 +198,49 @@ public class MediaScreensTest {
         episode.onBookmarkClick();
         MediaTestSupport.settle();
         assertTrue(BookmarkRepository.isMediaBookmarked(episode.episode.get()));
+    }
+
+    private static List<String> texts(android.app.Activity activity) {
+        return MediaTestSupport.texts(activity.getWindow().getDecorView());
+    }
+
+    /** The video shows list, a video show's episodes, and today's video schedule. */
+    @Test
+    public void videoShowsDetailAndSchedule() {
+        assertTrue(texts(open(VideoShowsFragment.class, VideoShowsFragment.createArgs("Shows", false)))
+                .containsAll(Arrays.asList("Week in Review", "Explainer")));
+        Category show = show(321, MediaRepository.getVideoShowsWithProgramPage().blockingFirst());
+        assertTrue(texts(open(VideoShowDetailFragment.class, VideoShowDetailFragment.createArguments(show)))
+                .containsAll(Arrays.asList("Week in Review", "Festival opening night")));
+        // the newest video went out 15 minutes ago, today (but for 15 minutes after midnight)
+        assertTrue(texts(open(VideoScheduleFragment.class)).contains("Week in Review"));
+    }
+
+    /** "About this show" in AboutShowPageActivity, and the page of an episode that can't be played here. */
+    @Test
+    public void aboutShowAndUnavailableEpisode() {
+        Category show = show(311, MediaRepository.getAudioShowsWithProgramPage().blockingFirst());
+        Intent intent = AboutShowPageActivity.builder(RuntimeEnvironment.getApplication(), AboutShowFragment.class)
+                .withArguments(AboutShowFragment.newArguments(show, true)).withToolbar(true).build();
+        AboutShowPageActivity about = Robolectric.buildActivity(AboutShowPageActivity.class, intent).setup().get();
+        MediaTestSupport.settle();
+        assertTrue(texts(about).contains("The day's main stories in thirty minutes."));
+
+        Audio episode = MediaRepository.getAudioClips2(311).blockingFirst().get(0);
+        assertTrue(texts(open(UnavailableEpisodeFragment.class, UnavailableEpisodeFragment.createArgs(episode)))
+                .containsAll(Arrays.asList("Morning Report: rates and rivers", "The central bank decision and the low Danube.")));
+    }
+
+    /** Dismissing a reminder cancels its work and forgets it. */
+    @Test
+    public void dismissingAReminder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ScheduledMedia scheduled = new ScheduledMedia(MediaRepository.getAudioClips2(313).blockingFirst().get(0));
+        scheduled.setJobId(WorkScheduler.scheduleMedia(context, scheduled));
+        ScheduledMediaStore.saveScheduledMedia(scheduled).blockingFirst();
+
+        new ScheduleDismissReceiver().onReceive(context, new Intent("dismissed").putExtra("media", scheduled));
+        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(context).getWorkInfoById(scheduled.getJobId()).get().getState());
+        assertTrue(ScheduledMediaStore.loadScheduledMedia(scheduled.getId()).blockingFirst().isEmpty());
     }
 }

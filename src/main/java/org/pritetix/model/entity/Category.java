@@ -86,7 +86,8 @@ public class Category implements Parcelable {
     public String getIcon() { return icon; }
     public String getSquareIcon() { return squareIcon; }
     public boolean hasProgramPage() { return programPage; }
-    public Service getService() { return service; }
+    /** A zone read from the server carries no service: it is the primary service's, whose client asked for it. */
+    public Service getService() { return service != null ? service : PrimaryRegionServices.getPreselectedPrimary(); }
     public Category setService(Service service) { this.service = service; return this; }
     public boolean isServiceSet() { return service != null; }
 
