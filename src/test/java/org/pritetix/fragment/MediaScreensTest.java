@@ -43,6 +43,8 @@ import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.ScheduledMedia;
 import org.pritetix.model.entity.ShowWatch;
 import org.pritetix.receiver.ScheduleDismissReceiver;
+import org.pritetix.receiver.ShowCheckActionReceiver;
+import org.pritetix.utils.NotificationHelper;
 import org.pritetix.utils.WorkScheduler;
 import org.pritetix.viewmodel.item.EpisodeItemViewHolder;
 import org.pritetix.activity.AboutShowPageActivity;
@@ -242,5 +244,21 @@ public class MediaScreensTest {
         new ScheduleDismissReceiver().onReceive(context, new Intent("dismissed").putExtra("media", scheduled));
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(context).getWorkInfoById(scheduled.getJobId()).get().getState());
         assertTrue(ScheduledMediaStore.loadScheduledMedia(scheduled.getId()).blockingFirst().isEmpty());
+    }
+
+    /** "Uncheck" from a new-episode notification clears that notification. */
+    @Test
+    public void uncheckingAShowFromItsNotification() {
+        Context context = RuntimeEnvironment.getApplication();
+        Category show = show(311, MediaRepository.getAudioShowsWithProgramPage().blockingFirst());
+        Audio episode = MediaRepository.getAudioClips2(311).blockingFirst().get(0);
+        ShowWatch watch = ShowWatch.createInstance(show, Collections.singletonList(new ShowWatch.MediaInfo(episode)), true);
+        NotificationHelper.notifyNewEpisodes(watch);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+
+        new ShowCheckActionReceiver().onReceive(context, new Intent("uncheck").putExtra("show", watch)
+                .putExtra("notificationId", NotificationHelper.getShowNotificationId(watch)));
+        assertEquals(0, shadowOf(manager).size());
     }
 }
