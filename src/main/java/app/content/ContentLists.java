@@ -47,11 +47,11 @@ public class ContentLists {
     }
 
     public List getAudios() {
-        return audios;
+        return videos;
     }
 
     public List getPhotos() {
-        return photoGalleries;
+        return audios;
     }
 
     public List getGalleries() {
@@ -63,7 +63,7 @@ public class ContentLists {
     }
 
     public List getTags() {
-        return videos;
+        return photoGalleries;
     }
 
     public List getVideos() {

@@ -9,7 +9,7 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridPresenter;
 
-import androidx.leanback.app.VerticalGridSupportFragment;
+import base.ArticleFragment;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -31,7 +31,7 @@ import org.pritetix.leanback.widget.CategoryPresenter;
  * Grid of audio shows. Clicking a Category opens its audio detail screen. Any other clicked item
  * does nothing.
  */
-public class TvAudioFragment extends VerticalGridSupportFragment {
+public class TvAudioFragment extends ArticleFragment {
 
 	private ArrayObjectAdapter adapter;
 	private OnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onItemClicked(itemViewHolder, item, rowViewHolder, (Row) row);

@@ -10,7 +10,7 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridPresenter;
 
-import androidx.leanback.app.VerticalGridSupportFragment;
+import base.ArticleFragment;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -31,7 +31,7 @@ import org.pritetix.leanback.widget.CategoryPresenter;
 /**
  * Grid of video shows. Clicking a Category opens the video detail screen with that category.
  */
-public class TvVideoFragment extends VerticalGridSupportFragment {
+public class TvVideoFragment extends ArticleFragment {
 
 	private ArrayObjectAdapter adapter;
 	private OnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onItemClicked(itemViewHolder, item, rowViewHolder, (Row) row);
