@@ -738,7 +738,15 @@ public abstract class MediaRepository {
             .getAudioZones(tag)
             .map(ApiResult::new)
             .onErrorReturn(e -> emptyAudioZonesError((Throwable) e))
-            .flatMap(ar -> audioShowsFromResult((ApiResult) ar));
+            .flatMap(ar -> audioShowsFromResult((ApiResult) ar))
+            .doOnNext(list -> setShowsService(service, (List) list));
+    }
+
+    /** The shows belong to the service they were fetched from (the preselected one when none is given). */
+    private static void setShowsService(Service service, List shows) {
+        for (Object show : shows) {
+            ((Category) show).setService(service != null ? service : app.content.PrimaryRegionServices.getPreselectedPrimary());
+        }
     }
 
     private static <T> ApiResult<T> emptyAudioZonesError(Throwable throwable) {
@@ -782,7 +790,8 @@ public abstract class MediaRepository {
             .getVideoZones(tag)
             .map(ApiResult::new)
             .onErrorReturn(e -> emptyVideoZonesError((Throwable) e))
-            .flatMap(ar -> videoShowsFromResult((ApiResult) ar));
+            .flatMap(ar -> videoShowsFromResult((ApiResult) ar))
+            .doOnNext(list -> setShowsService(service, (List) list));
     }
 
     private static <T> ApiResult<T> emptyVideoZonesError(Throwable throwable) {
