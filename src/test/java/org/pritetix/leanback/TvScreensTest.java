@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
-import androidx.leanback.widget.GuidedAction;
 
 import java.util.List;
+
+import app.tv.fragment.TvSearchFragment;
+import cards.TvMediaCardView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,13 +74,32 @@ public class TvScreensTest {
                 TvTestSupport.shownTexts(update.getWindow().getDecorView()));
     }
 
-    /** The simple screen's message target shows the error with its way back. */
+    /** The simple screen's targets: the about page (from the app's assets) and a message with its way back. */
     @Test
-    public void messageScreenShowsTheError() {
+    public void simpleScreensShowAboutAndMessage() {
+        final SimpleFragmentActivity about = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                SimpleFragmentActivity.createFirstScreenIntent(context)).setup().get();
+        TvTestSupport.idleUntil(() -> true);
+        final WebView page = TvTestSupport.first(about.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h1>About us</h1>"));
+
         final SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class,
                 SimpleFragmentActivity.createMessageIntent(context, R.string.tv_common_error)).setup().get();
         TvTestSupport.idleUntil(() -> true);
         assertTrue(TvTestSupport.shownTexts(activity.getWindow().getDecorView()).containsAll(List.of("Something went wrong", "Back")));
+    }
+
+    /** The search screen runs the typed query against the server and shows the videos found. */
+    @Test
+    public void searchShowsTheVideosFound() {
+        final SimpleFragmentActivity search = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                SimpleFragmentActivity.createThirdScreenIntent(context)).setup().get();
+        TvTestSupport.idleUntil(() -> true);
+        ((TvSearchFragment) search.getSupportFragmentManager().findFragmentById(android.R.id.content)).setSearchQuery("festival", true);
+        TvTestSupport.idleUntil(() -> TvTestSupport.first(search.getWindow().getDecorView(), TvMediaCardView.class) != null);
+        final TvMediaCardView card = TvTestSupport.first(search.getWindow().getDecorView(), TvMediaCardView.class);
+        assertEquals("Festival opening night", ((TextView) card.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(TvTestSupport.shownTexts(search.getWindow().getDecorView()).contains("VIDEO"));
     }
 
     /** On the home screen the newscast check finds the newest newscast and shows its overlay once; Watch opens it. */
