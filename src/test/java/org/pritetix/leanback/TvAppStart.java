@@ -8,7 +8,6 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class TvAppStart {
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         try (TvTestSupport tv = new TvTestSupport()) {
             final LeanbackActivity activity = TvTestSupport.startReturningUser();
             final View screen = activity.getWindow().getDecorView();

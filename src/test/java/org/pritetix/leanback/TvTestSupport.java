@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,19 @@ import org.pritetix.leanback.activity.LeanbackActivity;
 import org.pritetix.leanback.activity.SplashActivity;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
+
+import playback.PlaybackManager;
 import org.pritetix.stub.StubServer;
 
 /** Shared setup of the TV tests: the stub server behind the app, and waits for the main looper. */
 public final class TvTestSupport implements AutoCloseable {
     public final StubServer server;
 
-    public TvTestSupport() throws IOException {
+    public TvTestSupport() throws Exception {
+        // each test gets a new application, and so a new player (the app keeps one for its whole life)
+        final Field player = PlaybackManager.class.getDeclaredField("instance");
+        player.setAccessible(true);
+        player.set(null, null);
         server = StubServer.start();
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         ApiClient.resetClient();
