@@ -30,6 +30,17 @@ public class SimpleStatefulLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    /** Children tagged "progress", "empty" or "offline" in the layout are those states' views. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (String tag : new String[]{STATE_PROGRESS, STATE_EMPTY, STATE_OFFLINE}) {
+            View view = findViewWithTag(tag);
+            if (view != null && view.getParent() == this) stateViews.put(tag, view);
+        }
+        setState(state);
+    }
+
     public void setStateView(String state, View view) {
         View old = stateViews.put(state, view);
         if (old != null) removeView(old);
