@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -14,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.en.R;
 import org.pritetix.fragment.ArticleDetailFragment;
+import org.pritetix.fragment.LiveBlogFragment;
+import org.pritetix.fragment.PhotoGalleryFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
@@ -24,14 +28,51 @@ public class ArticleDetailActivityTest {
     /** The widget opens a native article in ArticleDetailFragment inside this activity. */
     @Test
     public void widgetOpensNativeArticle() {
-        Intent intent = ArticleDetailActivity.createWidgetIntent(
-                org.robolectric.RuntimeEnvironment.getApplication(), stub.article(1001));
-        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ArticleDetailActivity activity = openFromWidget(1001);
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue(fragment instanceof ArticleDetailFragment);
         android.view.View root = activity.getWindow().getDecorView();
         assertTrue(ArticleTestServer.shows(root, "Leaders meet in Vienna"));
         assertTrue(ArticleTestServer.shows(root, "Energy ministers from twelve countries"));
+    }
+
+    private ArticleDetailActivity open(Intent intent) {
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private ArticleDetailActivity openFromWidget(int articleId) {
+        return open(ArticleDetailActivity.createWidgetIntent(RuntimeEnvironment.getApplication(), stub.article(articleId)));
+    }
+
+    /** A video plays in the player, a gallery opens PhotoGalleryFragment, a live blog the
+     * page in LiveBlogFragment's WebView. */
+    @Test
+    public void widgetRoutesByArticleType() {
+        ArticleDetailActivity video = openFromWidget(1004);
+        assertEquals(MediaPlayerActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(video.isFinishing());
+
+        ArticleDetailActivity gallery = openFromWidget(1005);
+        Intent started = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(PhotoGalleryFragment.class.getName(), started.getStringExtra("FRAGMENT_CLASS_NAME"));
+        assertTrue(gallery.isFinishing());
+
+        ArticleDetailActivity liveBlog = openFromWidget(1006);
+        LiveBlogFragment page = (LiveBlogFragment) liveBlog.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(stub.server.baseUrl() + "8/asim/1006.html", shadowOf(page.getBinding().webView).getLastLoadedUrl());
+    }
+
+    /** A link to an article on the service's site is fetched and opened natively. */
+    @Test
+    public void deepLinkOpensArticle() {
+        ArticleDetailActivity activity = open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.pritetix.org/a/leaders-meet-in-vienna/1001.html")));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ArticleDetailFragment);
+        assertTrue(ArticleTestServer.shows(activity.getWindow().getDecorView(), "Leaders meet in Vienna"));
+
+        ArticleDetailActivity unknownHost = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a/1001.html")));
+        assertTrue(unknownHost.isFinishing());
     }
 }
