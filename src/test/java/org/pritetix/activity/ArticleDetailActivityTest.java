@@ -1,6 +1,7 @@
 package org.pritetix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,29 @@ public class ArticleDetailActivityTest {
 
         ArticleDetailActivity unknownHost = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a/1001.html")));
         assertTrue(unknownHost.isFinishing());
+    }
+
+    /** An article shows its related stories; the menu bookmarks it, removes the bookmark and shares it. */
+    @Test
+    public void nativeArticleRelatedStoriesBookmarkAndShare() {
+        ArticleDetailActivity activity = openFromWidget(1002);
+        ArticleDetailFragment fragment = (ArticleDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        androidx.recyclerview.widget.RecyclerView list = fragment.getBinding().recyclerView;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ArticleTestServer.shows(list, "Farmers protest against new fuel tax"));
+
+        org.pritetix.model.entity.Article article = fragment.getViewModel().getArticle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_article_detail_add_to_bookmarks));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.content.BookmarkRepository.isArticleBookmarked(article));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_article_detail_remove_from_bookmarks));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(app.content.BookmarkRepository.isArticleBookmarked(article));
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_article_detail_share));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/a/1002.html"));
     }
 }

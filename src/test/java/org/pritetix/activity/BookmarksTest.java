@@ -1,0 +1,73 @@
+package org.pritetix.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.content.BookmarkRepository;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import android.widget.PopupMenu;
+
+import org.pritetix.adapter.articlelist.media.ItemFilter;
+import org.pritetix.en.R;
+import org.pritetix.fragment.BookmarksFragment2;
+import org.pritetix.model.entity.Video;
+import org.pritetix.viewmodel.BookmarksViewModel;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.pritetix.model.entity.Bookmark;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksTest {
+    @Rule public ArticleTestServer stub = new ArticleTestServer();
+
+    private FragmentActivity open(Intent intent) {
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private BookmarksFragment2 openFiltered(ItemFilter filter) {
+        // as MediaListFragment.openBookmarks opens the audio or video bookmarks
+        FragmentActivity activity = open(SimpleFragmentActivity.createBuilder(RuntimeEnvironment.getApplication(), BookmarksFragment2.class)
+                .withDisplayHomeAsUp(true)
+                .withArguments(BookmarksViewModel.newBundle(filter, true))
+                .withTheme(R.style.AppTheme_DarkTheme)
+                .build());
+        return (BookmarksFragment2) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static void clickRowMenu(BookmarksFragment2 fragment, int row, int itemId) {
+        fragment.getViewModel().bookmarks.get(row).onMoreClick(fragment.getBinding().recyclerView);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** The video bookmarks list only the saved video; unsaving it from its row removes it. */
+    @Test
+    public void filteredBookmarksListAndRemove() {
+        Video video = stub.article(1004).getArticleVideo();
+        BookmarkRepository.saveBookmark(new Bookmark(stub.article(1001), true)).blockingFirst();
+        BookmarkRepository.saveMediaBookmark(video).blockingFirst();
+        BookmarksFragment2 fragment = openFiltered(ItemFilter.VIDEO);
+        View root = fragment.getView();
+        assertTrue(ArticleTestServer.shows(root, video.getTitle()));
+        assertFalse(ArticleTestServer.shows(root, "Leaders meet in Vienna"));
+
+        clickRowMenu(fragment, 0, R.id.menu_bookmark_item_unsave);
+        assertFalse(BookmarkRepository.isMediaBookmarked(video));
+        assertFalse(ArticleTestServer.shows(root, video.getTitle()));
+    }
+}
