@@ -4,7 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,6 +25,10 @@ import org.pritetix.en.R;
 import org.pritetix.fragment.BookmarksFragment2;
 import org.pritetix.model.entity.Video;
 import org.pritetix.viewmodel.BookmarksViewModel;
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.pritetix.model.entity.Bookmark;
 import org.robolectric.Robolectric;
@@ -69,5 +76,28 @@ public class BookmarksTest {
         clickRowMenu(fragment, 0, R.id.menu_bookmark_item_unsave);
         assertFalse(BookmarkRepository.isMediaBookmarked(video));
         assertFalse(ArticleTestServer.shows(root, video.getTitle()));
+    }
+
+    /** Saving a video bookmark offline without Wi-Fi asks first; on yes the worker writes the file. */
+    @Test
+    public void offlineDownloadAsksWithoutWifiThenWritesFile() {
+        Video video = stub.article(1004).getArticleVideo();
+        BookmarkRepository.saveMediaBookmark(video).blockingFirst();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities mobile = ShadowNetworkCapabilities.newInstance();
+        shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(mobile).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), mobile);
+        BookmarksFragment2 fragment = openFiltered(ItemFilter.VIDEO);
+
+        clickRowMenu(fragment, 0, R.id.menu_bookmark_item_offline);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ArticleTestServer.shows(dialog.getWindow().getDecorView(), fragment.getString(R.string.offline_no_wifi_download_title)));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        Bookmark saved = BookmarkRepository.observeAllBookmarks().blockingFirst().get(0);
+        assertTrue(saved.hasOfflineFile());
+        assertTrue(saved.getOfflineFile().length() > 0);
     }
 }
