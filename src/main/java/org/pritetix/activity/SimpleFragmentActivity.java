@@ -15,6 +15,7 @@ import app.ui.base.MediaBaseActivity;
 import app.ui.base2.BaseMvvmActivity;
 
 import app.ui.host.AppBarController;
+import app.ui.host.FragmentHost;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -29,7 +30,7 @@ import org.pritetix.utils.ArticleUtils;
  * from extras written by IntentBuilder.build, so the extra keys in both places must stay
  * identical.
  */
-public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarController
+public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarController, FragmentHost
 {
 
     private boolean hasMiniPlayer;
@@ -397,5 +398,11 @@ public class SimpleFragmentActivity extends MediaBaseActivity implements AppBarC
             toolbarConfig = (( BaseMvvmActivity) currentFragment).getToolbarScreen();
         }
         super.onResume();
+    }
+
+    /** The feature a shown fragment switches is the toolbar's own title (the gallery shows its title itself). */
+    @Override
+    public void setFeatureEnabled(boolean enabled) {
+        setCustomTitleEnabled(enabled);
     }
 }
