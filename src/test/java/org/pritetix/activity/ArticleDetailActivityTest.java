@@ -50,9 +50,15 @@ public class ArticleDetailActivityTest {
     /** A video plays in the player, a gallery opens PhotoGalleryFragment, a live blog the
      * page in LiveBlogFragment's WebView. */
     @Test
-    public void widgetRoutesByArticleType() {
+    public void widgetRoutesByArticleType() throws InterruptedException {
         ArticleDetailActivity video = openFromWidget(1004);
-        assertEquals(MediaPlayerActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+        Intent player = shadowOf(video).getNextStartedActivity();
+        for (int i = 0; player == null && i < 50; i++) { // the show lookup may finish off the main thread
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            player = shadowOf(video).getNextStartedActivity();
+        }
+        assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(video.isFinishing());
 
         ArticleDetailActivity gallery = openFromWidget(1005);

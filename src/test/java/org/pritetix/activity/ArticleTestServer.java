@@ -17,6 +17,7 @@ public class ArticleTestServer extends ExternalResource {
         server = StubServer.start();
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         ApiClient.resetClient();
+        ApiClient.clearCache(); // Paper's books outlive each test's application: no ETag of an earlier server
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
     }

@@ -62,7 +62,8 @@ public class BookmarksTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** The video bookmarks list only the saved video; unsaving it from its row removes it. */
+    /** The video bookmarks list only the saved video; unsaving it from its row removes it
+     * and leaves the empty view. */
     @Test
     public void filteredBookmarksListAndRemove() {
         Video video = stub.article(1004).getArticleVideo();
@@ -76,11 +77,12 @@ public class BookmarksTest {
         clickRowMenu(fragment, 0, R.id.menu_bookmark_item_unsave);
         assertFalse(BookmarkRepository.isMediaBookmarked(video));
         assertFalse(ArticleTestServer.shows(root, video.getTitle()));
+        assertTrue(ArticleTestServer.shows(root, fragment.getString(R.string.read_news)));
     }
 
     /** Saving a video bookmark offline without Wi-Fi asks first; on yes the worker writes the file. */
     @Test
-    public void offlineDownloadAsksWithoutWifiThenWritesFile() {
+    public void offlineDownloadAsksWithoutWifiThenWritesFile() throws InterruptedException {
         Video video = stub.article(1004).getArticleVideo();
         BookmarkRepository.saveMediaBookmark(video).blockingFirst();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -98,6 +100,10 @@ public class BookmarksTest {
 
         Bookmark saved = BookmarkRepository.observeAllBookmarks().blockingFirst().get(0);
         assertTrue(saved.hasOfflineFile());
+        for (int i = 0; saved.getOfflineFile().length() == 0 && i < 50; i++) { // the download may run off the main thread
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(saved.getOfflineFile().length() > 0);
     }
 }
