@@ -98,7 +98,7 @@ public class BookmarksTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
-        Bookmark saved = BookmarkRepository.observeAllBookmarks().blockingFirst().get(0);
+        Bookmark saved = BookmarkRepository.bookmarksForFilter(ItemFilter.VIDEO).blockingFirst().get(0);
         assertTrue(saved.hasOfflineFile());
         for (int i = 0; saved.getOfflineFile().length() == 0 && i < 50; i++) { // the download may run off the main thread
             Thread.sleep(100);
