@@ -1,0 +1,109 @@
+package org.pritetix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.en.R;
+import org.pritetix.fragment.ArticleDetailFragment;
+import org.pritetix.fragment.LiveBlogFragment;
+import org.pritetix.fragment.PhotoGalleryFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailActivityTest {
+    @Rule public ArticleTestServer stub = new ArticleTestServer();
+
+    /** The widget opens a native article in ArticleDetailFragment inside this activity. */
+    @Test
+    public void widgetOpensNativeArticle() {
+        ArticleDetailActivity activity = openFromWidget(1001);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(fragment instanceof ArticleDetailFragment);
+        android.view.View root = activity.getWindow().getDecorView();
+        assertTrue(ArticleTestServer.shows(root, "Leaders meet in Vienna"));
+        assertTrue(ArticleTestServer.shows(root, "Energy ministers from twelve countries"));
+    }
+
+    private ArticleDetailActivity open(Intent intent) {
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private ArticleDetailActivity openFromWidget(int articleId) {
+        return open(ArticleDetailActivity.createWidgetIntent(RuntimeEnvironment.getApplication(), stub.article(articleId)));
+    }
+
+    /** A video plays in the player, a gallery opens PhotoGalleryFragment, a live blog the
+     * page in LiveBlogFragment's WebView. */
+    @Test
+    public void widgetRoutesByArticleType() throws InterruptedException {
+        ArticleDetailActivity video = openFromWidget(1004);
+        Intent player = shadowOf(video).getNextStartedActivity();
+        for (int i = 0; player == null && i < 50; i++) { // the show lookup may finish off the main thread
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            player = shadowOf(video).getNextStartedActivity();
+        }
+        assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(video.isFinishing());
+
+        ArticleDetailActivity gallery = openFromWidget(1005);
+        Intent started = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(PhotoGalleryFragment.class.getName(), started.getStringExtra("FRAGMENT_CLASS_NAME"));
+        assertTrue(gallery.isFinishing());
+
+        ArticleDetailActivity liveBlog = openFromWidget(1006);
+        LiveBlogFragment page = (LiveBlogFragment) liveBlog.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(stub.server.baseUrl() + "8/asim/1006.html", shadowOf(page.getBinding().webView).getLastLoadedUrl());
+    }
+
+    /** A link to an article on the service's site is fetched and opened natively. */
+    @Test
+    public void deepLinkOpensArticle() {
+        ArticleDetailActivity activity = open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.pritetix.org/a/leaders-meet-in-vienna/1001.html")));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ArticleDetailFragment);
+        assertTrue(ArticleTestServer.shows(activity.getWindow().getDecorView(), "Leaders meet in Vienna"));
+
+        ArticleDetailActivity unknownHost = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a/1001.html")));
+        assertTrue(unknownHost.isFinishing());
+    }
+
+    /** An article shows its related stories; the menu bookmarks it, removes the bookmark and shares it. */
+    @Test
+    public void nativeArticleRelatedStoriesBookmarkAndShare() {
+        ArticleDetailActivity activity = openFromWidget(1002);
+        ArticleDetailFragment fragment = (ArticleDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        androidx.recyclerview.widget.RecyclerView list = fragment.getBinding().recyclerView;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ArticleTestServer.shows(list, "Farmers protest against new fuel tax"));
+
+        org.pritetix.model.entity.Article article = fragment.getViewModel().getArticle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_article_detail_add_to_bookmarks));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.content.BookmarkRepository.isArticleBookmarked(article));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_article_detail_remove_from_bookmarks));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(app.content.BookmarkRepository.isArticleBookmarked(article));
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_article_detail_share));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/a/1002.html"));
+    }
+}

@@ -1,0 +1,109 @@
+package org.pritetix.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.content.BookmarkRepository;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import android.widget.PopupMenu;
+
+import org.pritetix.adapter.articlelist.media.ItemFilter;
+import org.pritetix.en.R;
+import org.pritetix.fragment.BookmarksFragment2;
+import org.pritetix.model.entity.Video;
+import org.pritetix.viewmodel.BookmarksViewModel;
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.pritetix.model.entity.Bookmark;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksTest {
+    @Rule public ArticleTestServer stub = new ArticleTestServer();
+
+    private FragmentActivity open(Intent intent) {
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private BookmarksFragment2 openFiltered(ItemFilter filter) {
+        // as MediaListFragment.openBookmarks opens the audio or video bookmarks
+        FragmentActivity activity = open(SimpleFragmentActivity.createBuilder(RuntimeEnvironment.getApplication(), BookmarksFragment2.class)
+                .withDisplayHomeAsUp(true)
+                .withArguments(BookmarksViewModel.newBundle(filter, true))
+                .withTheme(R.style.AppTheme_DarkTheme)
+                .build());
+        return (BookmarksFragment2) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static void clickRowMenu(BookmarksFragment2 fragment, int row, int itemId) {
+        fragment.getViewModel().bookmarks.get(row).onMoreClick(fragment.getBinding().recyclerView);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** The video bookmarks list only the saved video; unsaving it from its row removes it
+     * and leaves the empty view. */
+    @Test
+    public void filteredBookmarksListAndRemove() {
+        Video video = stub.article(1004).getArticleVideo();
+        BookmarkRepository.saveBookmark(new Bookmark(stub.article(1001), true)).blockingFirst();
+        BookmarkRepository.saveMediaBookmark(video).blockingFirst();
+        BookmarksFragment2 fragment = openFiltered(ItemFilter.VIDEO);
+        View root = fragment.getView();
+        assertTrue(ArticleTestServer.shows(root, video.getTitle()));
+        assertFalse(ArticleTestServer.shows(root, "Leaders meet in Vienna"));
+
+        clickRowMenu(fragment, 0, R.id.menu_bookmark_item_unsave);
+        assertFalse(BookmarkRepository.isMediaBookmarked(video));
+        assertFalse(ArticleTestServer.shows(root, video.getTitle()));
+        assertTrue(ArticleTestServer.shows(root, fragment.getString(R.string.read_news)));
+    }
+
+    /** Saving a video bookmark offline without Wi-Fi asks first; on yes the worker writes the file. */
+    @Test
+    public void offlineDownloadAsksWithoutWifiThenWritesFile() throws InterruptedException {
+        Video video = stub.article(1004).getArticleVideo();
+        BookmarkRepository.saveMediaBookmark(video).blockingFirst();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities mobile = ShadowNetworkCapabilities.newInstance();
+        shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(mobile).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), mobile);
+        BookmarksFragment2 fragment = openFiltered(ItemFilter.VIDEO);
+
+        clickRowMenu(fragment, 0, R.id.menu_bookmark_item_offline);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ArticleTestServer.shows(dialog.getWindow().getDecorView(), fragment.getString(R.string.offline_no_wifi_download_title)));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        Bookmark saved = BookmarkRepository.bookmarksForFilter(ItemFilter.VIDEO).blockingFirst().get(0);
+        assertTrue(saved.hasOfflineFile());
+        for (int i = 0; saved.getOfflineFile().length() == 0 && i < 50; i++) { // the download may run off the main thread
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(saved.getOfflineFile().length() > 0);
+    }
+}
