@@ -1,0 +1,132 @@
+package org.pritetix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.pritetix.api.ApiClient;
+import org.pritetix.stub.StubServer;
+import org.pritetix.utils.AppPreferences;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Shared steps of the phone app's start, onboarding and settings tests. */
+public final class ShellTesting {
+    private ShellTesting() {
+    }
+
+    /** Starts the stand-in server and points the app's API clients at it. */
+    public static StubServer startServer() throws IOException {
+        StubServer server = StubServer.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        ApiClient.resetClient();
+        return server;
+    }
+
+    /**
+     * A user who has been through onboarding, notification screen included. Frames then run only as the clock
+     * advances: the home screen's endless Compose animations would otherwise keep the main looper busy for ever.
+     */
+    public static void finishOnboarding() {
+        ShadowChoreographer.setPaused(true);
+        AppPreferences.setFirstLaunchFinished(true);
+        AppPreferences.hideNotificationScreen();
+    }
+
+    /** Runs the main looper while background work (server calls) comes back, until the condition holds (10 s at most). */
+    public static boolean settleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    public static void settle() {
+        int[] rounds = {0};
+        settleUntil(() -> ++rounds[0] >= 15);
+    }
+
+    /** The first shown view under root that matches, depth first. */
+    public static View find(View root, Predicate<View> match) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static View clickable(View root) {
+        return find(root, View::hasOnClickListeners);
+    }
+
+    /** The texts the user sees: shown TextViews and the texts of Compose screens. */
+    public static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewRootForTest) {
+            collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void collect(SemanticsNode node, List<String> texts) {
+        List<AnnotatedString> text = (List<AnnotatedString>) SemanticsConfigurationKt.getOrNull(
+                node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (text != null) {
+            for (AnnotatedString part : text) {
+                texts.add(part.getText());
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            collect(child, texts);
+        }
+    }
+}
