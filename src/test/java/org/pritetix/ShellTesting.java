@@ -35,6 +35,8 @@ public final class ShellTesting {
         StubServer server = StubServer.start();
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         ApiClient.resetClient();
+        // The application started before the test: its global data (live feed) is loaded again from the server.
+        RfeApplication.getInstance().resetSync();
         return server;
     }
 

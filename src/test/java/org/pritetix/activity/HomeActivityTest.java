@@ -37,11 +37,12 @@ public class HomeActivityTest {
         server.close();
     }
 
-    /** After onboarding the launcher opens the home shell: its bottom tabs, with the home tab shown. */
+    /** After onboarding the launcher opens the home shell: its bottom tabs, the home tab showing served stories. */
     @Test
     public void launcherOpensHomeShellWithTabs() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        ShellTesting.settle();
+        assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(activity.getWindow().getDecorView())
+                .contains("Leaders meet in Vienna for talks on energy prices")));
 
         assertFalse(activity.isFinishing());
         assertTrue(ShellTesting.shownTexts(activity.findViewById(R.id.bottomNavigation)).containsAll(
