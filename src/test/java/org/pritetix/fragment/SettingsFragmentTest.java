@@ -1,11 +1,14 @@
 package org.pritetix.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 
 import android.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import app.databinding2.AboutBinding;
 import app.databinding2.SettingsBinding2;
 
 import org.junit.After;
@@ -60,5 +63,18 @@ public class SettingsFragmentTest {
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(off), off, off);
         ShellTesting.settle();
         assertEquals(ProxyConnection.OFF, AppPreferences.getProxyConnection());
+    }
+
+    /** The drawer's terms item opens the service's terms page from the app's assets. */
+    @Test
+    public void aboutFragmentShowsTermsFromAssets() {
+        SimpleFragmentActivity host = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                SimpleFragmentActivity.createBuilder(RuntimeEnvironment.getApplication(), AboutFragment.class)
+                        .withArguments(AboutFragment.buildArgs(2)).withDisplayHomeAsUp(true).build()).setup().get();
+        ShellTesting.settle();
+        AboutFragment about = (AboutFragment) host.getSupportFragmentManager().findFragmentById(R.id.content);
+
+        String shown = Shadows.shadowOf(((AboutBinding) about.getBinding()).webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("<h1>Terms of use</h1>"));
     }
 }
