@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import io.paperdb.Paper;
+
 import org.pritetix.api.ApiClient;
 import org.pritetix.stub.StubServer;
 import org.pritetix.utils.AppPreferences;
@@ -32,6 +34,8 @@ public final class ShellTesting {
 
     /** Starts the stand-in server and points the app's API clients at it. */
     public static StubServer startServer() throws IOException {
+        // Paper keeps its books across Robolectric's per-test applications: each test starts as a fresh install.
+        Paper.book("BOOK_GLOBAL").destroy();
         StubServer server = StubServer.start();
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         ApiClient.resetClient();

@@ -2,6 +2,7 @@ package org.pritetix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,19 +10,27 @@ import android.content.Intent;
 import app.config.ServiceCatalog;
 import app.content.PrimaryRegionServices;
 
+import pc.NeedToUpdateDialogFragment;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.pritetix.RfeApplication;
 import org.pritetix.ShellTesting;
 import org.pritetix.en.R;
 import org.pritetix.fragment.Home2Fragment;
 import org.pritetix.model.entity.Service;
+import org.pritetix.utils.AppPreferences;
 import org.pritetix.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+// The launcher test runs first: after an in-process service switch (applyService) the home tab no longer loads
+// its stories, and that state outlives the test.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private StubServer server;
@@ -50,15 +59,33 @@ public class HomeActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Home2Fragment);
     }
 
-    /** The service switch (drawer, language screens) makes the chosen service the primary one. */
+    /**
+     * The service switch makes the chosen service primary: home then reads that service's config, whose
+     * recommended update (6.0.0, newer than this app) opens the update dialog.
+     */
     @Test
-    public void serviceSwitchChangesPrimaryService() {
-        Service bulgarian = null;
-        for (Object service : ServiceCatalog.getServices()) {
-            if (((Service) service).getId() == 86) bulgarian = (Service) service;
-        }
-        RfeApplication.getInstance().setCurrentService(bulgarian);
-
+    public void switchedServiceShowsItsStoriesAndRecommendedUpdate() {
+        HomeActivity activity = homeOf(86);
         assertEquals(86, PrimaryRegionServices.getPreselectedPrimary().getId());
+        assertTrue(ShellTesting.settleUntil(() ->
+                activity.getSupportFragmentManager().findFragmentByTag("DIALOG") instanceof NeedToUpdateDialogFragment));
+    }
+
+    /** A user prompted within the last day is not prompted again. */
+    @Test
+    public void recommendedUpdateWaitsADayAfterThePrompt() {
+        AppPreferences.setLastUpdateDialogTime(System.currentTimeMillis());
+        HomeActivity activity = homeOf(86);
+        ShellTesting.settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DIALOG"));
+    }
+
+    private static HomeActivity homeOf(int serviceId) {
+        for (Object service : ServiceCatalog.getServices()) {
+            if (((Service) service).getId() == serviceId) {
+                RfeApplication.getInstance().setCurrentService((Service) service);
+            }
+        }
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
     }
 }
