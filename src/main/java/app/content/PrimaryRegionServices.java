@@ -211,8 +211,9 @@ public abstract class PrimaryRegionServices {
 
     public static Service findServiceByHostOrNull(String host) {
         return (Service) findServicesByHost(host)
-                .onErrorReturn(throwable -> null)
-                .blockingFirst();
+                .onErrorComplete()
+                .firstElement()
+                .blockingGet();
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import app.config.ServiceCatalog;
 import app.content.PrimaryRegionServices;
@@ -22,11 +23,15 @@ import org.pritetix.RfeApplication;
 import org.pritetix.ShellTesting;
 import org.pritetix.en.R;
 import org.pritetix.fragment.Home2Fragment;
+import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppPreferences;
 import org.pritetix.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 // The launcher test runs first: after an in-process service switch (applyService) the home tab no longer loads
 // its stories, and that state outlives the test.
@@ -78,6 +83,23 @@ public class HomeActivityTest {
         HomeActivity activity = homeOf(86);
         ShellTesting.settle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DIALOG"));
+    }
+
+    /** The QA page: a pasted article URL of a known service opens that article in HomeActivity; other hosts do not. */
+    @Test
+    public void testPageOpensPastedArticleInHome() {
+        Test_Activity qa = Robolectric.buildActivity(Test_Activity.class).setup().get();
+        ((EditText) qa.findViewById(R.id.edt_url)).setText("https://www.pritetix.org/a/leaders-meet-in-vienna/1001.html");
+        qa.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ShellTesting.settleUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+
+        Intent home = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1001, ((Article) home.getParcelableExtra("EXTRA_ARTICLE")).getId());
+
+        ((EditText) qa.findViewById(R.id.edt_url)).setText("https://example.org/a/x/1001.html");
+        qa.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Unknown service!", ShadowToast.getTextOfLatestToast());
     }
 
     private static HomeActivity homeOf(int serviceId) {
