@@ -1,0 +1,113 @@
+package org.pritetix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.config.ServiceCatalog;
+import app.content.PrimaryRegionServices;
+
+import pc.NeedToUpdateDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.pritetix.RfeApplication;
+import org.pritetix.ShellTesting;
+import org.pritetix.en.R;
+import org.pritetix.fragment.Home2Fragment;
+import org.pritetix.model.entity.Article;
+import org.pritetix.model.entity.Service;
+import org.pritetix.utils.AppPreferences;
+import org.pritetix.stub.StubServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+// The launcher test runs first: after an in-process service switch (applyService) the home tab no longer loads
+// its stories, and that state outlives the test.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShellTesting.startServer();
+        ShellTesting.finishOnboarding();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** After onboarding the launcher opens the home shell: its bottom tabs, the home tab showing served stories. */
+    @Test
+    public void launcherOpensHomeShellWithTabs() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(activity.getWindow().getDecorView())
+                .contains("Leaders meet in Vienna for talks on energy prices")));
+
+        assertFalse(activity.isFinishing());
+        assertTrue(ShellTesting.shownTexts(activity.findViewById(R.id.bottomNavigation)).containsAll(
+                java.util.Arrays.asList("Home", "My news", "Video", "Bookmarks")));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Home2Fragment);
+    }
+
+    /**
+     * The service switch makes the chosen service primary: home then reads that service's config, whose
+     * recommended update (6.0.0, newer than this app) opens the update dialog.
+     */
+    @Test
+    public void switchedServiceShowsItsStoriesAndRecommendedUpdate() {
+        HomeActivity activity = homeOf(86);
+        assertEquals(86, PrimaryRegionServices.getPreselectedPrimary().getId());
+        assertTrue(ShellTesting.settleUntil(() ->
+                activity.getSupportFragmentManager().findFragmentByTag("DIALOG") instanceof NeedToUpdateDialogFragment));
+    }
+
+    /** A user prompted within the last day is not prompted again. */
+    @Test
+    public void recommendedUpdateWaitsADayAfterThePrompt() {
+        AppPreferences.setLastUpdateDialogTime(System.currentTimeMillis());
+        HomeActivity activity = homeOf(86);
+        ShellTesting.settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DIALOG"));
+    }
+
+    /** The QA page: a pasted article URL of a known service opens that article in HomeActivity; other hosts do not. */
+    @Test
+    public void testPageOpensPastedArticleInHome() {
+        Test_Activity qa = Robolectric.buildActivity(Test_Activity.class).setup().get();
+        ((EditText) qa.findViewById(R.id.edt_url)).setText("https://www.pritetix.org/a/leaders-meet-in-vienna/1001.html");
+        qa.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ShellTesting.settleUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+
+        Intent home = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1001, ((Article) home.getParcelableExtra("EXTRA_ARTICLE")).getId());
+
+        ((EditText) qa.findViewById(R.id.edt_url)).setText("https://example.org/a/x/1001.html");
+        qa.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Unknown service!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static HomeActivity homeOf(int serviceId) {
+        for (Object service : ServiceCatalog.getServices()) {
+            if (((Service) service).getId() == serviceId) {
+                RfeApplication.getInstance().setCurrentService((Service) service);
+            }
+        }
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+    }
+}
