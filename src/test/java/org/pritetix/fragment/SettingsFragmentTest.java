@@ -2,9 +2,32 @@ package org.pritetix.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.content.CategoryRepository;
+import app.content.LanguageRepository;
+import app.content.PrimaryRegionServices;
+import app.databinding2.CategoriesOrderBaseBinding;
+import app.databinding2.CategoriesSelectBinding;
+import app.databinding2.SelectLanguagesBinding2;
+import app.onboarding.SelectPrimaryLanguageFragment;
+import org.pritetix.activity.HomeActivity;
+import org.pritetix.model.entity.Category;
+import org.pritetix.model.entity.Language;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -76,5 +99,104 @@ public class SettingsFragmentTest {
 
         String shown = Shadows.shadowOf(((AboutBinding) about.getBinding()).webView).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("<h1>Terms of use</h1>"));
+    }
+
+    private static SimpleFragmentActivity open(Class<? extends Fragment> fragment) {
+        SimpleFragmentActivity host = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                SimpleFragmentActivity.createBuilder(RuntimeEnvironment.getApplication(), fragment)
+                        .withDisplayHomeAsUp(true).build()).setup().get();
+        ShellTesting.settle();
+        return host;
+    }
+
+    private static <T extends Fragment> T shown(SimpleFragmentActivity host) {
+        return (T) host.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** Taps the row of a list that shows text (the nearest clickable view around it). */
+    private static void tap(View root, String text) {
+        assertTrue(ShellTesting.shownTexts(root).toString(),
+                ShellTesting.settleUntil(() -> ShellTesting.find(root, v -> v instanceof TextView
+                        && text.contentEquals(((TextView) v).getText())) != null));
+        View view = ShellTesting.find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        ShellTesting.clickable(view).performClick();
+        ShellTesting.settle();
+    }
+
+    /** Languages picker: an extra language tapped is stored and counted in settings. */
+    @Test
+    public void selectedLanguageIsStoredAndShownInSettings() {
+        SimpleFragmentActivity host = open(SelectLanguagesFragment.class);
+        tap(host.getWindow().getDecorView(), "Bulgarian");
+        List<String> selected = LanguageRepository.loadSelectedLanguages().blockingFirst().stream()
+                .map(Language::getLanguageName).collect(Collectors.toList());
+        assertTrue(selected.toString(), selected.contains("Bulgarian"));
+
+        SimpleFragmentActivity settings = open(SettingsFragment.class);
+        String count = settings.getString(R.string.settings_general_languages_description, selected.size());
+        assertTrue(ShellTesting.shownTexts(settings.getWindow().getDecorView()).contains(count));
+    }
+
+    /** Categories picker from settings: a tapped category is stored and My News shows its articles. */
+    @Test
+    public void selectedCategoryShowsInMyNews() {
+        SimpleFragmentActivity host = open(CategoriesSelectFragment2.class);
+        View root = host.getWindow().getDecorView();
+        ShellTesting.settleUntil(() -> ShellTesting.shownTexts(root).contains("World"));
+        View world = ShellTesting.find(root, v -> v instanceof TextView && "World".contentEquals(((TextView) v).getText()));
+        while (!(world instanceof RecyclerView)) {
+            world = (View) world.getParent();
+        }
+        ((RecyclerView) world).scrollToPosition(1);     // the region's categories scroll sideways
+        tap(host.getWindow().getDecorView(), "Europe");
+        ((CategoriesSelectBinding) ((CategoriesSelectFragment2) shown(host)).getBinding()).button.performClick();
+        ShellTesting.settle();
+        assertTrue(host.isFinishing());
+        assertTrue(CategoryRepository.currentCategories().stream().anyMatch(c -> c.getId() == 302));
+
+        ShellTesting.finishOnboarding();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShellTesting.settle();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.bottommbar_menu_my_news);
+        View homeRoot = home.getWindow().getDecorView();
+        assertTrue(ShellTesting.shownTexts(homeRoot).toString(), ShellTesting.settleUntil(
+                () -> ShellTesting.shownTexts(homeRoot).contains("Danube river levels drop to record low")));
+    }
+
+    /** Categories order: a drag (the adapter move the drag handler makes) stores the new order on confirm. */
+    @Test
+    public void reorderedCategoriesAreStored() {
+        CategoryRepository.saveSelectedCategory(new Category(302, "Europe", PrimaryRegionServices.getPreselectedPrimary())).blockingFirst();
+        CategoryRepository.saveSelectedCategory(new Category(301, "World", PrimaryRegionServices.getPreselectedPrimary())).blockingFirst();
+        List<Long> before = ids();
+        SimpleFragmentActivity host = open(CategoriesOrderFragment.class);
+        CategoriesOrderBaseBinding binding = (CategoriesOrderBaseBinding) ((CategoriesOrderFragment) shown(host)).getBinding();
+        assertTrue(ShellTesting.settleUntil(() -> binding.recyclerView.getChildCount() > 1));
+        ((app.adapters.CategoryOrderAdapter) binding.recyclerView.getAdapter()).onItemMoved(1, 2);
+        binding.button.performClick();
+        ShellTesting.settle();
+        assertEquals(List.of(before.get(1), before.get(0)), ids());
+    }
+
+    private static List<Long> ids() {
+        return CategoryRepository.orderedCategories().blockingFirst().stream()
+                .map(c -> (long) c.getId()).collect(Collectors.toList());
+    }
+
+    /** Settings rows: reset tooltips confirms with a toast; the language row opens the primary language picker. */
+    @Test
+    public void resetTooltipsAndLanguageRows() {
+        SimpleFragmentActivity host = open(SettingsFragment.class);
+        SettingsBinding2 binding = (SettingsBinding2) ((SettingsFragment) shown(host)).getBinding();
+        binding.premiumRow.performClick();      // the reset-tooltips row
+        ShellTesting.settle();
+        assertEquals(host.getString(R.string.notification_tooltips_reset_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        binding.notificationsRow.performClick(); // the language row
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(SelectPrimaryLanguageFragment.class.getName(), started.getStringExtra("FRAGMENT_CLASS_NAME"));
     }
 }
