@@ -21,6 +21,7 @@ import java.util.stream.Collectors;
 import app.content.CategoryRepository;
 import app.content.LanguageRepository;
 import app.content.PrimaryRegionServices;
+import app.databinding2.CategoriesFirstStartBinding;
 import app.databinding2.CategoriesOrderBaseBinding;
 import app.databinding2.CategoriesSelectBinding;
 import app.databinding2.SelectLanguagesBinding2;
@@ -166,6 +167,21 @@ public class SettingsFragmentTest {
                 () -> ShellTesting.shownTexts(homeRoot).contains("Danube river levels drop to record low")));
     }
 
+    /** Categories picker on first start: a tapped category is stored when the user goes on. */
+    @Test
+    public void firstStartCategoryIsStored() {
+        SimpleFragmentActivity host = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                SimpleFragmentActivity.createBuilder(RuntimeEnvironment.getApplication(), CategoriesSelectFragment.class)
+                        .withArguments(CategoriesSelectFragment.createArgs(true))
+                        .withContentView(R.layout.activity_simple_fragment_onboarding).build()).setup().get();
+        ShellTesting.settle();
+        tap(host.getWindow().getDecorView(), "Business");
+        ((CategoriesFirstStartBinding) ((CategoriesSelectFragment) shown(host)).getBinding()).backButton.performClick();
+        ShellTesting.settle();
+        assertTrue(host.isFinishing());
+        assertTrue(CategoryRepository.currentCategories().stream().anyMatch(c -> c.getId() == 303));
+    }
+
     /** Categories order: a drag (the adapter move the drag handler makes) stores the new order on confirm. */
     @Test
     public void reorderedCategoriesAreStored() {
@@ -178,7 +194,8 @@ public class SettingsFragmentTest {
         ((app.adapters.CategoryOrderAdapter) binding.recyclerView.getAdapter()).onItemMoved(1, 2);
         binding.button.performClick();
         ShellTesting.settle();
-        assertEquals(List.of(before.get(1), before.get(0)), ids());
+        java.util.Collections.swap(before, 0, 1);
+        assertEquals(before, ids());
     }
 
     private static List<Long> ids() {
