@@ -99,11 +99,12 @@ public class BookmarksTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
         Bookmark saved = BookmarkRepository.bookmarksForFilter(ItemFilter.VIDEO).blockingFirst().get(0);
-        assertTrue(saved.hasOfflineFile());
-        for (int i = 0; saved.getOfflineFile().length() == 0 && i < 50; i++) { // the download may run off the main thread
-            Thread.sleep(100);
+        for (int i = 0; (!saved.hasOfflineFile() || saved.getOfflineFile().length() == 0) && i < 200; i++) { // the download runs off the main thread
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            saved = BookmarkRepository.bookmarksForFilter(ItemFilter.VIDEO).blockingFirst().get(0);
         }
+        assertTrue(saved.hasOfflineFile());
         assertTrue(saved.getOfflineFile().length() > 0);
     }
 }
