@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Emits the drawer view once and then completes. Only onDrawerOpened reacts; the other callbacks are empty.
+ * Emits the drawer view once and then completes. Only onDrawerClosed reacts (the drawer item's action runs once
+ * the drawer has closed); the other callbacks are empty.
  */
 class DrawerOpenedObserver implements DrawerLayout.DrawerListener {
     final io.reactivex.rxjava3.core.ObservableEmitter emitter;
@@ -18,11 +19,11 @@ class DrawerOpenedObserver implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerClosed(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
     }
 
     @Override
-    public void onDrawerOpened(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         if (emitter.isDisposed()) return;
         try {
             // The listener is removed before emitting, so later calls do not emit again.

@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
 import app.config.ServiceCatalog;
 import app.content.PrimaryRegionServices;
 
@@ -23,6 +28,7 @@ import org.pritetix.RfeApplication;
 import org.pritetix.ShellTesting;
 import org.pritetix.en.R;
 import org.pritetix.fragment.Home2Fragment;
+import org.pritetix.fragment.SearchFragment;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppPreferences;
@@ -33,8 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-// The launcher test runs first: after an in-process service switch (applyService) the home tab no longer loads
-// its stories, and that state outlives the test.
+// The launcher test runs first: in later tests of this JVM the Compose home screen can stay blank although its view
+// model holds the stories (Robolectric/Compose frame state shared by the tests of one JVM; not an app fault).
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -51,7 +57,10 @@ public class HomeActivityTest {
         server.close();
     }
 
-    /** After onboarding the launcher opens the home shell: its bottom tabs, the home tab showing served stories. */
+    /**
+     * After onboarding the launcher opens the home shell: its bottom tabs, the home tab showing served stories;
+     * after a service switch, the other service's stories.
+     */
     @Test
     public void launcherOpensHomeShellWithTabs() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
@@ -62,6 +71,11 @@ public class HomeActivityTest {
         assertTrue(ShellTesting.shownTexts(activity.findViewById(R.id.bottomNavigation)).containsAll(
                 java.util.Arrays.asList("Home", "My news", "Video", "Bookmarks")));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Home2Fragment);
+
+        // The service switch (RfeApplication.setCurrentService, then home again): home shows that service's stories.
+        HomeActivity switched = homeOf(86);
+        assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(switched.getWindow().getDecorView())
+                .contains("Хиляди на протест в центъра на София")));
     }
 
     /**
@@ -74,6 +88,24 @@ public class HomeActivityTest {
         assertEquals(86, PrimaryRegionServices.getPreselectedPrimary().getId());
         assertTrue(ShellTesting.settleUntil(() ->
                 activity.getSupportFragmentManager().findFragmentByTag("DIALOG") instanceof NeedToUpdateDialogFragment));
+    }
+
+    /** Drawer → search: once the drawer has closed, the search screen opens. */
+    @Test
+    public void searchFromDrawerOpensSearchScreen() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        ShellTesting.settle();
+
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.activity_main_drawer_nav_search, 0);
+        // Robolectric draws no frames, so the drawer's closing slide is ended at once.
+        drawer.closeDrawer(GravityCompat.START, false);
+        assertTrue(ShellTesting.settleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+        SimpleFragmentActivity search = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(search.getSupportFragmentManager().getFragments().get(0) instanceof SearchFragment);
     }
 
     /** A user prompted within the last day is not prompted again. */
