@@ -108,7 +108,6 @@ public class PhotoGalleryFragment
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    setupViews();
     setHasOptionsMenu(true);
     // Paired with the unregister in onDestroyView; moving either one alone leaves a receiver
     // registered twice or never removed.
@@ -192,6 +191,9 @@ public class PhotoGalleryFragment
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
+    // The grid and bottom sheet exist before super attaches this view to the view model, which
+    // sets the sheet's state and replays loaded photos into the adapter.
+    setupViews();
     super.onViewCreated(view, savedInstanceState);
     // Assumes the view model already holds an article, since getAuthorNames is called on it
     // directly.

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.pritetix.en.R;
 import org.pritetix.fragment.ArticleDetailFragment;
 import org.pritetix.fragment.LiveBlogFragment;
+import org.pritetix.fragment.PhotoDetailFragment;
 import org.pritetix.fragment.PhotoGalleryFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -105,5 +106,27 @@ public class ArticleDetailActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/a/1002.html"));
+    }
+    /** A gallery article shows its photos in the grid; a tapped photo opens the full-screen pager,
+     * and paging on shows the next photo's caption. */
+    @Test
+    public void galleryShowsPhotosAndPagesThroughThem() {
+        Intent galleryIntent = shadowOf(openFromWidget(1005)).getNextStartedActivity();
+        SimpleFragmentActivity host = Robolectric.buildActivity(SimpleFragmentActivity.class, galleryIntent).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = host.findViewById(R.id.fragment_gallery_view);
+        assertTrue(org.pritetix.ShellTesting.settleUntil(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() > 0));
+        assertTrue(ArticleTestServer.shows(host.getWindow().getDecorView(), "In pictures: the first snow of winter"));
+
+        grid.getChildAt(0).performClick();
+        Intent detailIntent = shadowOf(host).getNextStartedActivity();
+        assertEquals(PhotoDetailFragment.class.getName(), detailIntent.getStringExtra("FRAGMENT_CLASS_NAME"));
+        SimpleFragmentActivity detail = Robolectric.buildActivity(SimpleFragmentActivity.class, detailIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View root = detail.getWindow().getDecorView();
+        assertTrue(ArticleTestServer.shows(root, "A snowy street in the old town"));
+        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.photos_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ArticleTestServer.shows(root, "Children sledging in the park"));
+        assertFalse(ArticleTestServer.shows(root, "A snowy street in the old town"));
     }
 }
