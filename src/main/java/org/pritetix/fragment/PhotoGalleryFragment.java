@@ -146,7 +146,7 @@ public class PhotoGalleryFragment
     super.onDestroyView();
 
     LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(proxyReceiver);
-    // The adapter is created in setupViews, so this relies on onActivityCreated having run for
+    // The adapter is created in setupViews, so this relies on onViewCreated having run for
     // this view.
     adapter.clearPhotos();
   }

@@ -1,5 +1,6 @@
 package org.pritetix.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import app.content.BookmarkRepository;
 
@@ -21,8 +29,12 @@ import org.junit.runner.RunWith;
 import android.widget.PopupMenu;
 
 import org.pritetix.adapter.articlelist.media.ItemFilter;
+import org.pritetix.ShellTesting;
 import org.pritetix.en.R;
+import org.pritetix.fragment.BookmarksFragment;
+import org.pritetix.fragment.ContinueWatchingFragment;
 import org.pritetix.fragment.BookmarksFragment2;
+import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Video;
 import org.pritetix.viewmodel.BookmarksViewModel;
 import androidx.appcompat.app.AlertDialog;
@@ -105,5 +117,42 @@ public class BookmarksTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(saved.getOfflineFile().length() > 0);
+    }
+
+    /** The Bookmarks tab lists every saved item (articles and media) with the continue-watching
+     * row, whose title opens the full list; once the last bookmark goes, "read news" leads home. */
+    @Test
+    public void bookmarksTabListsSavedItemsContinueWatchingAndReadNews() {
+        // Rx runs on its own threads here: the home screen's periodic polls would block a trampoline for ever
+        RxJavaPlugins.reset();
+        Video video = stub.article(1004).getArticleVideo();
+        Bookmark article = new Bookmark(stub.article(1001), true);
+        BookmarkRepository.saveBookmark(article).blockingFirst();
+        BookmarkRepository.saveMediaBookmark(video).blockingFirst();
+        MediaRepository.saveMediaProgress(video, 0.5f).blockingFirst();
+        ShellTesting.finishOnboarding();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        BottomNavigationView bottomNav = home.findViewById(R.id.bottomNavigation);
+        bottomNav.setSelectedItemId(R.id.bottommbar_menu_bookmarks);
+        ShellTesting.settleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BookmarksFragment);
+        View root = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertTrue(ShellTesting.settleUntil(() -> ArticleTestServer.shows(root, "Leaders meet in Vienna")));
+        assertTrue(ArticleTestServer.shows(root, video.getTitle()));
+
+        View header = (View) root.findViewById(R.id.item_section_header_more_button).getParent();
+        ((ViewGroup) header).getChildAt(0).performClick();
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContinueWatchingFragment.class.getName(), list.getStringExtra("FRAGMENT_CLASS_NAME"));
+
+        for (Bookmark saved : BookmarkRepository.bookmarksForFilter(ItemFilter.NONE).blockingFirst()) {
+            BookmarkRepository.removeBookmark(saved).blockingFirst();
+        }
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("refresh-bookmarks"));
+        String readNews = home.getString(R.string.read_news);
+        assertTrue(ShellTesting.settleUntil(() -> ArticleTestServer.shows(root, readNews)
+                && !ArticleTestServer.shows(root, "Leaders meet in Vienna")));
+        ShellTesting.find(root, v -> v instanceof TextView
+                && readNews.equals(((TextView) v).getText().toString())).performClick();
+        assertTrue(ShellTesting.settleUntil(() -> bottomNav.getSelectedItemId() == R.id.bottommbar_menu_home));
     }
 }
