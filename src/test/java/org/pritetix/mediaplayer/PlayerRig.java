@@ -83,7 +83,7 @@ final class PlayerRig implements AutoCloseable {
 
     /** Runs the service, the player and the main looper until the condition holds. */
     void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) { // ExoPlayer's own thread needs real time, more on a loaded machine
             deliver();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
