@@ -446,7 +446,7 @@ public class ContinueWatchingItemBinding2 extends ContinueWatchingItemBinding im
         if ((dirtyFlags & 0xc1L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, titleTextTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(timeText, itemTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(durationText, mediaItemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(super.durationText, mediaItemSubtitle);
             BindingAdapters.bindResizedImage(thumbnail, mediaItemImageUrl);
         }
         if ((dirtyFlags & 0xc2L) != 0) {

@@ -52,10 +52,18 @@ import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.en.R;
 import org.pritetix.stub.StubServer;
+import org.pritetix.ShellTesting;
+import org.pritetix.RfeApplication;
+import org.pritetix.adapter.articlelist.media.ItemFilter;
+import org.pritetix.viewmodel.ContinueWatchingListViewModel;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaScreensTest {
@@ -260,5 +268,90 @@ public class MediaScreensTest {
         new ShowCheckActionReceiver().onReceive(context, new Intent("uncheck").putExtra("show", watch)
                 .putExtra("notificationId", NotificationHelper.getShowNotificationId(watch)));
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    private static HomeActivity homeTab(int tab) {
+        ShellTesting.finishOnboarding();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(tab);
+        return home;
+    }
+
+    private static org.pritetix.model.entity.Video video(int id) {
+        for (org.pritetix.model.entity.Video v : MediaRepository.getVideoClips2().blockingFirst()) {
+            if (v.getId() == id) return v;
+        }
+        return null;
+    }
+
+    /**
+     * The Video tab of the home shell: the live item, the shows, continue watching and saved media from the server;
+     * a show opens its detail.
+     */
+    @Test
+    public void videoTabShowsServedMedia() throws Exception {
+        MediaRepository.saveMediaProgress(video(1202), 0.25f).blockingFirst();
+        BookmarkRepository.saveMediaBookmark(video(1201)).blockingFirst();
+        HomeActivity home = homeTab(R.id.bottommbar_menu_video);
+        View root = home.findViewById(R.id.container);
+        ShellTesting.settleUntil(() -> ShellTesting.shownTexts(root).contains("Why the Danube is running dry"));
+        assertTrue(ShellTesting.shownTexts(root).containsAll(Arrays.asList("Watch live", "Week in Review", "All shows",
+                "Continue watching", "Why the Danube is running dry", "Bookmarked", "Festival opening night (1:35)")));
+
+        RecyclerView shows = (RecyclerView) ShellTesting.find(root, v -> v instanceof RecyclerView
+                && ((RecyclerView) v).getAdapter() instanceof app.adapters.CategoryPagerAdapter);
+        ShellTesting.clickable(shows.getChildAt(0)).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoShowDetailFragment.class.getName(), detail.getStringExtra("FRAGMENT_CLASS_NAME"));
+    }
+
+    private static void useService(int id) {
+        for (Object service : app.config.ServiceCatalog.getServices()) {
+            if (((org.pritetix.model.entity.Service) service).getId() == id) {
+                RfeApplication.getInstance().setCurrentService((org.pritetix.model.entity.Service) service);
+            }
+        }
+        RfeApplication.getInstance().getSyncManager().loadData();
+    }
+
+    /** The Audio tab (shown by service 86): the item on air and the shows from the server. */
+    @Test
+    public void audioTabShowsServedMedia() throws Exception {
+        useService(86);
+        try {
+            HomeActivity home = homeTab(R.id.bottommbar_menu_audio);
+            View root = home.findViewById(R.id.container);
+            assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(root).containsAll(Arrays.asList(
+                    "Listen live", "Сутрешен блок: новият бюджет", "All shows", "Сутрешен блок"))));
+        } finally {
+            useService(8);
+        }
+    }
+
+    /** ContinueWatchingFragment (as the media tabs open it) shows a row for each unfinished item, with its title. */
+    @Test
+    public void continueWatchingListsUnfinishedMedia() throws Exception {
+        MediaRepository.saveMediaProgress(MediaRepository.getAudioClips2(311).blockingFirst().get(0), 0.25f).blockingFirst();
+        SimpleFragmentActivity activity = open(ContinueWatchingFragment.class, ContinueWatchingListViewModel.newBundle(ItemFilter.AUDIO, true));
+        assertTrue(texts(activity).containsAll(Arrays.asList("Morning Report", "Morning Report: rates and rivers", " (7:30 / 30:00) ")));
+    }
+
+    /** The reminder's notification opened: HomeActivity plays the scheduled item and opens the player. */
+    @Test
+    public void openedReminderPlaysTheScheduledItem() throws Exception {
+        // one of the served items (5 hours ago, 100 minutes ahead) is on today's schedule at any time of day
+        Audio item = MediaRepository.getTodayAudioSchedule().blockingFirst().get(0);
+        ScheduledMedia scheduled = new ScheduledMedia(item);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        ShellTesting.finishOnboarding();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createScheduledMediaIntent(RuntimeEnvironment.getApplication(), scheduled)).setup().get();
+        assertTrue(ShellTesting.settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertEquals(org.pritetix.activity.MediaPlayerActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(item.getId(), ((Audio) RfeApplication.getInstance().getServiceRepo().getCurrentItem()).getId());
     }
 }
