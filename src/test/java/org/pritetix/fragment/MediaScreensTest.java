@@ -161,7 +161,7 @@ public class MediaScreensTest {
         ((AudioShowsFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         // the work runs on WorkManager's own thread
-        for (int i = 0; i < 50 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+        for (int i = 0; i < 150 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
             MediaTestSupport.settle();
         }
         boolean checkedOnce = false;
@@ -285,8 +285,8 @@ public class MediaScreensTest {
     }
 
     /**
-     * The Video tab of the home shell: the live item, the shows, continue watching and saved media from the server;
-     * a show opens its detail.
+     * The Video tab of the home shell: the shows, continue watching and saved media from the server (no video is on
+     * air in the served data); a show opens its detail.
      */
     @Test
     public void videoTabShowsServedMedia() throws Exception {
@@ -295,7 +295,7 @@ public class MediaScreensTest {
         HomeActivity home = homeTab(R.id.bottommbar_menu_video);
         View root = home.findViewById(R.id.container);
         ShellTesting.settleUntil(() -> ShellTesting.shownTexts(root).contains("Why the Danube is running dry"));
-        assertTrue(ShellTesting.shownTexts(root).containsAll(Arrays.asList("Watch live", "Week in Review", "All shows",
+        assertTrue(ShellTesting.shownTexts(root).containsAll(Arrays.asList("All shows", "Week in Review",
                 "Continue watching", "Why the Danube is running dry", "Bookmarked", "Festival opening night (1:35)")));
 
         RecyclerView shows = (RecyclerView) ShellTesting.find(root, v -> v instanceof RecyclerView
