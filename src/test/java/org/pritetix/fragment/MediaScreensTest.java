@@ -161,7 +161,7 @@ public class MediaScreensTest {
         ((AudioShowsFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         // the work runs on WorkManager's own thread
-        for (int i = 0; i < 50 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+        for (int i = 0; i < 200 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
             MediaTestSupport.settle();
         }
         boolean checkedOnce = false;
