@@ -99,7 +99,8 @@ public class MediaScreensTest {
     public void audioScheduleRemindsOfAnUpcomingItem() throws Exception {
         SimpleFragmentActivity activity = open(AudioScheduleFragment.class);
         View root = activity.getWindow().getDecorView();
-        assertTrue(MediaTestSupport.texts(root).contains("Morning Report: rates and rivers"));
+        // today's schedule: the item that went out 20 minutes ago (yesterday's, in the first 20 minutes after midnight)
+        assertEquals(isToday(-20), MediaTestSupport.texts(root).contains("Morning Report: rates and rivers"));
         AudioScheduleFragment fragment = (AudioScheduleFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
         // the day of "News Bulletin", 100 minutes from the server's start
@@ -210,6 +211,13 @@ public class MediaScreensTest {
         assertTrue(BookmarkRepository.isMediaBookmarked(episode.episode.get()));
     }
 
+    /** Whether the moment that many minutes from now falls on today (the served dates are relative to now). */
+    private static boolean isToday(int minutes) {
+        Calendar then = Calendar.getInstance();
+        then.add(Calendar.MINUTE, minutes);
+        return then.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+    }
+
     private static List<String> texts(android.app.Activity activity) {
         return MediaTestSupport.texts(activity.getWindow().getDecorView());
     }
@@ -222,8 +230,8 @@ public class MediaScreensTest {
         Category show = show(321, MediaRepository.getVideoShowsWithProgramPage().blockingFirst());
         assertTrue(texts(open(VideoShowDetailFragment.class, VideoShowDetailFragment.createArguments(show)))
                 .containsAll(Arrays.asList("Week in Review", "Festival opening night")));
-        // the newest video went out 15 minutes ago, today (but for 15 minutes after midnight)
-        assertTrue(texts(open(VideoScheduleFragment.class)).contains("Week in Review"));
+        // the newest video went out 15 minutes ago: on today's schedule unless that was yesterday
+        assertEquals(isToday(-15), texts(open(VideoScheduleFragment.class)).contains("Week in Review"));
     }
 
     /** "About this show" in AboutShowPageActivity, and the page of an episode that can't be played here. */
