@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,7 +59,11 @@ final class FeedsTestSupport {
     static void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            SystemClock.sleep(60);
+            try {
+                Thread.sleep(60); // real time: the stand-in server answers on other threads
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 

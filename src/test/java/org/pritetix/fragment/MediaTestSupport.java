@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,7 +77,11 @@ public final class MediaTestSupport {
     public static void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            SystemClock.sleep(20);
+            try {
+                Thread.sleep(20); // real time: the stand-in server answers on other threads
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 

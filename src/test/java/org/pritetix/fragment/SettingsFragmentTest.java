@@ -65,7 +65,7 @@ public class SettingsFragmentTest {
         server.close();
     }
 
-    /** Settings as the drawer opens it: the auto-download row flips the stored setting, the proxy dialog sets the proxy. */
+    /** Settings as the drawer opens it: the auto-download and push rows flip their stored settings, the proxy dialog sets the proxy. */
     @Test
     public void settingsChangeStoredPreferences() {
         SimpleFragmentActivity host = Robolectric.buildActivity(SimpleFragmentActivity.class,
@@ -87,6 +87,15 @@ public class SettingsFragmentTest {
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(off), off, off);
         ShellTesting.settle();
         assertEquals(ProxyConnection.OFF, AppPreferences.getProxyConnection());
+
+        boolean push = AppPreferences.isNotificationEnabled();
+        binding.privacyRow.performClick();      // the push row
+        ShellTesting.settle();
+        assertEquals(!push, AppPreferences.isNotificationEnabled());
+        assertEquals(!push, binding.autoPlaySwitch.isChecked());   // the push switch
+        binding.privacyRow.performClick();
+        ShellTesting.settle();
+        assertEquals(push, AppPreferences.isNotificationEnabled());
     }
 
     /** The drawer's terms item opens the service's terms page from the app's assets. */
