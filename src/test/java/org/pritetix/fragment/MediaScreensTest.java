@@ -26,6 +26,8 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.rxjava3.observers.TestObserver;
+
 import app.content.BookKeys;
 import app.content.BookmarkRepository;
 import app.content.ScheduledMediaStore;
@@ -348,7 +350,10 @@ public class MediaScreensTest {
     @Test
     public void openedReminderPlaysTheScheduledItem() throws Exception {
         // one of the served items (5 hours ago, 100 minutes ahead) is on today's schedule at any time of day
-        Audio item = MediaRepository.getTodayAudioSchedule().blockingFirst().get(0);
+        // a recent item is matched with its live stream on the main thread: wait while the looper runs
+        TestObserver<List<Audio>> schedule = MediaRepository.getTodayAudioSchedule().test();
+        assertTrue(ShellTesting.settleUntil(() -> !schedule.values().isEmpty()));
+        Audio item = schedule.values().get(0).get(0);
         ScheduledMedia scheduled = new ScheduledMedia(item);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();

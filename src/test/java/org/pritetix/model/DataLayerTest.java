@@ -10,6 +10,7 @@ import android.os.Looper;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.content.PrimaryRegionServices;
 
@@ -52,6 +53,12 @@ public class DataLayerTest {
         assertFalse(articles.isEmpty());
         for (Article article : articles) assertEquals(302, article.getCategoryId());
         assertTrue(articles.stream().anyMatch(a -> a.getTitle().startsWith("Danube river levels")));
+
+        // the reserved ids load the breaking news and the top stories instead of a zone
+        List<Article> breaking = ArticleModel.loadCategory(new Category(-1001, "", primary)).blockingFirst().getCategoryList().get(0).second;
+        assertEquals(List.of(1006), breaking.stream().map(Article::getId).collect(Collectors.toList()));
+        List<Article> top = ArticleModel.loadCategory(new Category(-1002, "", primary)).blockingFirst().getCategoryList().get(0).second;
+        assertEquals(List.of(1001, 1004, 1005), top.stream().map(Article::getId).collect(Collectors.toList()));
     }
 
     @Test
