@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,9 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.en.R;
 import org.pritetix.leanback.activity.GuidedStepActivity;
+import org.pritetix.leanback.activity.PlaybackActivity;
 import org.pritetix.leanback.activity.SimpleFragmentActivity;
 import org.pritetix.leanback.activity.VideoDetailActivity;
+import org.pritetix.model.MediaRepository;
+import org.pritetix.model.entity.Video;
 import org.pritetix.utils.AppPreferences;
+import org.pritetix.utils.proxy.ProxyConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +58,7 @@ public class TvScreensTest {
         tv.close();
     }
 
-    /** The autoplay step shows the current choice and stores the new one; the update step shows the offered version. */
+    /** The autoplay and proxy steps store the new choice (autoplay shows the current one); the update step shows the offered version. */
     @Test
     public void settingsStepsShowAndStoreTheChoice() {
         final GuidedStepActivity autoplay = Robolectric.buildActivity(GuidedStepActivity.class,
@@ -67,11 +72,38 @@ public class TvScreensTest {
         assertFalse(AppPreferences.isMediaAutoPlay());
         assertTrue(autoplay.isFinishing());
 
+        final GuidedStepActivity proxy = Robolectric.buildActivity(GuidedStepActivity.class,
+                GuidedStepActivity.createScreenIntent(context, 1)).setup().get();
+        TvTestSupport.idleUntil(() -> true);
+        final GuidedStepSupportFragment proxyStep = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(proxy.getSupportFragmentManager());
+        proxyStep.onGuidedActionClicked(proxyStep.getActions().get(1));
+        assertEquals(ProxyConnection.OFF, AppPreferences.getProxyConnection());
+        assertTrue(proxy.isFinishing());
+
         final GuidedStepActivity update = Robolectric.buildActivity(GuidedStepActivity.class,
                 GuidedStepActivity.createRecommendedUpdateIntent(context, "Version 5 is out", "Update for live TV")).setup().get();
         TvTestSupport.idleUntil(() -> true);
         assertEquals(List.of("Version 5 is out", "Update for live TV", "Update", "Remind me later"),
                 TvTestSupport.shownTexts(update.getWindow().getDecorView()));
+    }
+
+    /** The continue-watching choice: resume plays the item from its saved point, start over from its beginning. */
+    @Test
+    public void playbackChoiceResumesOrStartsOver() {
+        final Video video = MediaRepository.getVideoClipsOnDate(321, null).blockingFirst().get(0);
+        MediaRepository.saveMediaProgress(video, 0.5f).blockingFirst();
+        for (int action = 0; action < 2; action++) {
+            final GuidedStepActivity choice = Robolectric.buildActivity(GuidedStepActivity.class,
+                    GuidedStepActivity.createScreenIntent(context, 2).putExtra("arg_media", (Parcelable) video)).setup().get();
+            TvTestSupport.idleUntil(() -> true);
+            final GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(choice.getSupportFragmentManager());
+            assertTrue(TvTestSupport.shownTexts(choice.getWindow().getDecorView()).contains(video.getTitle()));
+            step.onGuidedActionClicked(step.getActions().get(action));
+            assertEquals(PlaybackActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(video.getId(), PlaybackManager.getInstance().getCurrentMedia().getId());
+            assertEquals(action == 0 ? video.getProgressInMillsWithLimitBeforeEnd() : 0,
+                    PlaybackManager.getInstance().getPlayer().getCurrentPosition());
+        }
     }
 
     /** The simple screen's targets: the about page (from the app's assets) and a message with its way back. */
