@@ -110,7 +110,8 @@ public class PlaybackServiceTest {
     public void lostAudioFocusPausesAndItsReturnResumes() throws Exception {
         List<Audio> clips = rig.audios();
         rig.player.playInList(clips.get(1), clips);
-        rig.until("playing", rig::playing);
+        // the service's own thread marks the playback as started once its notification is built
+        rig.until("playing", () -> rig.playing() && rig.service.getPlaybackState() == 1);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) rig.app.getSystemService(Context.AUDIO_SERVICE))
                 .getLastAudioFocusRequest().listener;
 
