@@ -14,7 +14,7 @@ import org.pritetix.stub.StubServer;
 /** Puts the stand-in REST server behind the app for one test, and waits for the app's Rx chains. */
 public class ServerRule extends ExternalResource {
 
-    private StubServer server;
+    public StubServer server;
 
     @Override
     protected void before() throws Exception {

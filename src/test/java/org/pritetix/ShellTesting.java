@@ -101,23 +101,30 @@ public final class ShellTesting {
     /** The texts the user sees: shown TextViews and the texts of Compose screens. */
     public static List<String> shownTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        collect(root, texts, true);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** The texts of the shown TextViews alone (Compose content left out, as a tab behind another keeps its own). */
+    public static List<String> shownViewTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts, false);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts, boolean withCompose) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof ViewRootForTest) {
+        if (withCompose && view instanceof ViewRootForTest) {
             collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), texts, withCompose);
             }
         }
     }

@@ -3,20 +3,16 @@ package org.pritetix.activity;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import org.junit.rules.ExternalResource;
+import org.pritetix.ServerRule;
 import org.pritetix.api.ApiClient;
 import org.pritetix.model.entity.Article;
-import org.pritetix.stub.StubServer;
 
 /** The stand-in server behind the app for the article and bookmark tests, with Rx's background work run in place (results still reach the main looper). */
-public class ArticleTestServer extends ExternalResource {
-    public StubServer server;
+public class ArticleTestServer extends ServerRule {
 
     @Override
-    protected void before() throws Throwable {
-        server = StubServer.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-        ApiClient.resetClient();
+    protected void before() throws Exception {
+        super.before();
         ApiClient.clearCache(); // Paper's books outlive each test's application: no ETag of an earlier server
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
@@ -25,9 +21,7 @@ public class ArticleTestServer extends ExternalResource {
     @Override
     protected void after() {
         RxJavaPlugins.reset();
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-        ApiClient.resetClient();
-        server.close();
+        super.after();
     }
 
     /** Whether a visible TextView under the view shows the text. */

@@ -29,6 +29,7 @@ import kotlin.jvm.functions.Function0;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import org.pritetix.ShellTesting;
 import org.pritetix.api.ApiClient;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.RuntimeEnvironment;
@@ -79,32 +80,14 @@ final class FeedsTestSupport {
 
     /** The texts shown under root once one of them is text (or after a few seconds). */
     static List<String> textsOnceShown(View root, String text) {
-        for (int i = 0; i < 10 && !texts(root).contains(text); i++) settle();
-        return texts(root);
-    }
-
-    /** The texts shown under root, in order. */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
+        for (int i = 0; i < 10 && !ShellTesting.shownViewTexts(root).contains(text); i++) settle();
+        return ShellTesting.shownViewTexts(root);
     }
 
     /** Taps what shows text: its nearest clickable ancestor, or else the row of its list (the row's first clickable group). */
     static void clickText(View root, String text) {
         View view = find(root, text);
-        if (view == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
+        if (view == null) throw new AssertionError("no view shows " + text + " in " + ShellTesting.shownViewTexts(root));
         for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             View target = view.hasOnClickListeners() ? view
                     : view.getParent() instanceof RecyclerView ? clickableGroup(view) : null;

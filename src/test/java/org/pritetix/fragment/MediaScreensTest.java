@@ -102,7 +102,7 @@ public class MediaScreensTest {
         SimpleFragmentActivity activity = open(AudioScheduleFragment.class);
         View root = activity.getWindow().getDecorView();
         // today's schedule: the item that went out 20 minutes ago (yesterday's, in the first 20 minutes after midnight)
-        assertEquals(isToday(-20), MediaTestSupport.texts(root).contains("Morning Report: rates and rivers"));
+        assertEquals(isToday(-20), ShellTesting.shownViewTexts(root).contains("Morning Report: rates and rivers"));
         AudioScheduleFragment fragment = (AudioScheduleFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
         // the day of "News Bulletin", 100 minutes from the server's start
@@ -160,7 +160,7 @@ public class MediaScreensTest {
                 ShowWatch.createInstance(show, Collections.singletonList(new ShowWatch.MediaInfo(older)), true));
 
         SimpleFragmentActivity activity = open(AudioShowsFragment.class);
-        assertEquals(Arrays.asList("Morning Report", "Culture Hour"), MediaTestSupport.texts(activity.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("Morning Report", "Culture Hour"), ShellTesting.shownViewTexts(activity.getWindow().getDecorView()));
         ((AudioShowsFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         // the work runs on WorkManager's own thread
@@ -192,7 +192,7 @@ public class MediaScreensTest {
     public void audioShowDetail() throws Exception {
         Category show = show(311, MediaRepository.getAudioShowsWithProgramPage().blockingFirst());
         SimpleFragmentActivity activity = open(AudioShowDetailFragment.class, AudioShowDetailFragment.createArguments(show));
-        List<String> texts = MediaTestSupport.texts(activity.getWindow().getDecorView());
+        List<String> texts = ShellTesting.shownViewTexts(activity.getWindow().getDecorView());
         assertTrue(texts.containsAll(Arrays.asList("Morning Report: rates and rivers", "Morning Report: energy talks in Vienna")));
 
         assertFalse(ShowWatchRepository.hasWatch(show, true));
@@ -221,7 +221,7 @@ public class MediaScreensTest {
     }
 
     private static List<String> texts(android.app.Activity activity) {
-        return MediaTestSupport.texts(activity.getWindow().getDecorView());
+        return ShellTesting.shownViewTexts(activity.getWindow().getDecorView());
     }
 
     /** The video shows list, a video show's episodes, and today's video schedule. */

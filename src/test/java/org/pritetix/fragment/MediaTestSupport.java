@@ -4,14 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
@@ -82,24 +77,6 @@ public final class MediaTestSupport {
             } catch (InterruptedException e) {
                 return;
             }
-        }
-    }
-
-    /** The visible texts under root, in order. */
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
     }
 }
