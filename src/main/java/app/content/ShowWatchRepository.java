@@ -125,7 +125,7 @@ public abstract class ShowWatchRepository {
     }
 
     public static Observable<Boolean> observeWatch(Category category, boolean audioShow) {
-        return RxPaper.observe(audioShow ? BookKeys.getAudioWatchBook() : BookKeys.getVideoWatchBook(),
+        return RxPaper.delete(audioShow ? BookKeys.getAudioWatchBook() : BookKeys.getVideoWatchBook(),
                 categoryKey(category));
     }
 

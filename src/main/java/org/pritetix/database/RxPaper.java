@@ -91,9 +91,4 @@ public abstract class RxPaper {
     public static Observable<List<String>> getKeys(String book) {
         return Observable.fromCallable(() -> Paper.book(book).getAllKeys());
     }
-
-    /** Emits whether the book holds the key. */
-    public static Observable<Boolean> observe(String book, String key) {
-        return Observable.fromCallable(() -> Paper.book(book).contains(key));
-    }
 }

@@ -199,6 +199,9 @@ public class MediaScreensTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_set_episodes_check));
         MediaTestSupport.settle();
         assertTrue(ShowWatchRepository.hasWatch(show, true));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_set_episodes_check));
+        MediaTestSupport.settle();
+        assertFalse(ShowWatchRepository.hasWatch(show, true));
 
         RecyclerView list = ((AudioShowDetailFragment) activity.getSupportFragmentManager().getFragments().get(0))
                 .getBinding().episodesList;
