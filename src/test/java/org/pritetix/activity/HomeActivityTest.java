@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -72,9 +73,10 @@ public class HomeActivityTest {
                 java.util.Arrays.asList("Home", "My news", "Video", "Bookmarks")));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Home2Fragment);
 
-        // The service switch (RfeApplication.setCurrentService, then home again): home shows that service's stories.
-        HomeActivity switched = homeOf(86);
-        assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(switched.getWindow().getDecorView())
+        // A service switched in settings (result of request 99): the shown home reloads that service's stories.
+        selectService(86);
+        activity.onActivityResult(99, Activity.RESULT_OK, null);
+        assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(activity.getWindow().getDecorView())
                 .contains("Хиляди на протест в центъра на София")));
     }
 
@@ -128,6 +130,10 @@ public class HomeActivityTest {
         Intent home = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1001, ((Article) home.getParcelableExtra("EXTRA_ARTICLE")).getId());
+        // the app, started on that intent (as by a push, watch or Gear message too), opens the article
+        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertTrue(ShellTesting.settleUntil(() -> Shadows.shadowOf(opened).peekNextStartedActivity() != null));
+        assertEquals(1001, ((Article) Shadows.shadowOf(opened).getNextStartedActivity().getParcelableExtra("arg_article")).getId());
 
         ((EditText) qa.findViewById(R.id.edt_url)).setText("https://example.org/a/x/1001.html");
         qa.findViewById(R.id.btn_submit).performClick();
@@ -135,11 +141,15 @@ public class HomeActivityTest {
     }
 
     private static HomeActivity homeOf(int serviceId) {
+        selectService(serviceId);
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+    }
+
+    private static void selectService(int serviceId) {
         for (Object service : ServiceCatalog.getServices()) {
             if (((Service) service).getId() == serviceId) {
                 RfeApplication.getInstance().setCurrentService((Service) service);
             }
         }
-        return Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
     }
 }

@@ -177,7 +177,9 @@ public class MediaScreensTest {
         assertEquals("Morning Report - Morning Report: rates and rivers", notification.extras.getString(Notification.EXTRA_TEXT));
         ShowWatch opened = shadowOf(notification.contentIntent).getSavedIntent().getParcelableExtra("EXTRA_SHOW");
         assertEquals(311, opened.getShow().getId());
-        assertTrue(opened.isAudio());
+        ShellTesting.finishOnboarding();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        assertEquals(AudioShowDetailFragment.class.getName(), shadowOf(home).getNextStartedActivity().getStringExtra("FRAGMENT_CLASS_NAME"));
     }
 
     private static Category show(int id, List<Category> shows) {

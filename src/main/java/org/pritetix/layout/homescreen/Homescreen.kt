@@ -143,10 +143,7 @@ private fun WidgetList(
     val snackbarInfoMessage = stringResource(id = R.string.info_panel_new_article)
     // Locale.ROOT keeps the upper-casing independent of the device locale's case rules.
     val snackbarActionText = stringResource(id = R.string.button_update).uppercase(Locale.ROOT)
-    // Remembered without a key, so this keeps the widgets from the first composition of
-    // WidgetList. A later widgets list only shows after WidgetList leaves composition and enters
-    // again, for example when the state passes through NoArticles.
-    val list = remember { articles.widgets }
+    val list = articles.widgets
 
     // Keyed on the whole state, so every new HasArticles instance restarts this effect. A snackbar
     // still waiting in showSnackbar is then cancelled and dismissed before a new one can show.
