@@ -291,7 +291,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 			}
 		}
 		if(fullStop) {
-			RfeApplication.getInstance().getSettingsStore().postSimpleEvent("E_PLAYER_COMPLETED");
+			RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_COMPLETED");
 		}
 	}
 
@@ -443,7 +443,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 			trackProgress(progress, duration, media);
 
 			if (getState() == PlaybackService.State.PAUSED) {
-				RfeApplication.getInstance().getSettingsStore().postSimpleEvent("E_PLAYER_PAUSED");
+				RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_PAUSED");
 			}
 
 			handler.postDelayed(this, 15);

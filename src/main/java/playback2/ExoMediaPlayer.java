@@ -76,7 +76,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
                 // PAUSED set by handlePlayState leaves this runnable scheduled, so the paused
                 // event repeats every tick.
                 if (getState() == State.PAUSED) {
-                    RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_PAUSED");
+                    RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_PAUSED");
                 }
                 handler.postDelayed(this, 500);
             }
@@ -102,12 +102,12 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
         // 24.8 days, wrap.
         args.putInt("P_PLAYER_DURATION", (int) duration);
         args.putInt("P_PLAYER_POSITION", (int) position);
-        RfeApplication.getInstance().getSettingsStore().postEventWithArgs("E_MEDIA_COMPLETED", args);
+        RfeApplication.getInstance().getSettingsStore().postEvent("E_MEDIA_COMPLETED", args);
 
         handler.removeCallbacks(progressUpdater);
 
         if (stopped) {
-            RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_COMPLETED");
+            RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_COMPLETED");
             service.removeNotification();
         }
 
@@ -131,7 +131,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
             // otherwise the item ends in PAUSED.
             if (AppPreferences.isMediaAutoPlay() && RfeApplication.getInstance().getServiceRepo().hasNext()) {
 
-                RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_CURRENT_POSITION");
+                RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_CURRENT_POSITION");
                 RfeApplication.getInstance().getServiceRepo().playNext();
             } else {
                 setState(State.PAUSED);
@@ -139,7 +139,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
                     setPlayWhenReadySafe(false);
                 handler.removeCallbacks(progressUpdater);
                 service.showNotification(false, false, 0);
-                RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_PAUSED");
+                RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_PAUSED");
             }
         } else {
             if (media != null) {
@@ -160,7 +160,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
             setPlayWhenReadySafe(false);
         }
         handler.removeCallbacks(progressUpdater);
-        RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_PAUSED");
+        RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_PAUSED");
         if (getMedia().isAudio()) {
             AnalyticsHelper.trackAudioPaused(getMedia());
         } else {
@@ -223,7 +223,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
                 args.putParcelable("P_PLAYER_INFO", this.media);
 
                 setState(State.PREPARING);
-                RfeApplication.getInstance().getSettingsStore().postEventWithArgs("E_PLAYER_PREPARING", args);
+                RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_PREPARING", args);
 
             } catch (Exception e) {
                 ToastUtils.showShortResourceToast(AppContextHolder.getAppContext(), R.string.media_player_msg_cannot_play_audio);
@@ -300,7 +300,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
         Bundle args = new Bundle();
         args.putInt("P_PLAYER_DURATION", (int) duration);
         args.putInt("P_PLAYER_POSITION", (int) position);
-        RfeApplication.getInstance().getSettingsStore().postEventWithArgs("E_PLAYER_PLAYING", args);
+        RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_PLAYING", args);
 
         if (getMedia() != null) {
             if (getMedia().isAudio()) {
@@ -557,7 +557,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
 
     @Override
     public void onRenderedFirstFrame() {
-        RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_FIRST_FRAME_RENDERED");
+        RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_FIRST_FRAME_RENDERED");
     }
 
     @Override
@@ -565,7 +565,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
         Bundle args = new Bundle();
         float ratio = (float) videoSize.width / (float) videoSize.height;
         args.putFloat("P_MEDIA_ASPECT_RATIO", ratio);
-        RfeApplication.getInstance().getSettingsStore().postEventWithArgs("E_PLAYER_ASPECT_RATIO_CHANGED", args);
+        RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_ASPECT_RATIO_CHANGED", args);
     }
 
     // PlaybackControl methods
@@ -600,7 +600,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
         // Only PAUSED resumes; other states are ignored.
         if (state == State.PAUSED && state != State.PREPARING) {
             playNow();
-            RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_PLAYING");
+            RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_PLAYING");
         }
     }
 
@@ -619,7 +619,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
             args.putInt("P_PLAYER_DURATION", (int) duration);
             args.putInt("P_PLAYER_POSITION", (int) position);
             args.putInt("P_PLAYER_BUFFERING", buffering);
-            RfeApplication.getInstance().getSettingsStore().postEventWithArgs("E_PLAYER_CURRENT_POSITION", args);
+            RfeApplication.getInstance().getSettingsStore().postEvent("E_PLAYER_CURRENT_POSITION", args);
 
             trackProgress(position, duration, media);
         }

@@ -49,8 +49,8 @@ public abstract class AppUpdateChecker {
     public static Observable<ApiResult> fetchConfig() {
         // The throwable lambda turns any request failure into ApiResult(null), so callers test
         // isEmpty() instead of handling errors.
-        return ApiClient.getDefault()
-                .getConfig(BookKeys.getTagHeader("TAG_CONFIG"))
+        return ApiClient.instance()
+                .getConfig(BookKeys.getTag("TAG_CONFIG"))
                 .map(ApiResult::new)
                 .onErrorReturn(throwable -> new ApiResult(null))
                 .flatMap(apiResult -> {
@@ -62,10 +62,10 @@ public abstract class AppUpdateChecker {
                     Response<Config> response = (Response<Config>) ((ApiResult) apiResult).get();
                     // The response goes through the cache helper under TAG_CONFIG / ITEM_CONFIG in
                     // the config book, and the Config it yields is the one emitted.
-                    Config config = (Config) BookKeys.handleCachedResponse(
+                    Config config = (Config) BookKeys.cacheResponse(
                             response,
                             "TAG_CONFIG",
-                            BookKeys.getConfigBook(),
+                            BookKeys.bookName(),
                             "ITEM_CONFIG")
                             .firstElement()
                             .blockingGet();

@@ -25,18 +25,6 @@ public abstract class BookKeys {
         return BOOK_CACHE;
     }
 
-    public static String getConfigBook() {
-        return BOOK_CACHE;
-    }
-
-    public static String defaultOptions() {
-        return BOOK_CACHE;
-    }
-
-    public static String cachePolicy() {
-        return BOOK_CACHE;
-    }
-
     public static String getScheduledMediaBook() {
         return "BOOK_SCHEDULED_MEDIA";
     }
@@ -54,25 +42,9 @@ public abstract class BookKeys {
         return name + "_" + language.getLanguageName().replace(" ", "").replace("/", "");
     }
 
-    public static String languageBook(Language language, String name) {
-        return buildKey(language, name);
-    }
-
     /** The stored ETag for the tag, or null when nothing is cached under it. */
     public static String getTag(String tag) {
         return Paper.book(BOOK_CACHE).read(tag, null);
-    }
-
-    public static String tagKey(String tag) {
-        return getTag(tag);
-    }
-
-    public static String cacheTag(String tag) {
-        return getTag(tag);
-    }
-
-    public static String getTagHeader(String tag) {
-        return getTag(tag);
     }
 
     /**
@@ -98,14 +70,6 @@ public abstract class BookKeys {
         });
     }
 
-    public static Observable<Object> cachedResponse(Response<?> response, String tag, String book, String key) {
-        return cacheResponse(response, tag, book, key);
-    }
-
-    public static Observable<Object> handleCachedResponse(Response<?> response, String tag, String book, String key) {
-        return cacheResponse(response, tag, book, key);
-    }
-
     /** Drops every cached reply and ETag. */
     public static void clearCache() {
         Paper.book(BOOK_CACHE).destroy();
@@ -113,10 +77,6 @@ public abstract class BookKeys {
 
     public static Result toResult(Object value) {
         return new Result<>(true, value);
-    }
-
-    public static Result toKeys(Object value) {
-        return toResult(value);
     }
 
     public static Observable<Result> unwrap(Object value) {

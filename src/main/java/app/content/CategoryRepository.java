@@ -43,7 +43,7 @@ public abstract class CategoryRepository {
       // only capture an effectively final variable.
       final Service serviceCopy = service;
       return ApiClient.forService(service)
-            .getArticleZones(BookKeys.cacheTag("TAG_CATEGORY_LIST_" + service.getServiceId()))
+            .getArticleZones(BookKeys.getTag("TAG_CATEGORY_LIST_" + service.getServiceId()))
             .map(resp -> new ApiResult(resp))
             .onErrorReturn(error -> emptyResponseOnError((Throwable) error))
             .flatMap(result -> wrapCategoryResponse(serviceCopy, (ApiResult) result));
@@ -111,7 +111,7 @@ public abstract class CategoryRepository {
    }
 
    public static Observable<CategoryOrder> loadCategoryOrder() {
-      return RxPaper.readOrDefault("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", new ArrayList<>())
+      return RxPaper.read("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", new ArrayList<>())
                     .flatMap(list -> CategoryStorage.loadOrderedCategories((List) list))
                     .map(list -> new CategoryOrder((List) list))
                     .zipWith(categoriesForAllLanguages(),
@@ -158,7 +158,7 @@ public abstract class CategoryRepository {
    private static ObservableSource observeSelectedCategories(Language language) {
       // Reads the same per-language book that saveSelectedCategory writes.
       String persistenceKey = BookKeys.buildKey(language, "BOOK_SELECTED_CATEGORIES");
-      return RxPaper.readAllValues(persistenceKey);
+      return RxPaper.readAll(persistenceKey);
    }
 
    static Observable applyStoredOrder(List<Category> categories) {
@@ -259,8 +259,8 @@ public abstract class CategoryRepository {
          // same service id, e.g. id 7 gives "TAG_CATEGORY_LIST_7" and "LIST_CATEGORIES_7".
          String tag = "TAG_CATEGORY_LIST_" + service.getServiceId();
          String listKey = "LIST_CATEGORIES_" + service.getServiceId();
-         List<Category> categories = (List) BookKeys.cachedResponse(
-               (Response) result.get(), tag, BookKeys.cachePolicy(), listKey)
+         List<Category> categories = (List) BookKeys.cacheResponse(
+               (Response) result.get(), tag, BookKeys.bookName(), listKey)
                                              .firstElement().blockingGet();
          return Observable.just(new ApiResult(categories));
       }

@@ -93,7 +93,7 @@ public abstract class LanguageRepository {
         List<Language> list = new ArrayList<>();
 
         // Book and key must match saveSelectedLanguages.
-        return RxPaper.readOrDefault("BOOK_GLOBAL", "LIST_SELECTED_LANGUAGES", list)
+        return RxPaper.read("BOOK_GLOBAL", "LIST_SELECTED_LANGUAGES", list)
 
                 .flatMap(languages -> CategoryStorage.loadLanguages((List) languages));
 

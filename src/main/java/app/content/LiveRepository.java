@@ -231,7 +231,7 @@ public abstract class LiveRepository {
      * Goes straight to ApiClient instead of the sync manager that the other methods read from.
      */
     public static Observable<LiveFeed> getLiveFeed2() {
-        return ApiClient.getInstance().getLiveFeed();
+        return ApiClient.instance().getLiveFeed();
     }
 
 

@@ -141,7 +141,7 @@ public abstract class PrimaryRegionServices {
     public static Observable loadPrimaryService() {
         // Make sure default service is chosen.
         return RxPaper
-                .readOrDefault("BOOK_GLOBAL", "ITEM_SERVICE_PRIMARY", findDefaultService())
+                .read("BOOK_GLOBAL", "ITEM_SERVICE_PRIMARY", findDefaultService())
                 .onErrorReturn(throwable -> {
                     // On a read failure the default service is used instead.
                     return findDefaultService();

@@ -158,35 +158,8 @@ public class RfeApplication extends MultiDexApplication implements ForegroundDet
         return pushManager;
     }
 
-    /** The push manager is the proxy manager, despite its name. */
-    public PushManager getProxyManager() {
-        return pushManager;
-    }
-
-    /** The proxy manager, which callers also reach under this name for the current proxy. */
-    public PushManager getSettings() {
-        return pushManager;
-    }
-
     public ProxyConfig getProxyConfig() {
         return proxyConfig;
-    }
-
-    public MediaPlayer getMediaPlayer() {
-        return services;
-    }
-
-    public MediaPlayer getPlaybackManager() {
-        return services;
-    }
-
-    /** The settings store is also the hub that player events are posted to. */
-    public SettingsStore getPlayerEvents() {
-        return settings;
-    }
-
-    public void setCurrentService(Service service) {
-        applyService(service);
     }
 
     /** Called when the task is swiped away: the player and its service stop, and so does the proxy. */

@@ -200,7 +200,7 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RfeApplication.getInstance().getSettingsStore().unregisterReceiver(broadcastReceiver);
+        RfeApplication.getInstance().getSettingsStore().unregister(broadcastReceiver);
         AppPreferences.getAppPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
@@ -218,7 +218,7 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
     @Override
     public void onPause() {
         super.onPause();
-        RfeApplication.getInstance().getSettingsStore().unregisterReceiver(broadcastReceiver);
+        RfeApplication.getInstance().getSettingsStore().unregister(broadcastReceiver);
     }
 
 
@@ -247,7 +247,7 @@ public abstract class MediaPlayerFragment<B extends ViewDataBinding> extends Bas
             return;
         }
         // surfaceHolder may still be null here if no surface exists.
-        RfeApplication.getInstance().getSettingsStore().registerReceiver(broadcastReceiver);
+        RfeApplication.getInstance().getSettingsStore().register(broadcastReceiver);
         ((MediaPlayerViewModel) getViewModel()).getPlaybackManager().setSurface(surfaceHolder, false);
         ((MediaPlayerViewModel) getViewModel()).updateNowPlaying();
 

@@ -57,7 +57,7 @@ public class BookKeysTest {
         first.close();
         assertEquals(body, BookKeys.cacheResponse(Response.success(body, first), "TAG_ZONES", BookKeys.bookName(), "LIST_ZONES")
                 .blockingFirst());
-        String eTag = BookKeys.tagKey("TAG_ZONES");
+        String eTag = BookKeys.getTag("TAG_ZONES");
         assertEquals(first.header("ETag"), eTag);
 
         okhttp3.Response second = get(eTag);

@@ -68,7 +68,7 @@ public abstract class CategoryStorage {
             if (!category.isServiceSet()) {
                 category.setService(PrimaryRegionServices.getPreselectedPrimary());
             }
-            Paper.book(BookKeys.languageBook(category.getService().asLanguage(), "BOOK_SELECTED_CATEGORIES"))
+            Paper.book(BookKeys.buildKey(category.getService().asLanguage(), "BOOK_SELECTED_CATEGORIES"))
                     .write(Integer.toString(category.getId()), category);
         }
 

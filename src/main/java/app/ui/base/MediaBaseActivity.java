@@ -185,10 +185,10 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         miniPlayer.setVisibility(View.VISIBLE);
         miniPlayer.setCloseListener(this::openMediaPlayer);
         if (mediaPlayerListener != null) {
-            RfeApplication.getInstance().getPlayerEvents().unregister(mediaPlayerListener);
+            RfeApplication.getInstance().getSettingsStore().unregister(mediaPlayerListener);
         }
         mediaPlayerListener = new MediaPlayerBroadcastReceiver(miniPlayer.getMediaPlayerBroadcastListener());
-        RfeApplication.getInstance().getPlayerEvents().register(mediaPlayerListener);
+        RfeApplication.getInstance().getSettingsStore().register(mediaPlayerListener);
     }
 
     /**
@@ -241,8 +241,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      * half minutes in.
      */
     private void startPlayback(Media media, boolean fullscreen, MediaShowWrapper show) {
-        if (!RfeApplication.getInstance().getMediaPlayer().isSameEpisode(media)) {
-            RfeApplication.getInstance().getMediaPlayer().playShow(show, fullscreen ? 0 : media.getProgressInMillis());
+        if (!RfeApplication.getInstance().getServiceRepo().isSameEpisode(media)) {
+            RfeApplication.getInstance().getServiceRepo().playShow(show, fullscreen ? 0 : media.getProgressInMillis());
         }
         openMediaPlayer();
         hideProgress();
@@ -349,7 +349,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         showProgress2();
         // A show id of -1 skips the show lookup and plays the item as a one-item show at once.
         if (item.getShowId() == -1) {
-            MediaPlayer player = RfeApplication.getInstance().getMediaPlayer();
+            MediaPlayer player = RfeApplication.getInstance().getServiceRepo();
             if (!player.isSameEpisode(item)) {
                 player.playShow(new MediaShowWrapper(item, null, new ArrayList<>(Collections.singletonList(item))), fullscreen ? 0 : item.getProgressInMillis());
             }
@@ -651,7 +651,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
      */
     public void hideMiniPlayer() {
         if (mediaPlayerListener != null) {
-            RfeApplication.getInstance().getPlayerEvents().unregister(mediaPlayerListener);
+            RfeApplication.getInstance().getSettingsStore().unregister(mediaPlayerListener);
         }
 
         if (isMiniPlayerPresent()) {
@@ -698,7 +698,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     public void showProxyBarIfNeeded() {
-        if (RfeApplication.getInstance().getProxyManager().isEnabled() && AppPreferences.isProxyEnabled() && !proxyConnecting) {
+        if (RfeApplication.getInstance().getPushManager().isEnabled() && AppPreferences.isProxyEnabled() && !proxyConnecting) {
             findViewById(R.id.proxy_connection_bar);
         }
     }
@@ -717,8 +717,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     }
 
     protected void stopPlayer() {
-        if (RfeApplication.getInstance().getMediaPlayer() != null) {
-            RfeApplication.getInstance().getMediaPlayer().stop(true);
+        if (RfeApplication.getInstance().getServiceRepo() != null) {
+            RfeApplication.getInstance().getServiceRepo().stop(true);
         }
     }
 
@@ -808,8 +808,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         // Both listeners are dropped and the mini player released; onResume registers
         // playerListener again and, through resumeMiniPlayer, a fresh mini player listener.
         if (isMiniPlayerPresent()) {
-            RfeApplication.getInstance().getPlayerEvents().unregister(playerListener);
-            RfeApplication.getInstance().getPlayerEvents().unregister(mediaPlayerListener);
+            RfeApplication.getInstance().getSettingsStore().unregister(playerListener);
+            RfeApplication.getInstance().getSettingsStore().unregister(mediaPlayerListener);
             miniPlayer.releasePlayer();
         }
     }
@@ -873,8 +873,8 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         // With a current item the mini player is shown and its surface refreshed; with none it is
         // hidden.
         if (isMiniPlayerPresent()) {
-            RfeApplication.getInstance().getPlayerEvents().register(playerListener);
-            if (RfeApplication.getInstance().getMediaPlayer().getCurrentItem() != null) {
+            RfeApplication.getInstance().getSettingsStore().register(playerListener);
+            if (RfeApplication.getInstance().getServiceRepo().getCurrentItem() != null) {
                 if (resumeMiniPlayer()) {
                     miniPlayer.refreshSurface();
                 }
@@ -916,7 +916,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     public void onNetworkRestored() {
         dismissOfflineBar();
         if (AppPreferences.isProxyEnabled()) {
-            RfeApplication.getInstance().getProxyManager().connect();
+            RfeApplication.getInstance().getPushManager().connect();
         }
     }
 

@@ -362,7 +362,7 @@ public class HomeActivity extends MediaBaseActivity
      */
     private void switchService(Service service) {
         if (!PrimaryRegionServices.getPreselectedPrimary().equals(service)) {
-            RfeApplication.getInstance().setCurrentService(service);
+            RfeApplication.getInstance().applyService(service);
             Intent intent = createIntent(this);
             intent.putExtra("EXTRA_RESTART_PROXY", true);
             startActivity(intent);

@@ -71,29 +71,9 @@ public abstract class ApiClient {
         return api;
     }
 
-    public static RfeRestInterface getRestAdapter(Service service) {
-        return forService(service);
-    }
-
     /** The client of the primary service. */
     public static RfeRestInterface instance() {
         return forService(null);
-    }
-
-    public static RfeRestInterface getInstance() {
-        return instance();
-    }
-
-    public static RfeRestInterface getDefault() {
-        return instance();
-    }
-
-    public static RfeRestInterface getRestAdapter() {
-        return instance();
-    }
-
-    public static RfeRestInterface getApi() {
-        return instance();
     }
 
     /**

@@ -36,10 +36,6 @@ public abstract class RxPaper {
         return Observable.fromCallable(() -> Paper.book(book).read(key, defaultValue));
     }
 
-    public static <T> Observable<T> readOrDefault(String book, String key, T defaultValue) {
-        return read(book, key, defaultValue);
-    }
-
     public static <T> Single<T> get(String book, String key, T defaultValue) {
         return Single.fromCallable(() -> Paper.book(book).read(key, defaultValue));
     }
@@ -78,14 +74,6 @@ public abstract class RxPaper {
             }
             return values;
         });
-    }
-
-    public static <T> Observable<List<T>> getAll(String book) {
-        return readAll(book);
-    }
-
-    public static <T> Observable<List<T>> readAllValues(String book) {
-        return readAll(book);
     }
 
     public static Observable<List<String>> getKeys(String book) {

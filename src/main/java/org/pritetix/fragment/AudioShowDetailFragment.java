@@ -67,13 +67,13 @@ public class AudioShowDetailFragment
     @Override
     public void onResume() {
         super.onResume();
-        RfeApplication.getInstance().getSettingsStore().registerReceiver(receiver);
+        RfeApplication.getInstance().getSettingsStore().register(receiver);
         getViewModel().resetAdapterList();
     }
 
     @Override
     public void onPause() {
-        RfeApplication.getInstance().getSettingsStore().unregisterReceiver((BroadcastReceiver) receiver);
+        RfeApplication.getInstance().getSettingsStore().unregister((BroadcastReceiver) receiver);
         super.onPause();
     }
 

@@ -66,14 +66,14 @@ public class FullScreenVideoPlayerFragment extends BaseMvvmActivity<FullScreenVi
     @Override
     public void onResume() {
         super.onResume();
-        RfeApplication.getInstance().getSettingsStore().registerReceiver(broadcastReceiver);
+        RfeApplication.getInstance().getSettingsStore().register(broadcastReceiver);
         getViewModel().updateNowPlaying();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        RfeApplication.getInstance().getSettingsStore().unregisterReceiver(broadcastReceiver);
+        RfeApplication.getInstance().getSettingsStore().unregister(broadcastReceiver);
     }
 
     @Override

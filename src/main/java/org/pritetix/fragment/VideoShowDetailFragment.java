@@ -90,7 +90,7 @@ public class VideoShowDetailFragment
 
     @Override
     public void onDestroy() {
-        RfeApplication.getInstance().getSettingsStore().unregisterReceiver((BroadcastReceiver) adapterHolder.get());
+        RfeApplication.getInstance().getSettingsStore().unregister((BroadcastReceiver) adapterHolder.get());
         super.onDestroy();
     }
 
@@ -110,7 +110,7 @@ public class VideoShowDetailFragment
 
     @Override
     public void onPause() {
-        RfeApplication.getInstance().getSettingsStore().unregisterReceiver((BroadcastReceiver) adapterHolder.get());
+        RfeApplication.getInstance().getSettingsStore().unregister((BroadcastReceiver) adapterHolder.get());
         super.onPause();
         // Pause tracking pairs with trackVideoShowResume in onResume for the same show.
         AnalyticsHelper.getInstance().trackVideoShowPause(getViewModel().getVideoShow());
@@ -120,7 +120,7 @@ public class VideoShowDetailFragment
     public void onResume() {
         super.onResume();
 
-        RfeApplication.getInstance().getSettingsStore().registerReceiver((MediaPlayerBroadcastReceiver) adapterHolder.get());
+        RfeApplication.getInstance().getSettingsStore().register((MediaPlayerBroadcastReceiver) adapterHolder.get());
 
         // The adapter list is reset on every onResume, after the receiver is registered.
         getViewModel().resetAdapterList();

@@ -186,7 +186,7 @@ public abstract class ArticleModel
     // The tag "TAG_ARTICLE_LIST_" + id must match the tag and the "LIST_ARTICLES_" + id key used
     // in cacheCategoryArticles.
     return ApiClient.forService(category.getService())
-        .getArticles(BookKeys.tagKey("TAG_ARTICLE_LIST_" + category.getId()), category.getId(), true)
+        .getArticles(BookKeys.getTag("TAG_ARTICLE_LIST_" + category.getId()), category.getId(), true)
         .map(ApiResult::new)
         .onErrorReturn(ArticleModel::emptyCategoryResult)
         .flatMap(response -> cacheCategoryArticles(category, response));
@@ -194,7 +194,7 @@ public abstract class ArticleModel
 
   private static Observable fetchBreakingNews()
   {
-    return ApiClient.instance().getBreakingNews(BookKeys.tagKey("TAG_ARTICLE_BREAKINGNEWS_LIST"), true)
+    return ApiClient.instance().getBreakingNews(BookKeys.getTag("TAG_ARTICLE_BREAKINGNEWS_LIST"), true)
         .map(ApiResult::new)
         .onErrorReturn(ArticleModel::emptyBreakingNewsResult)
         .flatMap(ArticleModel::cacheBreakingNews);
@@ -265,7 +265,7 @@ public abstract class ArticleModel
   {
     // This tag must match the one passed to cacheResponse in cacheTopStories. The storage key used
     // there is the one getCachedTopStories reads.
-    return ApiClient.instance().getTopStories(BookKeys.tagKey("TAG_ARTICLE_TOPSTORIES_LIST"), true)
+    return ApiClient.instance().getTopStories(BookKeys.getTag("TAG_ARTICLE_TOPSTORIES_LIST"), true)
         .map(ApiResult::new)
         .onErrorReturn(ArticleModel::emptyTopStoriesResult)
         .flatMap(ArticleModel::cacheTopStories);
@@ -389,7 +389,7 @@ public abstract class ArticleModel
    */
   public static Observable<ArticleDetail> fetchOfflineArticles()
   {
-    return RxPaper.<ArticleDetail>getAll("BOOK_NATIVE_ARTICLES")
+    return RxPaper.<ArticleDetail>readAll("BOOK_NATIVE_ARTICLES")
         .flatMap(Observable::fromIterable)
         .filter(ArticleModel::isCacheExpired)
         .filter(ArticleModel::isNotBookmarked)

@@ -58,7 +58,7 @@ public abstract class MediaRepository {
     }
 
     public static Observable<List<Audio>> getServiceAudioClips(Service service, int audioCount) {
-        Observable obs = ApiClient.getRestAdapter(service).getAudioClips(audioCount)
+        Observable obs = ApiClient.forService(service).getAudioClips(audioCount)
             .onErrorReturn(e -> emptyAudioClipsError((Throwable) e));
 
         return obs;
@@ -75,7 +75,7 @@ public abstract class MediaRepository {
     public static Observable<List<Audio>> getAudioClipsOnDate(int audioCount, Date date) {
         return date == null
             ? getAudioClips2(audioCount)
-            : ApiClient.getRestAdapter()
+            : ApiClient.instance()
             .getAudioClips(audioCount, DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date)))
             .onErrorReturn(e -> nullAudioClipsError((Throwable) e));
     }
@@ -95,7 +95,7 @@ public abstract class MediaRepository {
     public static Single<List<Video>> getVideoSchedule(Date date) {
         String tstamp = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date));
 
-        return ApiClient.getRestAdapter().getVideoScheduler(tstamp)
+        return ApiClient.instance().getVideoScheduler(tstamp)
             .onErrorReturn(e -> emptyVideoScheduleError((Throwable) e))
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(video -> isVideoOnDate(date, (Video) video))
@@ -111,7 +111,7 @@ public abstract class MediaRepository {
 
     public static Observable<List<Audio>> getAudioSchedule(Date date) {
         String tstamp = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date));
-        return ApiClient.getRestAdapter().getAudioScheduler(tstamp)
+        return ApiClient.instance().getAudioScheduler(tstamp)
             .onErrorReturn(e -> emptyAudioScheduleError((Throwable) e))
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(audio -> isAudioOnDate(date, (Audio) audio))
@@ -186,7 +186,7 @@ public abstract class MediaRepository {
     }
 
     public static Observable<List<Video>> getVideoClips2() {
-        return ApiClient.getRestAdapter()
+        return ApiClient.instance()
                 .getVideoClips()
                 .map(list -> removeSquaredVideos((List) list))
                 .onErrorReturn(e -> emptyVideoListError((Throwable) e));
@@ -203,7 +203,7 @@ public abstract class MediaRepository {
     public static Observable<List<Video>> getVideoClipsOnDate(int videoCount, Date date) {
         return date == null
             ? getNewscastVideoClips(videoCount)
-            : ApiClient.getRestAdapter()
+            : ApiClient.instance()
             .getVideoClips(videoCount, DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date)))
             .map(list -> removeSquaredVideos((List) list))
             .onErrorReturn(e -> emptyVideoClipsRangeError((Throwable) e));
@@ -215,7 +215,7 @@ public abstract class MediaRepository {
 
     public static Observable<List<Video>> getNewscastVideoClips(int videoCount) {
 
-        return ApiClient.getRestAdapter().getVideoClips(videoCount)
+        return ApiClient.instance().getVideoClips(videoCount)
                 .map(list -> removeSquaredVideos((List) list))
                 .onErrorReturn(e -> emptyVideoListErrorUnused((Throwable) e));
     }
@@ -471,7 +471,7 @@ public abstract class MediaRepository {
     }
 
     public static Observable<Audio> getAudioClipById(int id) {
-        return ApiClient.getRestAdapter()
+        return ApiClient.instance()
                 .getAudioClipDetail(id)
                 .flatMap(aL -> Observable.fromIterable((Iterable) aL))
                 .onErrorReturn(e -> nullAudioOnError((Throwable) e));
@@ -615,7 +615,7 @@ public abstract class MediaRepository {
 
     public static Observable<List<Video>> getServiceVideoClips(Service service, int videoCount) {
 
-        return ApiClient.getRestAdapter(service).getVideoClips(videoCount)
+        return ApiClient.forService(service).getVideoClips(videoCount)
                 .map(list -> removeSquaredVideos((List) list))
                 .onErrorReturn(e -> emptyServiceVideosError((Throwable) e));
     }
@@ -676,7 +676,7 @@ public abstract class MediaRepository {
 
     public static Single<List<Video>> getMostPopularVideos() {
         String tag = BookKeys.getTag("TAG_VIDEO_MOST_POPULAR_LIST");
-        return ApiClient.getRestAdapter()
+        return ApiClient.instance()
                 .getMostPopular(tag, true, "v")
                 .map(ApiResult::new)
                 .onErrorReturn(e -> emptyMostPopularError((Throwable) e))
@@ -715,7 +715,7 @@ public abstract class MediaRepository {
         Response response = (Response) r.getValue();
 
         List videos = (List) BookKeys.cacheResponse(response, "TAG_VIDEO_MOST_POPULAR_LIST",
-                BookKeys.defaultOptions(), "LIST_VIDEOS_MOST_POPULAR").firstElement().blockingGet();
+                BookKeys.bookName(), "LIST_VIDEOS_MOST_POPULAR").firstElement().blockingGet();
 
         return Observable.just(new ApiResult(videos));
     }
@@ -734,7 +734,7 @@ public abstract class MediaRepository {
     public static Observable<List<Category>> getAudioShowsFor(Service service) {
 
         String tag = BookKeys.getTag("TAG_AUDIO_SHOW_LIST");
-        return ApiClient.getRestAdapter(service)
+        return ApiClient.forService(service)
             .getAudioZones(tag)
             .map(ApiResult::new)
             .onErrorReturn(e -> emptyAudioZonesError((Throwable) e))
@@ -764,7 +764,7 @@ public abstract class MediaRepository {
         Response response = (Response) r.getValue();
 
         List categories = (List) BookKeys.cacheResponse(response, "TAG_AUDIO_SHOW_LIST",
-                BookKeys.defaultOptions(), "LIST_AUDIO_SHOWS").firstElement().blockingGet();
+                BookKeys.bookName(), "LIST_AUDIO_SHOWS").firstElement().blockingGet();
 
         return Observable.just(categories);
     }
@@ -786,7 +786,7 @@ public abstract class MediaRepository {
 
     public static Observable<List<Category>> getVideoShowsFor(Service service) {
         String tag = BookKeys.getTag("TAG_VIDEO_SHOW_LIST");
-        return ApiClient.getRestAdapter(service)
+        return ApiClient.forService(service)
             .getVideoZones(tag)
             .map(ApiResult::new)
             .onErrorReturn(e -> emptyVideoZonesError((Throwable) e))
@@ -809,7 +809,7 @@ public abstract class MediaRepository {
         Response response = (Response) r.getValue();
 
         List categories = (List) BookKeys.cacheResponse(response, "TAG_VIDEO_SHOW_LIST",
-                BookKeys.defaultOptions(), "LIST_VIDEO_SHOWS").firstElement().blockingGet();
+                BookKeys.bookName(), "LIST_VIDEO_SHOWS").firstElement().blockingGet();
 
         return Observable.just(categories);
     }

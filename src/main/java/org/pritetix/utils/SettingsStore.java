@@ -42,37 +42,13 @@ public class SettingsStore implements Broadcaster {
         subscribe(receiver, PLAYER_EVENTS);
     }
 
-    public void registerReceiver(BroadcastReceiver receiver) {
-        register(receiver);
-    }
-
     public void unregister(BroadcastReceiver receiver) {
         broadcasts.unregisterReceiver(receiver);
-    }
-
-    public void unregisterReceiver(BroadcastReceiver receiver) {
-        unregister(receiver);
     }
 
     @Override
     public void send(String event) {
         postEvent(event, null);
-    }
-
-    public void post(String event) {
-        send(event);
-    }
-
-    public void postEvent(String event) {
-        send(event);
-    }
-
-    public void postSimpleEvent(String event) {
-        send(event);
-    }
-
-    public void postEventWithArgs(String event, Bundle args) {
-        postEvent(event, args);
     }
 
     public void postEvent(String event, Bundle args) {

@@ -111,7 +111,7 @@ public class AudioShowsViewModel extends BaseViewModel<AudioShowsViewModel.IAudi
                 ? MediaRepository.getAudioShowCategories()
                 : MediaRepository.getAudioShowsWithProgramPage()))
         .compose(RxUtils.mainThreadTransformer())
-        .map(organized -> BookKeys.toKeys(organized))
+        .map(organized -> BookKeys.toResult(organized))
         .subscribe(result -> onNext((Result) result),
             error -> onError(error)
         )

@@ -45,7 +45,7 @@ public class AudioViewModel extends MediaViewModel<MediaViewModel.IMediaListView
         new CategoriesCombiner()
     ))
         .compose(RxUtils.mainThreadTransformer())
-        .map(categoryWrapper -> BookKeys.toKeys(categoryWrapper))
+        .map(categoryWrapper -> BookKeys.toResult(categoryWrapper))
         .subscribe(result -> onNext((Result) result),
 
             error -> onError(error)

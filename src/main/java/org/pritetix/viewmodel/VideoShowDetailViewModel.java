@@ -80,7 +80,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
     public void onBindView(IVideoShowDetailView view) {
         super.onBindView(view);
 
-        mPlaybackManager = RfeApplication.getInstance().getPlaybackManager();
+        mPlaybackManager = RfeApplication.getInstance().getServiceRepo();
         // Tablet landscape can change between binds, so an existing adapter is updated with the
         // current orientation.
         if (adapter.get() != null) {
@@ -249,7 +249,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
             isCheckActive = ShowWatchRepository.hasWatch(videoShow.get(), false);
         }
 
-        mPlaybackManager = RfeApplication.getInstance().getPlaybackManager();
+        mPlaybackManager = RfeApplication.getInstance().getServiceRepo();
         if (videoShow.get() != null) {
             loadEpisodes();
         } else {

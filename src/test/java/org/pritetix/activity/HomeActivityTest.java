@@ -148,7 +148,7 @@ public class HomeActivityTest {
     private static void selectService(int serviceId) {
         for (Object service : ServiceCatalog.getServices()) {
             if (((Service) service).getId() == serviceId) {
-                RfeApplication.getInstance().setCurrentService((Service) service);
+                RfeApplication.getInstance().applyService((Service) service);
             }
         }
     }

@@ -323,7 +323,7 @@ public class MediaScreensTest {
     private static void useService(int id) {
         for (Object service : app.config.ServiceCatalog.getServices()) {
             if (((org.pritetix.model.entity.Service) service).getId() == id) {
-                RfeApplication.getInstance().setCurrentService((org.pritetix.model.entity.Service) service);
+                RfeApplication.getInstance().applyService((org.pritetix.model.entity.Service) service);
             }
         }
         RfeApplication.getInstance().getSyncManager().loadData();

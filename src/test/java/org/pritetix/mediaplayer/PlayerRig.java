@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 final class PlayerRig implements AutoCloseable {
     final Application app = RuntimeEnvironment.getApplication();
-    final MediaPlayer player = RfeApplication.getInstance().getMediaPlayer();
+    final MediaPlayer player = RfeApplication.getInstance().getServiceRepo();
     final StubServer server;
     RfeMediaPlaybackService service;
     final List<Intent> delivered = new ArrayList<>();
@@ -62,11 +62,11 @@ final class PlayerRig implements AutoCloseable {
     }
 
     List<Audio> audios() {
-        return ApiClient.getRestAdapter().getAudioClips(311).blockingFirst();
+        return ApiClient.instance().getAudioClips(311).blockingFirst();
     }
 
     List<Video> videos() {
-        return ApiClient.getRestAdapter().getVideoClips(321).blockingFirst();
+        return ApiClient.instance().getVideoClips(321).blockingFirst();
     }
 
     /** Hands each intent the app sent to the playback service to it. */

@@ -44,12 +44,12 @@ public class SettingsStoreTest {
 
         Bundle args = new Bundle();
         args.putInt("P_POSITION", 42);
-        store.postEventWithArgs("E_PLAYER_PLAYING", args);
+        store.postEvent("E_PLAYER_PLAYING", args);
         store.send("E_PLAYER_COMPLETED");
         shadowOf(Looper.getMainLooper()).idle();
 
         store.unregister(allEvents);
-        store.post("E_PLAYER_PAUSED");
+        store.send("E_PLAYER_PAUSED");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("E_PLAYER_PLAYING:42", "E_PLAYER_COMPLETED:-1"), all);

@@ -111,7 +111,7 @@ public class RfeMediaPlaybackService extends PlaybackService {
 
     @Override
     protected void skipToNext() {
-        RfeApplication.getInstance().getSettingsStore().post("E_PLAYER_CURRENT_POSITION");
+        RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_CURRENT_POSITION");
         RfeApplication.getInstance().getServiceRepo().playNext();
     }
 
@@ -209,7 +209,7 @@ public class RfeMediaPlaybackService extends PlaybackService {
         player.release();
         player = null;
         RfeApplication.getInstance().getServiceRepo().setExoPlayer(null);
-        RfeApplication.getInstance().getSettingsStore().post("E_PLAYER_DESTROYED");
+        RfeApplication.getInstance().getSettingsStore().send("E_PLAYER_DESTROYED");
     }
 
     @Override

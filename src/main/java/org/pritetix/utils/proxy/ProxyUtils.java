@@ -20,7 +20,7 @@ public class ProxyUtils {
 	public static Observable<CheckSource> checkProxySources(boolean isPsiphone) {
 		// The resulting order is direct API, then the Psiphon API (only when isPsiphone), then a
 		// constant WITH_NEWNODE.
-		Observable<CheckSource> ok = ApiClient.getApi()
+		Observable<CheckSource> ok = ApiClient.instance()
 				.getNeedProxy("no-cache")
 				.map(s -> CheckSource.WITHOUT_PROXY);
 		Observable<CheckSource> psi = ApiClient.getPsiphonApi()
@@ -43,7 +43,7 @@ public class ProxyUtils {
 
 	/** Native articles are fetched by the app itself, so they need a usable connection: direct, or a running proxy. */
 	public static boolean allowsNativeArticles() {
-		return !isProxyEnabled() || RfeApplication.getInstance().getProxyManager().isProxyActive();
+		return !isProxyEnabled() || RfeApplication.getInstance().getPushManager().isProxyActive();
 	}
 
 	public enum CheckSource {
