@@ -419,7 +419,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 	/**
 	 * Reschedules itself every 15 ms while playing or paused; it stops only when the player is
 	 * null or PREPARING, and pause() removes it. For live media that is playing, it seeks to the
-	 * default position when the live offset is at or below -2000.
+	 * default position when its position has fallen 2000 ms or more behind the live window.
 	 */
 	private Runnable positionUpdater = new Runnable() {
 		@Override
@@ -428,7 +428,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 				return;
 			}
 			if(media != null && media.isLive() && getState() == PlaybackService.State.PLAYING
-					&& exoPlayer.getCurrentLiveOffset() <= -2000) {
+					&& exoPlayer.getContentPosition() <= -2000) {
 				exoPlayer.seekToDefaultPosition();
 			}
 			long duration = exoPlayer.getDuration();

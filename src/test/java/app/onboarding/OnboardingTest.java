@@ -1,6 +1,7 @@
 package app.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.PrimaryRegionServices;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.pritetix.ShellTesting;
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
+import org.pritetix.fragment.Home2Fragment;
 import org.pritetix.stub.StubServer;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
@@ -51,8 +56,8 @@ public class OnboardingTest {
      * applied.
      */
     @Test
-    public void newUserGoesThroughOnboardingToHome() {
-        HomeActivity launcher = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+    public void newUserGoesThroughOnboardingToHome() throws Exception {
+        HomeActivity launcher = (HomeActivity) ShellTesting.startLauncher(Intent.CATEGORY_LAUNCHER);
         assertTrue(launcher.isFinishing());
         host = Robolectric.buildActivity(SimpleFragmentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
         assertShown(FirstLaunchFragment.class);
@@ -73,6 +78,13 @@ public class OnboardingTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(AppPreferences.isFirstLaunchFinished());
         assertEquals(15, PrimaryRegionServices.getPreselectedPrimary().getId());
+
+        // the home shell: its tabs with home shown, and the drawer with its menu
+        HomeActivity shell = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertFalse(shell.isFinishing());
+        assertTrue(shell.getSupportFragmentManager().findFragmentById(org.pritetix.en.R.id.container) instanceof Home2Fragment);
+        assertTrue(((BottomNavigationView) shell.findViewById(org.pritetix.en.R.id.bottomNavigation)).getMenu().size() > 1);
+        assertTrue(((NavigationView) shell.findViewById(org.pritetix.en.R.id.nav_view)).getMenu().size() > 1);
     }
 
     private View root() {

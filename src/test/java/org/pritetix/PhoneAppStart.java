@@ -9,7 +9,6 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.stub.StubServer;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,11 +32,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class PhoneAppStart {
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         try (StubServer server = ShellTesting.startServer()) {
             ShellTesting.finishOnboarding();
-            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+            HomeActivity activity = (HomeActivity) ShellTesting.startLauncher(Intent.CATEGORY_LAUNCHER);
             View screen = activity.getWindow().getDecorView();
             boolean served = ShellTesting.settleUntil(() -> ShellTesting.shownTexts(screen).stream()
                     .anyMatch(text -> text.contains("Vienna")));

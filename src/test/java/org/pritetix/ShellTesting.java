@@ -2,6 +2,10 @@ package org.pritetix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +29,8 @@ import io.paperdb.Paper;
 import org.pritetix.api.ApiClient;
 import org.pritetix.stub.StubServer;
 import org.pritetix.utils.AppPreferences;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Shared steps of the phone app's start, onboarding and settings tests. */
@@ -42,6 +48,15 @@ public final class ShellTesting {
         // The application started before the test: its global data (live feed) is loaded again from the server.
         RfeApplication.getInstance().resetSync();
         return server;
+    }
+
+    /** Starts the activity that the manifest's launcher entry of the category names, as the launcher does. */
+    public static Activity startLauncher(String category) throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.getPackageName());
+        ResolveInfo entry = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
+        launch.setClassName(app, entry.activityInfo.name);
+        return Robolectric.buildActivity(Class.forName(entry.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
     }
 
     /**

@@ -78,7 +78,7 @@ public class TvAppTest {
 
     /** A returning user lands on the home rows, filled from the server; the Shows page opens a show. */
     @Test
-    public void returningUserBrowsesTheRows() {
+    public void returningUserBrowsesTheRows() throws Exception {
         final LeanbackActivity activity = TvTestSupport.startReturningUser();
         final View screen = activity.getWindow().getDecorView();
         final List<String> texts = TvTestSupport.shownTexts(screen);

@@ -136,7 +136,7 @@ public class TvScreensTest {
 
     /** On the home screen the newscast check finds the newest newscast and shows its overlay once; Watch opens it. */
     @Test
-    public void newscastCheckShowsTheOverlay() {
+    public void newscastCheckShowsTheOverlay() throws Exception {
         TvTestSupport.startReturningUser();
         TvTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
         final Toast overlay = ShadowToast.getLatestToast();

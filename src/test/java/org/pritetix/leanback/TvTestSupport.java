@@ -22,6 +22,7 @@ import org.pritetix.api.ApiClient;
 import org.pritetix.leanback.activity.LeanbackActivity;
 import org.pritetix.leanback.activity.SplashActivity;
 import org.pritetix.utils.AppPreferences;
+import org.pritetix.ShellTesting;
 import org.robolectric.Robolectric;
 
 import playback.PlaybackManager;
@@ -49,11 +50,10 @@ public final class TvTestSupport implements AutoCloseable {
     }
 
     /** Starts the TV app from its launcher entry for a returning English user and returns the home screen. */
-    public static LeanbackActivity startReturningUser() {
+    public static LeanbackActivity startReturningUser() throws Exception {
         AppPreferences.setFirstLaunchFinished(true);
         useEnglishService();
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)).setup().get();
+        final SplashActivity splash = (SplashActivity) ShellTesting.startLauncher(Intent.CATEGORY_LEANBACK_LAUNCHER);
         final Intent home = nextStarted(splash);
         final LeanbackActivity activity = Robolectric.buildActivity(LeanbackActivity.class, home).setup().get();
         idleUntil(() -> shownTexts(activity.getWindow().getDecorView()).contains("Latest videos"));
