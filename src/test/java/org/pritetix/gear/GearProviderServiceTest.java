@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import app.content.BookmarkRepository;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -72,7 +74,7 @@ public class GearProviderServiceTest {
     }
 
     @Test
-    public void primaryServiceAndOpenArticle() throws Exception {
+    public void primaryServiceOpenArticleAndSaveToBookmark() throws Exception {
         SAPeerAgent gear = connect("org.pritetix.gear");
         gear.send(7, "{\"path\":\"/requestPrimaryService\"}".getBytes());
         await(() -> gear.getReceived().size() == 1);
@@ -83,6 +85,10 @@ public class GearProviderServiceTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1001, ((Article) intent.getParcelableExtra("EXTRA_ARTICLE")).getId());
+
+        gear.send(7, "{\"path\":\"/saveToBookmark\",\"articleId\":\"1002\",\"serviceId\":\"8\"}".getBytes());
+        await(() -> BookmarkRepository.observeAllBookmarks().blockingFirst().stream()
+                .anyMatch(bookmark -> bookmark.getArticle() != null && bookmark.getArticle().getId() == 1002));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class PlayerScreensTest {
     }
 
     @Test
-    public void miniPlayerPausesAndOpensTheFullPlayer() throws Exception {
+    public void miniPlayerPausesResumesOpensTheFullPlayerAndStops() throws Exception {
         List<Audio> clips = rig.audios();
         rig.player.playInList(clips.get(1), clips);
         rig.until("playing", rig::playing);
@@ -120,9 +120,15 @@ public class PlayerScreensTest {
         assertEquals(clips.get(1).getTitle(), binding.titleText.getText().toString());
         binding.forwardButton.performClick(); // the binding's forwardButton shows play/pause and toggles playback
         rig.until("paused", () -> rig.sent("ACTION_PAUSE") && rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
+        binding.forwardButton.performClick();
+        rig.until("resumed", () -> rig.sent("ACTION_RESUME") && rig.playing());
 
         binding.playerContainer.performClick();
         assertEquals(MediaPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // swiping the mini player away stops the playback
+        (binding.miniPlayerView.getVisibility() == View.VISIBLE ? binding.miniPlayerView : binding.draggablePlayer).hide();
+        rig.until("stopped", () -> rig.sent("ACTION_STOP") && rig.player.getCurrentItem() == null);
     }
 
     @Test
