@@ -10,6 +10,7 @@ import android.view.View;
 
 import android.widget.SearchView;
 
+import app.content.BookmarkRepository;
 import app.content.CategoryRepository;
 import app.content.PrimaryRegionServices;
 
@@ -49,7 +50,7 @@ public class FeedScreensTest {
         FeedsTestSupport.tearDown();
     }
 
-    /** Home tab: the widgets from homescreen2 show; an article opens its detail, a zone its category feed. */
+    /** Home tab: the widgets from homescreen2 show; a story is bookmarked; an article opens its detail, a zone its category feed. */
     @Test
     public void homeShowsWidgetsAndOpensArticleAndCategory() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -57,6 +58,12 @@ public class FeedScreensTest {
         View root = activity.getWindow().getDecorView();
         List<String> texts = FeedsTestSupport.composeTexts(root);
         assertTrue(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
+
+        // a story's bookmark icon saves it as a bookmark
+        assertTrue(BookmarkRepository.observeAllBookmarks().blockingFirst().isEmpty());
+        FeedsTestSupport.composeToggle(root);
+        FeedsTestSupport.settle();
+        assertEquals(1, BookmarkRepository.observeAllBookmarks().blockingFirst().size());
 
         FeedsTestSupport.composeClick(root, "Leaders meet in Vienna for talks on energy prices");
         Intent article = FeedsTestSupport.nextStarted(activity);

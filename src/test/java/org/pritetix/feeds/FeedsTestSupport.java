@@ -162,6 +162,18 @@ final class FeedsTestSupport {
         throw new AssertionError("no clickable " + text);
     }
 
+    /** Clicks the first Compose toggle under root (on home: the first story's bookmark icon). */
+    static void composeToggle(View root) {
+        for (SemanticsNode node : composeNodes(root)) {
+            AccessibilityAction<Function0<Boolean>> click = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState()) && click != null && click.getAction() != null) {
+                click.getAction().invoke();
+                return;
+            }
+        }
+        throw new AssertionError("no toggle");
+    }
+
     private static List<SemanticsNode> composeNodes(View root) {
         List<SemanticsNode> out = new ArrayList<>();
         if (root instanceof RootForTest) {
