@@ -229,14 +229,21 @@ public class MediaScreensTest {
         return ShellTesting.shownViewTexts(activity.getWindow().getDecorView());
     }
 
-    /** The video shows list, a video show's episodes, and today's video schedule. */
+    /** The video shows list, a video show's episodes and its watch, and today's video schedule. */
     @Test
     public void videoShowsDetailAndSchedule() {
         assertTrue(texts(open(VideoShowsFragment.class, VideoShowsFragment.createArgs("Shows", false)))
                 .containsAll(Arrays.asList("Week in Review", "Explainer")));
         Category show = show(321, MediaRepository.getVideoShowsWithProgramPage().blockingFirst());
-        assertTrue(texts(open(VideoShowDetailFragment.class, VideoShowDetailFragment.createArguments(show)))
-                .containsAll(Arrays.asList("Week in Review", "Festival opening night")));
+        SimpleFragmentActivity detail = open(VideoShowDetailFragment.class, VideoShowDetailFragment.createArguments(show));
+        assertTrue(texts(detail).containsAll(Arrays.asList("Week in Review", "Festival opening night")));
+        // watching the video show, then not
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_set_episodes_check));
+        MediaTestSupport.settle();
+        assertTrue(ShowWatchRepository.hasWatch(show, false));
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_set_episodes_check));
+        MediaTestSupport.settle();
+        assertFalse(ShowWatchRepository.hasWatch(show, false));
         // the newest video went out 15 minutes ago: on today's schedule unless that was yesterday
         assertEquals(isToday(-15), texts(open(VideoScheduleFragment.class)).contains("Week in Review"));
     }
