@@ -14,7 +14,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.config.ServiceCatalog;
 import app.content.PrimaryRegionServices;
 
 import pc.NeedToUpdateDialogFragment;
@@ -31,7 +30,6 @@ import org.pritetix.en.R;
 import org.pritetix.fragment.Home2Fragment;
 import org.pritetix.fragment.SearchFragment;
 import org.pritetix.model.entity.Article;
-import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppPreferences;
 import org.pritetix.stub.StubServer;
 import org.robolectric.Robolectric;
@@ -146,10 +144,6 @@ public class HomeActivityTest {
     }
 
     private static void selectService(int serviceId) {
-        for (Object service : ServiceCatalog.getServices()) {
-            if (((Service) service).getId() == serviceId) {
-                RfeApplication.getInstance().applyService((Service) service);
-            }
-        }
+        RfeApplication.getInstance().applyService(PrimaryRegionServices.findServiceByIdOrNull(serviceId));
     }
 }

@@ -100,11 +100,7 @@ public class FeedScreensTest {
     @Test
     public void myNewsShowsSelectedCategories() {
         CategoryRepository.saveSelectedCategory(new Category(302, "Europe", PrimaryRegionServices.getPreselectedPrimary())).blockingFirst();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        FeedsTestSupport.settle();
-        BottomNavigationView bottomNav = activity.findViewById(R.id.bottomNavigation);
-        bottomNav.setSelectedItemId(R.id.bottommbar_menu_my_news);
-        FeedsTestSupport.settle();
+        HomeActivity activity = homeTab(R.id.bottommbar_menu_my_news);
         View root = activity.getWindow().getDecorView();
         List<String> texts = FeedsTestSupport.textsOnceShown(root, "Danube river levels drop to record low");
         assertTrue(texts.toString(), texts.contains("Danube river levels drop to record low"));
@@ -114,11 +110,7 @@ public class FeedScreensTest {
     /** Latest videos tab: the latest video articles (and no others); one plays. */
     @Test
     public void latestVideosShowsVideoArticles() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        FeedsTestSupport.settle();
-        BottomNavigationView bottomNav = activity.findViewById(R.id.bottomNavigation);
-        bottomNav.setSelectedItemId(R.id.bottommbar_menu_video_latest);
-        FeedsTestSupport.settle();
+        HomeActivity activity = homeTab(R.id.bottommbar_menu_video_latest);
         View root = activity.getWindow().getDecorView();
         List<String> texts = FeedsTestSupport.textsOnceShown(root, "Film festival opens with debut from young director");
         assertTrue(texts.toString(), texts.contains("Film festival opens with debut from young director"));
@@ -176,5 +168,14 @@ public class FeedScreensTest {
         feed.getAudioLiveStreams().clear(); // the radio goes off air: the blog is the one live item
         home.findViewById(R.id.toolbar_live).performClick();
         assertEquals(LiveBlogFragment.class.getName(), FeedsTestSupport.nextStarted(home).getStringExtra("FRAGMENT_CLASS_NAME"));
+    }
+
+    /** Home, with the given bottom tab selected once the start has settled. */
+    private static HomeActivity homeTab(int tab) {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        FeedsTestSupport.settle();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(tab);
+        FeedsTestSupport.settle();
+        return activity;
     }
 }

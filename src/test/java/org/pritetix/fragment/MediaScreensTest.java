@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.observers.TestObserver;
 import app.content.BookKeys;
 import app.content.BookmarkRepository;
 import app.content.ScheduledMediaStore;
+import app.content.PrimaryRegionServices;
 import app.content.ShowWatchRepository;
 import io.paperdb.Paper;
 import app.databinding2.MediaScheduleAudioBinding;
@@ -182,6 +183,16 @@ public class MediaScreensTest {
         assertEquals(AudioShowDetailFragment.class.getName(), shadowOf(home).getNextStartedActivity().getStringExtra("FRAGMENT_CLASS_NAME"));
     }
 
+    /** The show detail's watch menu item stores the show's watch, and a second tap removes it. */
+    private static void watchThenUnwatch(SimpleFragmentActivity detail, Category show, boolean audio) {
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_set_episodes_check));
+        MediaTestSupport.settle();
+        assertTrue(ShowWatchRepository.hasWatch(show, audio));
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_set_episodes_check));
+        MediaTestSupport.settle();
+        assertFalse(ShowWatchRepository.hasWatch(show, audio));
+    }
+
     private static Category show(int id, List<Category> shows) {
         for (Category c : shows) {
             if (c.getId() == id) return c;
@@ -198,12 +209,7 @@ public class MediaScreensTest {
         assertTrue(texts.containsAll(Arrays.asList("Morning Report: rates and rivers", "Morning Report: energy talks in Vienna")));
 
         assertFalse(ShowWatchRepository.hasWatch(show, true));
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_set_episodes_check));
-        MediaTestSupport.settle();
-        assertTrue(ShowWatchRepository.hasWatch(show, true));
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_set_episodes_check));
-        MediaTestSupport.settle();
-        assertFalse(ShowWatchRepository.hasWatch(show, true));
+        watchThenUnwatch(activity, show, true);
 
         RecyclerView list = ((AudioShowDetailFragment) activity.getSupportFragmentManager().getFragments().get(0))
                 .getBinding().episodesList;
@@ -237,13 +243,7 @@ public class MediaScreensTest {
         Category show = show(321, MediaRepository.getVideoShowsWithProgramPage().blockingFirst());
         SimpleFragmentActivity detail = open(VideoShowDetailFragment.class, VideoShowDetailFragment.createArguments(show));
         assertTrue(texts(detail).containsAll(Arrays.asList("Week in Review", "Festival opening night")));
-        // watching the video show, then not
-        assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_set_episodes_check));
-        MediaTestSupport.settle();
-        assertTrue(ShowWatchRepository.hasWatch(show, false));
-        assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_set_episodes_check));
-        MediaTestSupport.settle();
-        assertFalse(ShowWatchRepository.hasWatch(show, false));
+        watchThenUnwatch(detail, show, false);
         // the newest video went out 15 minutes ago: on today's schedule unless that was yesterday
         assertEquals(isToday(-15), texts(open(VideoScheduleFragment.class)).contains("Week in Review"));
     }
@@ -328,11 +328,7 @@ public class MediaScreensTest {
     }
 
     private static void useService(int id) {
-        for (Object service : app.config.ServiceCatalog.getServices()) {
-            if (((org.pritetix.model.entity.Service) service).getId() == id) {
-                RfeApplication.getInstance().applyService((org.pritetix.model.entity.Service) service);
-            }
-        }
+        RfeApplication.getInstance().applyService(PrimaryRegionServices.findServiceByIdOrNull(id));
         RfeApplication.getInstance().getSyncManager().loadData();
     }
 
