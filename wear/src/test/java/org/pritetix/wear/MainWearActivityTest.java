@@ -2,17 +2,23 @@ package org.pritetix.wear;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesStandIn.ShadowBuilder.class, PlayServicesStandIn.ShadowWearable.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainWearActivityTest {
 
     private ActivityController<MainWearActivity> mController;
@@ -60,6 +68,7 @@ public class MainWearActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.wear_loading_root).getVisibility());
         assertEquals(Arrays.asList("World", "Floods close the border", "2024-05-01T10:15", "Intro 1",
                 "Open on phone", "Save"), shownTexts(activity.getWindow().getDecorView()));
+        assertNotNull(((ImageView) activity.findViewById(R.id.article_image)).getDrawable());
         final FragmentViewPager pager = activity.findViewById(R.id.watch_pager);
         pager.setCurrentItem(0, 1);
         assertTrue(shownTexts(pager).contains("Budget passes"));
@@ -133,7 +142,10 @@ public class MainWearActivityTest {
         return mController.get();
     }
 
-    /** Top stories as the phone's WearDataConverter and WearDataProvider put them (article id 1.., service 5). */
+    /**
+     * Top stories as the phone's WearDataConverter, WearDataImageConverter and WearDataProvider put them
+     * (article id 1.., service 5), each with a solid-colour image as a JPEG asset.
+     */
     static PutDataRequest topStories(final String... titles) {
         final ArrayList<DataMap> items = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
@@ -143,6 +155,11 @@ public class MainWearActivityTest {
             item.putString("WearApp.KEY_ARTICLE_CATEGORY_TITLE", "World");
             item.putString("WearApp.KEY_ARTICLE_INTRODUCTION", "Intro " + (i + 1));
             item.putString("WearApp.KEY_ARTICLE_PUB_DATE", "2024-05-01T10:15");
+            final Bitmap image = Bitmap.createBitmap(48, 36, Bitmap.Config.RGB_565);
+            image.eraseColor(Color.HSVToColor(new float[] {i * 120, 0.6f, 0.8f}));
+            final ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.JPEG, 50, jpeg);
+            item.putAsset("WearApp.KEY_ARTICLE_IMAGE", Asset.createFromBytes(jpeg.toByteArray()));
             items.add(item);
         }
         final PutDataMapRequest request = PutDataMapRequest.create("/sendTopStories");

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,12 +28,17 @@ import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 
+import java.io.File;
 import java.io.FileDescriptor;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,7 +55,8 @@ import org.robolectric.shadow.api.Shadow;
  * Stand-in for Google Play services on the watch (the host that play-services-wearable talks to),
  * which Robolectric has not. Two Robolectric shadows put it in place: every GoogleApiClient connects to
  * it, and the Wearable data, node and message APIs answer from it. One phone node is connected; the
- * data items the phone puts stay in the data layer, and the messages sent to it are kept in order.
+ * data items the phone puts stay in the data layer with their assets (read back through getFdForAsset),
+ * and the messages sent to it are kept in order.
  */
 public final class PlayServicesStandIn {
 
@@ -59,6 +66,8 @@ public final class PlayServicesStandIn {
     public static final List<String> MESSAGES = new CopyOnWriteArrayList<>();
 
     private static final Map<Uri, DataItem> DATA_LAYER = new LinkedHashMap<>();
+    /** The bytes of the assets in the data layer, by asset id. */
+    private static final Map<String, byte[]> ASSETS = new HashMap<>();
 
     private PlayServicesStandIn() {
     }
@@ -67,6 +76,7 @@ public final class PlayServicesStandIn {
         phoneConnected = true;
         MESSAGES.clear();
         DATA_LAYER.clear();
+        ASSETS.clear();
     }
 
     /** Whether the phone is connected to the watch (a test may set false; reset makes it true). */
@@ -77,7 +87,18 @@ public final class PlayServicesStandIn {
      * phone's node), and the returned change is what Play services hands to the watch's listener service.
      */
     public static DataEventBuffer putFromPhone(final PutDataRequest request) {
-        final Item item = new Item(request.getUri().buildUpon().authority(PHONE).build(), request.getData());
+        final Map<String, DataItemAsset> assets = new HashMap<>();
+        for (Map.Entry<String, Asset> asset : request.getAssets().entrySet()) {
+            final String id = "asset-" + ASSETS.size();
+            ASSETS.put(id, asset.getValue().zza()); // zza(): the bytes of an asset made with createFromBytes
+            assets.put(asset.getKey(), new DataItemAsset() {
+                @Override public String getId() { return id; }
+                @Override public String getDataItemKey() { return asset.getKey(); }
+                @Override public DataItemAsset freeze() { return this; }
+                @Override public boolean isDataValid() { return true; }
+            });
+        }
+        final Item item = new Item(request.getUri().buildUpon().authority(PHONE).build(), request.getData(), assets);
         DATA_LAYER.put(item.getUri(), item);
         return new DataEventBuffer(DataHolder.empty(0)) {
             @Override
@@ -173,15 +194,17 @@ public final class PlayServicesStandIn {
     private static final class Item implements DataItem {
         private final Uri mUri;
         private byte[] mData;
+        private final Map<String, DataItemAsset> mAssets;
 
-        Item(final Uri uri, final byte[] data) {
+        Item(final Uri uri, final byte[] data, final Map<String, DataItemAsset> assets) {
             mUri = uri;
             mData = data;
+            mAssets = assets;
         }
 
         @Override public Uri getUri() { return mUri; }
         @Override public byte[] getData() { return mData; }
-        @Override public Map<String, DataItemAsset> getAssets() { return Collections.emptyMap(); }
+        @Override public Map<String, DataItemAsset> getAssets() { return mAssets; }
         @Override public DataItem setData(byte[] data) { mData = data; return this; }
         @Override public DataItem freeze() { return this; }
         @Override public boolean isDataValid() { return true; }
@@ -242,8 +265,27 @@ public final class PlayServicesStandIn {
         @Override public PendingResult<DataItemBuffer> getDataItems(GoogleApiClient client, Uri uri, int filter) { throw new UnsupportedOperationException(); }
         @Override public PendingResult<DeleteDataItemsResult> deleteDataItems(GoogleApiClient client, Uri uri) { throw new UnsupportedOperationException(); }
         @Override public PendingResult<DeleteDataItemsResult> deleteDataItems(GoogleApiClient client, Uri uri, int filter) { throw new UnsupportedOperationException(); }
-        @Override public PendingResult<GetFdForAssetResult> getFdForAsset(GoogleApiClient client, Asset asset) { throw new UnsupportedOperationException(); }
-        @Override public PendingResult<GetFdForAssetResult> getFdForAsset(GoogleApiClient client, DataItemAsset asset) { throw new UnsupportedOperationException(); }
+        /** Hands the asset's bytes back as a file descriptor, as Play services does (a file of its own). */
+        @Override
+        public PendingResult<GetFdForAssetResult> getFdForAsset(final GoogleApiClient client, final Asset asset) {
+            final ParcelFileDescriptor fd;
+            try {
+                final File file = File.createTempFile("asset", null);
+                file.deleteOnExit();
+                Files.write(file.toPath(), ASSETS.get(asset.getDigest()));
+                fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return PendingResults.immediatePendingResult(new GetFdForAssetResult() {
+                @Override public ParcelFileDescriptor getFd() { return fd; }
+                @Override public InputStream getInputStream() { return new ParcelFileDescriptor.AutoCloseInputStream(fd); }
+                @Override public Status getStatus() { return Status.RESULT_SUCCESS; }
+                @Override public void release() { }
+            });
+        }
+
+        @Override public PendingResult<GetFdForAssetResult> getFdForAsset(GoogleApiClient client, DataItemAsset asset) { return getFdForAsset(client, Asset.createFromRef(asset.getId())); }
         @Override public PendingResult<Status> addListener(GoogleApiClient client, DataListener listener) { throw new UnsupportedOperationException(); }
         @Override public PendingResult<Status> addListener(GoogleApiClient client, DataListener listener, Uri uri, int filter) { throw new UnsupportedOperationException(); }
         @Override public PendingResult<Status> removeListener(GoogleApiClient client, DataListener listener) { throw new UnsupportedOperationException(); }

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the watch app in Robolectric from its launcher entry on a round watch screen, the phone sending
- * three top stories through the Play services stand-in, and writes what the watch shows:
+ * three top stories with their images through the Play services stand-in, and writes what the watch shows:
  * target/watch-app.png and target/watch-app.txt (the visible texts). Not part of the test run; start it
  * with {@code mvn -B -f wear/pom.xml test -Dtest=WatchAppStart}.
  */
