@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
 import app.content.PrimaryRegionServices;
@@ -106,6 +107,14 @@ public class HomeActivityTest {
         SimpleFragmentActivity search = Robolectric.buildActivity(SimpleFragmentActivity.class,
                 Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(search.getSupportFragmentManager().getFragments().get(0) instanceof SearchFragment);
+    }
+
+    /** My News with no zone followed shows its empty panel. */
+    @Test
+    public void myNewsWithoutCategoriesShowsEmptyPanel() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.bottommbar_menu_my_news);
+        assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(activity.getWindow().getDecorView()).contains("Nothing here yet")));
     }
 
     /** A user prompted within the last day is not prompted again. */

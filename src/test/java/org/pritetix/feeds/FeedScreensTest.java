@@ -121,7 +121,7 @@ public class FeedScreensTest {
         assertEquals("ACTION_PLAY", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
     }
 
-    /** Search: a submitted text shows the matching articles; a result opens. */
+    /** Search: a submitted text shows the matching articles; a result opens; a text matching nothing says so. */
     @Test
     public void searchShowsMatchesAndOpensOne() {
         Intent intent = SimpleFragmentActivity.createBuilder(RuntimeEnvironment.getApplication(), SearchFragment.class)
@@ -137,6 +137,11 @@ public class FeedScreensTest {
 
         FeedsTestSupport.clickText(root, "Danube river levels drop to record low");
         assertEquals(ArticleDetailActivity.class.getName(), FeedsTestSupport.nextStarted(activity).getComponent().getClassName());
+
+        searchView.setQuery("xylophone", true);
+        texts = FeedsTestSupport.textsOnceShown(root, "No results found");
+        assertTrue(texts.toString(), texts.contains("No results found"));
+        assertFalse(texts.toString(), texts.contains("Danube river levels drop to record low"));
     }
 
     /** Live button with several live items (the radio stream, a blog) opens the live feed, which lists them; the blog opens. */
