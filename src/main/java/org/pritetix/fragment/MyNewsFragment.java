@@ -153,8 +153,10 @@ public class MyNewsFragment extends
         super.onPause();
 
         if (getBinding() != null) {
-            // The pager is detached here, and onResume attaches an adapter again.
+            // The pager is detached here, which removes its pages (so their refs go too), and
+            // onResume attaches an adapter again.
             getBinding().pager.setAdapter(null);
+            pagerAdapter.fragmentRefs.clear();
         }
     }
 

@@ -475,7 +475,8 @@ public abstract class ArticleModel
   private static Observable sortCategories(List<Pair<Category, List<Article>>> categoryPairs, CategoryOrder order)
   {
     return Observable.fromIterable(categoryPairs)
-        .sorted((pair1, pair2) -> order.getCategoryOrder(pair1.first) - order.getCategoryOrder(pair2.first))
+        .toSortedList((pair1, pair2) -> order.getCategoryOrder(pair1.first) - order.getCategoryOrder(pair2.first))
+        .toObservable()
         .cache();
   }
 

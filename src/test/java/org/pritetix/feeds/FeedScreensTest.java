@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +16,9 @@ import app.content.CategoryRepository;
 import app.content.PrimaryRegionServices;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -32,11 +35,14 @@ import org.pritetix.fragment.LiveBlogFragment;
 import org.pritetix.fragment.LiveFeedFragment;
 import org.pritetix.fragment.SearchFragment;
 import org.pritetix.model.entity.Category;
+import org.pritetix.model.entity.CategoryOrder.CategoryOrderWrapper;
 import org.pritetix.model.entity.LiveFeed;
 import org.pritetix.RfeApplication;
+import org.pritetix.ShellTesting;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedScreensTest {
@@ -100,17 +106,49 @@ public class FeedScreensTest {
     @Test
     public void myNewsShowsSelectedCategories() {
         CategoryRepository.saveSelectedCategory(new Category(302, "Europe", PrimaryRegionServices.getPreselectedPrimary())).blockingFirst();
-        HomeActivity activity = homeTab(R.id.bottommbar_menu_my_news);
+        HomeActivity activity = homeTab(R.id.bottommbar_menu_my_news).get();
         View root = activity.getWindow().getDecorView();
         List<String> texts = FeedsTestSupport.textsOnceShown(root, "Danube river levels drop to record low");
         assertTrue(texts.toString(), texts.contains("Danube river levels drop to record low"));
         assertFalse(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
     }
 
+    /** My News by topic: the followed zones' sections in their saved order; a reorder saved in settings changes it. */
+    @Test
+    public void myNewsByTopicFollowsSavedOrder() {
+        Category world = new Category(301, "World", PrimaryRegionServices.getPreselectedPrimary());
+        Category europe = new Category(302, "Europe", PrimaryRegionServices.getPreselectedPrimary());
+        CategoryRepository.saveSelectedCategory(world).blockingFirst();
+        CategoryRepository.saveSelectedCategory(europe).blockingFirst();
+        saveOrder(europe, world);
+        HomeActivity activity = byTopic(homeTab(R.id.bottommbar_menu_my_news));
+        View root = activity.getWindow().getDecorView();
+        assertTrue(ShellTesting.settleUntil(() -> inOrder(root, "Europe", "World")));
+
+        saveOrder(world, europe);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_my_news_edit));
+        shadowOf(activity).receiveResult(FeedsTestSupport.nextStarted(activity), Activity.RESULT_OK, null);
+        assertTrue(ShellTesting.settleUntil(() -> inOrder(root, "World", "Europe")));
+    }
+
+    /** My News tapped again after By topic was shown and another screen opened and closed (home stopped, restarted): it scrolls up, no crash. */
+    @Test
+    public void myNewsReselectedAfterReturnScrollsUp() {
+        CategoryRepository.saveSelectedCategory(new Category(302, "Europe", PrimaryRegionServices.getPreselectedPrimary())).blockingFirst();
+        ActivityController<HomeActivity> home = homeTab(R.id.bottommbar_menu_my_news);
+        View root = byTopic(home).getWindow().getDecorView();
+        FeedsTestSupport.textsOnceShown(root, "Europe");
+        home.pause().stop().restart().resume();
+        FeedsTestSupport.settle();
+        ((BottomNavigationView) root.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.bottommbar_menu_my_news);
+        FeedsTestSupport.settle();
+        assertTrue(ShellTesting.shownViewTexts(root).contains("Danube river levels drop to record low"));
+    }
+
     /** Latest videos tab: the latest video articles (and no others); one plays. */
     @Test
     public void latestVideosShowsVideoArticles() {
-        HomeActivity activity = homeTab(R.id.bottommbar_menu_video_latest);
+        HomeActivity activity = homeTab(R.id.bottommbar_menu_video_latest).get();
         View root = activity.getWindow().getDecorView();
         List<String> texts = FeedsTestSupport.textsOnceShown(root, "Film festival opens with debut from young director");
         assertTrue(texts.toString(), texts.contains("Film festival opens with debut from young director"));
@@ -176,11 +214,31 @@ public class FeedScreensTest {
     }
 
     /** Home, with the given bottom tab selected once the start has settled. */
-    private static HomeActivity homeTab(int tab) {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private static ActivityController<HomeActivity> homeTab(int tab) {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         FeedsTestSupport.settle();
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(tab);
+        ((BottomNavigationView) home.get().findViewById(R.id.bottomNavigation)).setSelectedItemId(tab);
         FeedsTestSupport.settle();
-        return activity;
+        return home;
+    }
+
+    /** Saves the zones' order, as settings' order screen does. */
+    private static void saveOrder(Category... categories) {
+        List<CategoryOrderWrapper> order = new ArrayList<>();
+        for (Category category : categories) order.add(new CategoryOrderWrapper(category, order.size() + 1));
+        CategoryRepository.saveCategoryOrder(order).blockingFirst();
+    }
+
+    /** Whether the shown section titles (zone names) have first before second. */
+    private static boolean inOrder(View root, String first, String second) {
+        List<String> texts = ShellTesting.shownViewTexts(root);
+        return texts.indexOf(first) >= 0 && texts.indexOf(first) < texts.indexOf(second);
+    }
+
+    /** My News' "By topic" tab selected. */
+    private static HomeActivity byTopic(ActivityController<HomeActivity> home) {
+        ((TabLayout) home.get().findViewById(R.id.toolbar_homepage_tablayout)).getTabAt(1).select();
+        FeedsTestSupport.settle();
+        return home.get();
     }
 }

@@ -26,6 +26,10 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
+import app.content.BookKeys;
+import app.content.PrimaryRegionServices;
+
+import io.paperdb.Paper;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -49,6 +53,8 @@ final class FeedsTestSupport {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         AppPreferences.setFirstLaunchFinished(true);
         AppPreferences.hideNotificationScreen();
+        // Paper keeps its books between the tests of one run: each test starts following no zone
+        Paper.book(BookKeys.buildKey(PrimaryRegionServices.getPreselectedPrimary().asLanguage(), "BOOK_SELECTED_CATEGORIES")).destroy();
     }
 
     static void tearDown() {
