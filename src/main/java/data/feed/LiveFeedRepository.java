@@ -8,6 +8,7 @@ import java.util.Map;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.content.LiveRepository;
 import app.content.PrimaryRegionServices;
@@ -40,6 +41,7 @@ public class LiveFeedRepository {
      * service listed here.
      */
     private List loadingServices;
+    private Disposable liveFeedLoad;
 
     public LiveFeedRepository(RfeApplication app) {
         super();
@@ -262,7 +264,12 @@ public class LiveFeedRepository {
     }
 
     public void loadLiveFeed() {
-        app.addDisposable(
+        // A newer load disposes the one in flight, whose answer (the previous service's, after a
+        // service switch) could otherwise land last and replace the new service's feed.
+        if (liveFeedLoad != null) {
+            liveFeedLoad.dispose();
+        }
+        app.addDisposable(liveFeedLoad =
                 LiveRepository.getLiveFeed2()
                         .defaultIfEmpty(new LiveFeed(true))
                         .compose(RxUtils.mainThreadTransformer())
