@@ -84,6 +84,21 @@ public class ArticleDetailActivityTest {
         assertTrue(unknownHost.isFinishing());
     }
 
+    /** An article's embedded clip, audio (1103) or video (1009), shows in its media row and plays from its play button. */
+    @Test
+    public void embeddedAudioAndVideoPlay() {
+        for (int id : new int[] {1103, 1009}) {
+            ArticleDetailFragment fragment = (ArticleDetailFragment) openFromWidget(id).getSupportFragmentManager().findFragmentById(R.id.content);
+            androidx.recyclerview.widget.RecyclerView list = fragment.getBinding().recyclerView;
+            list.scrollToPosition(3); // the clip's row, after the header image, the header and the text
+            java.util.function.Predicate<android.view.View> play = v -> v.getId() == (id == 1009 ? R.id.article_detail_media_video_play : R.id.exo_play);
+            assertTrue(org.pritetix.ShellTesting.settleUntil(() -> org.pritetix.ShellTesting.find(list, play) != null));
+            androidx.media3.ui.PlayerView row = (androidx.media3.ui.PlayerView) org.pritetix.ShellTesting.find(list, v -> v instanceof androidx.media3.ui.PlayerView);
+            org.pritetix.ShellTesting.find(list, play).performClick();
+            assertTrue(org.pritetix.ShellTesting.settleUntil(() -> row.getPlayer().isPlaying()));
+        }
+    }
+
     /** An article shows its related stories; the menu bookmarks it, removes the bookmark and shares it. */
     @Test
     public void nativeArticleRelatedStoriesBookmarkAndShare() {
