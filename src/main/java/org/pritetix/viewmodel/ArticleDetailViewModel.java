@@ -154,7 +154,7 @@ public class ArticleDetailViewModel extends BaseViewModel<ArticleDetailViewModel
         BookmarkRepository.observeNativeArticle(article) :
         ArticleModel.fetchNativeArticleDetail(article))
         .compose(RxUtils.mainThreadTransformer())
-        .firstElement()
+        .firstOrError()
         .doOnSuccess(articleDetail -> articleDetail.preload(getContext()))
         .subscribe(articleDetail -> onArticleDetailLoaded(articleDetail, article),
             error -> {

@@ -99,6 +99,13 @@ public class ArticleDetailActivityTest {
         }
     }
 
+    /** An article the server doesn't know (as a push may name) ends on the article screen's empty state. */
+    @Test
+    public void unknownArticleShowsEmptyState() {
+        ArticleDetailActivity activity = open(SimpleFragmentActivity.createArticleIntent(RuntimeEnvironment.getApplication(), new org.pritetix.model.entity.Article(999999, 8)));
+        assertTrue(ArticleTestServer.shows(activity.getWindow().getDecorView(), activity.getString(R.string.empty_title)));
+    }
+
     /** An article shows its related stories; the menu bookmarks it, removes the bookmark and shares it. */
     @Test
     public void nativeArticleRelatedStoriesBookmarkAndShare() {
