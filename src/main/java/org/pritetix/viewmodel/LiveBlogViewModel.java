@@ -94,6 +94,7 @@ public class LiveBlogViewModel
 			addSubscription(ArticleModel
 				.findBookmarkedArticle(article)
 				.compose(RxUtils.mainThreadTransformer())
+				.firstOrError()
 				.subscribe(offline -> {
 					if (offline != null && offline.hasDetail()) {
 						if (offline.isVideo()) {

@@ -72,6 +72,18 @@ public class ArticleDetailActivityTest {
         assertEquals(stub.server.baseUrl() + "8/asim/1006.html", shadowOf(page.getBinding().webView).getLastLoadedUrl());
     }
 
+    /** A web article whose page fails to load, with no stored copy, ends on the offline state. */
+    @Test
+    public void failedLiveBlogPageWithoutCopyShowsOffline() {
+        ArticleDetailActivity activity = openFromWidget(1006);
+        LiveBlogFragment page = (LiveBlogFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        android.webkit.WebResourceRequest request = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {android.webkit.WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(page.getViewModel().getArticleUrl()) : false);
+        shadowOf(page.getBinding().webView).getWebViewClient().onReceivedError(page.getBinding().webView, request, null); // as the WebView reports it offline
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ArticleTestServer.shows(activity.getWindow().getDecorView(), activity.getString(R.string.info_panel_no_internet)));
+    }
+
     /** A link to an article on the service's site is fetched and opened natively. */
     @Test
     public void deepLinkOpensArticle() {
