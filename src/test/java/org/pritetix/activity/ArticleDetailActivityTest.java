@@ -72,6 +72,18 @@ public class ArticleDetailActivityTest {
         assertEquals(stub.server.baseUrl() + "8/asim/1006.html", shadowOf(page.getBinding().webView).getLastLoadedUrl());
     }
 
+    /** A web article whose page fails to load, with no stored copy, ends on the offline state. */
+    @Test
+    public void failedLiveBlogPageWithoutCopyShowsOffline() {
+        ArticleDetailActivity activity = openFromWidget(1006);
+        LiveBlogFragment page = (LiveBlogFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        android.webkit.WebResourceRequest request = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {android.webkit.WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(page.getViewModel().getArticleUrl()) : false);
+        shadowOf(page.getBinding().webView).getWebViewClient().onReceivedError(page.getBinding().webView, request, null); // as the WebView reports it offline
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ArticleTestServer.shows(activity.getWindow().getDecorView(), activity.getString(R.string.info_panel_no_internet)));
+    }
+
     /** A link to an article on the service's site is fetched and opened natively. */
     @Test
     public void deepLinkOpensArticle() {
@@ -82,6 +94,28 @@ public class ArticleDetailActivityTest {
 
         ArticleDetailActivity unknownHost = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a/1001.html")));
         assertTrue(unknownHost.isFinishing());
+    }
+
+    /** An article's embedded clip, audio (1103) or video (1009), shows in its media row and plays from its play button. */
+    @Test
+    public void embeddedAudioAndVideoPlay() {
+        for (int id : new int[] {1103, 1009}) {
+            ArticleDetailFragment fragment = (ArticleDetailFragment) openFromWidget(id).getSupportFragmentManager().findFragmentById(R.id.content);
+            androidx.recyclerview.widget.RecyclerView list = fragment.getBinding().recyclerView;
+            list.scrollToPosition(3); // the clip's row, after the header image, the header and the text
+            java.util.function.Predicate<android.view.View> play = v -> v.getId() == (id == 1009 ? R.id.article_detail_media_video_play : R.id.exo_play);
+            assertTrue(org.pritetix.ShellTesting.settleUntil(() -> org.pritetix.ShellTesting.find(list, play) != null));
+            androidx.media3.ui.PlayerView row = (androidx.media3.ui.PlayerView) org.pritetix.ShellTesting.find(list, v -> v instanceof androidx.media3.ui.PlayerView);
+            org.pritetix.ShellTesting.find(list, play).performClick();
+            assertTrue(org.pritetix.ShellTesting.settleUntil(() -> row.getPlayer().isPlaying()));
+        }
+    }
+
+    /** An article the server doesn't know (as a push may name) ends on the article screen's empty state. */
+    @Test
+    public void unknownArticleShowsEmptyState() {
+        ArticleDetailActivity activity = open(SimpleFragmentActivity.createArticleIntent(RuntimeEnvironment.getApplication(), new org.pritetix.model.entity.Article(999999, 8)));
+        assertTrue(ArticleTestServer.shows(activity.getWindow().getDecorView(), activity.getString(R.string.empty_title)));
     }
 
     /** An article shows its related stories; the menu bookmarks it, removes the bookmark and shares it. */
