@@ -157,13 +157,14 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
 
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
-        // Id 1 calls onCheckClick and id 2 calls onShowClick. A null holder makes both no-ops.
+        // Id 1 (the card) calls onShowClick and id 2 (the heart) calls onCheckClick. A null holder
+        // makes both no-ops.
         switch(sourceId) {
             case 1: {
                 // viewModel
                 CategoryHolder viewModel = this.viewModel;
                 if ((viewModel) != (null)) {
-                    viewModel.onCheckClick();
+                    viewModel.onShowClick();
                 }
                 break;
             }
@@ -171,7 +172,7 @@ public class FavoriteItemBinding extends ShowPagerAudioBinding implements ClickL
                 // viewModel
                 CategoryHolder viewModel = this.viewModel;
                 if ((viewModel) != (null)) {
-                    viewModel.onShowClick();
+                    viewModel.onCheckClick();
                 }
                 break;
             }

@@ -346,6 +346,29 @@ public class MediaScreensTest {
         }
     }
 
+    /** The Audio tab's show card opens the show's detail; its heart watches the show. */
+    @Test
+    public void audioTabShowCardOpensTheShowAndItsHeartWatchesIt() throws Exception {
+        useService(86);
+        try {
+            HomeActivity home = homeTab(R.id.bottommbar_menu_audio);
+            View root = home.findViewById(R.id.container);
+            assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(root).contains("Сутрешен блок")));
+            View card = ((RecyclerView) ShellTesting.find(root, v -> v instanceof RecyclerView
+                    && ((RecyclerView) v).getAdapter() instanceof app.adapters.CategoryPagerAdapter)).getChildAt(0);
+            ShellTesting.clickable(card).performClick();
+            Intent detail = shadowOf(home).getNextStartedActivity();
+            assertEquals(AudioShowDetailFragment.class.getName(), detail.getStringExtra("FRAGMENT_CLASS_NAME"));
+            Category show = detail.getBundleExtra("FRAGMENT_ARGS").getParcelable(org.pritetix.viewmodel.AudioShowDetailViewModel.ARG_SHOW);
+
+            ShellTesting.find(card, v -> v instanceof android.widget.ImageView && v.hasOnClickListeners()).performClick(); // the heart
+            MediaTestSupport.settle();
+            assertTrue(ShowWatchRepository.hasWatch(show, true));
+        } finally {
+            useService(8);
+        }
+    }
+
     /** ContinueWatchingFragment (as the media tabs open it) shows a row for each unfinished item, with its title. */
     @Test
     public void continueWatchingListsUnfinishedMedia() throws Exception {
