@@ -86,13 +86,13 @@ public class WidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * An error result becomes Observable.empty() here instead of an error signal, so
-     * onArticlesFailed only sees errors thrown by the fetch itself.
+     * An error result becomes an empty list here instead of an error signal, so it still ends in
+     * refreshWidgets, and onArticlesFailed only sees errors thrown by the fetch itself.
      */
     private static Observable mapArticles(ApiResult result) {
         return !result.isError() ?
                 Observable.just((List) result.getData()) :
-                Observable.empty();
+                Observable.just(java.util.Collections.emptyList());
     }
 
     private void onArticlesReceived(Context context, List list) {

@@ -103,4 +103,18 @@ public class WidgetProviderTest {
         ((RfeApplication) app).onBackground();
         await(() -> ArticleModel.getCachedTopStories() != null);
     }
+
+    /** A refresh that fails (no network) still ends with the refresh button back. */
+    @Test
+    public void failedRefreshBringsTheRefreshButtonBack() throws Exception {
+        server.server.close(); // no network
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        View refresh = widgets.getViewFor(widgets.createWidget(WidgetProvider.class, R.layout.widget_layout))
+                .findViewById(R.id.widget_list_refresh_button);
+        refresh.performClick();
+        // one main-looper task at a time, so the loading state is seen before the failed fetch's answer
+        for (int i = 0; i < 100 && refresh.getVisibility() == View.VISIBLE; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(View.GONE, refresh.getVisibility());
+        await(() -> refresh.getVisibility() == View.VISIBLE);
+    }
 }
