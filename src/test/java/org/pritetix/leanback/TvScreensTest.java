@@ -134,7 +134,7 @@ public class TvScreensTest {
         assertTrue(TvTestSupport.shownTexts(search.getWindow().getDecorView()).contains("VIDEO"));
     }
 
-    /** On the home screen the newscast check finds the newest newscast and shows its overlay once; Watch opens it. */
+    /** On the home screen the newscast check finds the newest newscast and shows its overlay once; Watch opens it and it plays. */
     @Test
     public void newscastCheckShowsTheOverlay() throws Exception {
         TvTestSupport.startReturningUser();
@@ -146,5 +146,8 @@ public class TvScreensTest {
         assertEquals(1203, PlaybackManager.getInstance().getCurrentMedia().getId()); // the newest clip of the newscast zone
         final Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        final VideoDetailActivity shown = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
+        assertTrue(TvTestSupport.idleUntil(() -> PlaybackManager.getInstance().isPlaying()));
+        assertTrue(TvTestSupport.shownTexts(shown.getWindow().getDecorView()).contains("The week's events in ten minutes."));
     }
 }

@@ -50,7 +50,7 @@ public class AnalyticsHelper {
     private static AnalyticsParams params() { return new AnalyticsParams(); }
     private static AnalyticsParams article(Article article) { return params().setArticleUid(article.getId()).setHeadline(article.getTitle()).setSection(article.getCategoryTitle()); }
     private static AnalyticsParams media(Media media) { return params().setArticleUid(media.getId()).setMediaName(media.getTitle()).setMediaType(media.isVideo() ? "video" : "audio"); }
-    private static AnalyticsParams category(Category category) { return params().setSection(category.getName()); }
+    private static AnalyticsParams category(Category category) { return params().setSection(category != null ? category.getName() : null); }
     private static String flag(boolean enabled) { return enabled ? "on" : "off"; }
 
     public void enterChartbeatView(Context context, ChartbeatHelper.ChartbeatView view) { chartbeat.trackChartbeatView(context, view); }
