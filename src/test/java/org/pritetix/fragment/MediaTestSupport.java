@@ -43,7 +43,7 @@ public final class MediaTestSupport {
                 BookKeys.getScheduledMediaBook(), "BOOK_BOOKMARKS"}) {
             Paper.book(book).destroy();
         }
-        // the application loaded its live feed and show lists before the server was set: load them again
+        // the application loaded its live feed and show lists from the start-up server: load them again from this one
         RfeApplication.getInstance().getSyncManager().loadData();
         shadowOf(Looper.getMainLooper()).idle();
         return server;
