@@ -25,6 +25,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -64,6 +65,8 @@ public final class StubServer implements AutoCloseable {
     /** The app's utcdatetime format (DateTimeUtils.formatUtcTimestamp). */
     private static final DateTimeFormatter UTC_PARAM = DateTimeFormatter.ofPattern("yyyyMMdd-HHmm");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** How long a live stream's file plays: streams have no duration. */
+    private static final int LIVE_SECONDS = 4 * 3600;
     private static final Comparator<JsonObject> NEWEST_FIRST = Comparator.comparing(StubServer::pubDate).reversed();
 
     private final HttpServer http;
@@ -614,10 +617,10 @@ public final class StubServer implements AutoCloseable {
     }
 
     /**
-     * /files/NAME.png: a solid-colour image (colour from the name); /files/NAME.wav: one second of silence.
-     * The size, rounding, style and crop suffixes that UiUtils.buildImageUrl adds are ignored.
+     * /files/NAME.png: a solid-colour image (colour from the name); /files/KIND-ID.wav: silence as long as the item
+     * (seconds()). The size, rounding, style and crop suffixes that UiUtils.buildImageUrl adds are ignored.
      */
-    private static void file(HttpExchange ex, String name) throws IOException {
+    private void file(HttpExchange ex, String name) throws IOException {
         String plain = name.replaceAll("(_w\\d+|_h\\d+|_r1|_s|_c[xyw][^_.]*)+(?=\\.[a-z0-9]+$)", "");
         if (plain.matches("[a-z0-9-]+\\.png")) {
             BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
@@ -626,16 +629,59 @@ public final class StubServer implements AutoCloseable {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             send(ex, 200, "image/png", png.toByteArray(), false);
-        } else if (plain.matches("[a-z0-9-]+\\.wav")) {
-            int samples = 8000;
-            ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
-            wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
-                    .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
-                    .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
-            while (wav.hasRemaining()) wav.put((byte) 0x80);
-            send(ex, 200, "audio/wav", wav.array(), false);
+        } else if (plain.matches("(audio|video|live)-\\d+\\.wav") && seconds(plain) != null) {
+            wav(ex, seconds(plain));
         } else {
             send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8), false);
+        }
+    }
+
+    /** Seconds of a media file: its clip's duration from the data; a live stream, which has none, plays for hours. */
+    private Integer seconds(String name) {
+        String kind = name.substring(0, name.indexOf('-'));
+        int itemId = Integer.parseInt(name.substring(kind.length() + 1, name.length() - ".wav".length()));
+        for (Content c : services.values()) {
+            if (kind.equals("live")) {
+                JsonObject streams = c.data.getAsJsonObject("streams");
+                if (Stream.of("audio", "video").flatMap(k -> objects(streams.getAsJsonArray(k)).stream())
+                        .anyMatch(stream -> stream.get("id").getAsInt() == itemId)) return LIVE_SECONDS;
+            } else {
+                JsonObject clip = (kind.equals("audio") ? c.audios : c.videos).get(itemId);
+                if (clip != null) return clip.get("duration").getAsInt();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A silent WAV (8 kHz, 8-bit mono: 8000 bytes a second) of that length, written as it is sent, never held whole.
+     * A Range request ("bytes=FROM-[TO]", as the player sends to resume or seek) gets that part (206).
+     */
+    private static void wav(HttpExchange ex, int seconds) throws IOException {
+        long total = 44 + seconds * 8000L;
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt((int) total - 8).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt((int) total - 44);
+        Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        boolean ranged = range.find();
+        long from = ranged ? Long.parseLong(range.group(1)) : 0;
+        long to = ranged && !range.group(2).isEmpty() ? Math.min(Long.parseLong(range.group(2)), total - 1) : total - 1;
+        ex.getResponseHeaders().set("Content-Type", "audio/wav");
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (from >= total) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + total);
+            ex.sendResponseHeaders(416, -1);
+            ex.close();
+            return;
+        }
+        if (ranged) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + total);
+        ex.sendResponseHeaders(ranged ? 206 : 200, to + 1 - from);
+        byte[] silence = new byte[8000];
+        Arrays.fill(silence, (byte) 0x80); // 8-bit samples are unsigned: 128 is silence
+        try (OutputStream out = ex.getResponseBody()) { // the player closing the connection ends the writing
+            if (from < 44) out.write(header.array(), (int) from, (int) Math.min(44, to + 1) - (int) from);
+            for (long at = Math.max(from, 44); at <= to; at += silence.length) out.write(silence, 0, (int) Math.min(silence.length, to + 1 - at));
         }
     }
 

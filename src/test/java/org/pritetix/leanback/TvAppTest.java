@@ -11,15 +11,19 @@ import androidx.leanback.widget.GuidedAction;
 
 import java.util.List;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import app.tv.fragment.SelectPrimaryRegionFragment;
 import app.tv.fragment.TvHomeFragment;
 import app.tv.fragment.VideoDetailFragment;
 import cards.TvMediaCardView;
+import playback.PlaybackManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.RealTimeAudioTrack;
 import org.pritetix.en.R;
 import org.pritetix.leanback.activity.GuidedStepActivity;
 import org.pritetix.leanback.activity.LeanbackActivity;
@@ -37,7 +41,7 @@ import org.robolectric.annotation.Config;
 
 /** The TV app's jobs from its launcher entry, the stand-in server behind it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "television", shadows = RealTimeAudioTrack.class)
 public class TvAppTest {
     private TvTestSupport tv;
 
@@ -110,6 +114,9 @@ public class TvAppTest {
         assertEquals(PlaybackActivity.class.getName(), playback.getComponent().getClassName());
 
         final PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, playback).setup().get();
+        final ExoPlayer exo = PlaybackManager.getInstance().getPlayer();
+        assertTrue(TvTestSupport.idleUntil(exo::isPlaying));
+        exo.seekTo(exo.getDuration() - 500); // to the episode's end
         final Intent upNext = TvTestSupport.nextStarted(player);
         assertEquals(NextActivity.class.getName(), upNext.getComponent().getClassName());
         final NextActivity next = Robolectric.buildActivity(NextActivity.class, upNext).setup().get();

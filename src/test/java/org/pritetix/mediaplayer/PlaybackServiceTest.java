@@ -17,15 +17,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.RealTimeAudioTrack;
 import org.pritetix.en.R;
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Audio;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The controller (app.callbacks.MediaPlayer) and RfeMediaPlaybackService playing the stand-in server's files. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeAudioTrack.class)
 public class PlaybackServiceTest {
     private PlayerRig rig;
 
@@ -84,9 +87,12 @@ public class PlaybackServiceTest {
         AppPreferences.setMediaAutoPlay(true);
         List<Audio> clips = rig.audios();
         rig.player.playInList(clips.get(0), clips);
+        rig.until("playing", () -> rig.playing() && rig.player.getPosition() > 0);
+        rig.player.seek(clips.get(0).getDuration() * 1000 - 500); // to each item's end
 
-        rig.until("the second item", () -> clips.get(1).equals(rig.player.getCurrentItem()) && rig.playing());
+        rig.until("the second item", () -> clips.get(1).equals(rig.player.getCurrentItem()) && rig.playing() && rig.player.getPosition() > 0);
         assertFalse(rig.player.hasNext());
+        rig.player.seek(clips.get(1).getDuration() * 1000 - 500);
         rig.until("the end of the last item", () -> rig.player.isPaused() && !rig.playing());
         assertEquals(clips.get(1), rig.player.getCurrentItem());
 

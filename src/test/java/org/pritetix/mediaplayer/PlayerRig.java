@@ -34,9 +34,10 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * The player tests' common ground: the stand-in server with its one-second WAV files, an online device, and the
- * playback service that receives the intents the controller sends (as the system would deliver them). ExoPlayer
- * really plays the files; the fake clock moves in small steps while the service thread runs.
+ * The player tests' common ground: the stand-in server with its WAV files as long as their items, an online device, and
+ * the playback service that receives the intents the controller sends (as the system would deliver them). ExoPlayer
+ * really plays the files, in the fake clock's time (the test classes use RealTimeAudioTrack); the clock moves in small
+ * steps while the service thread runs.
  */
 final class PlayerRig implements AutoCloseable {
     final Application app = RuntimeEnvironment.getApplication();

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.RealTimeAudioTrack;
 import org.pritetix.activity.FullScreenActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.fragment.ContinueWatchingFragment;
@@ -29,6 +30,7 @@ import org.pritetix.model.entity.Video;
 import org.pritetix.viewmodel.MediaPlayerViewModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import ui.player.AudioPlayerFragment;
 import ui.player.MediaPlayerFragment;
@@ -36,6 +38,7 @@ import ui.player.VideoPlayerFragment;
 
 /** The player screens: MediaPlayerActivity with the audio and video player, FullScreenActivity, the mini player. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeAudioTrack.class)
 public class PlayerScreensTest {
     private PlayerRig rig;
 
