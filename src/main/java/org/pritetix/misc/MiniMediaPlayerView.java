@@ -236,11 +236,12 @@ public class MiniMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
             if (media.get() != null) {
                 if (media.get() instanceof Video) {
                     isVideo.set(true);
-                    // Video hides the plain view, anything else hides the view with buttons.
-                    draggableView.hide();
+                    // Video hides the view with buttons, anything else the plain view: the other
+                    // type's view, which is gone, so only the views are synced.
+                    draggableViewWithButtons.hide();
                 } else {
                     isVideo.set(false);
-                    draggableViewWithButtons.hide();
+                    draggableView.hide();
                 }
             }
 

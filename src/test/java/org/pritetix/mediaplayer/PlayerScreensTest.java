@@ -1,6 +1,7 @@
 package org.pritetix.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.pritetix.activity.MediaPlayerActivity;
 import org.pritetix.fragment.FullScreenVideoPlayerFragment;
 import org.pritetix.model.entity.Audio;
 import org.pritetix.model.entity.Video;
+import org.pritetix.utils.AppPreferences;
 import org.pritetix.viewmodel.MediaPlayerViewModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -110,21 +112,36 @@ public class PlayerScreensTest {
         rig.until("paused", () -> rig.sent("ACTION_PAUSE") && rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
     }
 
+    /** The playback goes on (the mini player doesn't stop it), and the mini player stays. */
+    private void keepsPlaying(View mini) throws InterruptedException {
+        int from = rig.player.getPosition();
+        rig.until("a second more", () -> rig.sent("ACTION_STOP") || rig.player.getPosition() > from + 1000);
+        assertFalse(rig.sent("ACTION_STOP"));
+        assertTrue(rig.playing());
+        assertEquals(View.VISIBLE, mini.getVisibility());
+    }
+
+    /** Played again from the mini player, and on to autoplay's next item, the playback goes on. */
     @Test
     public void miniPlayerPausesResumesOpensTheFullPlayerAndStops() throws Exception {
+        AppPreferences.setMediaAutoPlay(true);
         List<Audio> clips = rig.audios();
-        rig.player.playInList(clips.get(1), clips);
+        rig.player.playInList(clips.get(0), clips);
         rig.until("playing", rig::playing);
 
         SimpleFragmentActivity host = openContinueWatching();
         MiniMediaPlayerView mini = host.findViewById(R.id.mini_player);
         assertEquals(View.VISIBLE, mini.getVisibility());
         app.databinding2.MiniMediaPlayerBinding binding = DataBindingUtil.getBinding(mini.getChildAt(0));
-        assertEquals(clips.get(1).getTitle(), binding.titleText.getText().toString());
+        assertEquals(clips.get(0).getTitle(), binding.titleText.getText().toString());
         binding.forwardButton.performClick(); // the binding's forwardButton shows play/pause and toggles playback
         rig.until("paused", () -> rig.sent("ACTION_PAUSE") && rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
         binding.forwardButton.performClick();
         rig.until("resumed", () -> rig.sent("ACTION_RESUME") && rig.playing());
+        keepsPlaying(mini);
+        rig.player.seek(clips.get(0).getDuration() * 1000 - 500); // to the end: autoplay moves on
+        rig.until("the next item", () -> clips.get(1).equals(rig.player.getCurrentItem()) && rig.playing() && rig.player.getPosition() > 0);
+        keepsPlaying(mini);
 
         binding.playerContainer.performClick();
         assertEquals(MediaPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
