@@ -162,5 +162,8 @@ public class PlayerScreensTest {
         Intent seek = rig.delivered.stream().filter(i -> "ACTION_SEEK_TO".equals(i.getAction())).findFirst().get();
         assertEquals(clip.getDuration() * 250, seek.getIntExtra("EXTRA_SEEK_POSITION", -1));
         assertEquals(MediaPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // the episode, as long as its data says, plays on from the saved point
+        rig.until("playing on from there", () -> rig.playing() && rig.player.getPosition() > clip.getDuration() * 250 + 1000);
+        assertEquals(clip.getDuration() * 1000, rig.player.getDuration2());
     }
 }
