@@ -2,11 +2,13 @@ package org.pritetix.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.databinding.DataBindingUtil;
 import android.widget.SeekBar;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.RealTimeAudioTrack;
+import org.pritetix.ShellTesting;
 import org.pritetix.activity.FullScreenActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.fragment.ContinueWatchingFragment;
@@ -101,7 +104,10 @@ public class PlayerScreensTest {
         rig.until("playing", rig::playing);
 
         VideoPlayerFragment fragment = (VideoPlayerFragment) openPlayer();
-        ((MediaPlayerViewModel) fragment.getViewModel()).onFullScreenClick();
+        ImageButton control = (ImageButton) ShellTesting.find(fragment.requireView(), // the full-screen control, by its word
+                v -> fragment.getString(R.string.control_full_screen).equals(String.valueOf(v.getContentDescription())));
+        assertNotNull(control.getDrawable());
+        control.performClick();
         Intent fullScreen = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(FullScreenActivity.class.getName(), fullScreen.getComponent().getClassName());
 
