@@ -1,11 +1,14 @@
 package org.pritetix.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.databinding.DataBindingUtil;
 import android.widget.SeekBar;
@@ -16,6 +19,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.RealTimeAudioTrack;
+import org.pritetix.ShellTesting;
 import org.pritetix.activity.FullScreenActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.fragment.ContinueWatchingFragment;
@@ -26,9 +31,11 @@ import org.pritetix.activity.MediaPlayerActivity;
 import org.pritetix.fragment.FullScreenVideoPlayerFragment;
 import org.pritetix.model.entity.Audio;
 import org.pritetix.model.entity.Video;
+import org.pritetix.utils.AppPreferences;
 import org.pritetix.viewmodel.MediaPlayerViewModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import ui.player.AudioPlayerFragment;
 import ui.player.MediaPlayerFragment;
@@ -36,6 +43,7 @@ import ui.player.VideoPlayerFragment;
 
 /** The player screens: MediaPlayerActivity with the audio and video player, FullScreenActivity, the mini player. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeAudioTrack.class)
 public class PlayerScreensTest {
     private PlayerRig rig;
 
@@ -96,7 +104,10 @@ public class PlayerScreensTest {
         rig.until("playing", rig::playing);
 
         VideoPlayerFragment fragment = (VideoPlayerFragment) openPlayer();
-        ((MediaPlayerViewModel) fragment.getViewModel()).onFullScreenClick();
+        ImageButton control = (ImageButton) ShellTesting.find(fragment.requireView(), // the full-screen control, by its word
+                v -> fragment.getString(R.string.control_full_screen).equals(String.valueOf(v.getContentDescription())));
+        assertNotNull(control.getDrawable());
+        control.performClick();
         Intent fullScreen = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(FullScreenActivity.class.getName(), fullScreen.getComponent().getClassName());
 
@@ -107,21 +118,36 @@ public class PlayerScreensTest {
         rig.until("paused", () -> rig.sent("ACTION_PAUSE") && rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
     }
 
+    /** The playback goes on (the mini player doesn't stop it), and the mini player stays. */
+    private void keepsPlaying(View mini) throws InterruptedException {
+        int from = rig.player.getPosition();
+        rig.until("a second more", () -> rig.sent("ACTION_STOP") || rig.player.getPosition() > from + 1000);
+        assertFalse(rig.sent("ACTION_STOP"));
+        assertTrue(rig.playing());
+        assertEquals(View.VISIBLE, mini.getVisibility());
+    }
+
+    /** Played again from the mini player, and on to autoplay's next item, the playback goes on. */
     @Test
     public void miniPlayerPausesResumesOpensTheFullPlayerAndStops() throws Exception {
+        AppPreferences.setMediaAutoPlay(true);
         List<Audio> clips = rig.audios();
-        rig.player.playInList(clips.get(1), clips);
+        rig.player.playInList(clips.get(0), clips);
         rig.until("playing", rig::playing);
 
         SimpleFragmentActivity host = openContinueWatching();
         MiniMediaPlayerView mini = host.findViewById(R.id.mini_player);
         assertEquals(View.VISIBLE, mini.getVisibility());
         app.databinding2.MiniMediaPlayerBinding binding = DataBindingUtil.getBinding(mini.getChildAt(0));
-        assertEquals(clips.get(1).getTitle(), binding.titleText.getText().toString());
+        assertEquals(clips.get(0).getTitle(), binding.titleText.getText().toString());
         binding.forwardButton.performClick(); // the binding's forwardButton shows play/pause and toggles playback
         rig.until("paused", () -> rig.sent("ACTION_PAUSE") && rig.player.isPaused() && !rig.player.getExoPlayer().getPlayWhenReady());
         binding.forwardButton.performClick();
         rig.until("resumed", () -> rig.sent("ACTION_RESUME") && rig.playing());
+        keepsPlaying(mini);
+        rig.player.seek(clips.get(0).getDuration() * 1000 - 500); // to the end: autoplay moves on
+        rig.until("the next item", () -> clips.get(1).equals(rig.player.getCurrentItem()) && rig.playing() && rig.player.getPosition() > 0);
+        keepsPlaying(mini);
 
         binding.playerContainer.performClick();
         assertEquals(MediaPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -142,5 +168,8 @@ public class PlayerScreensTest {
         Intent seek = rig.delivered.stream().filter(i -> "ACTION_SEEK_TO".equals(i.getAction())).findFirst().get();
         assertEquals(clip.getDuration() * 250, seek.getIntExtra("EXTRA_SEEK_POSITION", -1));
         assertEquals(MediaPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // the episode, as long as its data says, plays on from the saved point
+        rig.until("playing on from there", () -> rig.playing() && rig.player.getPosition() > clip.getDuration() * 250 + 1000);
+        assertEquals(clip.getDuration() * 1000, rig.player.getDuration2());
     }
 }
