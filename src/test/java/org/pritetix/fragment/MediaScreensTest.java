@@ -332,7 +332,10 @@ public class MediaScreensTest {
         RfeApplication.getInstance().getSyncManager().loadData();
     }
 
-    /** The Audio tab (shown by service 86): the item on air and the shows from the server. */
+    /**
+     * The Audio tab (shown by service 86): the item on air and the shows from the server; a show card opens the
+     * show's detail, and its heart watches the show.
+     */
     @Test
     public void audioTabShowsServedMedia() throws Exception {
         useService(86);
@@ -341,19 +344,7 @@ public class MediaScreensTest {
             View root = home.findViewById(R.id.container);
             assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(root).containsAll(Arrays.asList(
                     "Listen live", "Сутрешен блок: новият бюджет", "All shows", "Сутрешен блок"))));
-        } finally {
-            useService(8);
-        }
-    }
 
-    /** The Audio tab's show card opens the show's detail; its heart watches the show. */
-    @Test
-    public void audioTabShowCardOpensTheShowAndItsHeartWatchesIt() throws Exception {
-        useService(86);
-        try {
-            HomeActivity home = homeTab(R.id.bottommbar_menu_audio);
-            View root = home.findViewById(R.id.container);
-            assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(root).contains("Сутрешен блок")));
             View card = ((RecyclerView) ShellTesting.find(root, v -> v instanceof RecyclerView
                     && ((RecyclerView) v).getAdapter() instanceof app.adapters.CategoryPagerAdapter)).getChildAt(0);
             ShellTesting.clickable(card).performClick();
