@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.RealTimeAudioTrack;
 import org.pritetix.en.R;
 import org.pritetix.fragment.ArticleDetailFragment;
 import org.pritetix.fragment.LiveBlogFragment;
@@ -22,8 +23,10 @@ import org.pritetix.fragment.PhotoGalleryFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeAudioTrack.class)
 public class ArticleDetailActivityTest {
     @Rule public ArticleTestServer stub = new ArticleTestServer();
 

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.RealTimeAudioTrack;
 import org.pritetix.en.R;
 import org.pritetix.leanback.activity.GuidedStepActivity;
 import org.pritetix.leanback.activity.PlaybackActivity;
@@ -42,7 +43,7 @@ import playback.PlaybackManager;
 
 /** The TV's settings steps, its simple screens and the newscast overlay. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "television", shadows = RealTimeAudioTrack.class)
 public class TvScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private TvTestSupport tv;
