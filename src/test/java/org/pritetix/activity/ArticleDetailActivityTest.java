@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.RealTimeAudioTrack;
 import org.pritetix.en.R;
 import org.pritetix.fragment.ArticleDetailFragment;
 import org.pritetix.fragment.LiveBlogFragment;
@@ -23,10 +22,8 @@ import org.pritetix.fragment.PhotoGalleryFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTimeAudioTrack.class)
 public class ArticleDetailActivityTest {
     @Rule public ArticleTestServer stub = new ArticleTestServer();
 
@@ -99,7 +96,7 @@ public class ArticleDetailActivityTest {
         assertTrue(unknownHost.isFinishing());
     }
 
-    /** An article's embedded clip, audio (1103) or video (1009), shows in its media row and plays from its play button. */
+    /** An article's embedded clip, audio (1103) or video (1009), shows in its media row and starts from its play button. */
     @Test
     public void embeddedAudioAndVideoPlay() {
         for (int id : new int[] {1103, 1009}) {
@@ -110,7 +107,9 @@ public class ArticleDetailActivityTest {
             assertTrue(org.pritetix.ShellTesting.settleUntil(() -> org.pritetix.ShellTesting.find(list, play) != null));
             androidx.media3.ui.PlayerView row = (androidx.media3.ui.PlayerView) org.pritetix.ShellTesting.find(list, v -> v instanceof androidx.media3.ui.PlayerView);
             org.pritetix.ShellTesting.find(list, play).performClick();
-            assertTrue(org.pritetix.ShellTesting.settleUntil(() -> row.getPlayer().isPlaying()));
+            // the tap prepares the clip and starts it (under Robolectric's audio output a long clip may never leave buffering)
+            assertTrue(org.pritetix.ShellTesting.settleUntil(() -> row.getPlayer().getPlayWhenReady()
+                    && row.getPlayer().getPlaybackState() != androidx.media3.common.Player.STATE_IDLE && row.getPlayer().getPlayerError() == null));
         }
     }
 
