@@ -622,6 +622,7 @@ public final class StubServer implements AutoCloseable {
      */
     private void file(HttpExchange ex, String name) throws IOException {
         String plain = name.replaceAll("(_w\\d+|_h\\d+|_r1|_s|_c[xyw][^_.]*)+(?=\\.[a-z0-9]+$)", "");
+        Integer seconds = plain.matches("(audio|video|live)-\\d+\\.wav") ? seconds(plain) : null;
         if (plain.matches("[a-z0-9-]+\\.png")) {
             BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
             Color colour = Color.getHSBColor((plain.hashCode() & 0xff) / 255f, 0.45f, 0.75f);
@@ -629,8 +630,8 @@ public final class StubServer implements AutoCloseable {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             send(ex, 200, "image/png", png.toByteArray(), false);
-        } else if (plain.matches("(audio|video|live)-\\d+\\.wav") && seconds(plain) != null) {
-            wav(ex, seconds(plain));
+        } else if (seconds != null) {
+            wav(ex, seconds);
         } else {
             send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8), false);
         }
