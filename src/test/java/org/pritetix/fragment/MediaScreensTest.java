@@ -317,14 +317,21 @@ public class MediaScreensTest {
         HomeActivity home = homeTab(R.id.bottommbar_menu_video);
         View root = home.findViewById(R.id.container);
         ShellTesting.settleUntil(() -> ShellTesting.shownTexts(root).contains("Why the Danube is running dry"));
-        assertTrue(ShellTesting.shownTexts(root).containsAll(Arrays.asList("All shows", "Week in Review",
-                "Continue watching", "Why the Danube is running dry", "Bookmarked", "Festival opening night (1:35)")));
+        List<String> shown = new java.util.ArrayList<>(ShellTesting.shownTexts(root));
 
         RecyclerView shows = (RecyclerView) ShellTesting.find(root, v -> v instanceof RecyclerView
                 && ((RecyclerView) v).getAdapter() instanceof app.adapters.CategoryPagerAdapter);
         ShellTesting.clickable(shows.getChildAt(0)).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoShowDetailFragment.class.getName(), detail.getStringExtra("FRAGMENT_CLASS_NAME"));
+
+        // the saved media lie below the phone's fold: the tab's list scrolled to its end
+        RecyclerView tab = (RecyclerView) ShellTesting.find(root, v -> v instanceof RecyclerView);
+        tab.scrollToPosition(tab.getAdapter().getItemCount() - 1);
+        ShellTesting.settle();
+        shown.addAll(ShellTesting.shownTexts(root));
+        assertTrue(shown.containsAll(Arrays.asList("All shows", "Week in Review",
+                "Continue watching", "Why the Danube is running dry", "Bookmarked", "Festival opening night (1:35)")));
     }
 
     private static void useService(int id) {
