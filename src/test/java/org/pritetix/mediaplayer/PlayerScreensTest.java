@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.SeekBar;
 
 import java.util.List;
@@ -24,9 +30,11 @@ import org.pritetix.ShellTesting;
 import org.pritetix.activity.FullScreenActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.fragment.ContinueWatchingFragment;
+import org.pritetix.fragment.VideoShowDetailFragment;
 import org.pritetix.en.R;
 import org.pritetix.misc.MiniMediaPlayerView;
 import org.pritetix.model.MediaRepository;
+import org.pritetix.model.entity.Category;
 import org.pritetix.activity.MediaPlayerActivity;
 import org.pritetix.fragment.FullScreenVideoPlayerFragment;
 import org.pritetix.model.entity.Audio;
@@ -68,6 +76,18 @@ public class PlayerScreensTest {
                 SimpleFragmentActivity.createBuilder(rig.app, ContinueWatchingFragment.class).build()).setup().get();
     }
 
+    /** A finger's tap at the centre of a shown view, through the activity's window (whatever lies on top there gets it). */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void audioPlayerPausesResumesSeeksAndStops() throws Exception {
         List<Audio> clips = rig.audios();
@@ -104,11 +124,13 @@ public class PlayerScreensTest {
         rig.until("playing", rig::playing);
 
         VideoPlayerFragment fragment = (VideoPlayerFragment) openPlayer();
+        tap(fragment.requireActivity(), fragment.getBinding().videoSurface); // a tap on the picture shows the controls
         ImageButton control = (ImageButton) ShellTesting.find(fragment.requireView(), // the full-screen control, by its word
                 v -> fragment.getString(R.string.control_full_screen).equals(String.valueOf(v.getContentDescription())));
         assertNotNull(control.getDrawable());
-        control.performClick();
+        tap(fragment.requireActivity(), control);
         Intent fullScreen = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertNotNull("the tap on the full-screen control opens a screen", fullScreen);
         assertEquals(FullScreenActivity.class.getName(), fullScreen.getComponent().getClassName());
 
         FullScreenActivity activity = Robolectric.buildActivity(FullScreenActivity.class, fullScreen).setup().get();
@@ -155,6 +177,32 @@ public class PlayerScreensTest {
         // swiping the mini player away stops the playback
         (binding.miniPlayerView.getVisibility() == View.VISIBLE ? binding.miniPlayerView : binding.draggablePlayer).hide();
         rig.until("stopped", () -> rig.sent("ACTION_STOP") && rig.player.getCurrentItem() == null);
+    }
+
+    /** After a video played, its show's detail lists the episodes above the mini player, a bar under the content. */
+    @Test
+    public void videoShowDetailListsEpisodesAboveTheMiniPlayer() throws Exception {
+        List<Video> videos = rig.videos();
+        rig.player.playInList(videos.get(1), videos);
+        rig.until("playing", rig::playing);
+
+        Category show = MediaRepository.getVideoShowsWithProgramPage().blockingFirst().stream()
+                .filter(c -> c.getId() == 321).findFirst().get();
+        Bundle args = VideoShowDetailFragment.createArguments(show);
+        SimpleFragmentActivity detail = Robolectric.buildActivity(SimpleFragmentActivity.class, // as the player's show link opens it
+                SimpleFragmentActivity.createBuilder(rig.app, VideoShowDetailFragment.class).withArguments(args)
+                        .withClearTop(true).withTheme(R.style.AppTheme_DarkTheme).build()).setup().get();
+        rig.until("the episodes", () -> ShellTesting.shownViewTexts(detail.getWindow().getDecorView()).contains("Festival opening night"));
+        RecyclerView list = ((VideoShowDetailFragment) detail.getSupportFragmentManager().getFragments().get(0)).getBinding().episodeList;
+
+        View mini = detail.findViewById(R.id.mini_player);
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        int[] listAt = new int[2];
+        int[] miniAt = new int[2];
+        list.getLocationInWindow(listAt);
+        mini.getLocationInWindow(miniAt);
+        assertTrue("the mini player is a bar: " + mini.getHeight(), mini.getHeight() > 0 && mini.getHeight() < list.getHeight());
+        assertTrue("the mini player lies under the list", miniAt[1] >= listAt[1] + list.getHeight());
     }
 
     @Test
