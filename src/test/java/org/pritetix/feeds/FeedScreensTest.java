@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.BookmarkRepository;
 import app.content.CategoryRepository;
@@ -20,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,7 +107,7 @@ public class FeedScreensTest {
         assertEquals(ArticleDetailActivity.class.getName(), FeedsTestSupport.nextStarted(activity).getComponent().getClassName());
     }
 
-    /** My News tab: the selected zones' articles (and no others). */
+    /** My News tab: the selected zones' articles (and no others); a row's title and category each have a place of their own. */
     @Test
     public void myNewsShowsSelectedCategories() {
         CategoryRepository.saveSelectedCategory(new Category(302, "Europe", PrimaryRegionServices.getPreselectedPrimary())).blockingFirst();
@@ -111,6 +116,15 @@ public class FeedScreensTest {
         List<String> texts = FeedsTestSupport.textsOnceShown(root, "Danube river levels drop to record low");
         assertTrue(texts.toString(), texts.contains("Danube river levels drop to record low"));
         assertFalse(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
+
+        View title = ShellTesting.find(root, shows("Danube river levels drop to record low"));
+        View row = title;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        Rect titleArea = onScreen(title);
+        Rect categoryArea = onScreen(ShellTesting.find(row, shows("Europe")));
+        assertFalse(titleArea.toString(), titleArea.isEmpty());
+        assertFalse(categoryArea.toString(), categoryArea.isEmpty());
+        assertFalse(titleArea + " over " + categoryArea, Rect.intersects(titleArea, categoryArea));
     }
 
     /** My News by topic: the followed zones' sections in their saved order; a reorder saved in settings changes it. */
@@ -220,6 +234,17 @@ public class FeedScreensTest {
         ((BottomNavigationView) home.get().findViewById(R.id.bottomNavigation)).setSelectedItemId(tab);
         FeedsTestSupport.settle();
         return home;
+    }
+
+    private static Predicate<View> shows(String text) {
+        return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
+    }
+
+    /** Where the view is drawn on the screen. */
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Saves the zones' order, as settings' order screen does. */
