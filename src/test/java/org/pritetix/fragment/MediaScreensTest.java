@@ -63,6 +63,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import android.net.ConnectivityManager;
@@ -202,6 +203,7 @@ public class MediaScreensTest {
 
     /** An audio show's detail: its episodes by date; watching it stores a watch; an episode is bookmarked. */
     @Test
+    @Config(qualifiers = "h800dp") // a phone's height: the show's header leaves the episodes room under it
     public void audioShowDetail() throws Exception {
         Category show = show(311, MediaRepository.getAudioShowsWithProgramPage().blockingFirst());
         SimpleFragmentActivity activity = open(AudioShowDetailFragment.class, AudioShowDetailFragment.createArguments(show));

@@ -181,6 +181,7 @@ public class PlayerScreensTest {
 
     /** After a video played, its show's detail lists the episodes above the mini player, a bar under the content. */
     @Test
+    @Config(qualifiers = "h800dp") // a phone's height: the show's header leaves the episodes room under it
     public void videoShowDetailListsEpisodesAboveTheMiniPlayer() throws Exception {
         List<Video> videos = rig.videos();
         rig.player.playInList(videos.get(1), videos);
