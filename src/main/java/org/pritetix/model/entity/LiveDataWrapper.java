@@ -10,7 +10,8 @@ public class LiveDataWrapper {
 
     /** Which parts of the live feed a screen shows. */
     public enum LiveDataSet {
-        HOME_SCREEN(true, true, true, true),
+        // The home screen's live widget has rows for live audio, live video and the schedule, none for live blogs.
+        HOME_SCREEN(false, true, true, true),
         LIVE_FEED(true, true, true, false),
         AUDIO_PAGE(false, true, false, true),
         VIDEO_PAGE(false, false, true, true);
