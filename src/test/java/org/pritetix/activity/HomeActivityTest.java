@@ -2,11 +2,15 @@ package org.pritetix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.view.GravityCompat;
@@ -18,6 +22,8 @@ import com.google.android.material.navigation.NavigationView;
 import app.content.PrimaryRegionServices;
 
 import pc.NeedToUpdateDialogFragment;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +37,15 @@ import org.pritetix.en.R;
 import org.pritetix.fragment.Home2Fragment;
 import org.pritetix.fragment.SearchFragment;
 import org.pritetix.model.entity.Article;
+import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppPreferences;
 import org.pritetix.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 // The launcher test runs first: in later tests of this JVM the Compose home screen can stay blank although its view
@@ -58,14 +67,30 @@ public class HomeActivityTest {
     }
 
     /**
-     * After onboarding the launcher opens the home shell: its bottom tabs, the home tab showing served stories;
-     * after a service switch, the other service's stories.
+     * After onboarding the launcher opens the home shell: its bottom tabs, the home tab showing served stories and
+     * the live widget with the served live item (the radio's current programme, marked live), which plays when
+     * tapped; after a service switch, the other service's stories.
      */
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")
     public void launcherOpensHomeShellWithTabs() {
+        // online, as playback needs
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(activity.getWindow().getDecorView())
-                .contains("Leaders meet in Vienna for talks on energy prices")));
+        View screen = activity.getWindow().getDecorView();
+        String live = "Morning Report: rates and rivers";
+        assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(screen)
+                .containsAll(List.of("Leaders meet in Vienna for talks on energy prices", live))));
+
+        View liveItem = ShellTesting.find(screen, view -> view.hasOnClickListeners()
+                && ShellTesting.shownTexts(view).containsAll(List.of("LIVE", live)));
+        assertNotNull("the live item, marked live", liveItem);
+        liveItem.performClick();
+        assertTrue(ShellTesting.settleUntil(() -> RfeApplication.getInstance().getServiceRepo().getCurrentItem() instanceof Media
+                && live.equals(((Media) RfeApplication.getInstance().getServiceRepo().getCurrentItem()).getTitle())));
 
         assertFalse(activity.isFinishing());
         assertTrue(ShellTesting.shownTexts(activity.findViewById(R.id.bottomNavigation)).containsAll(
