@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.media3.common.C;
+
 import org.pritetix.RfeApplication;
 import org.pritetix.api.ApiClient;
 import org.pritetix.mediaplayer.service.RfeMediaPlaybackService;
@@ -71,11 +73,19 @@ final class PlayerRig implements AutoCloseable {
     }
 
     /** Hands each intent the app sent to the playback service to it. */
-    void deliver() {
+    void deliver() throws InterruptedException {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             if (service == null) {
                 service = Robolectric.buildService(RfeMediaPlaybackService.class, intent).create().get();
+                // The new player takes its audio session on the main thread, which on a device runs on before the
+                // start command. Taken later, when its loaded audio is already written out, the session change
+                // flushes that audio and the player buffers for ever.
+                for (int i = 0; player.getExoPlayer().getAudioSessionId() == C.AUDIO_SESSION_ID_UNSET; i++) {
+                    if (i == 2000) throw new AssertionError("the player got no audio session");
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(1);
+                }
             }
             delivered.add(intent);
             service.onStartCommand(intent, 0, ++startId);
