@@ -52,9 +52,10 @@ public class PlaybackServiceTest {
         Audio clip = clips.get(1); // on demand: the first one is still on air, so its notification offers stop
         rig.player.playInList(clip, clips);
 
-        rig.until("playing with a notification", () -> rig.playing() && rig.notification() != null);
+        // the notification alone can show first: its image target posts it as the image loads, before startForeground
+        rig.until("playing in the foreground with a notification", () -> rig.playing() && rig.notification() != null
+                && shadowOf(rig.service).getLastForegroundNotificationId() == 227);
         assertEquals(clip, rig.player.getCurrentItem());
-        assertEquals(227, shadowOf(rig.service).getLastForegroundNotificationId());
         View view = rig.notificationView(false);
         assertEquals(clip.getTitle(), ((TextView) view.findViewById(R.id.notification_playback_title)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.notification_playback_pause).getVisibility());
