@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Shared steps of the phone app's start, onboarding and settings tests. */
 public final class ShellTesting {
@@ -48,6 +51,14 @@ public final class ShellTesting {
         // The application started before the test: its global data (live feed) is loaded again from the server.
         RfeApplication.getInstance().resetSync();
         return server;
+    }
+
+    /** The device's network: with internet access, or none. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), caps);
     }
 
     /** Starts the activity that the manifest's launcher entry of the category names, as the launcher does. */

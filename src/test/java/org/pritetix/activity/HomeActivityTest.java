@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.EditText;
 
@@ -45,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 // The launcher test runs first: in later tests of this JVM the Compose home screen can stay blank although its view
@@ -74,11 +71,7 @@ public class HomeActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void launcherOpensHomeShellWithTabs() {
-        // online, as playback needs
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        ShellTesting.setOnline(true); // as playback needs
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         View screen = activity.getWindow().getDecorView();
         String live = "Morning Report: rates and rivers";

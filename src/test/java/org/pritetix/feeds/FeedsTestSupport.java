@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,9 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.pritetix.ShellTesting;
 import org.pritetix.api.ApiClient;
 import org.pritetix.utils.AppPreferences;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Shared setup of the feed screens' tests (the app runs against the stand-in server, see TestRfeApplication). */
 final class FeedsTestSupport {
@@ -47,10 +43,7 @@ final class FeedsTestSupport {
     static void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         ShadowChoreographer.setPaused(true);
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        ShellTesting.setOnline(true);
         AppPreferences.setFirstLaunchFinished(true);
         AppPreferences.hideNotificationScreen();
         // Paper keeps its books between the tests of one run: each test starts following no zone

@@ -65,9 +65,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaScreensTest {
@@ -386,10 +383,7 @@ public class MediaScreensTest {
         assertTrue(ShellTesting.settleUntil(() -> !schedule.values().isEmpty()));
         Audio item = schedule.values().get(0).get(0);
         ScheduledMedia scheduled = new ScheduledMedia(item);
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        ShellTesting.setOnline(true);
         ShellTesting.finishOnboarding();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.createScheduledMediaIntent(RuntimeEnvironment.getApplication(), scheduled)).setup().get();

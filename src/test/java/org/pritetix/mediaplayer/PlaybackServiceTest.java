@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.RealTimeAudioTrack;
+import org.pritetix.ShellTesting;
 import org.pritetix.en.R;
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Audio;
@@ -105,7 +106,7 @@ public class PlaybackServiceTest {
     @Test
     public void offlineOnlyDownloadedMediaPlays() {
         List<Audio> clips = rig.audios();
-        rig.setOnline(false);
+        ShellTesting.setOnline(false);
         rig.player.playInList(clips.get(1), clips);
 
         assertEquals(rig.app.getString(R.string.media_player_msg_connection_error), ShadowToast.getTextOfLatestToast());

@@ -7,8 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import androidx.media3.common.C;
 
 import org.pritetix.RfeApplication;
+import org.pritetix.ShellTesting;
 import org.pritetix.api.ApiClient;
 import org.pritetix.mediaplayer.service.RfeMediaPlaybackService;
 import org.pritetix.model.entity.Audio;
@@ -29,7 +28,6 @@ import org.pritetix.model.entity.Video;
 import org.pritetix.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.callbacks.MediaPlayer;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -54,14 +52,7 @@ final class PlayerRig implements AutoCloseable {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         ApiClient.resetClient();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        setOnline(true);
-    }
-
-    void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ShellTesting.setOnline(true);
     }
 
     List<Audio> audios() {
