@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -76,18 +74,6 @@ public class PlayerScreensTest {
                 SimpleFragmentActivity.createBuilder(rig.app, ContinueWatchingFragment.class).build()).setup().get();
     }
 
-    /** A finger's tap at the centre of a shown view, through the activity's window (whatever lies on top there gets it). */
-    private static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void audioPlayerPausesResumesSeeksAndStops() throws Exception {
         List<Audio> clips = rig.audios();
@@ -124,11 +110,11 @@ public class PlayerScreensTest {
         rig.until("playing", rig::playing);
 
         VideoPlayerFragment fragment = (VideoPlayerFragment) openPlayer();
-        tap(fragment.requireActivity(), fragment.getBinding().videoSurface); // a tap on the picture shows the controls
+        ShellTesting.tap(fragment.requireActivity(), fragment.getBinding().videoSurface); // a tap on the picture shows the controls
         ImageButton control = (ImageButton) ShellTesting.find(fragment.requireView(), // the full-screen control, by its word
                 v -> fragment.getString(R.string.control_full_screen).equals(String.valueOf(v.getContentDescription())));
         assertNotNull(control.getDrawable());
-        tap(fragment.requireActivity(), control);
+        ShellTesting.tap(fragment.requireActivity(), control);
         Intent fullScreen = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertNotNull("the tap on the full-screen control opens a screen", fullScreen);
         assertEquals(FullScreenActivity.class.getName(), fullScreen.getComponent().getClassName());
