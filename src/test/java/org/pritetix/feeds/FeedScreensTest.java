@@ -85,7 +85,7 @@ public class FeedScreensTest {
         assertEquals(CategoryFeedFragment.class.getName(), category.getStringExtra("FRAGMENT_CLASS_NAME"));
     }
 
-    /** Category feed: one zone's articles; the menu follows the zone (My News), and an article opens. */
+    /** Category feed: one zone's articles; the menu follows the zone (My News), and a touch on the lead story or a story row opens it. */
     @Test
     public void categoryFeedShowsZoneAndFollowsIt() {
         Category world = new Category(301, "World", PrimaryRegionServices.getPreselectedPrimary());
@@ -103,8 +103,11 @@ public class FeedScreensTest {
         FeedsTestSupport.settle();
         assertTrue(CategoryRepository.isCurrentCategory(world));
 
-        FeedsTestSupport.clickText(root, "Leaders meet in Vienna for talks on energy prices");
+        // a touch on a story row opens it, and one on the lead story (a live blog) opens that
+        ShellTesting.tapText(activity, "Leaders meet in Vienna for talks on energy prices");
         assertEquals(ArticleDetailActivity.class.getName(), FeedsTestSupport.nextStarted(activity).getComponent().getClassName());
+        ShellTesting.tapText(activity, "Live: election night results");
+        assertEquals(LiveBlogFragment.class.getName(), FeedsTestSupport.nextStarted(activity).getStringExtra("FRAGMENT_CLASS_NAME"));
     }
 
     /** My News tab: the selected zones' articles (and no others); a row's title and category each have a place of their own. */
@@ -187,7 +190,7 @@ public class FeedScreensTest {
         assertTrue(texts.toString(), texts.contains("Danube river levels drop to record low"));
         assertFalse(texts.toString(), texts.contains("Leaders meet in Vienna for talks on energy prices"));
 
-        FeedsTestSupport.clickText(root, "Danube river levels drop to record low");
+        ShellTesting.tapText(activity, "Danube river levels drop to record low");
         assertEquals(ArticleDetailActivity.class.getName(), FeedsTestSupport.nextStarted(activity).getComponent().getClassName());
 
         searchView.setQuery("xylophone", true);
