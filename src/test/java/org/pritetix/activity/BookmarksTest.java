@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -121,7 +120,8 @@ public class BookmarksTest {
     }
 
     /** The Bookmarks tab lists every saved item (articles and media) with the continue-watching
-     * row, whose title opens the full list; once the last bookmark goes, "read news" leads home. */
+     * row, whose title opens the full list; a tap on a saved article opens it; once the last
+     * bookmark goes, "read news" leads home. */
     @Test
     public void bookmarksTabListsSavedItemsContinueWatchingAndReadNews() {
         // Rx runs on its own threads here: the home screen's periodic polls would block a trampoline for ever
@@ -140,10 +140,15 @@ public class BookmarksTest {
         assertTrue(ShellTesting.settleUntil(() -> ArticleTestServer.shows(root, "Leaders meet in Vienna")));
         assertTrue(ArticleTestServer.shows(root, video.getTitle()));
 
-        View header = (View) root.findViewById(R.id.item_section_header_more_button).getParent();
-        ((ViewGroup) header).getChildAt(0).performClick();
+        ShellTesting.tapText(home, home.getString(R.string.continue_watching));
+        assertTrue(ShellTesting.settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(ContinueWatchingFragment.class.getName(), list.getStringExtra("FRAGMENT_CLASS_NAME"));
+
+        ShellTesting.tapText(home, article.getTitle());
+        assertTrue(ShellTesting.settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         for (Bookmark saved : BookmarkRepository.bookmarksForFilter(ItemFilter.NONE).blockingFirst()) {
             BookmarkRepository.removeBookmark(saved).blockingFirst();

@@ -307,7 +307,7 @@ public class MediaScreensTest {
 
     /**
      * The Video tab of the home shell: the shows, continue watching and saved media from the server (no video is on
-     * air in the served data); a show opens its detail.
+     * air in the served data); a show opens its detail, the "All shows" header the list of shows.
      */
     @Test
     public void videoTabShowsServedMedia() throws Exception {
@@ -323,6 +323,11 @@ public class MediaScreensTest {
         ShellTesting.clickable(shows.getChildAt(0)).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoShowDetailFragment.class.getName(), detail.getStringExtra("FRAGMENT_CLASS_NAME"));
+
+        ShellTesting.tapText(home, "All shows");
+        assertTrue(ShellTesting.settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Intent showList = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoShowsFragment.class.getName(), showList.getStringExtra("FRAGMENT_CLASS_NAME"));
 
         // the saved media lie below the phone's fold: the tab's list scrolled to its end
         RecyclerView tab = (RecyclerView) ShellTesting.find(root, v -> v instanceof RecyclerView);
