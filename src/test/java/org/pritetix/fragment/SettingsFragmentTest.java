@@ -123,16 +123,13 @@ public class SettingsFragmentTest {
         return (T) host.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
-    /** Taps the row of a list that shows text (the nearest clickable view around it). */
-    private static void tap(View root, String text) {
+    /** Taps the row of a list that shows text: a finger's touch at the text's centre. */
+    private static void tap(SimpleFragmentActivity host, String text) {
+        View root = host.getWindow().getDecorView();
         assertTrue(ShellTesting.shownTexts(root).toString(),
                 ShellTesting.settleUntil(() -> ShellTesting.find(root, v -> v instanceof TextView
                         && text.contentEquals(((TextView) v).getText())) != null));
-        View view = ShellTesting.find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        ShellTesting.clickable(view).performClick();
+        ShellTesting.tapText(host, text);
         ShellTesting.settle();
     }
 
@@ -140,7 +137,7 @@ public class SettingsFragmentTest {
     @Test
     public void selectedLanguageIsStoredAndShownInSettings() {
         SimpleFragmentActivity host = open(SelectLanguagesFragment.class);
-        tap(host.getWindow().getDecorView(), "Bulgarian");
+        tap(host, "Bulgarian");
         List<String> selected = LanguageRepository.loadSelectedLanguages().blockingFirst().stream()
                 .map(Language::getLanguageName).collect(Collectors.toList());
         assertTrue(selected.toString(), selected.contains("Bulgarian"));
@@ -161,7 +158,7 @@ public class SettingsFragmentTest {
             world = (View) world.getParent();
         }
         ((RecyclerView) world).scrollToPosition(1);     // the region's categories scroll sideways
-        tap(host.getWindow().getDecorView(), "Europe");
+        tap(host, "Europe");
         ((CategoriesSelectBinding) ((CategoriesSelectFragment2) shown(host)).getBinding()).button.performClick();
         ShellTesting.settle();
         assertTrue(host.isFinishing());
@@ -184,7 +181,7 @@ public class SettingsFragmentTest {
                         .withArguments(CategoriesSelectFragment.createArgs(true))
                         .withContentView(R.layout.activity_simple_fragment_onboarding).build()).setup().get();
         ShellTesting.settle();
-        tap(host.getWindow().getDecorView(), "Business");
+        tap(host, "Business");
         ((CategoriesFirstStartBinding) ((CategoriesSelectFragment) shown(host)).getBinding()).backButton.performClick();
         ShellTesting.settle();
         assertTrue(host.isFinishing());
