@@ -1,9 +1,13 @@
 package org.pritetix.leanback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
@@ -15,7 +19,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import app.tv.fragment.SelectPrimaryRegionFragment;
 import app.tv.fragment.TvHomeFragment;
-import app.tv.fragment.VideoDetailFragment;
 import cards.TvMediaCardView;
 import playback.PlaybackManager;
 
@@ -31,7 +34,7 @@ import org.pritetix.leanback.activity.NextActivity;
 import org.pritetix.leanback.activity.PlaybackActivity;
 import org.pritetix.leanback.activity.SplashActivity;
 import org.pritetix.leanback.activity.VideoDetailActivity;
-import org.pritetix.leanback.viewmodel.VideoDetailViewModel;
+import org.pritetix.leanback.fragment.LeanbackPlaybackFragment;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
@@ -99,6 +102,7 @@ public class TvAppTest {
 
     /** A show's detail lists its episodes; one plays in full screen to its end, and up next offers the following one. */
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi") // the TV's screen, where the remote moves between controls
     public void showEpisodePlaysToUpNext() {
         TvTestSupport.useEnglishService();
         final Category show = org.pritetix.model.MediaRepository.getVideoShowsWithProgramPage().blockingFirst().get(0);
@@ -108,9 +112,12 @@ public class TvAppTest {
         assertTrue(TvTestSupport.shownTexts(detail.getWindow().getDecorView()).containsAll(List.of("Week in Review", "Episodes")));
 
         TvTestSupport.first(detail.getWindow().getDecorView(), TvMediaCardView.class).performClick();
-        final VideoDetailFragment fragment = (VideoDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.tv_frame_content);
-        ((VideoDetailViewModel) fragment.getViewModel()).launchFullscreen();
-        final Intent playback = TvTestSupport.nextStarted(detail);
+        assertTrue(TvTestSupport.idleUntil(() -> TvTestSupport.shownTexts(detail.getWindow().getDecorView()).contains("The week's events in ten minutes.")));
+        // the remote: left to the episode's preview beside its texts, whose centre key opens it in full screen
+        // (looked up at once: the detail's own countdown opens it later)
+        TvTestSupport.press(detail, KeyEvent.KEYCODE_DPAD_LEFT);
+        TvTestSupport.press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
+        final Intent playback = shadowOf(detail).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), playback.getComponent().getClassName());
 
         final PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, playback).setup().get();
@@ -120,8 +127,18 @@ public class TvAppTest {
         final Intent upNext = TvTestSupport.nextStarted(player);
         assertEquals(NextActivity.class.getName(), upNext.getComponent().getClassName());
         final NextActivity next = Robolectric.buildActivity(NextActivity.class, upNext).setup().get();
-        TvTestSupport.idleUntil(() -> false);
-        assertTrue(TvTestSupport.shownTexts(next.getWindow().getDecorView()).contains("Festival opening night"));
+        assertTrue(TvTestSupport.idleUntil(() -> TvTestSupport.shownTexts(next.getWindow().getDecorView()).contains("Festival opening night")));
+
+        // the remote: right, past the playing episode's preview, to the following episode; the centre key plays it
+        // (up next's own countdown would play it a second later)
+        TvTestSupport.press(next, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TvTestSupport.press(next, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertNull(shadowOf(next).getNextStartedActivity());
+        TvTestSupport.press(next, KeyEvent.KEYCODE_DPAD_CENTER);
+        final Intent played = shadowOf(next).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), played.getComponent().getClassName());
+        assertFalse(played.getBooleanExtra(LeanbackPlaybackFragment.nextScreenShownExtra, true));
+        assertEquals("Festival opening night", PlaybackManager.getInstance().getCurrentMedia().getTitle());
     }
 
     private static GuidedAction action(List<GuidedAction> actions, String title) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -137,6 +138,7 @@ public class TvScreensTest {
 
     /** On the home screen the newscast check finds the newest newscast and shows its overlay once; Watch opens it and it plays. */
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi") // the TV's screen, where the remote moves between controls
     public void newscastCheckShowsTheOverlay() throws Exception {
         TvTestSupport.startReturningUser();
         TvTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
@@ -150,5 +152,11 @@ public class TvScreensTest {
         final VideoDetailActivity shown = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
         assertTrue(TvTestSupport.idleUntil(() -> PlaybackManager.getInstance().isPlaying()));
         assertTrue(TvTestSupport.shownTexts(shown.getWindow().getDecorView()).contains("The week's events in ten minutes."));
+
+        // the remote: left to the newscast's preview beside its texts, whose centre key opens it in full screen
+        // (looked up at once: the detail's own countdown opens it later)
+        TvTestSupport.press(shown, KeyEvent.KEYCODE_DPAD_LEFT);
+        TvTestSupport.press(shown, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PlaybackActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -24,6 +26,8 @@ import org.pritetix.leanback.activity.SplashActivity;
 import org.pritetix.utils.AppPreferences;
 import org.pritetix.ShellTesting;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import playback.PlaybackManager;
 import org.pritetix.stub.StubServer;
@@ -74,6 +78,24 @@ public final class TvTestSupport implements AutoCloseable {
             if (System.currentTimeMillis() > end) return false;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
+        }
+    }
+
+    /**
+     * One press of the remote's key (KeyEvent.KEYCODE_DPAD_...): DOWN and UP through the window's input queue, as the
+     * system delivers them, so a first arrow leaves touch mode and focuses the screen's first control, the next arrows
+     * move the focus to the nearest control that way and the centre key clicks the focused one
+     * (Activity.dispatchKeyEvent would skip the focus moves). The shown window has the input focus, as on a TV.
+     */
+    public static void press(Activity activity, int keyCode) {
+        final ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        if (!activity.hasWindowFocus()) {
+            ((ShadowViewRootImpl) Shadow.extract(window)).callWindowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            window.dispatchInputEvent(new KeyEvent(action, keyCode));
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
