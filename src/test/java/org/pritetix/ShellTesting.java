@@ -1,5 +1,6 @@
 package org.pritetix;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -139,6 +140,12 @@ public final class ShellTesting {
         View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         if (view == null) throw new AssertionError("no view shows " + text + " in " + shownViewTexts(activity.getWindow().getDecorView()));
         tap(activity, view);
+    }
+
+    /** The next activity the given one started, once it has (a list row's click reaches the app a little later). */
+    public static Intent nextStarted(Activity activity) {
+        assertTrue("a screen starts", settleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     public static View clickable(View root) {

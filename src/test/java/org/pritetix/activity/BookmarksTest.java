@@ -141,13 +141,11 @@ public class BookmarksTest {
         assertTrue(ArticleTestServer.shows(root, video.getTitle()));
 
         ShellTesting.tapText(home, home.getString(R.string.continue_watching));
-        assertTrue(ShellTesting.settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
-        Intent list = shadowOf(home).getNextStartedActivity();
+        Intent list = ShellTesting.nextStarted(home);
         assertEquals(ContinueWatchingFragment.class.getName(), list.getStringExtra("FRAGMENT_CLASS_NAME"));
 
         ShellTesting.tapText(home, article.getTitle());
-        assertTrue(ShellTesting.settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        Intent opened = ShellTesting.nextStarted(home);
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         for (Bookmark saved : BookmarkRepository.bookmarksForFilter(ItemFilter.NONE).blockingFirst()) {

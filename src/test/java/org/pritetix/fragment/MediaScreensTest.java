@@ -325,8 +325,7 @@ public class MediaScreensTest {
         assertEquals(VideoShowDetailFragment.class.getName(), detail.getStringExtra("FRAGMENT_CLASS_NAME"));
 
         ShellTesting.tapText(home, "All shows");
-        assertTrue(ShellTesting.settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
-        Intent showList = shadowOf(home).getNextStartedActivity();
+        Intent showList = ShellTesting.nextStarted(home);
         assertEquals(VideoShowsFragment.class.getName(), showList.getStringExtra("FRAGMENT_CLASS_NAME"));
 
         // the saved media lie below the phone's fold: the tab's list scrolled to its end
