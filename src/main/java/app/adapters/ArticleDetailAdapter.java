@@ -1194,6 +1194,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
     static public class TextViewHolder extends RecyclerView.ViewHolder {
         ArticleDetailListener listener;
         ExecutorService executor;
+        private ArticleContentHtml boundHtml;
         public final ObservableField textObservable = new ObservableField();
 
         TextViewHolder(ItemArticleDetailTextBinding binding, ArticleDetailListener listener) {
@@ -1227,8 +1228,10 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
                 text.setSpan(link, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 text.removeSpan(url);
             }
-            if (holderRef.get() != null) {
-                holderRef.get().set(text);
+            synchronized (this) {
+                if (html == boundHtml && holderRef.get() != null) {
+                    holderRef.get().set(text);
+                }
             }
         }
 
@@ -1241,6 +1244,9 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
                 this.executor.shutdown();
             }
 
+            synchronized (this) {
+                this.boundHtml = html;
+            }
             this.executor = Executors.newSingleThreadExecutor();
             executor.execute(() -> linkifyHtml(html));
         }
