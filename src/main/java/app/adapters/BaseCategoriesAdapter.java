@@ -145,7 +145,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
         }
         this.items.add(new FeedItem(R.layout.item_section_header_dark, AppContextHolder.getString(R.string.bookmarked)));
         this.items.add(new FeedItem(getShowLayout(), bookmark, false, true));
-        notifyItemRangeChanged(size, 2);
+        notifyItemRangeInserted(size, 2);
     }
 
     /**
