@@ -40,10 +40,12 @@ public class CategoryArticleAdapter extends SectionedFeedAdapter {
 
     private void addMainArticle(List items, CategoriesDataWrapper categoriesData) {
         Article mainArticle = null;
-        if (hasCategories(categoriesData)) {
+        List firstArticles = hasCategories(categoriesData)
+                ? (List) ((Pair) categoriesData.getCategoryList().get(0)).second : null;
+        if (firstArticles != null && firstArticles.size() > 0) {
             // Takes the article out of the first category's list so that section won't repeat it.
-            // That list must hold at least one article, or remove(0) throws.
-            mainArticle = (Article) ((List) ((Pair) categoriesData.getCategoryList().get(0)).second).remove(0);
+            // A null or empty list gives no main article.
+            mainArticle = (Article) firstArticles.remove(0);
         }
 
         if (mainArticle != null) {
