@@ -89,7 +89,7 @@ public class CategoryOrderAdapter extends RecyclerView.Adapter implements ItemTo
   @Override
   public void onItemRemoved(int position)
   {
-    items.remove(position);
+    items.remove(position - 1);
     notifyItemRemoved(position);
   }
 
