@@ -105,10 +105,13 @@ public class LiveFeedAdapter2 extends SectionedFeedAdapter {
     }
 
     /**
-     * Changes only the data read by later buildItems calls, then asks for a full rebind.
+     * Replaces the data, rebuilds the rows from it, then asks for a full rebind.
      */
     public void setLiveData(LiveDataWrapper liveData) {
         this.liveData = liveData;
+        List newItems = buildItems(null);
+        items.clear();
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 
