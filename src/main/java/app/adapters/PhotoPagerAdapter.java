@@ -110,6 +110,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
         return photos.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void clearPhotos() {
         photos.clear();
     }
