@@ -94,8 +94,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
 
     public void setItems(List<MediaItem> items) {
         // The previous list is emptied before it is replaced, so a caller still holding it sees it
-        // empty. If the list passed in is the one already held, it ends up empty.
-        this.items.clear();
+        // empty. If the list passed in is the one already held, it is kept as it is.
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }
