@@ -140,6 +140,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
       isPhotogallery.set(article.isPhotoGallery());
       if (article.getImage() != null) {
         imageUrl.set(article.getImage());
+      } else {
+        imageUrl.set(null);
       }
     }
 
