@@ -250,8 +250,8 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
   public long getItemId(int position) {
     FeedItem feedItem = (FeedItem) items.get(position);
 
-    // Single-instance rows get fixed ids and article rows use the article id. Every section header
-    // shares id 2, and unlisted types get 0.
+    // Single-instance rows get fixed ids and article rows use the article id. Each section header
+    // gets a negative id from its position, and unlisted types get 0.
     switch (feedItem.getViewType()) {
 
       case R.layout.item_add_category:
@@ -276,7 +276,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
         return 9;
 
       case R.layout.item_section_header:
-        return 2;
+        return -2L - position;
 
       default: {
         return 0;
