@@ -156,6 +156,7 @@ public class ShowDetailAdapter extends RecyclerView.Adapter
         // The int is the view type, i.e. a layout id, not a position.
         switch (position)
         {
+            case R.layout.empty_layout_tablet_landscape:
             case R.layout.item_show_detail_header:
             case R.layout.item_show_detail_header_audio:
                 // On tablet the header slot is an empty placeholder and headerViewHolder is not
@@ -220,7 +221,12 @@ public class ShowDetailAdapter extends RecyclerView.Adapter
     @Override
     public int getItemViewType(int position)
     {
-        return displayItems.get(position).getLayoutId();
+        int layoutId = displayItems.get(position).getLayoutId();
+        // On tablet the header slot uses its own view type, so a placeholder holder is never
+        // rebound as a header after the mode changes.
+        if (tablet && (layoutId == R.layout.item_show_detail_header || layoutId == R.layout.item_show_detail_header_audio))
+            return R.layout.empty_layout_tablet_landscape;
+        return layoutId;
     }
 
     @Override
