@@ -327,6 +327,8 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
             if (position > 0) {
                 this.pendingSeek = true;
                 this.startPosition = position;
+            } else {
+                this.pendingSeek = false;
             }
             return;
         }
@@ -426,6 +428,7 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
             this.exoPlayer.stop();
         }
         this.exoPlayer = exoPlayer;
+        this.surfaceHolder = null;
     }
 
     public void setMiniMode(boolean miniMode) {
