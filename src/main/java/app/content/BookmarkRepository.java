@@ -238,9 +238,29 @@ public abstract class BookmarkRepository {
 
       // The offline data is deleted before the record itself.
       if (bookmark.isSavedToOffline()) {
-         deleteOfflineFile(bookmark);
+         deleteOfflineData(bookmark);
       }
       return RxPaper.delete("BOOK_BOOKMARKS", bookmark.getId());
+   }
+
+   // Deletes the offline data of a bookmark that is being removed, without re-saving the record.
+   private static void deleteOfflineData(Bookmark bookmark) {
+      switch (bookmark.getType()) {
+         case 2:
+            FileUtils.deleteRecursively(bookmark.getAudio().getOfflineFile());
+            break;
+         case 3:
+            FileUtils.deleteRecursively(bookmark.getVideo().getOfflineFile());
+            break;
+         case 4:
+            FileUtils.deleteRecursively(bookmark.getGallery().getOfflineFile());
+            break;
+         case 1:
+            deleteOfflineFile(bookmark);
+            break;
+         default:
+            break;
+      }
    }
 
    /**
@@ -337,9 +357,9 @@ public abstract class BookmarkRepository {
     */
    public static Observable<Boolean> removeMediaBookmark(Media media) {
       if (media instanceof Video) {
-         return removeBookmark(new Bookmark((Video)media));
+         return removeVideoBookmark((Video)media);
       }
-      return removeBookmark(new Bookmark((Audio)media));
+      return removeAudioBookmark((Audio)media);
    }
 
    /**
