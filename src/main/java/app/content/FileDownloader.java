@@ -85,7 +85,7 @@ public abstract class FileDownloader {
                         // The percentage is bytes so far over Content-Length. For example, 51,200
                         // of 204,800 bytes gives 25. Only changed values are emitted, so at most 0
                         // through 100.
-                        long valTemp = (total * 100) / fileLength;
+                        long valTemp = fileLength > 0 ? (total * 100) / fileLength : 0;
                         if (percent != (int) valTemp) {
                             percent = (int) valTemp;
                             emitter.onNext(percent);
@@ -94,11 +94,17 @@ public abstract class FileDownloader {
 
                         output.write(data, 0, count);
                     }
+                    // Without a Content-Length the percentage stays 0 until the whole body is read.
+                    if (fileLength <= 0) {
+                        emitter.onNext(100);
+                    }
 
                     output.flush();
                     output.close();
                     input.close();
 
+                } else {
+                    throw new IOException("Unexpected response code " + response.code());
                 }
 // overwrite temp file to actual file.
                 FileUtils.copyFile(tempFile, resultFile);
