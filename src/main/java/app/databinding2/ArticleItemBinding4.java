@@ -501,10 +501,10 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickListe
             BindingAdapters.bindReferenceTime(this.timeText, articleTimeGet);
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            BindingAdapters.bindVisible(this.photoIcon, articleIsVideoGet);
+            BindingAdapters.bindVisible(this.videoIcon, articleIsVideoGet);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            BindingAdapters.bindVisible(this.videoIcon, articleIsPhotogalleryGet);
+            BindingAdapters.bindVisible(this.photoIcon, articleIsPhotogalleryGet);
         }
     }
 }
