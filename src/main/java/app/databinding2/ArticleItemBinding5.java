@@ -50,11 +50,10 @@ public abstract class ArticleItemBinding5 extends ViewDataBinding {
   protected ArticleItem item;
 
   /**
-   * Shorthand for callers without a binding component. A null component is passed on.
+   * Shorthand for callers without a binding component. The default component is passed on.
    */
   public static ArticleItemBinding5 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
