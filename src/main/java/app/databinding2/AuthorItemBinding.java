@@ -162,10 +162,10 @@ public class AuthorItemBinding extends AuthorDetailBinding {
 
         if ((dirtyFlags & 0x5L) != 0) {
 
-                BindingAdapters.bindVisible(this.nameText, authorHasDescription);
+                BindingAdapters.bindVisible(this.bioText, authorHasDescription);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roleText, authorEmail);
                 BindingAdapters.bindVisible(this.roleText, authorHasEmail);
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bioText, authorName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, authorName);
                 BindingAdapters.bindVisible(this.mAuthorInfo, authorHasSocial);
                 BindingAdapters.bindVisible(this.card, authorHasAvatar);
         }
