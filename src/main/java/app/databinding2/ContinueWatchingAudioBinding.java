@@ -57,11 +57,10 @@ public abstract class ContinueWatchingAudioBinding extends ViewDataBinding {
     }
 
     /**
-     * Overload that passes no binding component.
+     * Overload that passes the default binding component.
      */
     public static ContinueWatchingAudioBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
