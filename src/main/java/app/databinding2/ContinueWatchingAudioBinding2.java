@@ -48,8 +48,7 @@ public abstract class ContinueWatchingAudioBinding2 extends ViewDataBinding {
 
     @NonNull
     public static ContinueWatchingAudioBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
