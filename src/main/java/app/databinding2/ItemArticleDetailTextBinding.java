@@ -41,8 +41,7 @@ public abstract class ItemArticleDetailTextBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemArticleDetailTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
