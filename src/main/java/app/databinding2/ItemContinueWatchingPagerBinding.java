@@ -30,9 +30,9 @@ public abstract class ItemContinueWatchingPagerBinding extends androidx.databind
 
   public static ItemContinueWatchingPagerBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // Same as the four-argument form, with a null binding component.
-    return inflate(inflater, root, attachToRoot, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    // Same as the four-argument form, with the default binding component.
+    return inflate(inflater, root, attachToRoot, component);
   }
 
   public static ItemContinueWatchingPagerBinding inflate(LayoutInflater inflater,
