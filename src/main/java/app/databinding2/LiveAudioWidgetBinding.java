@@ -44,11 +44,10 @@ public abstract class LiveAudioWidgetBinding extends ViewDataBinding {
   protected LiveBlogHolder viewModel;
 
   /**
-   * Same as the four-argument overload with a null component.
+   * Same as the four-argument overload with the default binding component.
    */
   public static LiveAudioWidgetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static LiveAudioWidgetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
