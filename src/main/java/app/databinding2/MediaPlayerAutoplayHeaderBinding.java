@@ -36,10 +36,8 @@ public abstract class MediaPlayerAutoplayHeaderBinding extends ViewDataBinding {
     }
 
     public static MediaPlayerAutoplayHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        // The default component result is not used. The component passed on from here is always
-        // null.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToRoot, null);
+        // The default component is passed on from here.
+        return inflate(inflater, parent, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static MediaPlayerAutoplayHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, Object bindingComponent) {
