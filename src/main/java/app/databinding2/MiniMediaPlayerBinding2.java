@@ -691,7 +691,7 @@ public class MiniMediaPlayerBinding2 extends MiniMediaPlayerBinding implements C
             BindingAdapters.bindGone(this.seekBar, seekBarGone);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            this.seekBar.setMax(playerListenerTimeLabelGet);
+            this.seekBar.setProgress(playerListenerTimeLabelGet);
         }
         // The progress field is shown as secondary progress only; a null value gives 0.
         if ((dirtyFlags & 0xc01L) != 0) {
