@@ -51,12 +51,11 @@ public abstract class MyNewsItemBinding extends androidx.databinding.ViewDataBin
 
 	public static MyNewsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
 		// Only this three-argument overload calls DataBindingUtil.getDefaultComponent(); the four-argument one skips it.
-		DataBindingUtil.getDefaultComponent();
-		return inflate(inflater, root, attachToRoot, null);
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 	public static MyNewsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
 		// The cast assumes item_my_news yields a MyNewsItemBinding. The short overload passes a
-		// null component.
+		// default component.
 		return (MyNewsItemBinding) inflateInternal(inflater, R.layout.item_my_news, root, attachToRoot, bindingComponent);
 	}
 }
