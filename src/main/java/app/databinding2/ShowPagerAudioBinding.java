@@ -23,9 +23,9 @@ import org.pritetix.view.CustomFontTextView;
 public abstract class ShowPagerAudioBinding extends ViewDataBinding {
 
     public static ShowPagerAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Uses the overload below with a null component.
-        return inflate(inflater, root, attachToRoot, null);
+        Object component = DataBindingUtil.getDefaultComponent();
+        // Uses the overload below with the default component.
+        return inflate(inflater, root, attachToRoot, component);
     }
 
     public static ShowPagerAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
