@@ -64,9 +64,9 @@ public abstract class UnavailableEpisodeHeaderBinding extends ViewDataBinding {
     @NonNull
     public static UnavailableEpisodeHeaderBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        // Passes a null component on to the four-argument overload.
-        return inflate(inflater, parent, attachToParent, null);
+        Object component = DataBindingUtil.getDefaultComponent();
+        // Passes the default component on to the four-argument overload.
+        return inflate(inflater, parent, attachToParent, component);
     }
 
     /**
