@@ -24,9 +24,8 @@ public abstract class UnavailableEpisodesHeaderBinding extends androidx.databind
     public abstract void setItem(EpisodesHeaderViewHolder item);
 
 	public static UnavailableEpisodesHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		// Only this overload calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
-		DataBindingUtil.getDefaultComponent();
-		return inflate(inflater, root, attachToRoot, null);
+		// Only this overload calls DataBindingUtil.getDefaultComponent() before delegating with that component.
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 	public static UnavailableEpisodesHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
 		return (UnavailableEpisodesHeaderBinding) inflateInternal(inflater, R.layout.item_unavailable_episode_episodes_header, root, attachToRoot, bindingComponent);
