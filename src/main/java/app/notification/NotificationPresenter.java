@@ -16,6 +16,11 @@ public class NotificationPresenter implements NewscastNotification.NotificationL
      */
     private NewscastNotification currentNotification;
 
+    /**
+     * The notification passed to the most recent show call; only it may become visible.
+     */
+    private NewscastNotification latestNotification;
+
     private NotificationPresenter() {
     }
 
@@ -25,12 +30,18 @@ public class NotificationPresenter implements NewscastNotification.NotificationL
 
     @Override
     public void onShow(NewscastNotification notification) {
+        if (notification != this.latestNotification) {
+            notification.dismiss();
+            return;
+        }
         this.currentNotification = notification;
     }
 
     @Override
     public void onHide(NewscastNotification notification) {
-        this.currentNotification = null;
+        if (this.currentNotification == notification) {
+            this.currentNotification = null;
+        }
     }
 
     @Override
@@ -47,6 +58,7 @@ public class NotificationPresenter implements NewscastNotification.NotificationL
         if (this.currentNotification != null) {
             this.currentNotification.dismiss();
         }
+        this.latestNotification = notification;
         notification.addListener(this);
         notification.loadImage();
     }
