@@ -47,7 +47,7 @@ public abstract class ServiceProxy implements IInterface {
     try {
       // Flag 1 is FLAG_ONEWAY, so no reply parcel is passed and the call does not wait for the
       // remote side.
-      binder.transact(1, parcel, null, 1);
+      binder.transact(i, parcel, null, 1);
     } catch (RemoteException e) {
       // The checked RemoteException escapes unchecked, so callers need no throws clause.
       throw sneakyThrow(e);
