@@ -187,6 +187,7 @@ public class HomeFragment extends RowsSupportFragment {
       liveRow = createRow(liveRow, R.string.live_feed_listen_live, this::createLiveAudioPresenter, liveAudios, true);
     } else {
       removeRow(liveRow);
+      liveRow = null;
     }
 
     // Playback starts automatically only when exactly one live video exists. With two or more,
@@ -217,6 +218,7 @@ public class HomeFragment extends RowsSupportFragment {
     } else if (!PlaybackManager.getInstance().isPlaying() || PlaybackManager.getInstance().getRemainingTime() <= -120) {
       nowPlayingVideo = null;
       removeRow(nowPlayingRow);
+      nowPlayingRow = null;
       PlaybackManager.getInstance().setLiveMedia(null);
       PlaybackManager.getInstance().pausePlayer();
     }
