@@ -56,7 +56,7 @@ public class PlaybackChoiceFragment extends GuidedStepSupportFragment {
     super.onCreate(savedInstanceState);
 
     Bundle arguments = getArguments();
-    if (arguments != null && arguments.containsKey("arg_media")) {
+    if (arguments != null && arguments.getParcelable("arg_media") != null) {
       media = arguments.getParcelable("arg_media");
     } else {
       Logger.debug("There is no media supplied to decide its watch state");
@@ -65,6 +65,9 @@ public class PlaybackChoiceFragment extends GuidedStepSupportFragment {
   }
 
   @Override public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
+    if (media == null) {
+      return new GuidanceStylist.Guidance("", "", "", null);
+    }
     return new GuidanceStylist.Guidance(media.getTitle(), media.getIntroduction(), "", null);
   }
 
