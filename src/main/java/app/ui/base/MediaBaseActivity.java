@@ -736,7 +736,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
             && findViewById(R.id.activity_main_progress_layout).getVisibility() == View.VISIBLE) {
             // Cancel pending requests
             hideProgress();
-            disposables.dispose();
+            disposables.clear();
         } else {
             super.onBackPressed();
         }
@@ -759,7 +759,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         disposables = new CompositeDisposable();
 
-        // onNetworkRestored runs only after an onUnavailable, not on the first onAvailable that
+        // onNetworkRestored runs only after an onLost or onUnavailable, not on the first onAvailable that
         // follows registration, so a fresh screen never dismisses a bar or reconnects the proxy
         // needlessly.
         networkCallback = new ConnectivityManager.NetworkCallback() {
@@ -770,8 +770,15 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
                 super.onAvailable(network);
                 if (wasUnavailable) {
                     wasUnavailable = false;
-                    onNetworkRestored();
+                    runOnUiThread(() -> onNetworkRestored());
                 }
+            }
+
+            @Override
+            public void onLost(Network network) {
+                super.onLost(network);
+                wasUnavailable = true;
+                runOnUiThread(() -> onNetworkLost());
             }
 
             @Override
@@ -792,13 +799,15 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
     protected void onDestroy() {
         super.onDestroy();
 
-        // Avoids a second dispose when back already disposed the container.
         if (!disposables.isDisposed()) {
             disposables.dispose();
         }
 
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         manager.unregisterNetworkCallback(networkCallback);
+
+        LocalBroadcastManager.getInstance(this)
+            .unregisterReceiver(proxyReceiver);
     }
 
     @Override
