@@ -27,6 +27,8 @@ public abstract class CategoryHolder extends RecyclerView.ViewHolder {
     private ItemActionListener listener;
     private boolean busy;
     private Category category;
+    private Category pending;
+    private boolean pendingEnable;
 
     public CategoryHolder(View itemView, ItemActionListener listener) {
         super(itemView);
@@ -71,6 +73,8 @@ public abstract class CategoryHolder extends RecyclerView.ViewHolder {
      * thread.
      */
     private void toggleCheck(boolean enable) {
+        pending = category;
+        pendingEnable = enable;
         (enable ? ShowWatchRepository.loadShowWatches(category, isAudio()) :
                 ShowWatchRepository.observeWatch(category, isAudio()))
                 .compose(RxUtils.mainThreadTransformer())
@@ -80,17 +84,22 @@ public abstract class CategoryHolder extends RecyclerView.ViewHolder {
     private void onCheckResult(boolean enable, Boolean result) {
         // The event is posted only on a true result. The listener hears the current state either
         // way.
+        Category requested = pending;
         if (result) {
-            EventBus.getDefault().post(EpisodesCheckEvent.create(category, isAudio(), enable));
+            EventBus.getDefault().post(EpisodesCheckEvent.create(requested, isAudio(), enable));
         }
-        listener.onShowCheckStatusChanged(category, (Boolean) checked.get());
+        listener.onShowCheckStatusChanged(requested, requested == category ? (Boolean) checked.get() : enable);
         busy = false;
     }
 
     // Reverts the toggle made before the request
     private void onCheckError(Throwable throwable) {
-        checked.set(!(Boolean) checked.get());
-        listener.onShowCheckStatusChanged(category, (Boolean) checked.get());
+        if (pending == category) {
+            checked.set(!(Boolean) checked.get());
+            listener.onShowCheckStatusChanged(category, (Boolean) checked.get());
+        } else {
+            listener.onShowCheckStatusChanged(pending, !pendingEnable);
+        }
         Logger.error(throwable);
         busy = false;
     }
