@@ -1,6 +1,7 @@
 package dalrovel;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,10 @@ public class DalroVelAdapter extends RecyclerView.Adapter {
                 return ItemViewHolderFactory.createScheduledVideoHolder(inflater, parent, listener);
             case R.layout.item_live_widget_divider:
                 return ItemViewHolderFactory.createDividerHolder(inflater, parent);
+            case 0:
+                // Live blog rows are not bound, so they get an empty view
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
         }
 
         return null;
