@@ -22,9 +22,11 @@ public class DalroVelHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindTo(LiveDataWrapper liveData) {
-        // A new SnapHelperAttacher is created and attached every time bindTo runs, not once per
-        // holder.
-        new GravitySnapHelper(8388611).attachToRecyclerView(binding.recyclerView);
+        // A SnapHelperAttacher is created and attached only when the recycler view has none yet,
+        // so once per holder.
+        if (binding.recyclerView.getOnFlingListener() == null) {
+            new GravitySnapHelper(8388611).attachToRecyclerView(binding.recyclerView);
+        }
         // The adapter is created once per holder; later binds only swap its data, so the same
         // adapter instance is kept.
         if(this.adapter.get() == null) {
