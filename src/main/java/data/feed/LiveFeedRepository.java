@@ -70,7 +70,7 @@ public class LiveFeedRepository {
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(
                                this::onDefaultAudioLoaded,
-                                LiveFeedRepository::ignoreDefaultAudioError
+                                e -> loadingServices.remove(PrimaryRegionServices.getPreselectedPrimary())
                         )
         );
         app.addDisposable(
@@ -78,7 +78,7 @@ public class LiveFeedRepository {
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(
                                 this::onDefaultVideoLoaded,
-                                LiveFeedRepository::ignoreDefaultVideoError
+                                e -> loadingServices.remove(PrimaryRegionServices.getPreselectedPrimary())
                         )
         );
     }
@@ -89,7 +89,7 @@ public class LiveFeedRepository {
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(
                                 categories -> onServiceAudioLoaded(service, categories),
-                                LiveFeedRepository::ignoreAudioError
+                                e -> loadingServices.remove(service)
                         )
         );
         app.addDisposable(
@@ -97,7 +97,7 @@ public class LiveFeedRepository {
                         .compose(RxUtils.mainThreadTransformer())
                         .subscribe(
                                 categories -> onServiceVideoLoaded(service, categories),
-                                LiveFeedRepository::ignoreVideoError
+                                e -> loadingServices.remove(service)
                         )
         );
     }
