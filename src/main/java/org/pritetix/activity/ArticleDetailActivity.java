@@ -53,7 +53,7 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
                     .build());
             finish();
         } else if (ArticleUtils.shouldOpenNatively(article)) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content, ArticleDetailFragment.newInstance(article)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, ArticleDetailFragment.newInstance(article)).commit();
         } else {
             startActivity(SimpleFragmentActivity.createBuilder(this, LiveBlogFragment.class)
                     .withArguments(LiveBlogFragment.createArguments(article))
