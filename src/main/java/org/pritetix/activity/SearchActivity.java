@@ -20,7 +20,6 @@ public class SearchActivity extends SimpleFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simple_fragment);
         setTitleRes(R.string.search_title);
         showSearchQuery(getIntent());
     }
