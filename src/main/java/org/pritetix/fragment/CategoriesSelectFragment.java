@@ -50,8 +50,6 @@ public class CategoriesSelectFragment
             getBaseActivity().setToolbarTitle(AppContextHolder.getString(R.string.categories_title));
         }
 
-        getBinding().recyclerView.addItemDecoration(new GridSpacingItemDecoration(null, getBinding().headerLayout));
-
         setupRetryButton();
         setupCategoriesGrid();
     }
