@@ -266,6 +266,9 @@ public class CategoryFeedFragment extends
     @Override
     public void onOfflineData() {
         getHostCallbacks().showOfflineBar();
+        if (getBinding() != null) {
+            getBinding().recyclerView.setOnTouchListener((v, event) -> { return passTouch(v, event); });
+        }
     }
 
     @Override
