@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -101,7 +102,9 @@ class Home2Fragment : Fragment(), Scrollable {
     @Composable
     private fun Content() {
         val viewModel = viewModel<Home2ViewModel>()
-        setUpObservers(viewModel)
+        LaunchedEffect(viewModel) {
+            setUpObservers(viewModel)
+        }
         val data = viewModel.uiState.collectAsStateWithLifecycle()
         val contentState = data.toHomeUiState()
         // Tooltips are requested only after articles with at least one widget are loaded. This can
@@ -291,7 +294,7 @@ class Home2Fragment : Fragment(), Scrollable {
                 }
 
                 override fun onSequenceFinish() {
-                    (activity as MediaBaseActivity).clearShowcase()
+                    (activity as? MediaBaseActivity)?.clearShowcase()
                     showDalroVelTooltip()
                 }
 
