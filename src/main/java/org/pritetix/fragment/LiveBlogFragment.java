@@ -423,9 +423,9 @@ public class LiveBlogFragment
 
         if (getBinding() != null) {
             // Live blog pages keep changing, so their cached copy is dropped before reloading.
-            // clearCache(false) drops the in-memory cache only and keeps disk files.
+            // clearCache(true) drops both the in-memory cache and the disk files.
             if (article.isLiveBlog()) {
-                getBinding().webView.clearCache(false);
+                getBinding().webView.clearCache(true);
             }
 
             getBinding().webView.loadUrl(article.getUrl());
