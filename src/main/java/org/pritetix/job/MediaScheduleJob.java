@@ -57,14 +57,13 @@ public class MediaScheduleJob extends Worker {
     final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MediaScheduleJob.class)
         .setInputData(input);
     long delay = computeDelayMillis(item.getScheduledAt());
-    // less than five minutes left: run at the scheduled time itself
+    // less than five minutes left: run right away while the start time is still ahead
     if (delay <= 0) {
-      delay += TimeUnit.MINUTES.toMillis(5);
+      delay = delay + TimeUnit.MINUTES.toMillis(5) > 0 ? 0 : delay;
     }
-    // Still not positive after the five minutes are added back means the start time has already
-    // passed. Example: -2 min becomes 3 min, but a start 1 min ago stays negative. A null date
-    // ends up as 5 min.
-    if (delay <= 0) {
+    // Still negative means the start time has already passed. Example: -2 min becomes 0, but a
+    // start 1 min ago stays negative. A null date ends up as 0.
+    if (delay < 0) {
       throw new IllegalStateException("Media is already started");
     }
     builder.setInitialDelay(delay, TimeUnit.MILLISECONDS).addTag("MediaScheduleJob");
