@@ -69,17 +69,15 @@ fun ArticleDivider(article: Article) {
 private fun ArticleImage(article: Article, modifier: Modifier = Modifier) {
     // The model stays null until the first measure, so Glide shows only the placeholder and starts
     // no request before the pixel size is known.
-    var imageModel by remember { mutableStateOf<String?>(null) }
+    var imageSize by remember { mutableStateOf<IntSize?>(null) }
 
     GlideImage(
-        model = imageModel,
+        model = imageSize?.let { UiUtils.getRoundedResizedUrl(article.image, it.width, it.height, true) },
         contentDescription = "",
         modifier = modifier.onRemeasured {
             // Requests the image at the measured pixel size, so every resize swaps the model and
             // loads again.
-            imageModel = UiUtils.getRoundedResizedUrl(
-                article.image, it.width, it.height, true
-            )
+            imageSize = it
         },
         requestBuilderTransform = {
             it.placeholder(R.drawable.image_placeholder_wide)
@@ -103,7 +101,7 @@ fun ArticleImageComposite(article: Article, modifier: Modifier = Modifier, @Dime
             Box(Modifier
                 .matchParentSize()
                 .background(Brush.verticalGradient(
-                    colors = listOf(Color(0x99000000), Color.Black),
+                    colors = listOf(Color(0x99000000), Color.Transparent),
                     startY = 0f,
                     endY = sizeImage.height.toFloat() / 3
                 ))
@@ -242,14 +240,14 @@ fun BookmarkIcon(article: Article, onToggleBookmark: (Article) -> Unit, modifier
 @Composable
 fun RelativeTime(article: Article, modifier: Modifier = Modifier) {
     // Previews get a fixed label instead of a real clock-based value.
-    var text by if (!LocalInspectionMode.current) remember {
+    var text by if (!LocalInspectionMode.current) remember(article) {
         mutableStateOf(DateTimeUtils.getRelativeTime(article.pubDate.time, article.service).toString())
     } else remember {
         mutableStateOf("30 min")
     }
 
     if (!LocalInspectionMode.current) {
-        DisposableEffect(Unit) {
+        DisposableEffect(article) {
             val handler = Handler(Looper.getMainLooper())
             // lateinit lets the Runnable refer to itself so it can schedule its own next run.
             lateinit var runnable: Runnable
