@@ -31,7 +31,7 @@ public class PlaybackActivity extends ViewModelActivity {
       getSupportFragmentManager().beginTransaction()
           .setReorderingAllowed(true)
           .add(R.id.playback_controls_fragment, LeanbackPlaybackFragment.class, null)
-          .commit();
+          .commitNow();
     }
     // The fragment is looked up in both paths so the reference survives recreation.
     playbackFragment = (LeanbackPlaybackFragment) getSupportFragmentManager().findFragmentById(R.id.playback_controls_fragment);
