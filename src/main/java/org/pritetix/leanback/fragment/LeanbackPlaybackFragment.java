@@ -313,9 +313,12 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
         }
 
         // The whole queue row is replaced, not merged.
-        relatedAdapter.clear();
-        relatedAdapter.addAll(0, PlaybackManager.getInstance().getPlaybackQueue());
-        relatedAdapter.notifyArrayItemRangeChanged(0, relatedAdapter.size());
+        if (relatedAdapter != null)
+        {
+            relatedAdapter.clear();
+            relatedAdapter.addAll(0, PlaybackManager.getInstance().getPlaybackQueue());
+            relatedAdapter.notifyArrayItemRangeChanged(0, relatedAdapter.size());
+        }
     }
 
     @Override
