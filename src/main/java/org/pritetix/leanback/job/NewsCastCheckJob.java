@@ -72,7 +72,7 @@ public class NewsCastCheckJob extends Worker
     private static ObservableSource toVideoObservable(ApiResult apiResult)
     {
         return apiResult.isEmpty()
-                ? io.reactivex.rxjava3.core.Observable.empty()
+                ? io.reactivex.rxjava3.core.Observable.error(new NoSuchElementException())
                 : io.reactivex.rxjava3.core.Observable.just((Video) apiResult.getValue());
     }
 
