@@ -299,7 +299,7 @@ public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAu
 					if (isPlaying) {
 						setNowPlaying(wrapper);
 					} else {
-						mNowPlaying.setPlaying(false);
+						if (mNowPlaying != null) mNowPlaying.setPlaying(false);
 					}
 				}
 			}
