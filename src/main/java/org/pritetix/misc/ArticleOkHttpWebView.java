@@ -190,6 +190,7 @@ public class ArticleOkHttpWebView extends WebView {
 					                                response.body().byteStream() );
 				}
 			}
+			response.close();
 		} catch ( Throwable ignored ) {
 		}
 		return null;
