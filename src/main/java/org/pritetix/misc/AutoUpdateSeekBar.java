@@ -134,6 +134,7 @@ public class AutoUpdateSeekBar extends AppCompatSeekBar {
 
             if (updateTask != null) {
                 updateTask.release();
+                updateTask = new UpdateRunnable(this);
             }
         }
     }
