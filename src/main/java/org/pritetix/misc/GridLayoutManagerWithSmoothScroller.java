@@ -27,7 +27,7 @@ public class GridLayoutManagerWithSmoothScroller extends GridLayoutManager {
     }
 
     protected GridLayoutManagerWithSmoothScroller() {
-        super(null, 0);
+        super(null, 1);
     }
 
     @Override
