@@ -270,13 +270,14 @@ public class MiniMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
         }
 
         @Override
-        public void onPlayerCurrentPositionUpdated(int position, int currentBufferDuration, int bufferPercent) {
+        public void onPlayerCurrentPositionUpdated(int newDuration, int position, int bufferPercent) {
             if (player.isLiveOrStreaming()) {
                 duration.set(media.get().getDuration());
                 timeLabel.set(DateTimeUtils.getSecondsSincePublished(media.get()));
             } else {
-                duration.set(position);
-                progress.set((int) ((position / 100f) * bufferPercent));
+                duration.set(newDuration);
+                progress.set((int) ((newDuration / 100f) * bufferPercent));
+                timeLabel.set(position);
             }
         }
 
