@@ -78,13 +78,14 @@ public class RelativeTimeTextView extends AppCompatTextView {
             // A cleared task returns at once from run, even if it is still queued.
             updateTask.clearView();
             handler.removeCallbacks(updateTask);
+            updateTask = new RelativeTimeTextView.UpdateTask(this, referenceTime);
             updating = false;
         }
     }
 
     private void updateText() {
         if (referenceTime == -1) return;
-        setText(DateTimeUtils.getRelativeTime(referenceTime, service));
+        setText(prefix + DateTimeUtils.getRelativeTime(referenceTime, service) + suffix);
     }
 
     public String getPrefix() {
