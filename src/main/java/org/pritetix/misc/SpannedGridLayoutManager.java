@@ -86,7 +86,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     private int[] columnOffsets;
 
     private int firstVisibleItem;
-    private int lastVisibleItem;
+    private int lastVisibleItem = -1;
     private int firstRow;
     private int lastRow;
 
@@ -175,7 +175,12 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
                     continue;
                 }
 
-                if(rowInColumn[column] > row) {
+                boolean occupied = false;
+                for (int j = 0; j < spanSize.columnSpan; j++) {
+                    occupied |= rowInColumn[column + j] > row;
+                }
+
+                if(occupied) {
                     column++;
                 } else {
                     canSpan = true;
@@ -573,6 +578,10 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             position = getItemCount() - 1;
         }
 
+        if(placements == null || position < 0) {
+            return;
+        }
+
         int targetRow = getRowOfItem(position);
         firstRow = targetRow;
         updateVisibleRange();
@@ -644,9 +653,10 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             }
 
             if(lastVisibleBottom - delta < getHeight()) {
-                if(lastRow + 1 < getRowCount()) {
+                final int nextRow = getNextRowStart(lastRow);
+                if(nextRow < getRowCount()) {
                     int anchorOffset = firstViewTop - (firstRow * cellHeight);
-                    layoutRow(lastRow + 1, anchorOffset, recycler, state);
+                    layoutRow(nextRow, anchorOffset, recycler, state);
                 }
             }
 
