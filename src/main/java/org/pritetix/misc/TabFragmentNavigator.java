@@ -54,7 +54,8 @@ public class TabFragmentNavigator {
     private Fragment attachTopFragment(FragmentTransaction transaction) {
         Stack stack = this.getCurrentStack();
         if (!stack.isEmpty()) {
-            Fragment fragment = this.fragmentManager.findFragmentByTag(((Fragment) stack.peek()).getTag());
+            Fragment fragment = this.fragmentManager.findFragmentByTag(factory.makeTag(
+                    stack.peek().getClass().getName(), this.currentIndex));
             // A null result makes selectTab add the stack's top fragment instead.
             if (fragment != null) {
                 transaction.attach(fragment);
