@@ -379,7 +379,11 @@ public abstract class ArticleModel
         && article.isNativeArticle()
     )
     {
-      BookmarkRepository.saveNativeArticleDetail((ArticleDetail) fetchNativeArticleDetail(article).blockingFirst(), true).blockingSubscribe();
+      ArticleDetail detail = (ArticleDetail) fetchNativeArticleDetail(article).firstElement().blockingGet();
+      if (detail != null)
+      {
+        BookmarkRepository.saveNativeArticleDetail(detail, true).blockingSubscribe();
+      }
     }
   }
 
