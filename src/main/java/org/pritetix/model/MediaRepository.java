@@ -81,11 +81,10 @@ public abstract class MediaRepository {
     }
 
     /**
-     * This branch maps errors to null rather than an empty list, so callers of the dated request
-     * must handle a null list.
+     * This branch maps errors to an empty list, like the undated request.
      */
     private static List nullAudioClipsError(Throwable throwable) {
-        return null;
+        return new ArrayList();
     }
 
     /**
@@ -474,7 +473,7 @@ public abstract class MediaRepository {
         return ApiClient.instance()
                 .getAudioClipDetail(id)
                 .flatMap(aL -> Observable.fromIterable((Iterable) aL))
-                .onErrorReturn(e -> nullAudioOnError((Throwable) e));
+                .onErrorResumeNext(e -> Observable.empty());
 
     }
 
