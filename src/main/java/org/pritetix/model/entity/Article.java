@@ -157,6 +157,11 @@ public class Article implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return getId();
+    }
+
     /**
      * Returns the first video itself, not a copy, after setting this article's canonical url on
      * it, so the list entry changes too. Null when the list is null or empty.
@@ -399,7 +404,8 @@ public class Article implements Parcelable {
 
     @Override
     public String toString() {
-        return super.toString() + " ID: " + getId() + " service ID " + getService().getId();
+        return super.toString() + " ID: " + getId() + " service ID "
+                + (getService() != null ? getService().getId() : serviceId);
     }
 
     public static final Creator<Article> CREATOR = new Creator<Article>() {
