@@ -359,7 +359,7 @@ public class ArticleDetail implements Parcelable {
     }
 
     public ArticleContentMediaVideo getMainVideo() {
-        if (hasMainVideo()) {
+        if (hasMainVideo() && getVideoList() != null) {
             for (Video video : getVideoList()) {
                 if (video.getId() == imageMediaId) {
                     return new ArticleContentMediaVideo(video);
