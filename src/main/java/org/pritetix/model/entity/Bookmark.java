@@ -82,6 +82,20 @@ public class Bookmark {
 		return super.equals(obj);
 	}
 
+	@Override
+	public int hashCode() {
+		switch (getType()) {
+			case Bookmark.TYPE_ARTICLE:
+			case Bookmark.TYPE_PHOTOGALLERY:
+				return 31 * getType() + article.hashCode();
+			case Bookmark.TYPE_AUDIO:
+				return 31 * getType() + audio.hashCode();
+			case Bookmark.TYPE_VIDEO:
+				return 31 * getType() + video.hashCode();
+		}
+		return super.hashCode();
+	}
+
 	public Article getArticle() {
 		return article;
 	}
