@@ -192,12 +192,14 @@ public class Config implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // The Integer ids go through writeValue so a null id survives. The string order image,
-            // title, intro differs from the field order and must match the constructor below.
+            // title, intro, test page url differs from the field order and must match the
+            // constructor below.
             dest.writeValue(this.editorsChoiceWidgetId);
             dest.writeValue(this.topStoryWidgetId);
             dest.writeString(this.newsCastImage);
             dest.writeString(this.newsCastTitle);
             dest.writeString(this.newsCastIntro);
+            dest.writeString(this.testPageUrl);
             dest.writeParcelable(this.recommendedUpdate, flags);
         }
 
@@ -207,6 +209,7 @@ public class Config implements Parcelable {
             this.newsCastImage = in.readString();
             this.newsCastTitle = in.readString();
             this.newsCastIntro = in.readString();
+            this.testPageUrl = in.readString();
             this.recommendedUpdate = UiUtils.readParcelableCompat(in, RecommendedUpdate.class);
         }
 
