@@ -92,6 +92,7 @@ public class ArticleContentEmbed extends ArticleContentItem
                 Logger.d("EMBED - Error ignored because page was already finished");
                 return;
             }
+            if (!request.isForMainFrame()) return;
             handleError(rerror.getErrorCode());
         }
 
@@ -228,13 +229,13 @@ public class ArticleContentEmbed extends ArticleContentItem
         else if (itemType.equals("Infographics")) {
              // A switch on a null itemSubType throws NullPointerException.
              switch(itemSubType) {
-                 case "Instagram Embed Photo or Video": return new ArticleContentEmbedInstagram(in);
-                 case "VKontakte post": return new ArticleContentEmbedVkontaktePost(in);
-                 case "VKontakte video": return new ArticleContentEmbedVkontakteVideo(in);
-                 case "Twitter Embed Tweet or Video": return new ArticleContentEmbedTwitter(in);
+                 case "Instagram": return new ArticleContentEmbedInstagram(in);
+                 case "VKontakte Post": return new ArticleContentEmbedVkontaktePost(in);
+                 case "VKontakte Video": return new ArticleContentEmbedVkontakteVideo(in);
+                 case "X": return new ArticleContentEmbedTwitter(in);
                  case "Facebook Post": return new ArticleContentEmbedFacebookPost(in);
                  case "Facebook Video": return new ArticleContentEmbedFacebookVideo(in);
-                 case "Telegram Share Link": return new ArticleContentEmbedTelegram(in);
+                 case "Telegram": return new ArticleContentEmbedTelegram(in);
              }
         }
         else if (itemType.equals("ExternalMedia") && itemSubType.equals("Soundcloud 1")) {
