@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import java.util.Locale;
 
+import org.pritetix.model.entity.articlecontent.embed.ArticleContentUnsupported;
+
 /**
  * Base of all article blocks. Every parcel starts with objectType then itemType, and CREATOR reads
  * that pair to choose the subclass.
@@ -64,27 +66,39 @@ public abstract class ArticleContentItem implements Parcelable
     {
         @Override
         public ArticleContentItem createFromParcel(Parcel in) {
+            int start = in.dataPosition();
             String type = in.readString();
             String itemType = in.readString();
+            int afterPair = in.dataPosition();
 
             if (type == null || itemType == null) {
                 throw new IllegalStateException("Article content item has unknown type: " + type + " itemType: " + itemType);
             }
 
             ArticleContentItem.ArticleContentType contentType = ArticleContentType.fromString(type);
-            // Each fromSource reads the rest of the parcel, so this must consume exactly what the
-            // matching writeToParcel wrote.
+            // Each fromSource reads the parcel again from its start, so this must consume exactly
+            // what the matching writeToParcel wrote. An unsupported item wrote only the type pair.
             switch (contentType) {
                 case HTML:
-                    return ArticleContentHtml.fromSource(itemType, in);
+                    in.setDataPosition(start);
+                    return skipUnsupported(ArticleContentHtml.fromSource(itemType, in), in, afterPair);
                 case MEDIA:
-                    return ArticleContentMedia.fromSource(itemType, in);
+                    in.setDataPosition(start);
+                    return skipUnsupported(ArticleContentMedia.fromSource(itemType, in), in, afterPair);
                 case EMBED:
                     String itemSubType = in.readString();
-                    return ArticleContentEmbed.fromSource(itemType, itemSubType, in);
+                    in.setDataPosition(start);
+                    return skipUnsupported(ArticleContentEmbed.fromSource(itemType, itemSubType, in), in, afterPair);
                 default:
                     throw new IllegalStateException("Article content item has unknown type: " + contentType.toString());
             }
+        }
+
+        private ArticleContentItem skipUnsupported(ArticleContentItem item, Parcel in, int afterPair) {
+            if (item instanceof ArticleContentUnsupported) {
+                in.setDataPosition(afterPair);
+            }
+            return item;
         }
 
         @Override
