@@ -93,6 +93,11 @@ public abstract class Media implements Parcelable{
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode(){
+        return getId();
+    }
+
     /**
      * Never returns null. A missing date falls back to a fresh "now" on every call, so repeated
      * calls can differ.
