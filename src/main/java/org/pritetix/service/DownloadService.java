@@ -46,6 +46,7 @@ public class DownloadService extends Worker {
 
     private final Queue<DownloadRequest> pendingRequests = new LinkedList<>();
     private Disposable disposable;
+    private volatile boolean failed;
     private NotificationManagerCompat notificationManager;
     /**
      * Set from the request count in doWork and shown as the denominator in progress text.
@@ -140,8 +141,10 @@ public class DownloadService extends Worker {
         pendingRequests.addAll(requests);
         totalDownloads = requests.size();
         // element() throws on an empty queue, so the input data must produce at least one request.
+        // FileDownloader.download runs on the subscribing thread, so every request has finished
+        // or failed when this returns.
         startDownload(pendingRequests.element());
-        return ListenableWorker.Result.success();
+        return failed ? ListenableWorker.Result.failure() : ListenableWorker.Result.success();
     }
 
     private void showStartNotification() {
@@ -219,6 +222,7 @@ public class DownloadService extends Worker {
      */
     private void onDownloadError(DownloadRequest request, Throwable throwable) {
         showErrorNotification(throwable, request.getFile());
+        failed = true;
     }
 
     private void onDownloadFinished(boolean lastDownload) {
