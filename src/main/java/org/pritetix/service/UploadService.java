@@ -13,6 +13,7 @@ import android.net.Uri;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.JobIntentService;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.pritetix.en.R;
@@ -28,6 +29,8 @@ import org.pritetix.utils.AppContextHolder;
  * that each stage replaces.
  */
 public class UploadService extends JobIntentService implements UploadRepository.UploadListener {
+
+	private static volatile boolean uploadRunning;
 
 	private NotificationManager notificationManager;
 	private NotificationCompat.Builder notificationBuilder;
@@ -50,12 +53,10 @@ public class UploadService extends JobIntentService implements UploadRepository.
 	}
 
 	/**
-	 * True only if a service PendingIntent with request code 0 and a matching intent already
-	 * exists. FLAG_NO_CREATE never creates one.
+	 * True only while onHandleWork is processing an upload.
 	 */
 	public static boolean isUploadRunning(Context context) {
-		return PendingIntent.getService(context, 0, new Intent(context, UploadService.class),
-				PendingIntent.FLAG_NO_CREATE) != null;
+		return uploadRunning;
 	}
 
 	@Override
@@ -131,9 +132,30 @@ public class UploadService extends JobIntentService implements UploadRepository.
 		String username = intent.getStringExtra("EXTRA_USER_NAME");
 		String title = intent.getStringExtra("EXTRA_TITLE");
 
-		UploadRepository
-				.upload(this, uri, title, description, username, contact)
-				.r(1, TimeUnit.SECONDS)
-				.subscribe(this::onUploadSuccess, this::onUploadError);
+		uploadRunning = true;
+		CountDownLatch finished = new CountDownLatch(1);
+		try {
+			UploadRepository
+					.upload(this, uri, title, description, username, contact)
+					.r(1, TimeUnit.SECONDS)
+					.subscribe(response -> {
+						try {
+							onUploadSuccess(response);
+						} finally {
+							finished.countDown();
+						}
+					}, throwable -> {
+						try {
+							onUploadError(throwable);
+						} finally {
+							finished.countDown();
+						}
+					});
+			finished.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} finally {
+			uploadRunning = false;
+		}
 	}
 }
