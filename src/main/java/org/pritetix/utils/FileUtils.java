@@ -21,7 +21,7 @@ public abstract class FileUtils {
 
     /**
      * Returns false for null or a missing path, and File.delete's result for a file. For a
-     * directory it recurses into its entries and returns true whatever those calls return.
+     * directory it recurses into its entries, then returns File.delete's result for the directory.
      */
     public static boolean deleteRecursively(File file) {
         if (file == null || !file.exists()) return false;
@@ -31,6 +31,6 @@ public abstract class FileUtils {
         for (File inner : file.listFiles())
             deleteRecursively(inner);
 
-        return true;
+        return file.delete();
     }
 }
