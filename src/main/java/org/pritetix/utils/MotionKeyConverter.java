@@ -12,7 +12,7 @@ public abstract class MotionKeyConverter {
 
         int keyAction;
 
-        if (MotionEvent.ACTION_DOWN == motionEvent.getAction() && MotionEvent.ACTION_BUTTON_PRESS == motionEvent.getAction()) {
+        if (MotionEvent.ACTION_UP == motionEvent.getAction() || MotionEvent.ACTION_BUTTON_RELEASE == motionEvent.getAction()) {
             int action = motionEvent.getAction();
             keyAction = KeyEvent.ACTION_UP;
             if (MotionEvent.ACTION_UP == action && MotionEvent.ACTION_BUTTON_RELEASE == motionEvent.getAction()) {
