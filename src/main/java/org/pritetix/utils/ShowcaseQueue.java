@@ -47,6 +47,9 @@ public class ShowcaseQueue {
     }
 
     private void showTarget(TapTarget tapTarget) {
+        if (sequence == null) {
+            return;
+        }
         queuedTargetIds.add(tapTarget.id());
         sequence.target(tapTarget);
         active = true;
