@@ -372,7 +372,11 @@ public class RxContentManager {
             return Observable.just(uri);
 
         } else {
-            // cancelled
+            // cancelled; remove the empty row inserted for the image capture
+            if (content == Content.IMAGE && outputUri != null) {
+                activity.getContentResolver().delete(outputUri, null, null);
+                outputUri = null;
+            }
             return Observable.error(new CancelledException());
         }
     }
