@@ -48,9 +48,11 @@ public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel
 
     isTablet.set(UiUtils.isTablet());
 
-    // Every bind resets the selection to today, while an adapter kept from an earlier bind is
+    // The first bind selects today; later binds keep the selected date that matches the adapter
     // handed back to the view.
-    mSelectedDate = new Date();
+    if (mSelectedDate == null) {
+      mSelectedDate = new Date();
+    }
     currentSelectedDate.set(DateTimeUtils.formatDate(mSelectedDate));
 
     // onBindView can run again for the same model, and this check prevents a double registration.
