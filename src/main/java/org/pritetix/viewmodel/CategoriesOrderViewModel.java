@@ -75,6 +75,9 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
   }
 
   private void initTouchDragAndDrop() {
+    if (mItemTouchHelper != null) {
+      mItemTouchHelper.attachToRecyclerView(null);
+    }
     mItemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(mAdapter.get()));
     mItemTouchHelper.attachToRecyclerView(getViewOptional().getRecyclerView());
   }
@@ -90,7 +93,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
     addSubscription(((Observable<List<CategoryOrder.CategoryOrderWrapper>>) CategoryRepository.orderedCategoryWrappers())
                                       .compose(RxUtils.mainThreadTransformer())
                                       .subscribe(this::onNext,
-                                          error -> Logger.error(ErrorFormatter.format((Throwable) error))));
+                                          error -> onLoadingError((Throwable) error)));
   }
 
   private void onDataLoaded(List<CategoryOrder.CategoryOrderWrapper> categories) {
