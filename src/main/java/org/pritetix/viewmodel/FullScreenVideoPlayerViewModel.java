@@ -236,11 +236,11 @@ public class FullScreenVideoPlayerViewModel
 	@Override
 	public void onPlayerCurrentPositionUpdated(final int floorOfMax, final int current, final int percentProgress) {
 		// For live or streaming items, the duration comes from the episode. Elapsed time is now
-		// minus the publish timestamp, capped at floorOfMax.
+		// minus the publish timestamp, capped at the episode duration in milliseconds.
 		if (mPlaybackManager.isLiveOrStreaming()) {
 			duration.set(episode.get().getDuration());
 			formattedDuration.set(episode.get().getFormattedDuration());
-			formattedCurrentTime.set(DateTimeUtils.formatDuration(Math.min(System.currentTimeMillis() - episode.get().getPubDateTimestamp(), floorOfMax)));
+			formattedCurrentTime.set(DateTimeUtils.formatDuration(Math.min(System.currentTimeMillis() - episode.get().getPubDateTimestamp(), episode.get().getDuration()*1000)));
 			currentTime.set(DateTimeUtils.getSecondsSincePublished(episode.get()));
 		} else {
 			duration.set(floorOfMax);
