@@ -69,7 +69,7 @@ public class LiveBlogViewModel
 
 	/**
 	 * The result replaces mArticle only when non-null. Video articles go to showVideo. Errors are
-	 * only logged, and the loading flags are left as they were.
+	 * logged, and the loading flags are cleared.
 	 */
 	public void loadArticle(final Article article) {
 		addSubscription(ArticleModel
@@ -82,7 +82,11 @@ public class LiveBlogViewModel
 				} else {
 					getViewOptional().onArticleLoaded();
 				}
-			}, error -> Logger.logError(ErrorFormatter.format(error))));
+			}, error -> {
+				Logger.logError(ErrorFormatter.format(error));
+				isRefreshing.set(false);
+				isLoadingArticle.set(false);
+			}));
 	}
 
 	public void loadOfflineArticle(final Article article) {
@@ -153,6 +157,10 @@ public class LiveBlogViewModel
 				final String serviceUrl = savedInstanceState.getString(ARG_ARTICLE_SERVICE_URL);
 				final int articleId = savedInstanceState.getInt(ARG_ARTICLE_ID);
 				final String articleUrl = savedInstanceState.getString(ARG_ARTICLE_URL);
+				if (PrimaryRegionServices.findServiceByHostOrNull(serviceUrl) == null) {
+					getViewOptional().finish();
+					return;
+				}
 				mArticle = new Article(articleId, PrimaryRegionServices.findServiceByHostOrNull(serviceUrl).getId(), articleUrl);
 			} else {
 				getViewOptional().finish();
