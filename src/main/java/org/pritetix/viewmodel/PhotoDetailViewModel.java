@@ -78,7 +78,10 @@ public class PhotoDetailViewModel extends BaseViewModel<PhotoDetailViewModel.IPh
         addSubscription(((Observable<List<Photo>>) ArticleGalleries.getArticleGalleryPhotos(article))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(this::onPhotosLoaded,
-                        throwable -> Logger.log(ErrorFormatter.format(throwable))));
+                        throwable -> {
+                            Logger.log(ErrorFormatter.format(throwable));
+                            showEmpty();
+                        }));
     }
 
     private void onPhotosLoaded(List<Photo> photos) {
@@ -136,8 +139,8 @@ public class PhotoDetailViewModel extends BaseViewModel<PhotoDetailViewModel.IPh
             mPhotos = UiUtils.getParcelableListCompat(extras, ARG_PHOTOS, Photo.class);
             mPosition = extras.getInt(ARG_POSITION, 0);
             mArticle = (Article) UiUtils.getParcelableCompat(extras, ARG_ARTICLE, Article.class);
-            setupCurrentPhoto();
             onPhotosLoaded(mPhotos);
+            setupCurrentPhoto();
         }
         if (mPhotos == null) {
             getActivity().finish();
