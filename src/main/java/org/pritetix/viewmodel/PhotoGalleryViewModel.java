@@ -10,6 +10,7 @@ import app.log.Logger;
 
 import app.ui.base.MediaBaseActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.content.ArticleGalleries;
@@ -66,7 +67,7 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
         // this view was bound.
         view.setTextLayoutExpanded(isTextLayoutExpanded.get());
         if (mPhotos != null) {
-            onArticleLoaded(mPhotos, mGalleryId);
+            onArticleLoaded(mPhotos, mArticle.getGalleryList().get(0).getId());
         }
     }
 
@@ -74,11 +75,13 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
         showProgress();
         // The bookmark flag is read from the repository before the photo request starts.
         isBookmarked.set(BookmarkRepository.isArticleBookmarked(article));
+        // A failed request completes without photos; it then yields an empty list.
         addSubscription(((Observable<List<Photo>>) ArticleGalleries.getGalleryPhotosById(article, mGalleryId))
+                .defaultIfEmpty(new ArrayList<>())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe((photos) -> {
-                    // The view receives the id of the article's first gallery, and mGalleryId
-                    // takes that value for later rebinds.
+                    // The view receives the id of the article's first gallery, the folder of the
+                    // bookmarked copies; mGalleryId keeps the requested gallery for refreshes.
                     onArticleLoaded(photos, article.getGalleryList().get(0).getId());
 
                     // Empty or content state is chosen after the view has the photos. A null or
@@ -88,15 +91,18 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
                     } else {
                         showContent();
                     }
-                }, throwable -> Logger.log(ErrorFormatter.format(throwable))));
+                }, throwable -> {
+                    Logger.log(ErrorFormatter.format(throwable));
+                    isRefreshing.set(false);
+                    showEmpty();
+                }));
     }
 
     private void onArticleLoaded(List<Photo> photos, int galleryId) {
         // Clearing this ends the pull-to-refresh indicator that onRefresh turned on.
         isRefreshing.set(false);
         mPhotos = photos;
-        mGalleryId = galleryId;
-        getViewOptional().onArticleLoaded(photos, mGalleryId);
+        getViewOptional().onArticleLoaded(photos, galleryId);
     }
 
     public void collapseText() {
@@ -175,9 +181,11 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
     @Override
     public void onResume() {
         super.onResume();
-        ((MediaBaseActivity) getActivity())
-                .setToolbarLogo(PrimaryRegionServices.findServiceByIdOrNull(mArticle.getService().getServiceId())
-                        .getLogoResInverted());
+        if (mArticle.getService() != null && PrimaryRegionServices.findServiceByIdOrNull(mArticle.getService().getServiceId()) != null) {
+            ((MediaBaseActivity) getActivity())
+                    .setToolbarLogo(PrimaryRegionServices.findServiceByIdOrNull(mArticle.getService().getServiceId())
+                            .getLogoResInverted());
+        }
     }
 
     public void onShareArticle() {
