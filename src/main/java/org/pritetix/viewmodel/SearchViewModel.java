@@ -13,6 +13,7 @@ import app.log.Logger;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -77,8 +78,7 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
             adapter.get().setArticles(articles);
         }
 
-        // mLastQuery is the most recently issued query, so when searches overlap the analytics may
-        // name a later query than the one these results came from.
+        // mLastQuery is the most recently issued query; only results for that query reach here.
         if (articles.isEmpty()) {
             showEmpty();
             AnalyticsHelper.trackSearchNoResults(mLastQuery);
@@ -118,12 +118,20 @@ public class SearchViewModel extends BaseViewModel<SearchViewModel.ISearchView> 
         MainThreadUtils.runOnMainThread(this::showProgress);
         searchExecuted.set(true);
 
-        // Earlier searches are not cancelled; each result reaches onNext in arrival order and
-        // replaces the list shown.
+        // Earlier searches are not cancelled, but their results are ignored once a newer query
+        // has been issued.
         addSubscription(((Observable<?>) ArticleModel.searchArticles(query))
                 .compose(RxUtils.mainThreadTransformer())
                 .map(BookKeys::toResult)
-                .subscribe(this::onNext, this::onError));
+                .subscribe(result -> {
+                    if (Objects.equals(query, mLastQuery)) {
+                        onNext(result);
+                    }
+                }, throwable -> {
+                    if (Objects.equals(query, mLastQuery)) {
+                        onError(throwable);
+                    }
+                }));
     }
 
     /**
