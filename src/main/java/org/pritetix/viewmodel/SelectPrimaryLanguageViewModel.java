@@ -180,8 +180,8 @@ public class SelectPrimaryLanguageViewModel extends BaseViewModel<SelectPrimaryL
 
     /**
      * Wraps the loaded list in place with the header at index 0 and a trailing placeholder, then
-     * appends everything to languages. setSelectedLanguage runs once for each of isUpdate and
-     * isPreselected that is true.
+     * appends everything to languages. setSelectedLanguage runs once when isUpdate or
+     * isPreselected is true.
      */
     public void onNext(List<PrimaryLanguageItemViewModel> loadedLanguages) {
         SelectableTwoRowsItemViewModel xemptyHeader = new PrimaryLanguageItemViewModel();
@@ -189,10 +189,7 @@ public class SelectPrimaryLanguageViewModel extends BaseViewModel<SelectPrimaryL
         ((List) loadedLanguages).add(0, xemptyHeader);
         loadedLanguages.add(new PrimaryLanguageItemViewModel());
         languages.addAll(loadedLanguages);
-        if (isUpdate.get()) {
-            setSelectedLanguage();
-        }
-        if (isPreselected.get()) {
+        if (isUpdate.get() || isPreselected.get()) {
             setSelectedLanguage();
         }
         showContent();
