@@ -118,7 +118,7 @@ public class SettingsViewModel extends BaseViewModel<SettingsViewModel.ISettings
                 // The callback runs after the request finishes, so notifSettingsLoad is read at
                 // that later time.
                 OneSignal.getNotifications().requestPermission(true, Continue.with(result -> {
-                    boolean granted = result.isSuccess();
+                    boolean granted = result.isSuccess() && Boolean.TRUE.equals(result.getData());
                     getViewOptional().setNotificationsToggle(granted);
                     pushNotificationsEnabled.set(granted);
                     PrimaryRegionServices.setPushSubscribed(granted);
@@ -157,7 +157,7 @@ public class SettingsViewModel extends BaseViewModel<SettingsViewModel.ISettings
                 }
             } else {
                 OneSignal.getNotifications().requestPermission(true, Continue.with(result -> {
-                    boolean granted = result.isSuccess();
+                    boolean granted = result.isSuccess() && Boolean.TRUE.equals(result.getData());
                     pushNotificationsEnabled.set(granted);
                     PrimaryRegionServices.setPushSubscribed(granted);
                 }));
