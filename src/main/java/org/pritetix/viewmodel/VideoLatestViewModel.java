@@ -96,7 +96,7 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
                 .compose(RxUtils.mainThreadTransformer())
                 .flatMap(apiResult -> !apiResult.isEmpty() ?
                         Observable.just(apiResult.getData()) :
-                        Observable.empty())
+                        Observable.<List<Article>>just(new ArrayList<>()))
                 .subscribe(this::onNext, this::onError));
     }
 
