@@ -32,8 +32,8 @@ import org.pritetix.viewmodel.item.MediaItem;
 import org.pritetix.viewmodel.item.VideoScheduleItemViewModel;
 
 /**
- * Drives the video schedule list for one day. The selected date resets to today on every bind, and
- * each date change reloads the list.
+ * Drives the video schedule list for one day. The selected date starts at today and is kept across
+ * binds, and each date change reloads the list.
  */
 public class VideoScheduleViewModel extends BaseViewModel<VideoScheduleViewModel.IVideoScheduleView>
         implements VideoScheduleItemViewModel.VideoScheduleItemViewModelCallback {
@@ -47,8 +47,11 @@ public class VideoScheduleViewModel extends BaseViewModel<VideoScheduleViewModel
     public void onBindView(IVideoScheduleView view) {
         super.onBindView(view);
 
-        // This runs on every bind, so a rebound view always starts again from today's schedule.
-        mSelectedDate = new Date();
+        // This runs on every bind, so the date is set only once and a rebound view keeps the
+        // selected date that matches the reused adapter.
+        if (mSelectedDate == null) {
+            mSelectedDate = new Date();
+        }
         isTablet.set(UiUtils.isTablet());
         currentSelectedDate.set(DateTimeUtils.formatDate(mSelectedDate));
 
@@ -68,6 +71,9 @@ public class VideoScheduleViewModel extends BaseViewModel<VideoScheduleViewModel
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScheduleChanged(ScheduleChangeEvent event) {
+        if (adapter == null) {
+            return;
+        }
         for (MediaItem viewModel : adapter.getItems()) {
             viewModel.updateScheduleState(event.getMediaId(), event.isScheduled());
         }
