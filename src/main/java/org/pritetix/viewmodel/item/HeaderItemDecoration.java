@@ -80,7 +80,7 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
             ImageView arrow = (ImageView) view.findViewById(mListener.getHeaderNextViewId());
             if (arrow != null) {
                 if (UiUtils.isRtlLayout()) {
-                    mHeaderNextLeftWidth = childWidthSpec;
+                    mHeaderNextLeftWidth = arrow.getWidth();
                 } else {
                     int arrowWidthSpec = View.MeasureSpec.makeMeasureSpec(arrow.getWidth(), View.MeasureSpec.EXACTLY);
                     mHeaderNextLeftWidth = childWidthSpec - arrowWidthSpec;
