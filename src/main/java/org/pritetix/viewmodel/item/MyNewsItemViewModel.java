@@ -54,7 +54,7 @@ public class MyNewsItemViewModel extends ArticleItem {
     }
 
     /**
-     * Called on every rebind of a recycled row. imageUrl is left unchanged when the article has no
+     * Called on every rebind of a recycled row. imageUrl is cleared when the article has no
      * image.
      */
     public void bindTo(Article article, boolean isLastItem) {
@@ -76,6 +76,8 @@ public class MyNewsItemViewModel extends ArticleItem {
 
         if (article.getImage() != null) {
             imageUrl.set(article.getImage());
+        } else {
+            imageUrl.set(null);
         }
     }
 
