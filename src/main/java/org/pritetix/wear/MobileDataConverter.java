@@ -14,6 +14,7 @@ import com.google.android.gms.wearable.DataApi;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Wearable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -79,6 +80,12 @@ public class MobileDataConverter extends AsyncTask<Void, Void, Void> {
                     bitmap = BitmapFactory.decodeStream(assetInputStream);
                 } catch (OutOfMemoryError e) {
                     Log.d(TAG, "MobileDataConverter - Requested image is too big.");
+                } finally {
+                    try {
+                        assetInputStream.close();
+                    } catch (IOException e) {
+                        Log.d(TAG, "MobileDataConverter - Could not close the Image Asset stream.");
+                    }
                 }
             }
         }
