@@ -63,7 +63,7 @@ public class DatePickerFragment extends DialogFragment
         Date maxDate = null;
         if (getArguments() != null) {
             if (getArguments()
-                    .containsKey("start_date_key")) {
+                    .getSerializable("start_date_key") != null) {
                 c.setTime((Date) getArguments()
                         .getSerializable("start_date_key"));
             }
