@@ -44,6 +44,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 	private int playbackState;
 	private boolean playWhenReady;
 	private boolean playPending;
+	private boolean endedPosted;
 	private PlaybackService.State state = PlaybackService.State.NEW;
 	private MediaSessionHelper sessionController;
 	private TextureView surfaceView;
@@ -186,6 +187,9 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 	@Override
 	public void onPlaybackStateChanged(int state) {
 		playbackState = state;
+		if (state != Player.STATE_ENDED) {
+			endedPosted = false;
+		}
 		handleStateChange();
 	}
 
@@ -226,7 +230,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 					startPlayback(exoPlayer);
 					break;
 				case ExoPlaybackException.TYPE_REMOTE:
-					Logger.logError(exception.getRendererException(), "Remote error");
+					Logger.logError(exception, "Remote error");
 				default:
 					break;
 			}
@@ -334,6 +338,7 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 		} else {
 			Logger.warn("Exoplayer is null, cannot start player");
 		}
+		handler.removeCallbacks(positionUpdater);
 		handler.postDelayed(positionUpdater, 15);
 	}
 
@@ -511,7 +516,8 @@ public class MediaPlayerImpl implements PlaybackControl, Player.Listener {
 	 * start run only once per playMedia.
 	 */
 	private void handleStateChange() {
-		if (playbackState == Player.STATE_ENDED) {
+		if (playbackState == Player.STATE_ENDED && !endedPosted) {
+			endedPosted = true;
 			if(media != null) {
 				Logger.debug("Playback Completed " + media + " [" + exoPlayer.getDuration() + "/" + exoPlayer.getCurrentPosition() + "]");
 			}
