@@ -276,9 +276,12 @@ public class VideoPlayerGlue extends PlaybackTransportControlGlue<VideoPlayerAda
     protected void onCreateSecondaryActions(final ArrayObjectAdapter secondaryActionsAdapter)
     {
         super.onCreateSecondaryActions(secondaryActionsAdapter);
-        // The action is always added at setup. updateBookmarkVisibility later removes it when
-        // there is no current media.
-        secondaryActionsAdapter.add(bookmarkAction);
+        // The action is added at setup only when there is a current media. updateBookmarkVisibility
+        // later adds or removes it as the media changes.
+        if (currentMedia != null)
+        {
+            secondaryActionsAdapter.add(bookmarkAction);
+        }
     }
 
     @Override
