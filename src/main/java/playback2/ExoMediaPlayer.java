@@ -545,7 +545,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
                     playNow();
                     break;
                 case ExoPlaybackException.TYPE_REMOTE:
-                    Logger.error(playerError.getRendererException(), "Remote error");
+                    Logger.error(playerError, "Remote error");
                     break;
                 default:
                     break;
