@@ -169,7 +169,7 @@ abstract class SphereMeshParser {
             } else {
                 meshes = parseContainer(data);
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (ArrayIndexOutOfBoundsException | NegativeArraySizeException e) {
             // Malformed data yields no mesh.
         }
 
