@@ -29,9 +29,11 @@ public class AudioPlayerFragment extends MediaPlayerFragment<MediaPlayerBinding>
 
     @Override
     protected ImageView getArtworkView() {
-        // Outside tablet landscape, with an adapter present, the artwork is the image inside the
-        // player row. Otherwise it is the binding's artworkImage.
+        // Outside tablet landscape, with an adapter and its player row present, the artwork is the
+        // image inside the player row. Otherwise it is the binding's artworkImage, which is null in
+        // the phone layout.
         return !((MediaPlayerViewModel) getViewModel()).getView().isTabletLandscape() && ((MediaPlayerViewModel) getViewModel()).adapter.get() != null
+                && ((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerHolder() != null
                 ? (ImageView) ((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerHolder().itemView.findViewById(R.id.fragment_media_player_image)
                 : ((MediaPlayerBinding) getBinding()).artworkImage;
     }
@@ -75,6 +77,8 @@ public class AudioPlayerFragment extends MediaPlayerFragment<MediaPlayerBinding>
         // While the mini player is shown outside tablet landscape, a touch never counts as inside
         // the artwork.
         if (!((MediaPlayerViewModel) getViewModel()).getView().isTabletLandscape() && controlsHidden) return false;
+        // Without an artwork view (no player row yet), a touch is never inside it.
+        if (getArtworkView() == null) return false;
         return super.isTouchInArtwork(x, y);
     }
 
