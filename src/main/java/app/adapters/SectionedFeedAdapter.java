@@ -567,6 +567,8 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
       this.isPhotogallery.set(article.isPhotoGallery());
       if (article.getImage() != null) {
         this.imageUrl.set(article.getImage());
+      } else {
+        this.imageUrl.set(null);
       }
       this.formattedDuration.set(article.getArticleVideo() != null
               ? article.getArticleVideo().getFormattedDuration()
