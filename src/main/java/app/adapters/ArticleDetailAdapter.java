@@ -1325,9 +1325,10 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             clickableCategoryTitle.set(false);
             isVideo.set(article.isVideo());
             isPhotogallery.set(article.isPhotoGallery());
-            // The image is set only when the article has one.
             if (article.getImage() != null) {
                 imageUrl.set(article.getImage());
+            } else {
+                imageUrl.set(null);
             }
             binding.setItem(this);
         }
