@@ -276,6 +276,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
         return 9;
 
       case R.layout.item_section_header:
+      case R.layout.item_section_header_live:
         return -2L - position;
 
       default: {
