@@ -147,7 +147,10 @@ public abstract class BookmarkRepository {
       if (article.isVideo()) {
          return removeVideoBookmark(article.getArticleVideo());
       }
-      return removeBookmark(new Bookmark(article, false));
+      // The stored bookmark, when there is one, carries the offline state removeBookmark needs.
+      Bookmark bookmark = new Bookmark(article, false);
+      return RxPaper.read("BOOK_BOOKMARKS", bookmark.getId(), bookmark)
+            .flatMap(stored -> removeBookmark((Bookmark) stored));
    }
 
    /**
