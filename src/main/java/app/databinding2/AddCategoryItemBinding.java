@@ -24,9 +24,8 @@ public abstract class AddCategoryItemBinding extends ViewDataBinding {
 
     @androidx.annotation.NonNull
     public static AddCategoryItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // Inflates with a null binding component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // Inflates with the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @androidx.annotation.NonNull
