@@ -28,11 +28,10 @@ public abstract class ArticleDetailAudioBinding extends ViewDataBinding {
   protected AudioViewHolder viewModel;
 
   /**
-   * Same as the four-argument overload with a null component.
+   * Same as the four-argument overload with the default component.
    */
   public static ArticleDetailAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ArticleDetailAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
