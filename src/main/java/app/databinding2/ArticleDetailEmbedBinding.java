@@ -36,9 +36,7 @@ public abstract class ArticleDetailEmbedBinding extends ViewDataBinding {
 
     @NonNull
     public static ArticleDetailEmbedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-
-        return inflateInternal(inflater, root, attachToRoot, null);
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
