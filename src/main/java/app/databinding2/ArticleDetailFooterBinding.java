@@ -38,9 +38,8 @@ public abstract class ArticleDetailFooterBinding extends ViewDataBinding {
 
     @NonNull
     public static ArticleDetailFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // With no component given, null is passed on to inflateInternal.
-        return inflate(inflater, root, attachToRoot, null);
+        // With no component given, the default component is passed on to inflateInternal.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
