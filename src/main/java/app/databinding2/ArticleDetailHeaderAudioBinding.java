@@ -30,9 +30,8 @@ public abstract class ArticleDetailHeaderAudioBinding extends ViewDataBinding {
     public abstract void setViewModel(AudioViewHolder viewModel);
 
     public static ArticleDetailHeaderAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Inflates with a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        // Inflates with the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ArticleDetailHeaderAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
