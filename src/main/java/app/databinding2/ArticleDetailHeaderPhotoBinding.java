@@ -20,9 +20,8 @@ public abstract class ArticleDetailHeaderPhotoBinding extends ViewDataBinding {
     }
 
     public static ArticleDetailHeaderPhotoBinding inflate(LayoutInflater inflater, ViewGroup parents, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
         // Same as the four-argument form with no extra bindings.
-        return inflate(inflater, parents, attachToParent, null);
+        return inflate(inflater, parents, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static ArticleDetailHeaderPhotoBinding inflate(LayoutInflater inflater, ViewGroup parents, boolean attachToParent, Object extraBindings) {
