@@ -35,11 +35,10 @@ public abstract class ArticleDetailMediaImageBinding extends ViewDataBinding {
     }
 
     /**
-     * Overload that passes no binding component.
+     * Overload that passes the default binding component.
      */
     public static ArticleDetailMediaImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
