@@ -25,8 +25,7 @@ public abstract class ArticleDetailStoriesHeaderBinding extends ViewDataBinding 
     }
 
     public static ArticleDetailStoriesHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
