@@ -42,9 +42,8 @@ public abstract class ArticleEmbedUnsupportedBinding extends ViewDataBinding {
     @NonNull
     public static ArticleEmbedUnsupportedBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        // Passes a null component on to the four-argument overload.
-        return inflate(inflater, parent, attachToParent, null);
+        // Passes the default component on to the four-argument overload.
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
