@@ -33,9 +33,8 @@ public abstract class AudioShowInfoBinding extends ViewDataBinding {
     public abstract void setViewModel(AudioShowInfoViewHolder viewModel);
 
     public static AudioShowInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Inflates with a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        // Inflates with the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static AudioShowInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
