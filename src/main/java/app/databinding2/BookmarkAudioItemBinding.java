@@ -56,9 +56,8 @@ public abstract class BookmarkAudioItemBinding extends ViewDataBinding {
     public abstract void setViewModel(BookmarkHolder viewModel);
 
     public static BookmarkAudioItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the call's result is discarded; inflation gets no binding component
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // the call's result is the binding component inflation gets
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
