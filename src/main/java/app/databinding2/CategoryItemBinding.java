@@ -35,12 +35,11 @@ public abstract class CategoryItemBinding
     public abstract void setViewModel(CategoryItemAdapter.CategoryItemViewHolder viewModel);
 
     /**
-     * Same as the four-argument overload with a null component.
+     * Same as the four-argument overload with the default component.
      */
     public static CategoryItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
         return inflate(
-                inflater, root, attachToRoot, null);
+                inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static CategoryItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
