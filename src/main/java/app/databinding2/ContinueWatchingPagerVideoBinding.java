@@ -43,10 +43,8 @@ public abstract class ContinueWatchingPagerVideoBinding extends ViewDataBinding 
     }
 
     public static ContinueWatchingPagerVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        // The default component returned here is not used. The overload below always receives a
-        // null component from this path.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToRoot, null);
+        // The overload below receives the default component from this path.
+        return inflate(inflater, parent, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ContinueWatchingPagerVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, Object bindingComponent) {
