@@ -32,8 +32,7 @@ public abstract class DalroVelBinding extends ViewDataBinding {
     }
 
     public static DalroVelBinding inflate(LayoutInflater inflater, ViewGroup parents, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parents, attachToParent, null);
+        return inflate(inflater, parents, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static DalroVelBinding inflate(LayoutInflater inflater, ViewGroup parents, boolean attachToParent, Object extraBindings) {
