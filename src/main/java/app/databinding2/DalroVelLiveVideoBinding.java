@@ -43,9 +43,8 @@ public abstract class DalroVelLiveVideoBinding extends ViewDataBinding {
     }
 
     public static DalroVelLiveVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Uses the overload below with a null component.
-        return inflate(inflater, root, attachToRoot, null);
+        // Uses the overload below with the default component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static DalroVelLiveVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
