@@ -20,12 +20,11 @@ public abstract class DashedDividerBinding
     }
 
     /**
-     * Delegates to the overload with a null component.
+     * Delegates to the overload with the default component.
      */
     public static DashedDividerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
         return inflate(
-                inflater, root, attachToRoot, null);
+                inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static DashedDividerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
