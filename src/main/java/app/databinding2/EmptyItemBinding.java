@@ -20,8 +20,7 @@ public abstract class EmptyItemBinding extends ViewDataBinding {
     }
 
     public static EmptyItemBinding inflate(LayoutInflater inflater, ViewGroup parents, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parents, attachToParent, null);
+        return inflate(inflater, parents, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static EmptyItemBinding inflate(LayoutInflater inflater, ViewGroup parents, boolean attachToParent, Object extraBindings) {
