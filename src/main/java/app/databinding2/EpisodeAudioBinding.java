@@ -63,11 +63,10 @@ public abstract class EpisodeAudioBinding extends ViewDataBinding {
   protected EpisodeItemViewHolder viewModel;
 
   /**
-   * Overload for callers without a binding component. A null component is passed on.
+   * Overload for callers without a binding component. The default component is passed on.
    */
   public static EpisodeAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static EpisodeAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
