@@ -41,11 +41,9 @@ public abstract class EpisodeItemBinding3
     public abstract void setViewModel(EpisodeItemViewHolder viewModel);
 
     public static EpisodeItemBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Passes a null component to the overload below; the return value of getDefaultComponent
-        // is not used.
-        DataBindingUtil.getDefaultComponent();
+        // Passes the default component to the overload below.
         return inflate(
-                inflater, root, attachToRoot, null);
+                inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static EpisodeItemBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
