@@ -56,9 +56,8 @@ public abstract class EpisodeItemVideoBinding extends ViewDataBinding {
     public abstract void setViewHolder(EpisodeItemViewHolder viewHolder);
 
     public static EpisodeItemVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // The three-argument form passes a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        // The three-argument form passes the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static EpisodeItemVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
