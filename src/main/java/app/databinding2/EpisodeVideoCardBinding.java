@@ -75,13 +75,12 @@ public abstract class EpisodeVideoCardBinding extends ViewDataBinding {
     public abstract void setViewHolder(@Nullable EpisodeItemViewHolder viewHolder);
 
     /**
-     * Same as the four-argument form with a null component.
+     * Same as the four-argument form with the default component.
      */
     @NonNull
     public static EpisodeVideoCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                   boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
