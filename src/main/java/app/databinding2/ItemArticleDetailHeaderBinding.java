@@ -38,9 +38,8 @@ public abstract class ItemArticleDetailHeaderBinding extends ViewDataBinding {
     public abstract void setArticle(ArticleDetail article);
 
     public static ItemArticleDetailHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Inflates without a binding component.
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        // Inflates with the default binding component.
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemArticleDetailHeaderBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast fails if this layout resolves to a binding of another type. root and
