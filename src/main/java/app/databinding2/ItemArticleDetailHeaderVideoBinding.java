@@ -28,8 +28,7 @@ public abstract class ItemArticleDetailHeaderVideoBinding extends ViewDataBindin
 
   public static ItemArticleDetailHeaderVideoBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflateInternal(inflater, root, attachToRoot, null);
+    return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemArticleDetailHeaderVideoBinding inflateInternal(LayoutInflater inflater,
