@@ -34,14 +34,13 @@ public abstract class ItemArticleDetailMediaVideoBinding extends ViewDataBinding
       @Nullable ArticleDetailAdapter.VideoViewHolder mediaHandler);
 
   /**
-   * This overload always inflates with a null component.
+   * This overload inflates with the default component.
    */
   @NonNull
   public static ItemArticleDetailMediaVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // the default component is looked up, but no component is passed on
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // the default component is looked up and passed on
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
