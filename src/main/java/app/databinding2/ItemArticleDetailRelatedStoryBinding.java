@@ -47,9 +47,8 @@ public abstract class ItemArticleDetailRelatedStoryBinding extends ViewDataBindi
     @NonNull
     public static ItemArticleDetailRelatedStoryBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null component.
-        return inflate(inflater, root, attachToRoot, null);
+        // Delegates with the default component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemArticleDetailRelatedStoryBinding inflate(@NonNull LayoutInflater inflater,
