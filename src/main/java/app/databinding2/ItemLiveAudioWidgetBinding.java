@@ -43,8 +43,7 @@ public abstract class ItemLiveAudioWidgetBinding extends ViewDataBinding {
    */
   public static ItemLiveAudioWidgetBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflateInternal(inflater, root, attachToRoot, null);
+    return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemLiveAudioWidgetBinding inflateInternal(LayoutInflater inflater, ViewGroup root,
