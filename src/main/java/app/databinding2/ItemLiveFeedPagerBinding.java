@@ -30,9 +30,8 @@ public abstract class ItemLiveFeedPagerBinding extends androidx.databinding.View
 
   public static ItemLiveFeedPagerBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // Same as the four-argument form, with a null binding component.
-    return inflate(inflater, root, attachToRoot, null);
+    // Same as the four-argument form, with the default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemLiveFeedPagerBinding inflate(LayoutInflater inflater,
