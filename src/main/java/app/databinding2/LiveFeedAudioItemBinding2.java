@@ -40,9 +40,8 @@ public abstract class LiveFeedAudioItemBinding2 extends ViewDataBinding {
 
     @NonNull
     public static LiveFeedAudioItemBinding2 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // This delegates to the four-argument overload with a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        // This delegates to the four-argument overload with the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
