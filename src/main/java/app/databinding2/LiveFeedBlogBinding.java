@@ -39,8 +39,7 @@ public abstract class LiveFeedBlogBinding extends ViewDataBinding {
 
     @NonNull
     public static LiveFeedBlogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
