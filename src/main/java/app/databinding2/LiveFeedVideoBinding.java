@@ -36,9 +36,8 @@ public abstract class LiveFeedVideoBinding extends ViewDataBinding {
     }
 
     public static LiveFeedVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        // The looked-up default component is not used. This path always passes null on.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToRoot, null);
+        // The looked-up default component is passed on.
+        return inflate(inflater, parent, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static LiveFeedVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, Object bindingComponent) {
