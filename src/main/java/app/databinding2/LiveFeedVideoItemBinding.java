@@ -33,9 +33,8 @@ public abstract class LiveFeedVideoItemBinding extends ViewDataBinding {
   public abstract void setItem(LiveVideoHolder item);
   public static LiveFeedVideoItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // The three-argument form passes a null binding component.
-    return inflate(inflater, root, attachToRoot, null);
+    // The three-argument form passes the default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   public static LiveFeedVideoItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
