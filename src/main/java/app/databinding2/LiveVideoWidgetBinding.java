@@ -50,13 +50,11 @@ public abstract class LiveVideoWidgetBinding
     }
 
     /**
-     * Uses no explicit binding component. The result of getDefaultComponent is discarded, and null
-     * is passed on.
+     * Uses no explicit binding component. The result of getDefaultComponent is passed on.
      */
     public static LiveVideoWidgetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
         return inflate(
-                inflater, root, attachToRoot, null);
+                inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static LiveVideoWidgetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
