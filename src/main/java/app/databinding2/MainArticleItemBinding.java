@@ -43,9 +43,8 @@ public abstract class MainArticleItemBinding extends ViewDataBinding {
 
 
     public static MainArticleItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Passes a null binding component to the overload below.
-        return inflate(inflater, root, attachToRoot, null);
+        // Passes the default binding component to the overload below.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 
