@@ -33,9 +33,8 @@ public abstract class MediaPlayerHeaderBinding extends ViewDataBinding {
   public abstract void setMedia(Media media);
   public static MediaPlayerHeaderBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // Passes a null component, so the default component is used.
-    return inflate(inflater, root, attachToRoot, null);
+    // Passes the default component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   public static MediaPlayerHeaderBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
