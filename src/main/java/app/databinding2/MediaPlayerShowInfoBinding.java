@@ -35,12 +35,10 @@ public abstract class MediaPlayerShowInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * The result of getDefaultComponent is discarded, and inflation continues with a null binding
-     * component.
+     * The result of getDefaultComponent is passed on as the binding component.
      */
     public static MediaPlayerShowInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static MediaPlayerShowInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
