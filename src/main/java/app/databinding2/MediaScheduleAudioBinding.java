@@ -46,9 +46,8 @@ public abstract class MediaScheduleAudioBinding extends ViewDataBinding {
     
     @NonNull
     public static MediaScheduleAudioBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null binding component.
-        return inflate(layoutInflater, viewGroup, b, null);
+        // Delegates with the default binding component.
+        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
     }
     
     @NonNull
