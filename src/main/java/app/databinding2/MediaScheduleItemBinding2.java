@@ -43,8 +43,7 @@ public abstract class MediaScheduleItemBinding2 extends ViewDataBinding {
 
     @NonNull
     public static MediaScheduleItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
