@@ -53,9 +53,8 @@ public abstract class MyNewsSectionHeaderBinding extends ViewDataBinding {
     @NonNull
     public static MyNewsSectionHeaderBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        // Passes a null component on to the four-argument overload.
-        return inflate(inflater, parent, attachToParent, null);
+        // Passes the default component on to the four-argument overload.
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
