@@ -42,9 +42,8 @@ public abstract class ScheduledVideoItemBinding extends androidx.databinding.Vie
     @NonNull
     public static ScheduledVideoItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root,
                                                     boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // This delegates to the four-argument overload with a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        // This delegates to the four-argument overload with the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
