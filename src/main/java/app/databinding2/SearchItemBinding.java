@@ -42,9 +42,8 @@ public abstract class SearchItemBinding extends ViewDataBinding {
   public abstract void setArticle(ArticleItem article);
   public static SearchItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // Passes a null component, so the default component is used.
-    return inflate(inflater, root, attachToRoot, null);
+    // Passes the default component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   public static SearchItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
