@@ -26,8 +26,7 @@ public abstract class SectionHeaderLiveBinding extends ViewDataBinding {
 
     @NonNull
     public static SectionHeaderLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
