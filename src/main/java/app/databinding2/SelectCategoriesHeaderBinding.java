@@ -25,9 +25,8 @@ public abstract class SelectCategoriesHeaderBinding extends androidx.databinding
     public abstract void setItem(SectionHeaderViewHolder item);
 
 	public static SelectCategoriesHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		// Only this overload calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
-		DataBindingUtil.getDefaultComponent();
-		return inflate(inflater, root, attachToRoot, null);
+		// Only this overload calls DataBindingUtil.getDefaultComponent() before delegating with that component.
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 	public static SelectCategoriesHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
 		return (SelectCategoriesHeaderBinding) inflateInternal(inflater, R.layout.item_select_categories_section_header, root, attachToRoot, bindingComponent);
