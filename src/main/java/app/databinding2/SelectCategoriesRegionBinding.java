@@ -36,9 +36,7 @@ public abstract class SelectCategoriesRegionBinding extends ViewDataBinding {
 
     @NonNull
     public static SelectCategoriesRegionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
