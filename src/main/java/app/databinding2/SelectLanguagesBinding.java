@@ -43,9 +43,8 @@ public abstract class SelectLanguagesBinding extends ViewDataBinding {
     public abstract void setViewModel(LanguageViewHolder viewModel);
 
     public static SelectLanguagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Inflates with a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        // Inflates with the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static SelectLanguagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
