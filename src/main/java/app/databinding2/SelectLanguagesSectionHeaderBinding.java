@@ -32,8 +32,7 @@ public abstract class SelectLanguagesSectionHeaderBinding extends ViewDataBindin
 
   public static SelectLanguagesSectionHeaderBinding inflate(LayoutInflater inflater,
 ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static SelectLanguagesSectionHeaderBinding inflate(LayoutInflater inflater,
