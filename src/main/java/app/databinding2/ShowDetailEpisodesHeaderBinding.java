@@ -30,9 +30,8 @@ public abstract class ShowDetailEpisodesHeaderBinding extends ViewDataBinding {
 
     @androidx.annotation.NonNull
     public static ShowDetailEpisodesHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // Inflates with a null binding component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // Inflates with the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @androidx.annotation.NonNull
