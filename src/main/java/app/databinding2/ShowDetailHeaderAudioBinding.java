@@ -47,9 +47,8 @@ public abstract class ShowDetailHeaderAudioBinding extends ViewDataBinding {
 
     @NonNull
     public static ShowDetailHeaderAudioBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null binding component.
-        return inflate(layoutInflater, viewGroup, b, null);
+        // Delegates with the default binding component.
+        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
