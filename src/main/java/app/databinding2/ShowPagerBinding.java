@@ -31,12 +31,11 @@ public abstract class ShowPagerBinding
     public abstract void setViewModel(VideoEpisodeListHolder viewModel);
 
     /**
-     * Delegates with a null component; the getDefaultComponent result is not used.
+     * Delegates with the default component.
      */
     public static ShowPagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
         return inflate(
-                inflater, root, attachToRoot, null);
+                inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ShowPagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
