@@ -230,14 +230,16 @@ public class SelectCategoriesAdapter extends RecyclerView.Adapter implements Hea
     }
 
     /**
-     * Service must be non-null. A new snap helper and a fresh inner adapter are created on every
-     * bind.
+     * Service must be non-null. A snap helper is attached once per holder; a fresh inner adapter
+     * is created on every bind.
      */
     void bindTo2(Service service, List items, boolean active)
     {
       binding.getRoot().setVisibility(View.VISIBLE);
-      GravitySnapHelper rsnAttacher = new GravitySnapHelper(Gravity.START);
-      rsnAttacher.attachToRecyclerView(binding.recyclerView);
+      if (binding.recyclerView.getOnFlingListener() == null) {
+        GravitySnapHelper rsnAttacher = new GravitySnapHelper(Gravity.START);
+        rsnAttacher.attachToRecyclerView(binding.recyclerView);
+      }
       this.selected.set(active);
       this.service.set(service);
       this.regionName.set(this.service.get().getRegionName());
