@@ -214,6 +214,11 @@ public class ArticleDetail implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return getId();
+    }
+
     /**
      * Returns the first audio itself after copying pubDate, category id and category title onto it
      * as show fields, so the list entry changes too. Null when the list is null or empty.
