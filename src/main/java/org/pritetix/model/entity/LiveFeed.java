@@ -296,6 +296,11 @@ public class LiveFeed implements Parcelable {
                 return super.equals(obj);
         }
 
+        @Override
+        public int hashCode() {
+            return getTubeId();
+        }
+
         public static final Creator<LiveStream> CREATOR = new Creator<LiveStream>() {
             @Override
             public LiveStream createFromParcel(Parcel source) {
