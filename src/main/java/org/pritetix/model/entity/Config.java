@@ -426,6 +426,11 @@ public class Config implements Parcelable {
                 return super.equals(o);
             }
         }
+
+        @Override
+        public int hashCode() {
+            return getTubeId();
+        }
     }
 
     /**
