@@ -112,6 +112,11 @@ public class CategoryOrder {
 		}
 
 		@Override
+		public int hashCode() {
+			return getCategory().hashCode();
+		}
+
+		@Override
 		public int describeContents() {
 			return 0;
 		}
