@@ -34,6 +34,11 @@ public class CategoryEntity {
 		return super.equals(obj);
 	}
 
+	@Override
+	public int hashCode() {
+		return getArticles().hashCode();
+	}
+
 	public List<Article> getArticles() {
 		// Never null. When unset, a new empty list is returned each call, so adding to it stores
 		// nothing.
