@@ -63,6 +63,11 @@ public class MediaProgressWrapper implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * getProgress().hashCode() + getMedia().hashCode();
+    }
+
     public Date getLastViewed() {
         return lastViewed;
     }
