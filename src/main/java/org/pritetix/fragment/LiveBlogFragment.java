@@ -339,7 +339,9 @@ public class LiveBlogFragment
     public void onResume() {
         super.onResume();
 
-        if (getViewModel().getArticle().isPhotoGallery()) {
+        if (getViewModel().getArticle().getService() == null) {
+            // A service no longer listed has no logo; the toolbar keeps its current one.
+        } else if (getViewModel().getArticle().isPhotoGallery()) {
             ((MediaBaseActivity) getActivity()).setToolbarLogo(PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoResInverted());
 
         } else {
