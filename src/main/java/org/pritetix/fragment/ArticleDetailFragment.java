@@ -269,12 +269,16 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
         // Galleries get the inverted logo. Native articles get the regular logo and resume
         // playback. Other articles change neither.
         if (getViewModel().getArticle().isPhotoGallery()) {
-            ((MediaBaseActivity) getActivity()).setToolbarLogo(
-                    PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoResInverted());
+            if (getViewModel().getArticle().getService() != null) {
+                ((MediaBaseActivity) getActivity()).setToolbarLogo(
+                        PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoResInverted());
+            }
         } else if (getViewModel().getArticle().isNativeArticle()) {
 
-            ((MediaBaseActivity) getActivity()).setToolbarLogo(
-                    PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoRes());
+            if (getViewModel().getArticle().getService() != null) {
+                ((MediaBaseActivity) getActivity()).setToolbarLogo(
+                        PrimaryRegionServices.findServiceByIdOrNull(getViewModel().getArticle().getService().getServiceId()).getLogoRes());
+            }
 
             if (getViewModel().detailAdapter.get() != null) {
                 getViewModel().detailAdapter.get().onResume();
