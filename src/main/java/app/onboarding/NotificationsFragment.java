@@ -151,7 +151,7 @@ public class NotificationsFragment extends BaseMvvmActivity<NotificationsBinding
     }
 
     private void onPermissionResult(ContinueResult result) {
-        boolean isEnabled = result.isSuccess();
+        boolean isEnabled = result.isSuccess() && Boolean.TRUE.equals(result.getData());
         AnalyticsHelper.trackNotificationPermission(isEnabled);
         PrimaryRegionServices.setPushSubscribed(isEnabled);
         // The flow finishes and home restarts whatever the outcome.
