@@ -89,6 +89,7 @@ public class WearDataImageConverter extends AsyncTask<Void, Void, Void> {
             // pixels.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(is, null, options);
+            is.close();
 
             // At this point we already know `outHeight` and `outWidth`
             options.inJustDecodeBounds = false;
