@@ -310,6 +310,7 @@ public class ExoMediaPlayer implements Player.Listener, PlaybackControl {
             }
         }
 
+        handler.removeCallbacks(progressUpdater);
         handler.postDelayed(progressUpdater, 500);
     }
 
