@@ -198,7 +198,7 @@ public abstract class PrimaryRegionServices {
 
     public static Service findServiceByIdOrNull(int id) {
         final ApiResult apiResult = (ApiResult) findServiceById(id)
-                .onErrorReturn(throwable -> null)
+                .onErrorReturn(throwable -> new ApiResult(null))
                 .blockingFirst();
 
         // No entry with this id gives null instead of an error.
