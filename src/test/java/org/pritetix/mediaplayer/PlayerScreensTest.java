@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.SeekBar;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -155,7 +156,14 @@ public class PlayerScreensTest {
         keepsPlaying(mini);
         rig.player.seek(clips.get(0).getDuration() * 1000 - 500); // to the end: autoplay moves on
         rig.until("the next item", () -> clips.get(1).equals(rig.player.getCurrentItem()) && rig.playing() && rig.player.getPosition() > 0);
+        int elapsed = rig.player.getPosition();
         keepsPlaying(mini);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the mini player's next frame
+        // for this clip, not live nor recent, the seek bar spans the clip and its progress, the elapsed time, goes on
+        assertEquals("the seek bar's max", clips.get(1).getDuration() * 1000, binding.seekBar.getMax());
+        int shown = binding.seekBar.getProgress();
+        assertTrue("elapsed " + shown + " ms shown, " + elapsed + " before, " + rig.player.getPosition() + " now",
+                shown > elapsed + 1000 && shown <= rig.player.getPosition());
 
         binding.playerContainer.performClick();
         assertEquals(MediaPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
