@@ -123,6 +123,10 @@ public class TvAppTest {
         final PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, playback).setup().get();
         final ExoPlayer exo = PlaybackManager.getInstance().getPlayer();
         assertTrue(TvTestSupport.idleUntil(exo::isPlaying));
+        // the controller's right shoulder button, on the screen's first launch, skips ten seconds ahead
+        final long before = exo.getCurrentPosition();
+        TvTestSupport.press(player, KeyEvent.KEYCODE_BUTTON_R2);
+        assertTrue(before + " -> " + exo.getCurrentPosition(), exo.getCurrentPosition() >= before + 10_000);
         exo.seekTo(exo.getDuration() - 500); // to the episode's end
         final Intent upNext = TvTestSupport.nextStarted(player);
         assertEquals(NextActivity.class.getName(), upNext.getComponent().getClassName());
