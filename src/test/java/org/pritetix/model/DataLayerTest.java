@@ -10,8 +10,10 @@ import android.os.Looper;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import app.content.BookmarkRepository;
 import app.content.PrimaryRegionServices;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -59,6 +61,21 @@ public class DataLayerTest {
         assertEquals(List.of(1006), breaking.stream().map(Article::getId).collect(Collectors.toList()));
         List<Article> top = ArticleModel.loadCategory(new Category(-1002, "", primary)).blockingFirst().getCategoryList().get(0).second;
         assertEquals(List.of(1001, 1004, 1005), top.stream().map(Article::getId).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aFailedDetailDoesNotStopThePrefetchOfTheNextArticles() {
+        Service primary = PrimaryRegionServices.getPreselectedPrimary();
+        Article kept = ArticleModel.loadCategory(new Category(302, "Danube", primary)).blockingFirst().getCategoryList().get(0).second.get(0);
+        // an article the server doesn't hold: its detail answers 404
+        Article gone = ApiClient.createGson().fromJson("{\"id\":1999,\"type\":\"a\",\"siteId\":8,\"title\":\"Withdrawn\"}", Article.class);
+        assertTrue(gone.isNativeArticle() && kept.isNativeArticle());
+        assertFalse(BookmarkRepository.isNativeArticleSaved(kept));
+        // the home screen prefetches its articles one after the other
+        ArticleModel.prefetchArticles(List.of(gone, kept)).test().awaitDone(10, TimeUnit.SECONDS)
+                .assertNoErrors().assertComplete().assertValueCount(2);
+        assertTrue(BookmarkRepository.isNativeArticleSaved(kept));
+        assertFalse(BookmarkRepository.isNativeArticleSaved(gone));
     }
 
     @Test
