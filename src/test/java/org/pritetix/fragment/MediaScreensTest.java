@@ -24,7 +24,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import io.reactivex.rxjava3.observers.TestObserver;
 
@@ -141,6 +143,26 @@ public class MediaScreensTest {
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
         ScheduledMedia scheduled = open.getParcelableExtra("EXTRA_SCHEDULED_MEDIA");
         assertEquals(1104, scheduled.getId());
+    }
+
+    /** A reminder set for an item that starts in three minutes: its work runs while the item is ahead, and notifies. */
+    @Test
+    public void reminderOfAnItemStartingSoon() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ScheduledMedia soon = new ScheduledMedia(MediaRepository.getAudioClips2(313).blockingFirst().get(0));
+        soon.setScheduledAt(new Date(System.currentTimeMillis() + 3 * 60_000L));
+        ScheduledMediaStore.saveScheduledMedia(soon).blockingFirst();
+        UUID job = WorkScheduler.scheduleMedia(context, soon);
+        // WorkManager runs it on its own thread when it is due
+        WorkInfo info = null;
+        for (int i = 0; i < 100 && (info == null || !info.getState().isFinished()); i++) {
+            MediaTestSupport.settle();
+            info = WorkManager.getInstance(context).getWorkInfoById(job).get();
+        }
+        WorkManager.getInstance(context).cancelWorkById(job); // work left waiting would outlive the test
+        assertEquals("due in " + info.getInitialDelayMillis() + " ms", WorkInfo.State.SUCCEEDED, info.getState());
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("News Bulletin", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     /**
