@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.pritetix.fragment.PhotoGalleryFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
@@ -40,7 +44,7 @@ public class ArticleDetailActivityTest {
 
     private ArticleDetailActivity open(Intent intent) {
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
 
@@ -84,13 +88,24 @@ public class ArticleDetailActivityTest {
         assertTrue(ArticleTestServer.shows(activity.getWindow().getDecorView(), activity.getString(R.string.info_panel_no_internet)));
     }
 
-    /** A link to an article on the service's site is fetched and opened natively. */
+    /** A link to an article on the service's site is fetched and opened natively; recreated (as on
+     * rotation), the screen still holds the article once. */
     @Test
     public void deepLinkOpensArticle() {
-        ArticleDetailActivity activity = open(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://www.pritetix.org/a/leaders-meet-in-vienna/1001.html")));
+        ActivityController<ArticleDetailActivity> link = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.pritetix.org/a/leaders-meet-in-vienna/1001.html"))).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArticleDetailActivity activity = link.get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ArticleDetailFragment);
         assertTrue(ArticleTestServer.shows(activity.getWindow().getDecorView(), "Leaders meet in Vienna"));
+
+        activity = link.recreate().get(); // the restored fragment, then the link's article fetched again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("article detail fragments after recreation", 1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ArticleDetailFragment && f.getId() == R.id.content).count());
+        ViewGroup content = activity.findViewById(R.id.content);
+        assertEquals("article views in the content container", 1, content.getChildCount());
+        assertTrue(ArticleTestServer.shows(content, "Leaders meet in Vienna"));
 
         ArticleDetailActivity unknownHost = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a/1001.html")));
         assertTrue(unknownHost.isFinishing());
