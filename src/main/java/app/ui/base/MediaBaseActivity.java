@@ -524,7 +524,7 @@ public abstract class MediaBaseActivity extends BaseActivity implements MediaPla
         setTitle("");
     }
 
-    public boolean isShowcaseShown(ShowcaseQueue.SHOWCASE_ID id) {
+    public boolean shouldShowShowcase(ShowcaseQueue.SHOWCASE_ID id) {
         return showcaseQueue.shouldShow(id);
     }
 

@@ -97,7 +97,7 @@ public class AudioScheduleFragment extends BaseMvvmActivity<AudioScheduleBinding
         if (getViewModel().isEmpty()) {
             return false;
         }
-        if (getHostCallbacks() == null || !getHostCallbacks().isShowcaseShown(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)) {
+        if (getHostCallbacks() == null || !getHostCallbacks().shouldShowShowcase(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)) {
             return false;
         }
         if (getBinding() == null || getBinding().recyclerView == null || !UiUtils.isPartiallyVisible(getBinding().recyclerView)) {

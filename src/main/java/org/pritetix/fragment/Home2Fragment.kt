@@ -278,7 +278,7 @@ class Home2Fragment : Fragment(), Scrollable {
      */
     private fun canShowDalroVelShowcase(): Boolean {
         return (activity as? MediaBaseActivity)?.let { baseActivity ->
-            baseActivity.isShowcaseShown(ShowcaseQueue.SHOWCASE_ID.LIVE_WIDGET)
+            baseActivity.shouldShowShowcase(ShowcaseQueue.SHOWCASE_ID.LIVE_WIDGET)
         } ?: false
     }
 

@@ -73,7 +73,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
                 || getBaseActivity() == null) {
             return false;
         }
-        if (!getBaseActivity().isShowcaseShown(ShowcaseQueue.SHOWCASE_ID.EPISODES_WATCH)) {
+        if (!getBaseActivity().shouldShowShowcase(ShowcaseQueue.SHOWCASE_ID.EPISODES_WATCH)) {
             return false;
         }
         if (getBinding() == null || getRecyclerView() == null) {

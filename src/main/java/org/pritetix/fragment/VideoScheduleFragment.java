@@ -138,7 +138,7 @@ public class VideoScheduleFragment extends BaseHomeActivity<VideoScheduleBinding
             return false;
         }
         if (getHostCallbacks() == null
-                || !getHostCallbacks().isShowcaseShown(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)
+                || !getHostCallbacks().shouldShowShowcase(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)
                 || getBinding() == null
                 || getBinding().recyclerView == null
                 || !UiUtils.isPartiallyVisible(getBinding().recyclerView)) {
