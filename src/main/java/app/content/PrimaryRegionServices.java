@@ -241,7 +241,7 @@ public abstract class PrimaryRegionServices {
         throw new IllegalStateException("DEFAULT_SERVICE_ID was not defined correctly - couldn't be found in service list.");
     }
 
-    public static boolean isRegionSet() {
+    public static boolean isAutoDownloadEnabled() {
         return AppPreferences.isAutoDownloadEnabled();
     }
 

@@ -207,7 +207,7 @@ public class SettingsViewModel extends BaseViewModel<SettingsViewModel.ISettings
 
         pushNotificationsEnabled.set(PrimaryRegionServices.isNotificationsEnabled());
         if (!pushNotificationsEnabled.get()) notifSettingsLoad = false;
-        autoDownloadForOfflineEnabled.set(PrimaryRegionServices.isRegionSet());
+        autoDownloadForOfflineEnabled.set(PrimaryRegionServices.isAutoDownloadEnabled());
         if (!autoDownloadForOfflineEnabled.get()) {
             autoDownSettingsLoad = false;
         }
