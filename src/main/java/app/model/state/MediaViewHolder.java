@@ -44,9 +44,9 @@ public abstract class MediaViewHolder extends RecyclerView.ViewHolder {
         durationSeconds.set(DateTimeUtils.getElapsedPercent(item));
     }
 
-    public void bindMedia(Media item, boolean isLive) {
-        // isLive becomes the highlighted flag, and live is always false here.
-        bindTo(item, false, isLive);
+    public void bindMedia(Media item, boolean highlighted) {
+        // live is always false here.
+        bindTo(item, false, highlighted);
     }
 
     public void bindTo(Article item, boolean isLive) {
