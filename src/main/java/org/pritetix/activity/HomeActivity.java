@@ -174,14 +174,14 @@ public class HomeActivity extends MediaBaseActivity
 
     /**
      * The drawer is closed at once. The chosen action runs later, when
-     * RxUtils.drawerOpenedObservable emits, and uses the emitted view as its anchor.
+     * RxUtils.drawerClosedObservable emits, and uses the emitted view as its anchor.
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
-        addDisposable(RxUtils.drawerOpenedObservable(drawer).subscribe((view) -> {
+        addDisposable(RxUtils.drawerClosedObservable(drawer).subscribe((view) -> {
             onDrawerItemSelected(item, view);
         }, HomeActivity::logThrowable));
 

@@ -29,13 +29,13 @@ public abstract class RxUtils {
         RfeApplication.getInstance().addDisposable(disposable);
     }
 
-    public static Observable<View> drawerOpenedObservable(DrawerLayout drawerLayout) {
+    public static Observable<View> drawerClosedObservable(DrawerLayout drawerLayout) {
         // Each subscription registers its own drawer listener, which removes itself after the
         // first emission.
-        return Observable.create(emitter -> subscribeDrawerOpened(drawerLayout, emitter));
+        return Observable.create(emitter -> subscribeDrawerClosed(drawerLayout, emitter));
     }
 
-    private static void subscribeDrawerOpened(DrawerLayout drawerLayout, ObservableEmitter emitter) {
+    private static void subscribeDrawerClosed(DrawerLayout drawerLayout, ObservableEmitter emitter) {
         DrawerOpenedObserver drawerListener = new DrawerOpenedObserver(emitter, drawerLayout);
         drawerLayout.addDrawerListener(drawerListener);
     }
