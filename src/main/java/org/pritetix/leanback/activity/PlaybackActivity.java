@@ -46,10 +46,10 @@ public class PlaybackActivity extends ViewModelActivity {
     // drop below 0.45. Example: after firing at 0.6, a dip to 0.48 neither fires nor re-arms. The
     // left trigger wins when both are pressed.
     if (event.getAxisValue(MotionEvent.AXIS_LTRIGGER) > 0.5f && !axisTriggered) {
-      playbackFragment.resumePlayback();
+      playbackFragment.rewind();
       axisTriggered = true;
     } else if (event.getAxisValue(MotionEvent.AXIS_RTRIGGER) > 0.5f && !axisTriggered) {
-      playbackFragment.pausePlayback();
+      playbackFragment.fastForward();
       axisTriggered = true;
     } else if (event.getAxisValue(MotionEvent.AXIS_LTRIGGER) < 0.45f && event.getAxisValue(MotionEvent.AXIS_RTRIGGER) < 0.45f) {
       axisTriggered = false;
@@ -65,12 +65,12 @@ public class PlaybackActivity extends ViewModelActivity {
    */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Digital L2 and R2 match the analog triggers: left resumes and right pauses.
+    // Digital L2 and R2 match the analog triggers: left rewinds and right fast-forwards.
     if (keyCode == KeyEvent.KEYCODE_BUTTON_L2) {
-      playbackFragment.resumePlayback();
+      playbackFragment.rewind();
       return true;
     } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R2) {
-      playbackFragment.pausePlayback();
+      playbackFragment.fastForward();
       return true;
     } else {
       return super.onKeyDown(keyCode, event);

@@ -244,7 +244,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
         releasePlayer();
     }
 
-    public void pausePlayback()
+    public void fastForward()
     {
         playbackHelper.fastForward();
     }
@@ -282,7 +282,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
         PlaybackManager.getInstance().resumePlayback();
     }
 
-    public void resumePlayback()
+    public void rewind()
     {
         playbackHelper.rewind();
     }
