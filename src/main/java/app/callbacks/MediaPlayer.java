@@ -110,7 +110,7 @@ public class MediaPlayer extends BasePlayer implements PlaybackHost {
                 f = 1.0f;
             }
             // Failures are only logged and the result is discarded.
-            MediaRepository.saveMediaProgress(m, f).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(error -> logError((Throwable) error)).subscribe(new NoOpObserver());
+            MediaRepository.saveMediaProgress(m, f).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(error -> logError(error)).subscribe(new NoOpObserver());
         }
     }
 

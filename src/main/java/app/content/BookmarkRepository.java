@@ -469,21 +469,21 @@ public abstract class BookmarkRepository {
             FileUtils.deleteRecursively(bookmark.getAudio().getOfflineFile());
             bookmark.setOfflineFile(null);
             saveBookmark(bookmark)
-                  .doOnError(throwable -> logAudioDownloadError((Throwable) throwable))
+                  .doOnError(throwable -> logAudioDownloadError(throwable))
                   .subscribeWith(new NoOpObserver());
             break;
          case 3:
             FileUtils.deleteRecursively(bookmark.getVideo().getOfflineFile());
             bookmark.setOfflineFile(null);
             saveBookmark(bookmark)
-                  .doOnError(throwable -> logVideoDownloadError((Throwable) throwable))
+                  .doOnError(throwable -> logVideoDownloadError(throwable))
                   .subscribeWith(new NoOpObserver());
             break;
          case 4:
             FileUtils.deleteRecursively(bookmark.getGallery().getOfflineFile());
             bookmark.setOfflineFile(null);
             saveBookmark(bookmark)
-                  .doOnError(throwable -> logGalleryDownloadError((Throwable) throwable))
+                  .doOnError(throwable -> logGalleryDownloadError(throwable))
                   .subscribeWith(new NoOpObserver());
             break;
          case 1:
@@ -491,7 +491,7 @@ public abstract class BookmarkRepository {
             // here.
             bookmark.getArticle().setContent(null);
             removeNativeArticle(Integer.toString(bookmark.getArticle().getId()))
-                  .doOnError(throwable -> logNativeArticleError((Throwable) throwable))
+                  .doOnError(throwable -> logNativeArticleError(throwable))
                   .subscribe(new NoOpObserver());
             break;
          default:

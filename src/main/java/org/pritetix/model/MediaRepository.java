@@ -59,7 +59,7 @@ public abstract class MediaRepository {
 
     public static Observable<List<Audio>> getServiceAudioClips(Service service, int audioCount) {
         Observable obs = ApiClient.forService(service).getAudioClips(audioCount)
-            .onErrorReturn(e -> emptyAudioClipsError((Throwable) e));
+            .onErrorReturn(e -> emptyAudioClipsError(e));
 
         return obs;
     }
@@ -77,7 +77,7 @@ public abstract class MediaRepository {
             ? getAudioClips2(audioCount)
             : ApiClient.instance()
             .getAudioClips(audioCount, DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date)))
-            .onErrorReturn(e -> nullAudioClipsError((Throwable) e));
+            .onErrorReturn(e -> nullAudioClipsError(e));
     }
 
     /**
@@ -95,7 +95,7 @@ public abstract class MediaRepository {
         String tstamp = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date));
 
         return ApiClient.instance().getVideoScheduler(tstamp)
-            .onErrorReturn(e -> emptyVideoScheduleError((Throwable) e))
+            .onErrorReturn(e -> emptyVideoScheduleError(e))
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(video -> isVideoOnDate(date, (Video) video))
             .distinct(m -> ((Media) m).getId())
@@ -111,7 +111,7 @@ public abstract class MediaRepository {
     public static Observable<List<Audio>> getAudioSchedule(Date date) {
         String tstamp = DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date));
         return ApiClient.instance().getAudioScheduler(tstamp)
-            .onErrorReturn(e -> emptyAudioScheduleError((Throwable) e))
+            .onErrorReturn(e -> emptyAudioScheduleError(e))
             .flatMap(list -> Observable.fromIterable((Iterable) list))
             .filter(audio -> isAudioOnDate(date, (Audio) audio))
             .distinct(m -> ((Media) m).getId())
@@ -188,7 +188,7 @@ public abstract class MediaRepository {
         return ApiClient.instance()
                 .getVideoClips()
                 .map(list -> removeSquaredVideos((List) list))
-                .onErrorReturn(e -> emptyVideoListError((Throwable) e));
+                .onErrorReturn(e -> emptyVideoListError(e));
     }
 
     private static List emptyVideoListError(Throwable throwable) {
@@ -205,7 +205,7 @@ public abstract class MediaRepository {
             : ApiClient.instance()
             .getVideoClips(videoCount, DateTimeUtils.formatUtcTimestamp(DateTimeUtils.startOfDay(date)))
             .map(list -> removeSquaredVideos((List) list))
-            .onErrorReturn(e -> emptyVideoClipsRangeError((Throwable) e));
+            .onErrorReturn(e -> emptyVideoClipsRangeError(e));
     }
 
     private static List emptyVideoClipsRangeError(Throwable throwable) {
@@ -216,7 +216,7 @@ public abstract class MediaRepository {
 
         return ApiClient.instance().getVideoClips(videoCount)
                 .map(list -> removeSquaredVideos((List) list))
-                .onErrorReturn(e -> emptyVideoListErrorUnused((Throwable) e));
+                .onErrorReturn(e -> emptyVideoListErrorUnused(e));
     }
 
     private static List emptyVideoListErrorUnused(Throwable throwable) {
@@ -229,12 +229,12 @@ public abstract class MediaRepository {
      */
     public static Observable<ContentLists> getMediaFeed() {
         return Observable.zip(
-            LiveRepository.observeLiveVideos().map(ApiResult::new).onErrorReturn(e -> emptyLiveVideosError((Throwable) e)),
-            LiveRepository.observeLiveAudios().map(ApiResult::new).onErrorReturn(e -> emptyLiveAudiosError((Throwable) e)),
-            getVideoClips2().map(ApiResult::new).onErrorReturn(e -> emptyVideoClipsResultError((Throwable) e)),
-            getVideoShowsWithProgramPage().onErrorReturn(e -> emptyVideoShowsError((Throwable) e)),
-            getAudioShowsWithProgramPage().onErrorReturn(e -> emptyAudioShowsError((Throwable) e)),
-            getMostPopularVideos().toObservable().map(ApiResult::new).onErrorReturn(e -> emptyMostPopularResultError((Throwable) e)),
+            LiveRepository.observeLiveVideos().map(ApiResult::new).onErrorReturn(e -> emptyLiveVideosError(e)),
+            LiveRepository.observeLiveAudios().map(ApiResult::new).onErrorReturn(e -> emptyLiveAudiosError(e)),
+            getVideoClips2().map(ApiResult::new).onErrorReturn(e -> emptyVideoClipsResultError(e)),
+            getVideoShowsWithProgramPage().onErrorReturn(e -> emptyVideoShowsError(e)),
+            getAudioShowsWithProgramPage().onErrorReturn(e -> emptyAudioShowsError(e)),
+            getMostPopularVideos().toObservable().map(ApiResult::new).onErrorReturn(e -> emptyMostPopularResultError(e)),
             new SixWayCombiner());
     }
 
@@ -616,7 +616,7 @@ public abstract class MediaRepository {
 
         return ApiClient.forService(service).getVideoClips(videoCount)
                 .map(list -> removeSquaredVideos((List) list))
-                .onErrorReturn(e -> emptyServiceVideosError((Throwable) e));
+                .onErrorReturn(e -> emptyServiceVideosError(e));
     }
 
     private static List emptyServiceVideosError(Throwable throwable) {
@@ -678,7 +678,7 @@ public abstract class MediaRepository {
         return ApiClient.instance()
                 .getMostPopular(tag, true, "v")
                 .map(ApiResult::new)
-                .onErrorReturn(e -> emptyMostPopularError((Throwable) e))
+                .onErrorReturn(e -> emptyMostPopularError(e))
                 .flatMap(ar -> mostPopularVideosFromResult((ApiResult) ar))
                 .flatMap(value -> listFromResult((ApiResult) value))
                 .flatMap(list -> Observable.fromIterable((Iterable) list))
@@ -736,7 +736,7 @@ public abstract class MediaRepository {
         return ApiClient.forService(service)
             .getAudioZones(tag)
             .map(ApiResult::new)
-            .onErrorReturn(e -> emptyAudioZonesError((Throwable) e))
+            .onErrorReturn(e -> emptyAudioZonesError(e))
             .flatMap(ar -> audioShowsFromResult((ApiResult) ar))
             .doOnNext(list -> setShowsService(service, (List) list));
     }
@@ -788,7 +788,7 @@ public abstract class MediaRepository {
         return ApiClient.forService(service)
             .getVideoZones(tag)
             .map(ApiResult::new)
-            .onErrorReturn(e -> emptyVideoZonesError((Throwable) e))
+            .onErrorReturn(e -> emptyVideoZonesError(e))
             .flatMap(ar -> videoShowsFromResult((ApiResult) ar))
             .doOnNext(list -> setShowsService(service, (List) list));
     }

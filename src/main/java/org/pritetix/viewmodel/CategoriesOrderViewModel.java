@@ -93,7 +93,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
     addSubscription(((Observable<List<CategoryOrder.CategoryOrderWrapper>>) CategoryRepository.orderedCategoryWrappers())
                                       .compose(RxUtils.mainThreadTransformer())
                                       .subscribe(this::onNext,
-                                          error -> onLoadingError((Throwable) error)));
+                                          error -> onLoadingError(error)));
   }
 
   private void onDataLoaded(List<CategoryOrder.CategoryOrderWrapper> categories) {
