@@ -169,7 +169,7 @@ public abstract class BookmarkRepository {
 
       return RxPaper.write("BOOK_BOOKMARKS",
                            bookmark.getId(), bookmark)
-            .map(isSaved -> passThroughBookmark(bookmark, (Boolean) isSaved));
+            .map(isSaved -> passThroughBookmark(bookmark, isSaved));
    }
 
    /**

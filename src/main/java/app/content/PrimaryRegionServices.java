@@ -147,7 +147,7 @@ public abstract class PrimaryRegionServices {
                     return findDefaultService();
                 })
                 .map(service -> ((Service) service).getId())
-                .flatMap(serviceId -> findServiceById((Integer) serviceId))
+                .flatMap(serviceId -> findServiceById(serviceId))
                 .flatMap(apiResult -> {
                     // The stored service is looked up again by id, so the current entry replaces
                     // the stored copy. An id no longer among the entries falls back to the default

@@ -78,7 +78,7 @@ public abstract class CategoryHolder extends RecyclerView.ViewHolder {
         (enable ? ShowWatchRepository.loadShowWatches(category, isAudio()) :
                 ShowWatchRepository.observeWatch(category, isAudio()))
                 .compose(RxUtils.mainThreadTransformer())
-                .subscribe(aBoolean -> onCheckResult(enable, (Boolean) aBoolean), throwable -> onCheckError(throwable));
+                .subscribe(aBoolean -> onCheckResult(enable, aBoolean), throwable -> onCheckError(throwable));
     }
 
     private void onCheckResult(boolean enable, Boolean result) {

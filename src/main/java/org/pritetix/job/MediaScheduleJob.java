@@ -118,7 +118,7 @@ public class MediaScheduleJob extends Worker {
     // null check. Anything else ends in failure.
     if (hasValidSchedule(schedule) && isScheduledInFuture(schedule)) {
       NotificationHelper.notifyUpcomingMedia(schedule);
-      ScheduledMediaStore.removeScheduledMedia(schedule).subscribe(res1 -> onScheduleSuccess(schedule, (Boolean) res1), e -> logError(e));
+      ScheduledMediaStore.removeScheduledMedia(schedule).subscribe(res1 -> onScheduleSuccess(schedule, res1), e -> logError(e));
       Logger.debug("Success scheduleMedia task %s", getId().toString());
       res = ListenableWorker.Result.success();
     } else {

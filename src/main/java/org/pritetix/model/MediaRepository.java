@@ -409,7 +409,7 @@ public abstract class MediaRepository {
      */
     public static Observable<Boolean> saveMediaProgress(Media media, Float progress) {
         return saveProgressNow(media, progress)
-            .flatMap(o -> saveMediaProgressRecord(media, progress, (Boolean) o));
+            .flatMap(o -> saveMediaProgressRecord(media, progress, o));
     }
 
     private static ObservableSource<Boolean> saveMediaProgressRecord(Media article, Float progress, Boolean o) {
