@@ -51,7 +51,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
      */
     private void refreshAllShows() {
         for (int i = 0; i < items.size(); i++) {
-            FeedItem item = (FeedItem) items.get(i);
+            FeedItem item = items.get(i);
             if (Objects.equals(AppContextHolder.getString(R.string.media_category_all_shows), item.getTitle())) {
                 notifyItemChanged(i + 1);
             }
@@ -60,7 +60,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
 
     private void refreshContinueWatching() {
         for (int i = 0; i < items.size(); i++) {
-            FeedItem item = (FeedItem) items.get(i);
+            FeedItem item = items.get(i);
             if (item.getViewType() == R.layout.item_continue_watching_pager) {
                 notifyItemChanged(i);
             }
@@ -125,7 +125,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
         int size = this.items.size();
         int i = 0;
         while (i < size) {
-            FeedItem item = (FeedItem) this.items.get(i);
+            FeedItem item = this.items.get(i);
             if (item.getViewType() != R.layout.item_section_header_dark || !Objects.equals(AppContextHolder.getString(R.string.bookmarked), item.getTitle())) {
                 i++;
                 continue;
@@ -184,7 +184,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
      */
     public void addCategory(Category category) {
         if (this.items.size() >= getHeaderOffset() && !this.items.isEmpty()) {
-            FeedItem header = (FeedItem) this.items.get(getHeaderOffset());
+            FeedItem header = this.items.get(getHeaderOffset());
             if (header.getViewType() != R.layout.item_section_header_dark || !Objects.equals(AppContextHolder.getString(R.string.media_category_my_shows), header.getTitle())) {
                 List<Category> myShows = new ArrayList();
                 myShows.add(category);
@@ -192,7 +192,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
                 this.items.add(getHeaderOffset() + 1, new FeedItem(myShows, AppContextHolder.getString(R.string.media_category_my_shows)));
                 notifyItemRangeInserted(getHeaderOffset(), 2);
             } else {
-                ((FeedItem) this.items.get(getHeaderOffset() + 1)).getShowItems().add(0, category);
+                this.items.get(getHeaderOffset() + 1).getShowItems().add(0, category);
                 notifyItemChanged(getHeaderOffset() + 1);
             }
         }
@@ -208,7 +208,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
     }
 
     public boolean hasAllShowsHeader() {
-        for (FeedItem item : (List<FeedItem>) this.items) {
+        for (FeedItem item : this.items) {
             if (item.getViewType() == R.layout.item_section_header_dark && Objects.equals(item.getTitle(), AppContextHolder.getString(R.string.media_category_all_shows))) {
                 return true;
             }
@@ -227,7 +227,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
         int headerPosition = 0;
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
-            FeedItem item = (FeedItem) this.items.get(i);
+            FeedItem item = this.items.get(i);
             if (item.getViewType() == R.layout.item_section_header_dark && Objects.equals(AppContextHolder.getString(R.string.bookmarked), item.getTitle())) {
                 headerPosition = i;
             }
@@ -270,9 +270,9 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
     public void removeCategory(Category category) {
         if (this.items.size() >= getHeaderOffset()) {
             if (!this.items.isEmpty()) {
-                FeedItem header = (FeedItem) this.items.get(getHeaderOffset());
+                FeedItem header = this.items.get(getHeaderOffset());
                 if (header.getViewType() == R.layout.item_section_header_dark && Objects.equals(AppContextHolder.getString(R.string.media_category_my_shows), header.getTitle())) {
-                    List myShows = ((FeedItem) this.items.get(getHeaderOffset() + 1)).getShowItems();
+                    List myShows = this.items.get(getHeaderOffset() + 1).getShowItems();
                     if (myShows.contains(category)) {
                         if (myShows.size() == 1) {
                             this.items.remove(getHeaderOffset() + 1);
@@ -297,7 +297,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
     public void updateLiveData(LiveDataWrapper liveDataWrapper) {
         this.liveData = liveDataWrapper;
         List<FeedItem> newItems;
-        if (!this.items.isEmpty() && ((FeedItem) this.items.get(0)).getViewType() == R.layout.item_section_header_live) {
+        if (!this.items.isEmpty() && this.items.get(0).getViewType() == R.layout.item_section_header_live) {
             if (liveDataWrapper.hasLive()) {
                 ((SectionLiveItem) this.items.get(1)).setLiveData(liveDataWrapper);
                 notifyItemChanged(1);
@@ -323,7 +323,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
      */
     @Override
     public long getItemId(int position) {
-        FeedItem item = (FeedItem) this.items.get(position);
+        FeedItem item = this.items.get(position);
         if (item instanceof SectionLiveItem) {
             return ((SectionLiveItem) item).getStableId();
         }
@@ -358,7 +358,7 @@ public abstract class BaseCategoriesAdapter extends SectionedFeedAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FeedItem item = (FeedItem) this.items.get(position);
+        FeedItem item = this.items.get(position);
         switch (item.getViewType()) {
             case R.layout.item_continue_watching_pager:
                 ((AudioEpisodeListHolder) holder).bind(item);

@@ -120,7 +120,7 @@ public class LiveFeedAdapter2 extends SectionedFeedAdapter {
      */
     @Override
     public long getItemId(int position) {
-        FeedItem item = (FeedItem) items.get(position);
+        FeedItem item = items.get(position);
         if (item instanceof LivePagerItem) {
             return ((LivePagerItem) item).getStableId();
         }
@@ -130,7 +130,7 @@ public class LiveFeedAdapter2 extends SectionedFeedAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FeedItem item = (FeedItem) items.get(position);
+        FeedItem item = items.get(position);
         switch (item.getViewType()) {
             case R.layout.item_live_feed_audio_single:
                 // The single-card layouts are chosen only when the list holds exactly one entry,

@@ -167,7 +167,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
     // Position 0 never receives header data, matching the empty layout getHeaderLayout returns for
     // it.
     if (headerPosition > 0) {
-      final FeedItem item = (FeedItem) items.get(headerPosition);
+      final FeedItem item = items.get(headerPosition);
       if (item != null) {
         RowItemBinding rowItemBinding = DataBindingUtil.bind(header);
         // Live widget rows act as headers but keep their own content. Only section headers get the
@@ -228,7 +228,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
     if (itemPosition == RecyclerView.NO_POSITION) {
       return false;
     }
-    FeedItem feedItem = (FeedItem) items.get(itemPosition);
+    FeedItem feedItem = items.get(itemPosition);
     // Live widget rows count as headers, so they stick at the top like section headers.
     List<Integer> types = Arrays.asList(R.layout.item_section_header, R.layout.item_section_header_dark,
                     R.layout.item_live_widget, R.layout.item_live_widget_live_audio_single, R.layout.item_live_widget_live_video_single);
@@ -248,7 +248,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
 
   @Override
   public long getItemId(int position) {
-    FeedItem feedItem = (FeedItem) items.get(position);
+    FeedItem feedItem = items.get(position);
 
     // Single-instance rows get fixed ids and article rows use the article id. Each section header
     // gets a negative id from its position, and unlisted types get 0.
@@ -287,13 +287,13 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
 
   @Override
   public int getItemViewType(int position) {
-    FeedItem feedItem = (FeedItem) items.get(position);
+    FeedItem feedItem = items.get(position);
     return feedItem.getViewType();
   }
 
   @Override
   public void onHeaderClicked(int position) {
-    FeedItem feedItem = (FeedItem) items.get(position);
+    FeedItem feedItem = items.get(position);
     // Only rows built with a category react to a click, and a null listener makes the click a
     // no-op.
     if (feedItem.getCategory() != null && this.listener != null) {
@@ -303,7 +303,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    FeedItem feedItem = (FeedItem) items.get(position);
+    FeedItem feedItem = items.get(position);
 
     switch (feedItem.getViewType()) {
       case R.layout.item_add_category:
@@ -316,7 +316,7 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
         // list gets false.
         boolean isLastItem =
             items.size() > position + 1
-                && ((FeedItem) items.get(position + 1)).getViewType()
+                && items.get(position + 1).getViewType()
                 != R.layout.item_article;
 
         // The row's featured flag is passed as the showCategory argument.
