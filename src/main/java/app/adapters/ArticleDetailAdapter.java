@@ -206,7 +206,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
         items.add(new ArticleDetailItem(R.layout.item_article_detail_header));
         for (int itemPosition = 0; itemPosition < article.getContent().size(); itemPosition++) {
             boolean isLastItem = itemPosition == article.getContent().size() - 1;
-            items.add(new ArticleDetailItem(((ArticleContentItem) article.getContent().get(itemPosition)).getViewType(), itemPosition, isLastItem));
+            items.add(new ArticleDetailItem(article.getContent().get(itemPosition).getViewType(), itemPosition, isLastItem));
         }
         if (!article.getAuthors().isEmpty()) {
             items.add(new ArticleDetailItem(R.layout.item_article_detail_divider_dashed));
@@ -541,22 +541,22 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             case R.layout.item_article_detail_media_audio:
             case R.layout.item_article_detail_media_gallery:
                 // item.getIndex() is the position in getContent(), as set by buildItems.
-                return ((ArticleContentItem) article.getContent().get(item.getIndex())).getAdapterId();
+                return article.getContent().get(item.getIndex()).getAdapterId();
 
             case R.layout.item_article_detail_embed_unsupported:
-                return ((ArticleContentItem) article.getContent().get(item.getIndex())).getAdapterId();
+                return article.getContent().get(item.getIndex()).getAdapterId();
 
             case R.layout.item_article_detail_divider_dashed:
                 return 2L;
 
             case R.layout.item_article_detail_author:
-                return ((Author) article.getAuthors().get(item.getIndex())).getId();
+                return article.getAuthors().get(item.getIndex()).getId();
 
             case R.layout.item_article_detail_related_stories_header:
                 return 3L;
 
             case R.layout.item_article_detail_related_story:
-                return ((Article) article.getRelatedStoryList().get(item.getIndex())).getId();
+                return article.getRelatedStoryList().get(item.getIndex()).getId();
 
             case R.layout.item_article_detail_footer:
                 return 4L;
@@ -638,13 +638,13 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
                     ((GalleryViewHolder) holder).bindGallery((ArticleContentMediaGallery) article.getContent().get(item.getIndex()));
                     break;
                 case R.layout.item_article_detail_related_story:
-                    ((RelatedStoryViewHolder) holder).bindTo(((Article) article.getRelatedStoryList().get(item.getIndex())), item.isLastItem());
+                    ((RelatedStoryViewHolder) holder).bindTo(article.getRelatedStoryList().get(item.getIndex()), item.isLastItem());
                     break;
                 case R.layout.item_article_detail_footer:
                     ((FooterViewHolder) holder).bindShareState(miniPlayerVisible);
                     break;
                 case R.layout.item_article_detail_author:
-                    ((AuthorViewHolder) holder).bindAuthor((Author) article.getAuthors().get(item.getIndex()), item.isLastItem());
+                    ((AuthorViewHolder) holder).bindAuthor(article.getAuthors().get(item.getIndex()), item.isLastItem());
                     break;
                 case R.layout.item_article_detail_related_stories_header:
                 case R.layout.item_article_detail_divider_dashed:
