@@ -433,7 +433,7 @@ public abstract class BookmarkRepository {
          case 1:
          // Article bookmarks store the native article detail first and need no activity.
          return Observable.just(bookmark.getArticle())
-               .flatMap(article -> saveNativeArticleBookmark((Article) article));
+               .flatMap(article -> saveNativeArticleBookmark(article));
          default:
             return Observable.error(new IllegalArgumentException("Bookmark with unknown type."));
       }

@@ -156,7 +156,7 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
         // A theme only applies if set before super.onCreate, so the widget extra is read this
         // early just to choose the gallery theme.
         if ("org.pritetix.provider.WidgetProvider.WIDGET_ARTICLE_DETAIL_ACTION".equals(action) && intent.getExtras() != null) {
-            Article arg = (Article) UiUtils.getParcelableCompat(intent.getExtras(), "arg_article", Article.class);
+            Article arg = UiUtils.getParcelableCompat(intent.getExtras(), "arg_article", Article.class);
             if (arg != null && arg.isPhotoGallery()) {
                 setTheme(R.style.AppTheme_DarkTheme);
                 toolbarConfig = org.pritetix.misc.ToolbarConfig.Screens.ARTICLE_DETAIL_GALLERY;
@@ -189,7 +189,7 @@ public class ArticleDetailActivity extends MediaBaseActivity implements AppBarCo
             // fragment.
             if (savedInstanceState == null) {
                 if (intent.getExtras() != null) {
-                    article = (Article) UiUtils.getParcelableCompat(intent.getExtras(), "arg_article", Article.class);
+                    article = UiUtils.getParcelableCompat(intent.getExtras(), "arg_article", Article.class);
                     if (article == null) {
                         finish();
                         return;

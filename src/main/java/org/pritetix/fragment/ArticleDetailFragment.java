@@ -127,7 +127,7 @@ public class ArticleDetailFragment extends BaseMvvmActivity<ArticleDetailBinding
         public void onReceive(Context context, Intent intent) {
             boolean isProxyEnabled = intent.getBooleanExtra("proxy-enabled", false);
             if (isProxyEnabled && getActivity() != null && getActivity().getIntent().getExtras() != null) {
-                Article article = (Article) UiUtils.getParcelableCompat(getActivity().getIntent().getExtras(), "arg_article", Article.class);
+                Article article = UiUtils.getParcelableCompat(getActivity().getIntent().getExtras(), "arg_article", Article.class);
                 if (article != null) {
                     getViewModel().showProgress();
                     getViewModel().loadArticle(article);

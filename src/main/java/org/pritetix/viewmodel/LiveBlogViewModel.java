@@ -151,7 +151,7 @@ public class LiveBlogViewModel
 		// unset.
 		if (savedInstanceState != null) {
 			if (savedInstanceState.containsKey(ARG_ARTICLE)) {
-				mArticle = (Article) UiUtils.getParcelableCompat(savedInstanceState, ARG_ARTICLE, Article.class);
+				mArticle = UiUtils.getParcelableCompat(savedInstanceState, ARG_ARTICLE, Article.class);
 			} else if (savedInstanceState.containsKey(ARG_ARTICLE_SERVICE_URL) && savedInstanceState.containsKey(ARG_ARTICLE_ID)
 					&& savedInstanceState.containsKey(ARG_ARTICLE_URL)) {
 				final String serviceUrl = savedInstanceState.getString(ARG_ARTICLE_SERVICE_URL);

@@ -138,7 +138,7 @@ public class PhotoDetailViewModel extends BaseViewModel<PhotoDetailViewModel.IPh
         if (extras != null && extras.containsKey(ARG_PHOTOS)) {
             mPhotos = UiUtils.getParcelableListCompat(extras, ARG_PHOTOS, Photo.class);
             mPosition = extras.getInt(ARG_POSITION, 0);
-            mArticle = (Article) UiUtils.getParcelableCompat(extras, ARG_ARTICLE, Article.class);
+            mArticle = UiUtils.getParcelableCompat(extras, ARG_ARTICLE, Article.class);
             onPhotosLoaded(mPhotos);
             setupCurrentPhoto();
         }

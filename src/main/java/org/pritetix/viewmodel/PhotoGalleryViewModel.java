@@ -161,7 +161,7 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
         // ARG_GALLERY_ID defaults to 0 and ARG_MENU defaults to true. Without an article the
         // activity is finished.
         if (extras != null && extras.containsKey(ARG_ARTICLE)) {
-            mArticle = (Article) UiUtils.getParcelableCompat(extras, ARG_ARTICLE, Article.class);
+            mArticle = UiUtils.getParcelableCompat(extras, ARG_ARTICLE, Article.class);
             mGalleryId = extras.getInt(ARG_GALLERY_ID, 0);
             showMenu = extras.getBoolean(ARG_MENU, true);
             loadArticle(mArticle);
