@@ -14,7 +14,6 @@ import app.databinding2.MediaPlayerBinding;
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import org.pritetix.en.R;
-import org.pritetix.viewmodel.MediaPlayerViewModel;
 
 /**
  * Audio variant of the player screen. Outside tablet landscape, several views come from the
@@ -32,15 +31,15 @@ public class AudioPlayerFragment extends MediaPlayerFragment<MediaPlayerBinding>
         // Outside tablet landscape, with an adapter and its player row present, the artwork is the
         // image inside the player row. Otherwise it is the binding's artworkImage, which is null in
         // the phone layout.
-        return !((MediaPlayerViewModel) getViewModel()).getView().isTabletLandscape() && ((MediaPlayerViewModel) getViewModel()).adapter.get() != null
-                && ((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerHolder() != null
-                ? (ImageView) ((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerHolder().itemView.findViewById(R.id.fragment_media_player_image)
-                : ((MediaPlayerBinding) getBinding()).artworkImage;
+        return !getViewModel().getView().isTabletLandscape() && getViewModel().adapter.get() != null
+                && getViewModel().adapter.get().getPlayerHolder() != null
+                ? (ImageView) getViewModel().adapter.get().getPlayerHolder().itemView.findViewById(R.id.fragment_media_player_image)
+                : getBinding().artworkImage;
     }
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return ((MediaPlayerBinding) getBinding()).playlistRecycler;
+        return getBinding().playlistRecycler;
     }
 
     @Override
@@ -76,7 +75,7 @@ public class AudioPlayerFragment extends MediaPlayerFragment<MediaPlayerBinding>
     public boolean isTouchInArtwork(float x, float y) {
         // While the mini player is shown outside tablet landscape, a touch never counts as inside
         // the artwork.
-        if (!((MediaPlayerViewModel) getViewModel()).getView().isTabletLandscape() && controlsHidden) return false;
+        if (!getViewModel().getView().isTabletLandscape() && controlsHidden) return false;
         // Without an artwork view (no player row yet), a touch is never inside it.
         if (getArtworkView() == null) return false;
         return super.isTouchInArtwork(x, y);
@@ -86,9 +85,9 @@ public class AudioPlayerFragment extends MediaPlayerFragment<MediaPlayerBinding>
     protected SeekBar getSeekBar() {
         // Same choice as getArtworkView, but gives null when the adapter has no player view
         // holder, so callers must null-check.
-        return !((MediaPlayerViewModel) getViewModel()).getView().isTabletLandscape() && ((MediaPlayerViewModel) getViewModel()).adapter.get() != null
-                ? (((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerHolder() != null
-                        ? (SeekBar) ((MediaPlayerViewModel) getViewModel()).adapter.get().getPlayerHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar)
+        return !getViewModel().getView().isTabletLandscape() && getViewModel().adapter.get() != null
+                ? (getViewModel().adapter.get().getPlayerHolder() != null
+                        ? (SeekBar) getViewModel().adapter.get().getPlayerHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar)
                         : null)
                 : getBinding().seekBar;
     }
