@@ -189,7 +189,7 @@ public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.IAu
 		super.onCreate(arguments, savedInstanceState);
 
 		if (arguments != null && arguments.containsKey(ARG_CATEGORY)) {
-			audioShow.set((Category) UiUtils.getParcelableCompat(arguments, ARG_CATEGORY, Category.class));
+			audioShow.set(UiUtils.getParcelableCompat(arguments, ARG_CATEGORY, Category.class));
 		}
 
 		mLeanbackManager = PlaybackManager.getInstance();

@@ -24,7 +24,7 @@ public class MediaProgressWrapper implements Parcelable {
     }
 
     protected MediaProgressWrapper(Parcel in) {
-        media = (Media) UiUtils.readParcelableCompat(in, Media.class);
+        media = UiUtils.readParcelableCompat(in, Media.class);
         // readValue allows a null progress to survive the parcel.
         progress = (Float) in.readValue(Float.class.getClassLoader());
         long tmpLastViewed = in.readLong();
