@@ -150,7 +150,7 @@ public abstract class BookmarkRepository {
       // The stored bookmark, when there is one, carries the offline state removeBookmark needs.
       Bookmark bookmark = new Bookmark(article, false);
       return RxPaper.read("BOOK_BOOKMARKS", bookmark.getId(), bookmark)
-            .flatMap(stored -> removeBookmark((Bookmark) stored));
+            .flatMap(stored -> removeBookmark(stored));
    }
 
    /**

@@ -146,7 +146,7 @@ public abstract class PrimaryRegionServices {
                     // On a read failure the default service is used instead.
                     return findDefaultService();
                 })
-                .map(service -> ((Service) service).getId())
+                .map(service -> service.getId())
                 .flatMap(serviceId -> findServiceById(serviceId))
                 .flatMap(apiResult -> {
                     // The stored service is looked up again by id, so the current entry replaces

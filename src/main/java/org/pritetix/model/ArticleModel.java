@@ -253,7 +253,7 @@ public abstract class ArticleModel
         .cache()
         .flatMapObservable(categoryIds -> fetchHomeScreenArticles(service, amount, allowRetry, forceFresh, categoryIds))
         .onErrorReturn(ArticleModel::nullHomeResponse)
-        .doOnNext(response -> assignService(service, (HomeScreenResponse) response));
+        .doOnNext(response -> assignService(service, response));
   }
 
   public static Observable fetchTopStoriesDefault()

@@ -163,7 +163,7 @@ public abstract class MediaRepository {
         }
         return Observable.zip(Observable.just(audio), LiveRepository.observeAudioStreamsByTube(audio.getTubeId()),
             (a, sl) -> {
-                return toLiveAudio((Audio) a, (LiveFeed.LiveStream) sl);
+                return toLiveAudio(a, (LiveFeed.LiveStream) sl);
             }).defaultIfEmpty(audio);
     }
 
@@ -177,7 +177,7 @@ public abstract class MediaRepository {
             return Observable.just(video);
         }
         return Observable.zip(Observable.just(video), LiveRepository.observeVideoStreamsByTube(video.getTubeId()),
-            (a, sl) -> toLiveVideo((Video) a, (LiveFeed.LiveStream) sl)).defaultIfEmpty(video);
+            (a, sl) -> toLiveVideo(a, (LiveFeed.LiveStream) sl)).defaultIfEmpty(video);
     }
 
     private static Video toLiveVideo(Video video, LiveFeed.LiveStream stream) {
@@ -506,7 +506,7 @@ public abstract class MediaRepository {
      */
     public static Observable<ApiResult> getNewscastVideo() {
         Observable scl = AppUpdateChecker.fetchConfig()
-            .flatMap(r -> extractConfig((ApiResult) r))
+            .flatMap(r -> extractConfig(r))
             .map(c -> ((Config) c).getNewsCastZoneId())
             .flatMap(id -> newsCastIdFromResult((ApiResult) id))
             .flatMap(newsCastId -> getNewscastVideoClips((Integer) newsCastId))
@@ -515,7 +515,7 @@ public abstract class MediaRepository {
             .firstElement()
             .toObservable();
         Observable con = AppUpdateChecker.fetchConfig()
-            .flatMap(r -> extractConfigResult((ApiResult) r))
+            .flatMap(r -> extractConfigResult(r))
             .map(c -> ((Config) c).getCustomJson());
         return Observable
             .zip(

@@ -183,7 +183,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
         return rowsAdapter;
     }
 
-    private OnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onMediaSelected(itemViewHolder, item, rowViewHolder, (Row) row);
+    private OnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> onMediaSelected(itemViewHolder, item, rowViewHolder, row);
 
     private void onMediaSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row)
     {

@@ -48,7 +48,7 @@ public class NewsCastCheckJob extends Worker
     private void observeNewsCast()
     {
         MediaRepository.getNewscastVideo()
-                .flatMap(result -> toVideoObservable((ApiResult) result))
+                .flatMap(result -> toVideoObservable(result))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(video -> onVideoReceived((Video) video), throwable -> handleError((Throwable) throwable));
     }
