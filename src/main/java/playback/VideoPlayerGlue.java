@@ -214,7 +214,7 @@ public class VideoPlayerGlue extends PlaybackTransportControlGlue<VideoPlayerAda
         {
             private void onTextClicked(final TextView textView, final View view)
             {
-                ((VideoPlayerAdapter) VideoPlayerGlue.this.getPlayerAdapter()).onDescriptionClicked((String) textView.getText());
+                VideoPlayerGlue.this.getPlayerAdapter().onDescriptionClicked((String) textView.getText());
             }
 
             @Override

@@ -337,13 +337,13 @@ public abstract class SectionedFeedAdapter extends RecyclerView.Adapter
       case R.layout.item_live_widget_live_video_single:
         // Requires at least one live video; get(0) throws on an empty list. The audio case below
         // has the same requirement for live audios.
-        LiveVideo video = (LiveVideo) feedItem.getLiveData().getLiveVideos().get(0);
+        LiveVideo video = feedItem.getLiveData().getLiveVideos().get(0);
         boolean is24 = video.getLiveStream().is24();
         final MediaHolder videoHolder = (MediaHolder) holder;
         videoHolder.bindMedia(video, is24);
         break;
       case R.layout.item_live_widget_live_audio_single:
-        LiveAudio audio = (LiveAudio) feedItem.getLiveData().getLiveAudios().get(0);
+        LiveAudio audio = feedItem.getLiveData().getLiveAudios().get(0);
         is24 = audio.getLiveStream().is24();
         // Single live audio rows are always bound as inactive.
         boolean isActive = false;

@@ -785,7 +785,7 @@ public class HomeActivity extends MediaBaseActivity
                 showAppVersion();
 
                 ImageView logo = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_header_main_image);
-                proxyIndicator = (View) navigationView.getHeaderView(0).findViewById(R.id.nav_header_proxy_indicator);
+                proxyIndicator = navigationView.getHeaderView(0).findViewById(R.id.nav_header_proxy_indicator);
                 proxyIndicatorText = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_header_proxy_indicator_text);
                 proxyIndicatorIcon = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_header_proxy_indicator_icon);
 

@@ -76,7 +76,7 @@ public class MediaScheduleJob extends Worker {
     try {
       // blockingFirst throws NoSuchElementException when the stream completes without an item.
       // That case and an error result are both treated as not found.
-      final ApiResult<ScheduledMedia> result = (ApiResult<ScheduledMedia>) ScheduledMediaStore.loadScheduledMedia(mediaId).blockingFirst();
+      final ApiResult<ScheduledMedia> result = ScheduledMediaStore.loadScheduledMedia(mediaId).blockingFirst();
       return result.isError() ? null : result.getData();
     }
     catch (NoSuchElementException e) {
