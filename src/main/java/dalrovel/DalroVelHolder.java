@@ -1,5 +1,6 @@
 package dalrovel;
 
+import android.view.Gravity;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,7 @@ public class DalroVelHolder extends RecyclerView.ViewHolder {
         // A SnapHelperAttacher is created and attached only when the recycler view has none yet,
         // so once per holder.
         if (binding.recyclerView.getOnFlingListener() == null) {
-            new GravitySnapHelper(8388611).attachToRecyclerView(binding.recyclerView);
+            new GravitySnapHelper(Gravity.START).attachToRecyclerView(binding.recyclerView);
         }
         // The adapter is created once per holder; later binds only swap its data, so the same
         // adapter instance is kept.

@@ -92,7 +92,7 @@ public class TabFragmentNavigator {
             currentIndex = newIndex;
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.setTransition(4099);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
             detachCurrentFragment(transaction);
 

@@ -19,8 +19,7 @@ public abstract class MotionKeyConverter {
                 keyAction = KeyEvent.ACTION_MULTIPLE;
             }
         } else {
-            // 0 equals KeyEvent.ACTION_DOWN.
-            keyAction = 0;
+            keyAction = KeyEvent.ACTION_DOWN;
         }
 
         return new KeyEvent(keyAction, dpadKeyCode);
