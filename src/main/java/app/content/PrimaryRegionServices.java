@@ -172,8 +172,7 @@ public abstract class PrimaryRegionServices {
     }
 
     public static Service getPreselectedPrimary() {
-        final Service defaultService = (Service) PrimaryRegionServices.loadPrimaryService().blockingFirst();
-        return defaultService;
+        return (Service) PrimaryRegionServices.loadPrimaryService().blockingFirst();
     }
 
     public static void setAutoDownloadEnabled(boolean enabled) {

@@ -56,8 +56,7 @@ public class PlaybackActivity extends ViewModelActivity {
     }
 
     // While latched, every motion event is consumed and never reaches the default handling.
-    boolean handled = axisTriggered || super.onGenericMotionEvent(event);
-    return handled;
+    return axisTriggered || super.onGenericMotionEvent(event);
   }
 
   /**

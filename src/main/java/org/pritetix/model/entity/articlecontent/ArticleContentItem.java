@@ -22,8 +22,7 @@ public abstract class ArticleContentItem implements Parcelable
         public static ArticleContentType fromString(String name) {
             // Locale.ENGLISH keeps case folding independent of the device locale, so "html" always
             // becomes HTML. Unknown names throw IllegalArgumentException.
-            ArticleContentType type = ArticleContentType.valueOf(name.toUpperCase(Locale.ENGLISH));
-            return type;
+            return ArticleContentType.valueOf(name.toUpperCase(Locale.ENGLISH));
         }
     }
 
