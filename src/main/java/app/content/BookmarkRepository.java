@@ -248,21 +248,10 @@ public abstract class BookmarkRepository {
 
    // Deletes the offline data of a bookmark that is being removed, without re-saving the record.
    private static void deleteOfflineData(Bookmark bookmark) {
-      switch (bookmark.getType()) {
-         case 2:
-            FileUtils.deleteRecursively(bookmark.getAudio().getOfflineFile());
-            break;
-         case 3:
-            FileUtils.deleteRecursively(bookmark.getVideo().getOfflineFile());
-            break;
-         case 4:
-            FileUtils.deleteRecursively(bookmark.getGallery().getOfflineFile());
-            break;
-         case 1:
-            deleteOfflineFile(bookmark);
-            break;
-         default:
-            break;
+      if (bookmark.getType() == Bookmark.TYPE_ARTICLE) {
+         deleteOfflineFile(bookmark);
+      } else {
+         FileUtils.deleteRecursively(bookmark.getOfflineFile());
       }
    }
 
