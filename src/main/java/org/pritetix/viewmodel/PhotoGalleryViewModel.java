@@ -20,6 +20,7 @@ import app.content.PrimaryRegionServices;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.Photo;
+import org.pritetix.model.entity.Service;
 import org.pritetix.utils.RxUtils;
 import org.pritetix.utils.ShareHelper;
 import org.pritetix.utils.UiUtils;
@@ -181,10 +182,10 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
     @Override
     public void onResume() {
         super.onResume();
-        if (mArticle.getService() != null && PrimaryRegionServices.findServiceByIdOrNull(mArticle.getService().getServiceId()) != null) {
-            ((MediaBaseActivity) getActivity())
-                    .setToolbarLogo(PrimaryRegionServices.findServiceByIdOrNull(mArticle.getService().getServiceId())
-                            .getLogoResInverted());
+        Service service = mArticle.getService() != null
+                ? PrimaryRegionServices.findServiceByIdOrNull(mArticle.getService().getServiceId()) : null;
+        if (service != null) {
+            ((MediaBaseActivity) getActivity()).setToolbarLogo(service.getLogoResInverted());
         }
     }
 
