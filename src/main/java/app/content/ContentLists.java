@@ -47,15 +47,15 @@ public class ContentLists {
     }
 
     public List getAudios() {
-        return videos;
-    }
-
-    public List getPhotos() {
         return audios;
     }
 
-    public List getGalleries() {
+    public List getPhotos() {
         return photos;
+    }
+
+    public List getGalleries() {
+        return photoGalleries;
     }
 
     public List getLinks() {
@@ -63,11 +63,11 @@ public class ContentLists {
     }
 
     public List getTags() {
-        return photoGalleries;
+        return tags;
     }
 
     public List getVideos() {
-        return tags;
+        return videos;
     }
 
     public List getRelated() {

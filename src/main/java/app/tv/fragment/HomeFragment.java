@@ -394,14 +394,14 @@ public class HomeFragment extends RowsSupportFragment {
     // Live rows are always updated, so missing live lists remove those rows. Editors' choice needs
     // only a non-null list, so an empty list empties that row. The other rows keep their content
     // when their list is empty.
-    updateLiveRows(contents.getGalleries(), contents.getAudios());
+    updateLiveRows(contents.getPhotos(), contents.getVideos());
 
-    if (contents.getTags() != null) {
-      updateEditorsChoiceRow(contents.getTags());
+    if (contents.getGalleries() != null) {
+      updateEditorsChoiceRow(contents.getGalleries());
     }
 
-    if (contents.getPhotos() != null && !contents.getPhotos().isEmpty()) {
-      updateLatestVideosRow(contents.getPhotos());
+    if (contents.getAudios() != null && !contents.getAudios().isEmpty()) {
+      updateLatestVideosRow(contents.getAudios());
     }
 
     // Video and audio rows also require the preselected primary service to offer that content
@@ -411,9 +411,9 @@ public class HomeFragment extends RowsSupportFragment {
       updateVideoRow(contents.getRelated());
     }
 
-    if (PrimaryRegionServices.getPreselectedPrimary().hasAudioContent() && contents.getVideos() != null
-        && !contents.getVideos().isEmpty()) {
-      updateAudioRow(contents.getVideos());
+    if (PrimaryRegionServices.getPreselectedPrimary().hasAudioContent() && contents.getTags() != null
+        && !contents.getTags().isEmpty()) {
+      updateAudioRow(contents.getTags());
     }
 
     if (contents.getLinks() != null && !contents.getLinks().isEmpty()) {
