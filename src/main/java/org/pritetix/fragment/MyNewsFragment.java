@@ -174,8 +174,8 @@ public class MyNewsFragment extends
             // topic page cannot be kept because the page count is fixed per adapter.
             if (pagerAdapter.getItemCount() > 1) {
                 pagerAdapter = createPagerAdapter();
-                setPagerAdapter(getBinding().pager, pagerAdapter);
             }
+            setPagerAdapter(getBinding().pager, pagerAdapter);
         } else {
             // Layout direction follows the current RTL setting each time the screen is shown.
             getBinding().pager.setLayoutDirection(UiUtils.isRtlLayout() == true ? View.LAYOUT_DIRECTION_RTL

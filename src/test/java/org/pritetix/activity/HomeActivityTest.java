@@ -41,6 +41,7 @@ import org.pritetix.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -127,11 +128,16 @@ public class HomeActivityTest {
         assertTrue(search.getSupportFragmentManager().getFragments().get(0) instanceof SearchFragment);
     }
 
-    /** My News with no zone followed shows its empty panel. */
+    /** My News with no zone followed shows its empty panel, and shows it again when the user comes back. */
     @Test
     public void myNewsWithoutCategoriesShowsEmptyPanel() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        HomeActivity activity = controller.get();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.bottommbar_menu_my_news);
+        assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(activity.getWindow().getDecorView()).contains("Nothing here yet")));
+
+        ShellTesting.settle();
+        controller.pause().stop().start().resume();
         assertTrue(ShellTesting.settleUntil(() -> ShellTesting.shownTexts(activity.getWindow().getDecorView()).contains("Nothing here yet")));
     }
 
