@@ -6,6 +6,7 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
@@ -51,7 +52,8 @@ public class ExpandableLayout extends LinearLayout {
     }
 
     private int getExpandedHeight() {
-        measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        measure(MeasureSpec.makeMeasureSpec(((View) getParent()).getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return getMeasuredHeight();
     }
 
@@ -97,10 +99,10 @@ public class ExpandableLayout extends LinearLayout {
     @SuppressWarnings("unused")
     public void collapse() {
         if (isExpandedState()) {
+            Float fraction = cancelAnimation();
             state = STATE_COLLAPSING;
             // Stays visible while shrinking; it becomes GONE only when the animation ends.
             setVisibility(VISIBLE);
-            Float fraction = cancelAnimation();
             int expandedHeight = getExpandedHeight();
             float from = fraction == null ? 1.0f : fraction;
             animator = ValueAnimator.ofFloat(from, 0.0f);
@@ -124,9 +126,9 @@ public class ExpandableLayout extends LinearLayout {
     @SuppressWarnings("unused")
     public void expand() {
         if (isCollapsedState()) {
+            Float fraction = cancelAnimation();
             state = STATE_EXPANDING;
             setVisibility(VISIBLE);
-            Float fraction = cancelAnimation();
             int expandedHeight = getExpandedHeight();
             float from = fraction == null ? 0.0f : fraction;
             animator = ValueAnimator.ofFloat(from, 1.0f);

@@ -128,9 +128,8 @@ public class ExpandableTextView extends AppCompatTextView {
         if (!isExpandedState()) {
             return false;
         }
-        state = STATE_COLLAPSING;
-
         Integer fromHeight = cancelAnimation();
+        state = STATE_COLLAPSING;
 
         // The expanded height is measured second, so maxLines is left unlimited. The full text
         // stays drawn while the height animates.
@@ -169,9 +168,8 @@ public class ExpandableTextView extends AppCompatTextView {
         if (!isCollapsedState()) {
             return false;
         }
-        state = STATE_EXPANDING;
-
         Integer fromHeight = cancelAnimation();
+        state = STATE_EXPANDING;
 
         int collapsedHeight = getCollapsedHeight();
         int currentHeight = getExpandedHeight();
