@@ -524,7 +524,7 @@ public abstract class ArticleModel
   {
     return response.isError()
         ? Observable.just(new ApiResult<List<Article>>(null))
-        : Observable.just(new ApiResult<List<Article>>((List) BookKeys.cacheResponse((Response) response.getData(), "TAG_ARTICLE_TOPSTORIES_LIST", BookKeys.bookName(), "LIST_ARTICLES_TOPSTORIES")
+        : Observable.just(new ApiResult<List<Article>>((List) BookKeys.cacheResponse((Response) response.getData(), "TAG_VIDEO_LATEST_LIST", BookKeys.bookName(), "LIST_VIDEOS_LATEST")
         .firstElement()
         .blockingGet()));
   }

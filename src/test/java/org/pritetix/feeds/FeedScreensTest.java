@@ -39,6 +39,8 @@ import org.pritetix.fragment.CategoryFeedFragment;
 import org.pritetix.fragment.LiveBlogFragment;
 import org.pritetix.fragment.LiveFeedFragment;
 import org.pritetix.fragment.SearchFragment;
+import org.pritetix.model.ArticleModel;
+import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.CategoryOrder.CategoryOrderWrapper;
 import org.pritetix.model.entity.LiveFeed;
@@ -170,6 +172,9 @@ public class FeedScreensTest {
         List<String> texts = FeedsTestSupport.textsOnceShown(root, "Film festival opens with debut from young director");
         assertTrue(texts.toString(), texts.contains("Film festival opens with debut from young director"));
         assertFalse(texts.toString(), texts.contains("Danube river levels drop to record low"));
+        List<?> topStories = ArticleModel.getCachedTopStories();
+        assertTrue(topStories == null || topStories.stream().noneMatch(article ->
+                "Film festival opens with debut from young director".equals(((Article) article).getTitle())));
 
         FeedsTestSupport.clickText(root, "Film festival opens with debut from young director");
         assertEquals(MediaPlayerActivity.class.getName(), FeedsTestSupport.nextStarted(activity).getComponent().getClassName());
