@@ -34,7 +34,7 @@ public class FocusAwareVerticalGridView extends VerticalGridView {
                 return true;
             }
         }
-        if (verticalDPadListener != null) {
+        if (verticalDPadListener != null && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                 verticalDPadListener.onUpKey();
             }
